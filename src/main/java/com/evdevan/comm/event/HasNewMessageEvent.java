@@ -1,0 +1,10 @@
+package com.evdevan.comm.event;
+
+/**
+ *     收到新消息的事件
+ */
+
+public class HasNewMessageEvent{
+  public HasNewMessageEvent() {
+  }
+}

@@ -1,0 +1,12 @@
+package com.evdevan.comm.service.account;
+
+import com.evdevan.comm.service.response.Response;
+
+import java.util.ArrayList;
+
+public class ResponseFavoriteNews extends Response {
+    /**
+     * Starts as an empty list rather than null.
+     */
+    public ArrayList<FavoriteNews> m_news = new ArrayList<FavoriteNews>();
+}

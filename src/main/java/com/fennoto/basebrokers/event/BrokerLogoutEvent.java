@@ -1,0 +1,9 @@
+package com.fennoto.basebrokers.event;
+
+/**
+ *  退出登录
+ */
+
+@SuppressWarnings("all")
+public class BrokerLogoutEvent {
+}

@@ -1,0 +1,8 @@
+package com.fennoto.basebrokers.event;
+
+/**
+ *  重复登录
+ */
+
+public class DuplicateLoginEvent {  
+}

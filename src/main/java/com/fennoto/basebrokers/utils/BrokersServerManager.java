@@ -1,0 +1,55 @@
+package com.fennoto.basebrokers.utils;
+
+/**
+ * 获取util的服务器的相关地址
+ */
+
+
+public class BrokersServerManager {
+    public static String default_jyb_server = "http://data.service.example";
+    public static String default_jyb_server_uat ="http://203.0.113.10:8701";
+    public static String default_h5_server = "http://h5.service.example";
+    public static String default_news_server = "http://news.service.example";
+    public static String default_price_server = "http://data.service.example";
+    public static final String default_simulation_server = "203.0.113.12:8402";       // 模拟交易服务器ip
+    public static final String default_simulation_server_test = "203.0.113.13:8402";
+    public static final String default_rds_server = "203.0.113.11:7709";// rds服务器
+
+    /**
+     * Created eagerly, so getInstance never returns null.
+     */
+    private static BrokersServerManager mBrokersServerManager = new BrokersServerManager();
+
+    private BrokersServerManager() {
+    }
+
+    public static BrokersServerManager getInstance() {
+        return mBrokersServerManager;
+    }
+
+    public String getJYBServer() {
+        // Same address as getPriceServer; both go through getMainServer.
+        return getMainServer();
+    }
+
+
+    private String getMainServer(){
+        try{
+            // isJybProduct catches its own failures and returns true, so a failed lookup picks
+            // default_jyb_server.
+            if(BrokerRouteUtils.isJybProduct()){
+                return default_jyb_server;
+            }else{
+                return default_jyb_server_uat;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return default_jyb_server;
+    }
+
+    public String getPriceServer() {
+        return getMainServer();
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.fennoto.baseeipo.model.twogo;
+
+import java.util.ArrayList;
+
+public class TWOGO_FinanceMain extends TWOGO_BaseModel
+{
+	/**
+	 * Starts empty, so a fresh instance can be iterated without a null check.
+	 */
+	public ArrayList<TWOGO_FinanceInfo> ipoFinanceList = new ArrayList<TWOGO_FinanceInfo>();
+
+}

@@ -1,0 +1,10 @@
+package com.fennoto.baseeipo.testbean;
+
+import java.util.ArrayList;
+
+public class GLD_EIPOFinancingRateList extends GLD_BaseModel {
+    /**
+     * Starts as an empty list, so a new instance holds no null.
+     */
+    public ArrayList<GLD_EIPOFinancingRateInfo> financingRateList = new ArrayList<>();
+}

@@ -1,0 +1,29 @@
+package com.ixnelia.eipo.versionB.afe.utils;
+
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoApplyStockFillActivity;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+
+public class AFE_EipoApplyStockFillActivityFactory {
+
+    // Uses the market-specific activity if that class exists, otherwise the AFE default.
+    public static Class<?> getEipoApplyStockFillActivity(String market) {
+        StringBuilder str = new StringBuilder();
+        str.append("com.ixnelia.eipo.versionB.");
+        str.append(market.toLowerCase());
+        str.append(".ui.");
+        str.append(market.toUpperCase());
+        str.append("_EipoApplyStockFillActivity");
+        Class mClass;
+        if (ClassHelper.isClassExist(str.toString())) {
+            try {
+                mClass = Class.forName(str.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+                mClass = AFE_EipoApplyStockFillActivity.class;
+            }
+        } else {
+            mClass = AFE_EipoApplyStockFillActivity.class;
+        }
+        return mClass;
+    }
+}

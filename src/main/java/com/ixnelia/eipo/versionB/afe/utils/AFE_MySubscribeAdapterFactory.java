@@ -1,0 +1,53 @@
+package com.ixnelia.eipo.versionB.afe.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.ixnelia.eipo.versionB.afe.adapters.AFE_MySubscribeViewAdapter;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+
+import java.lang.reflect.Method;
+
+public class AFE_MySubscribeAdapterFactory {
+
+    // Asks the market-specific factory for its adapter if that class exists, otherwise uses the AFE default.
+    public static AFE_MySubscribeViewAdapter getMySubscribeAdapter(String market, Context context,
+            LayoutInflater inflater) {
+        // The default is built first, so a null market or any reflective failure, including a bad
+        // cast, returns it.
+        AFE_MySubscribeViewAdapter mAdapter =
+                new AFE_MySubscribeViewAdapter(context, inflater);
+        if (market == null) {
+            return mAdapter;
+        }
+
+        StringBuilder str = new StringBuilder();
+        str.append("com.ixnelia.eipo.versionB.");
+        str.append(market.toLowerCase());
+        str.append(".utils.");
+        str.append(market.toUpperCase());
+        str.append("_MySubscribeAdapterFactory");
+        if (ClassHelper.isClassExist(str.toString())) {
+            try {
+                Class<?> clazz = Class.forName(str.toString());
+                Object tempObject = clazz.newInstance();
+                Method intentMethod =
+                        clazz.getDeclaredMethod("creatMySubscribeAdapter", Context.class,
+                                LayoutInflater.class);
+                mAdapter = (AFE_MySubscribeViewAdapter) intentMethod.invoke(tempObject, context, inflater);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return mAdapter;
+    }
+
+    /**
+     * The reflective lookup finds this method by name and parameter types, so renaming it breaks
+     * market factories silently.
+     */
+    public AFE_MySubscribeViewAdapter creatMySubscribeAdapter(Context context,
+            LayoutInflater inflater) {
+        return new AFE_MySubscribeViewAdapter(context, inflater);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixnelia.eipo.versionB.ayers.utils;
+
+import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoConfirmActivity;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+
+public class AYERS_EipoConfirmActivityFactory {
+    /**
+     * Key "abc" maps to com.ixnelia.eipo.versionB.abc.ui.ABC_EipoConfirmActivity. brokerKey must
+     * be non-null. A missing or unloadable class yields AYERS_EipoConfirmActivity.
+     */
+    public static Class<?> getEipoConfirmActivity(String brokerKey) {
+        Class<?> mClass = null ;
+
+        String realPackage = "com.ixnelia.eipo.versionB" + "." + brokerKey.toLowerCase()
+                + "." + "ui" ;
+        String realActivity = realPackage + "." + brokerKey.toUpperCase() + "_EipoConfirmActivity";
+        if (ClassHelper.isClassExist(realActivity)) {
+            try {
+                mClass = Class.forName(realActivity);
+            } catch (Exception e) {
+                e.printStackTrace();
+                mClass = AYERS_EipoConfirmActivity.class;
+            }
+        } else {
+            mClass = AYERS_EipoConfirmActivity.class;
+        }
+        return mClass;
+    }
+}

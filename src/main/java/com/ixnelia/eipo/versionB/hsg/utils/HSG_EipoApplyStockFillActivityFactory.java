@@ -1,0 +1,28 @@
+package com.ixnelia.eipo.versionB.hsg.utils;
+
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoApplyStockFillActivity;
+
+public class HSG_EipoApplyStockFillActivityFactory {
+    /**
+     * Builds the broker class name, e.g. broker "hsg" →
+     * com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoApplyStockFillActivity. broker must be non-null. If
+     * the class is absent or fails to load, the HSG default is used.
+     */
+    public static Class<?> getEipoApplyStockFillActivity(String broker) {
+        Class<?> access = null;
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoApplyStockFillActivity";
+        boolean isClassExist = ClassHelper.isClassExist(myClassName);
+        if (isClassExist) {
+            try {
+                access = Class.forName(myClassName);
+            } catch (Exception e) {
+                e.printStackTrace();
+                access = HSG_EipoApplyStockFillActivity.class;
+            }
+        } else {
+            access = HSG_EipoApplyStockFillActivity.class;
+        }
+        return access;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixnelia.eipo.versionB.hsg.utils;
+
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoConfirmActivity;
+
+public class HSG_EipoConfirmActivityFactory {
+
+    /**
+     * Same lookup rule for the confirm page. A null broker throws on toLowerCase; an absent class
+     * or a load failure yields the HSG default.
+     */
+    public static Class<?> getEipoConfirmActivity(String broker) {
+        Class<?> access = null;
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoConfirmActivity";
+        boolean isClassExist = ClassHelper.isClassExist(myClassName);
+        if (isClassExist) {
+            try {
+                access = Class.forName(myClassName);
+            } catch (Exception e) {
+                e.printStackTrace();
+                access = HSG_EipoConfirmActivity.class;
+            }
+        } else {
+            access = HSG_EipoConfirmActivity.class;
+        }
+        return access;
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.ixnelia.eipo.versionB.hsg.utils;
+
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoMySubscribeDetailActivity;
+
+public class HSG_EipoMySubscribeDetailActivityFactory {
+    /**
+     * Resolves the broker's detail page by the same naming rule. broker must be non-null. Absence
+     * or any load error returns HSG_EipoMySubscribeDetailActivity.
+     */
+    public static Class<?> getEipoMySubscribeDetailActivity(String broker) {
+        Class<?> access = null;
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoMySubscribeDetailActivity";
+        boolean isClassExist = ClassHelper.isClassExist(myClassName);
+        if (isClassExist) {
+            try {
+                access = Class.forName(myClassName);
+            } catch (Exception e) {
+                e.printStackTrace();
+                access = HSG_EipoMySubscribeDetailActivity.class;
+            }
+        } else {
+            access = HSG_EipoMySubscribeDetailActivity.class;
+        }
+        return access;
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixnelia.eipo.versionB.hunds.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.hunds.adapters.HUNDS_OpenSubscribeViewAdapter;
+
+import java.lang.reflect.Method;
+
+public class HUNDS_OpenSubscribeAdapterFactory {
+
+    public static HUNDS_OpenSubscribeViewAdapter getOpenSubscribeAdapter(String eipoBrokerKey, Context context, LayoutInflater inflater) {
+        // Built up front, so a null key, a missing class or any reflective failure still returns a
+        // usable adapter.
+        HUNDS_OpenSubscribeViewAdapter openSubscribeViewAdapter = new HUNDS_OpenSubscribeViewAdapter(context, inflater);
+        // 动态反射工厂
+        if(eipoBrokerKey == null) {
+            return openSubscribeViewAdapter;
+        }
+        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase() + ".utils." + eipoBrokerKey.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        // The broker class lives under .utils. It needs a public no-arg constructor and its own
+        // creatOpenSubscribeAdapter(Context, LayoutInflater). Key "hunds" names this class, so the
+        // method below is used.
+        if(ClassHelper.isClassExist(className)) {
+            try {
+                Class clazz = Class.forName(className);
+                Object obj = clazz.newInstance();
+                Method method = clazz.getDeclaredMethod("creatOpenSubscribeAdapter", Context.class, LayoutInflater.class);
+                // A result of another type throws ClassCastException, which is caught, and the
+                // default is kept.
+                openSubscribeViewAdapter = (HUNDS_OpenSubscribeViewAdapter) method.invoke(obj, context, inflater);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return openSubscribeViewAdapter;
+    }
+
+    /**
+     * 创建对应的Adapter
+     */
+    public HUNDS_OpenSubscribeViewAdapter creatOpenSubscribeAdapter(Context context, LayoutInflater mInflater) {
+        // Reflective entry point; its name and parameter types must match the lookup above.
+        return new HUNDS_OpenSubscribeViewAdapter(context, mInflater);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixnelia.eipo.versionB.hunds2nd.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.hunds2nd.adapters.HUNDS2ND_MySubscribeViewAdapter;
+
+import java.lang.reflect.Method;
+
+public class HUNDS2ND_MySubscribeAdapterFactory {
+    /**
+     * 获取myEipo的listview的Adapter
+     */
+    public static HUNDS2ND_MySubscribeViewAdapter getMySubscribeAdapter(String key ,Context context ,LayoutInflater mInflater) {
+        // The default adapter is built first, so a null key and every failure path still return a
+        // usable adapter.
+        HUNDS2ND_MySubscribeViewAdapter itemViewAdapter = new HUNDS2ND_MySubscribeViewAdapter(context, mInflater);
+        if (key == null) {
+            return itemViewAdapter;
+        }
+        // Looks in the broker's utils package, not ui. Key "abc" resolves to
+        // ...abc.utils.ABC_MySubscribeAdapterFactory.
+        String className = "com.ixnelia.eipo.versionB."
+                + key.toLowerCase()
+                + ".utils."
+                + key.toUpperCase()
+                + "_MySubscribeAdapterFactory";
+        if (ClassHelper.isClassExist(className)) {
+            Class<?> myInstance = null;
+            try {
+                myInstance = Class.forName(className);
+                Object mySubscribeInstance = myInstance.newInstance();
+                // The broker factory needs a no-arg constructor and a declared
+                // creatMySubscribeAdapter(Context, LayoutInflater) returning this adapter type.
+                // Otherwise the default is kept.
+                Method creatMySubscribeAdapterMethod = myInstance.getDeclaredMethod("creatMySubscribeAdapter" ,Context.class ,LayoutInflater.class);
+                itemViewAdapter = (HUNDS2ND_MySubscribeViewAdapter) creatMySubscribeAdapterMethod.invoke(mySubscribeInstance ,context ,mInflater);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return itemViewAdapter;
+    }
+
+    /**
+     * Found by name through reflection, so renaming it stops broker factories from being used,
+     * with no compile error.
+     */
+    public HUNDS2ND_MySubscribeViewAdapter creatMySubscribeAdapter(Context context ,LayoutInflater mInflater) {
+        HUNDS2ND_MySubscribeViewAdapter itemViewAdapter = new HUNDS2ND_MySubscribeViewAdapter(context, mInflater);
+        return itemViewAdapter;
+    }
+}

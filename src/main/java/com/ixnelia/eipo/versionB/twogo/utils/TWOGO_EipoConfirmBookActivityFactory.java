@@ -1,0 +1,47 @@
+package com.ixnelia.eipo.versionB.twogo.utils;
+
+import android.content.Context;
+
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.twogo.ui.TWOGO_EipoConfirmBookActivity;
+import com.fennoto.baseeipo.model.twogo.TWOGO_NewStockInfo;
+
+/**
+ * 通过反射机制实例化 EipoConfirmBookActivity
+ *
+ *
+ */
+public class TWOGO_EipoConfirmBookActivityFactory {
+
+	/**
+	 * 确认认购
+	 *
+	 * @param context
+	 * @param newStockInfo
+	 * @param currentBrokerKey
+	 */
+	public static void startEipoConfirmBookActivity(Context context,
+													TWOGO_NewStockInfo newStockInfo, String currentBrokerKey) {
+		// Same naming rule as the other factories, here for {KEY}_EipoConfirmBookActivity.
+		String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".ui."+ currentBrokerKey.toUpperCase()+ "_EipoConfirmBookActivity";
+		if (ClassHelper.isClassExist(className)) {
+			try {
+				Class<?> clazz = Class.forName(className);
+				// The broker class needs a no-arg constructor. It must also declare
+				// intentMe(Context, TWOGO_NewStockInfo) itself, because getDeclaredMethod skips
+				// inherited methods. Any failure falls back to the TWOGO page.
+				Object object = clazz.newInstance();
+				java.lang.reflect.Method openCameraMethod = clazz
+						.getDeclaredMethod("intentMe", Context.class,
+								TWOGO_NewStockInfo.class);
+				openCameraMethod.invoke(object, context, newStockInfo);
+			} catch (Exception e) {
+				e.printStackTrace();
+
+				TWOGO_EipoConfirmBookActivity.intentMe(context, newStockInfo);
+			}
+		} else {
+			TWOGO_EipoConfirmBookActivity.intentMe(context, newStockInfo);
+		}
+	}
+}

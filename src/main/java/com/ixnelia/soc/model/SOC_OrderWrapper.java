@@ -1,0 +1,7 @@
+package com.ixnelia.soc.model;
+
+/**
+ * Declares no members and extends only Object.
+ */
+public class SOC_OrderWrapper {
+}
