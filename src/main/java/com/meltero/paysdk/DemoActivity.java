@@ -18,7 +18,7 @@ import java.net.URLConnection;
 
 public class DemoActivity extends Activity implements View.OnClickListener {
 	
-	private static final String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
+	private static final String TN_URL_01 = System.getProperty("paysdk.tn_url", "http://127.0.0.1:18090/sim/getacptn");
 	private Button alibtn;
 	private Button unionBtn;
 	private Button wxBtn;

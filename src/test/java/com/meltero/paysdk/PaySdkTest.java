@@ -1,0 +1,97 @@
+package com.meltero.paysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.meltero.paysdk.bean.UnionPayInfo;
+import com.meltero.paysdk.bean.WXPayInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaySdkTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void unionPayFetchesItsOrderNumberAndHandsItToThePayScreen() {
+        server.answer("/sim/getacptn", "201912170000001");
+        DemoActivity demo = Robolectric.setupActivity(DemoActivity.class);
+
+        demo.findViewById(R.id.union_btn).performClick();
+
+        assertEquals("GET /sim/getacptn", server.requests().get(0));
+        ShadowActivity.IntentForResult started = shadowOf(demo).getNextStartedActivityForResult();
+        assertEquals(JYBPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        Bundle bundle = started.intent.getBundleExtra(JYBPayActivity.PAY_BUNDLE);
+        assertEquals(2, bundle.getInt(JYBPayActivity.PAY_TYPE));
+        assertEquals("201912170000001", ((UnionPayInfo) bundle.getSerializable(JYBPayActivity.PAY_INFO)).getTn());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatEndsUnpaidAndTheDemoSaysSo() {
+        DemoActivity demo = Robolectric.setupActivity(DemoActivity.class);
+        demo.findViewById(R.id.wx_btn).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(demo).getNextStartedActivityForResult();
+        assertTrue(started.intent.getBundleExtra(JYBPayActivity.PAY_BUNDLE)
+                .getSerializable(JYBPayActivity.PAY_INFO) instanceof WXPayInfo);
+
+        JYBPayActivity pay = Robolectric.buildActivity(JYBPayActivity.class, started.intent).setup().get();
+
+        assertEquals("当前微信不可用，请选择其他方式支付！", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        shadowOf(demo).receiveResult(started.intent, shadowOf(pay).getResultCode(), null);
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payScreenTurnsTheChannelAnswerIntoAResultAndABroadcast() {
+        String[][] cases = {{"fail", null}, {"cancel", "PAY_RESULT_CANCEL"}, {"success", "PAY_RESULT_SUCCESS"}};
+        int[] codes = {JYBPayActivity.PAY_RESULT_FAIL, JYBPayActivity.PAY_RESULT_CANCEL, JYBPayActivity.PAY_RESULT_SUCCESS};
+        for (int i = 0; i < cases.length; i++) {
+            Bundle union = new Bundle();
+            union.putInt(JYBPayActivity.PAY_TYPE, 2);
+            union.putSerializable(JYBPayActivity.PAY_INFO, new UnionPayInfo());
+            Intent start = new Intent().putExtra(JYBPayActivity.PAY_BUNDLE, union);
+            ActivityController<JYBPayActivity> controller = Robolectric.buildActivity(JYBPayActivity.class, start).setup();
+            Intent answer = new Intent().putExtra("pay_result", cases[i][0]);
+            if (codes[i] == JYBPayActivity.PAY_RESULT_SUCCESS) {
+                answer.putExtra("result_data", "{\"sign\":\"s\",\"data\":\"d\"}");
+            }
+            controller.get().onActivityResult(10, Activity.RESULT_OK, answer);
+
+            assertEquals(cases[i][0], codes[i], shadowOf(controller.get()).getResultCode());
+            assertTrue(controller.get().isFinishing());
+            java.util.List<Intent> sent = shadowOf(controller.get().getApplication()).getBroadcastIntents();
+            Intent last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+            assertEquals(cases[i][0], cases[i][1], last == null ? null : last.getStringExtra("PAY_RESULT_SUCCESS"));
+            shadowOf(controller.get().getApplication()).clearBroadcastIntents();
+        }
+    }
+}
