@@ -43,7 +43,7 @@ import com.ixnelia.soc.comm.util.DateHelper;
 import com.ixnelia.soc.comm.util.NumberUtil;
 import com.ixnelia.soc.comm.util.ResConfigHelper;
 import com.ixnelia.soc.comm.util.StringHelper;
-import com.ixnelia.soc.comm.view.CleanCacheDialog;
+import com.evdevan.comm.view.CleanCacheDialog;
 import com.ixnelia.soc.comm.view.TradeBankTypePopWindow;
 import com.ixnelia.soc.comm.view.TradeCurrencyTypePopWindow;
 import com.ixnelia.soc.comm.view.TradeDepositTypePopWindow;

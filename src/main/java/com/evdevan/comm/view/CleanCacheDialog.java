@@ -1,4 +1,4 @@
-package com.ixnelia.soc.comm.view;
+package com.evdevan.comm.view;
 
 import android.app.Dialog;
 import android.content.Context;
