@@ -9,6 +9,13 @@
  *
  * The app's hosts are settings whose defaults point here: http://127.0.0.1:PORT (PORT is the
  * system property standin.port, 18090 unless set).
+ *
+ * The quote socket (RDS) listens on 127.0.0.1:SOCKET_PORT (standin.socket.port, 18091 unless set).
+ * The app sends frames of a 4-byte little-endian length, counting those 4 bytes, then a body whose
+ * first 2 bytes (little-endian) are the protocol type. Each frame is answered with the bytes given
+ * for its type (answerSocket()), else those of the file socket/TYPE of the data folder, sent as
+ * they are: whole frames, length included. Nothing is sent for a type with no data. Each frame is
+ * kept in requests() as "SOCKET TYPE".
  */
 package standin;
 
@@ -22,6 +29,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -33,8 +42,12 @@ public final class StandInServer {
 
     public static final int PORT = Integer.getInteger("standin.port", 18090);
     public static final String URL = "http://127.0.0.1:" + PORT;
+    public static final int SOCKET_PORT = Integer.getInteger("standin.socket.port", 18091);
 
     private final HttpServer http;
+    private final ServerSocket quotes;
+    private final List<Socket> connections = new ArrayList<>();
+    private final Map<Integer, byte[]> givenFrames = new ConcurrentHashMap<>();
     private final File folder;
     private final Map<String, byte[]> given = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
@@ -44,6 +57,10 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         http.createContext("/", this::handle);
         http.start();
+        quotes = new ServerSocket(SOCKET_PORT, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "standin-quotes");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** Starts the server on loopback; folder (may be null) holds the data files. */
@@ -57,6 +74,12 @@ public final class StandInServer {
         return this;
     }
 
+    /** Answers each quote-socket frame of this protocol type with these bytes (whole frames). */
+    public StandInServer answerSocket(int type, byte[] frames) {
+        givenFrames.put(type, frames);
+        return this;
+    }
+
     /** The requests so far, each "METHOD path?query" and, where there is one, a newline and the body. */
     public List<String> requests() {
         synchronized (requests) {
@@ -66,6 +89,79 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            quotes.close();
+            synchronized (connections) {
+                for (Socket socket : connections) {
+                    socket.close();
+                }
+            }
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+    }
+
+    private void accept() {
+        while (!quotes.isClosed()) {
+            try {
+                Socket socket = quotes.accept();
+                synchronized (connections) {
+                    connections.add(socket);
+                }
+                Thread reader = new Thread(() -> serve(socket), "standin-quote-connection");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            byte[] head = new byte[4];
+            while (readFully(in, head)) {
+                int length = little(head, 4);
+                byte[] body = new byte[Math.max(0, length - 4)];
+                if (!readFully(in, body) || body.length < 2) {
+                    return;
+                }
+                int type = little(body, 2);
+                synchronized (requests) {
+                    requests.add("SOCKET " + type);
+                }
+                byte[] frames = givenFrames.get(type);
+                if (frames == null) {
+                    frames = find("/socket/" + type);
+                }
+                if (frames != null) {
+                    out.write(frames);
+                    out.flush();
+                }
+            }
+        } catch (IOException closed) {
+            // the app closed the connection, or stop() did
+        }
+    }
+
+    private static boolean readFully(InputStream in, byte[] buffer) throws IOException {
+        for (int read = 0, n; read < buffer.length; read += n) {
+            n = in.read(buffer, read, buffer.length - read);
+            if (n < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int little(byte[] bytes, int count) {
+        int value = 0;
+        for (int i = 0; i < count; i++) {
+            value |= (bytes[i] & 0xFF) << (8 * i);
+        }
+        return value;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
