@@ -1,0 +1,6 @@
+package com.velverio.market.service.contestService.response;
+
+import com.evdevan.comm.http.BaseResponseBean;
+
+public class ResponseTakeOutCash extends BaseResponseBean {
+}

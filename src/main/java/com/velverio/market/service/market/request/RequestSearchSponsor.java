@@ -1,0 +1,4 @@
+package com.velverio.market.service.market.request;
+
+public class RequestSearchSponsor {
+}

@@ -1,0 +1,6 @@
+package com.velverio.market.service.market.response;
+
+import com.evdevan.comm.http.BaseResponseBean;
+
+public class ResponseNewsDiscussLikeBean extends BaseResponseBean {
+}

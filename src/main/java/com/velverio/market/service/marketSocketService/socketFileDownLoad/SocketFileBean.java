@@ -1,0 +1,30 @@
+package com.velverio.market.service.marketSocketService.socketFileDownLoad;
+
+/**
+ * One piece of a file that the quote socket sends: its number, size and bytes.
+ */
+public class SocketFileBean {
+    private int seqID;
+    private int dataSize;
+    private byte[] fileData;
+
+    public void setSeqID(int seqID) {
+        this.seqID = seqID;
+    }
+
+    public int getDataSize() {
+        return dataSize;
+    }
+
+    public void setDataSize(int dataSize) {
+        this.dataSize = dataSize;
+    }
+
+    public byte[] getFileData() {
+        return fileData;
+    }
+
+    public void setFileData(byte[] fileData) {
+        this.fileData = fileData;
+    }
+}
