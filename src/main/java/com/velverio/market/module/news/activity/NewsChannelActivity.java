@@ -1,0 +1,4 @@
+package com.velverio.market.module.news.activity;
+
+public class NewsChannelActivity extends android.app.Activity {
+}

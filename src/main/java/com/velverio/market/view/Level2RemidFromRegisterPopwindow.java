@@ -1,0 +1,4 @@
+package com.velverio.market.view;
+
+public class Level2RemidFromRegisterPopwindow {
+}

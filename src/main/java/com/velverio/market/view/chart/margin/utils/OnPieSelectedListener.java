@@ -1,0 +1,4 @@
+package com.velverio.market.view.chart.margin.utils;
+
+public interface OnPieSelectedListener {
+}

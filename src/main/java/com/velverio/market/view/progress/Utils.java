@@ -1,0 +1,4 @@
+package com.velverio.market.view.progress;
+
+public class Utils {
+}

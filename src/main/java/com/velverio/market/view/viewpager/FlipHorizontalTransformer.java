@@ -1,0 +1,4 @@
+package com.velverio.market.view.viewpager;
+
+public class FlipHorizontalTransformer {
+}
