@@ -1,0 +1,44 @@
+/*
+ * Stand-in for WorkManager (androidx.work, not served): a piece of background work; WorkManager
+ * makes it with (Context, WorkerParameters) and runs doWork on a background thread.
+ */
+package androidx.work;
+
+import android.content.Context;
+
+public abstract class Worker {
+    private final Context appContext;
+    private final WorkerParameters params;
+
+    public Worker(Context appContext, WorkerParameters workerParams) {
+        this.appContext = appContext.getApplicationContext();
+        this.params = workerParams;
+    }
+
+    public final Context getApplicationContext() {
+        return appContext;
+    }
+
+    public abstract Result doWork();
+
+    /** How a piece of work ended. */
+    public static class Result {
+        private final boolean succeeded;
+
+        private Result(boolean succeeded) {
+            this.succeeded = succeeded;
+        }
+
+        public static Result success() {
+            return new Result(true);
+        }
+
+        public static Result failure() {
+            return new Result(false);
+        }
+
+        public boolean isSuccess() {
+            return succeeded;
+        }
+    }
+}
