@@ -1,5 +1,6 @@
 package com.velverio.market.module.personal.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 功能：  意见反馈Activity
  */
-public class FeedbackActivity3 extends BasePersonalActivity implements View.OnClickListener, ViewEventListener<String> {
+public class FeedBackActivity_Mike extends BasePersonalActivity implements View.OnClickListener, ViewEventListener<String> {
 
     private static final int MAX_SELECT_NUM = 3;
 
@@ -78,6 +79,13 @@ public class FeedbackActivity3 extends BasePersonalActivity implements View.OnCl
     private MultiAdapter multiAdapter;
 
 
+
+    /**
+     * 打开意见反馈页面
+     */
+    public static void startMe(Context context) {
+        context.startActivity(new Intent(context, FeedBackActivity_Mike.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,13 +214,13 @@ public class FeedbackActivity3 extends BasePersonalActivity implements View.OnCl
                     int result = jsonObject.optInt("result");
                     String msg = jsonObject.optString("msg");
                     if (result == 1) {
-                        JToast.toast(FeedbackActivity3.this,getString(R.string.submit_advice_success));
+                        JToast.toast(FeedBackActivity_Mike.this,getString(R.string.submit_advice_success));
                         // finish() runs before success(); the temporary files are handled after
                         // the screen closes.
                         finish();
                         success();
                     } else {
-                        JToast.toast(FeedbackActivity3.this, msg);
+                        JToast.toast(FeedBackActivity_Mike.this, msg);
                         // Cleared on failure so the next submit, which compresses the images
                         // again, does not send each file twice.
                         newSelected.clear();
@@ -345,7 +353,7 @@ public class FeedbackActivity3 extends BasePersonalActivity implements View.OnCl
         public void run() {
             // The file name follows the slot index, e.g. the slot at index 1 gives "adviceimage1".
             String imgName = "adviceimage" + index;
-            String filePath = BitmapHelper.Bitmap2NewFile(FeedbackActivity3.this, selectPath, imgName);
+            String filePath = BitmapHelper.Bitmap2NewFile(FeedBackActivity_Mike.this, selectPath, imgName);
             newSelected.add(filePath);
         }
     }
