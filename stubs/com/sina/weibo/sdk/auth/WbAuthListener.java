@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no registry serves: a sign-in and share
+ * service, not rebuilt. It answers as a device without Weibo: no sign-in succeeds, nothing is shared.
+ */
+package com.sina.weibo.sdk.auth;
+
+/** Told how a Weibo sign-in ended. */
+public interface WbAuthListener {
+
+    void onSuccess(Oauth2AccessToken token);
+
+    void cancel();
+
+    void onFailure(WbConnectErrorMessage errorMessage);
+}
