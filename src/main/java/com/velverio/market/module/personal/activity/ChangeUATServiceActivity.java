@@ -119,18 +119,18 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            // Unlike the other switch buttons, this one sets the news and H5 servers to fixed
+            // Unlike the other switch buttons, this one sets the news and H5 servers to its own
             // addresses too, rather than to the UAT resources.
-            ServerManager.default_jyb_server = "http://203.0.113.1:8701";
-            ServerManager.default_news_server = "http://203.0.113.1:89";
-            ServerManager.default_h5_server = "http://203.0.113.2:8098";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs1.jyb_server", "http://127.0.0.1:18090");
+            ServerManager.default_news_server = System.getProperty("uat.cs1.news_server", "http://127.0.0.1:18090");
+            ServerManager.default_h5_server = System.getProperty("uat.cs1.h5_server", "http://127.0.0.1:18090");
             relogin();
         } else if (i == R.id.bt_cs2) {
             if (JYB_User.getInstance(this).getInt("loginstate", JYB_AccountBase.US_UNLOGIN) == JYB_AccountBase.US_NON_ANONYMOUS) {
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = "203.0.113.3:801";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs2.jyb_server", "127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
@@ -139,7 +139,7 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = "http://203.0.113.4:801";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs3.jyb_server", "http://127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
@@ -148,7 +148,7 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = "http://203.0.113.5:991";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs4.jyb_server", "http://127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
@@ -157,7 +157,7 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = "http://203.0.113.6:801";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs5.jyb_server", "http://127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
@@ -166,7 +166,7 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = "http://203.0.113.7:801";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs6.jyb_server", "http://127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
@@ -175,14 +175,14 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = "http://203.0.113.8:801";
+            ServerManager.default_jyb_server = System.getProperty("uat.cs7.jyb_server", "http://127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
         }else if (i == R.id.bt_29cs) {
             // This goes through changeIPAddress, which applies the same logout check before
             // switching.
-            changeIPAddress("http://203.0.113.9:8088");
+            changeIPAddress(System.getProperty("uat.29cs.jyb_server", "http://127.0.0.1:18090"));
         }else if (i == R.id.btn_changeip){
             // The text is not trimmed. An empty field is ignored silently, while a field holding
             // only spaces is still used as an address.

@@ -655,7 +655,7 @@ public class LoginActivity extends MarketBaseActivity implements View.OnClickLis
 
     // 获取QQ的UnionID
     private void getQQUnionid(final String _3rd_type, final String _3rd_uid, final String _3rd_token, final String packageName) {
-        String url = "https://graph.qq.com/oauth2.0/me?access_token=" + _3rd_token + "&unionid=1";
+        String url = System.getProperty("qq.graph_server", "http://127.0.0.1:18090") + "/oauth2.0/me?access_token=" + _3rd_token + "&unionid=1";
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -997,7 +997,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
     private void getQQUnionid(String _3rd_type, String _3rd_uid, String _3rd_token, String _3rd_nick) {
 
         // A network failure falls back to an empty unionid, so the login carries on without it.
-        String url = "https://graph.qq.com/oauth2.0/me?access_token=" + _3rd_token + "&unionid=1";
+        String url = System.getProperty("qq.graph_server", "http://127.0.0.1:18090") + "/oauth2.0/me?access_token=" + _3rd_token + "&unionid=1";
         OkHttpUtils.get().url(url).build()
                 .execute(new StringCallback() {
 
