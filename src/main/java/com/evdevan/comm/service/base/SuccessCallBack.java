@@ -5,6 +5,6 @@ import com.evdevan.comm.service.response.Response;
 /**
  * queryMarketDisclaimer calls this on the main thread when m_result is 1.
  */
-public interface SuccessCallBack {
-    void success(Response response);
+public interface SuccessCallBack<T extends Response> {
+    void success(T response);
 }
