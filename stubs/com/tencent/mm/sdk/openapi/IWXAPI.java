@@ -5,6 +5,8 @@
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -14,4 +16,7 @@ public interface IWXAPI {
     boolean isWXAppSupportAPI();
 
     boolean sendReq(BaseReq req);
+
+    /** Passes a request or answer that WeChat sent with this intent to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
