@@ -46,6 +46,7 @@ public class ACache {
     }
 
     public synchronized void put(String key, Serializable value) {
+        new File(folder, key.hashCode() + ".expires").delete();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
             out.writeObject(value);
         } catch (IOException e) {
@@ -53,9 +54,32 @@ public class ACache {
         }
     }
 
-    /** The object kept under key, or null. */
+    /** Keeps value under key for saveTime seconds. */
+    public synchronized void put(String key, Serializable value, int saveTime) {
+        put(key, value);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, key.hashCode() + ".expires"))) {
+            out.write(String.valueOf(System.currentTimeMillis() + saveTime * 1000L).getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The object kept under key, or null (also once its time is up). */
     public synchronized Object getAsObject(String key) {
         File file = file(key);
+        File expires = new File(folder, key.hashCode() + ".expires");
+        if (expires.exists()) {
+            try (FileInputStream in = new FileInputStream(expires)) {
+                byte[] bytes = new byte[(int) expires.length()];
+                in.read(bytes);
+                if (System.currentTimeMillis() > Long.parseLong(new String(bytes).trim())) {
+                    file.delete();
+                    expires.delete();
+                }
+            } catch (IOException | NumberFormatException e) {
+                expires.delete();
+            }
+        }
         if (!file.exists()) {
             return null;
         }
@@ -69,6 +93,18 @@ public class ACache {
 
     public synchronized boolean remove(String key) {
         return file(key).delete();
+    }
+
+    /** The bytes that the cache holds on disk. */
+    public synchronized long getSize() {
+        long size = 0;
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                size += file.length();
+            }
+        }
+        return size;
     }
 
     public synchronized void clear() {
