@@ -2,6 +2,7 @@ package com.velverio.market.service.contestService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class ResponseAwardRankList extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int week;
         private int maxweek;
         private List<ListBean> list;
@@ -31,7 +32,7 @@ public class ResponseAwardRankList extends BaseResponseBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String uid;
             private String unm;
             private String pfr;
@@ -58,7 +59,7 @@ public class ResponseAwardRankList extends BaseResponseBean {
                 return prize;
             }
 
-            public static class PrizeBean {
+            public static class PrizeBean implements Serializable {
                 private String name;
 
                 public String getName() {

@@ -2,6 +2,7 @@ package com.velverio.market.service.contestService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class ResponseMatchDynamic extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String turnover;
         private String unit;
         private int bs;
@@ -43,7 +44,7 @@ public class ResponseMatchDynamic extends BaseResponseBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String matchno;
             private String uid;
             private String unm;

@@ -2,6 +2,7 @@ package com.velverio.market.service.contestService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class ResponseMatchReport extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public int expire;
         private List<ListBean> list;
 
@@ -22,7 +23,7 @@ public class ResponseMatchReport extends BaseResponseBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String rid;
             private String matchno;
             private String tcontent;
@@ -44,7 +45,7 @@ public class ResponseMatchReport extends BaseResponseBean {
                 return values;
             }
 
-            public static class ValuesBean {
+            public static class ValuesBean implements Serializable {
                 private List<String> uid;
                 private List<String> unm;
                 private String filled_hour_min;

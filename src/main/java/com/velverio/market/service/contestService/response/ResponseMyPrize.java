@@ -2,6 +2,7 @@ package com.velverio.market.service.contestService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class ResponseMyPrize extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String prizeName;
         private String profit;
         private String ranking;

@@ -2,6 +2,8 @@ package com.velverio.market.service.contestService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
+
 /**
  * The user's invitation to a contest: the address to share, and the contest's turnover.
  */
@@ -12,7 +14,7 @@ public class ResponseUserInvite extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String url;
         private String turnover;
         private String unit;

@@ -2,6 +2,8 @@ package com.velverio.market.service.newstockService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
+
 /**
  * One manager or investor of a new stock: the profile text.
  */
@@ -12,7 +14,7 @@ public class ResponseNewStockDetailsManager extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String profile;
 
         public String getProfile() {

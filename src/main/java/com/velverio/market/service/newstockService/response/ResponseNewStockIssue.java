@@ -2,6 +2,7 @@ package com.velverio.market.service.newstockService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class ResponseNewStockIssue extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<IssuanceinfoBean> issuanceinfo;
         private List<InstitutioninfoBean> institutioninfo;
 
@@ -26,7 +27,7 @@ public class ResponseNewStockIssue extends BaseResponseBean {
             return institutioninfo;
         }
 
-        public static class IssuanceinfoBean {
+        public static class IssuanceinfoBean implements Serializable {
             private String name;
             private String value;
 
@@ -39,7 +40,7 @@ public class ResponseNewStockIssue extends BaseResponseBean {
             }
         }
 
-        public static class InstitutioninfoBean {
+        public static class InstitutioninfoBean implements Serializable {
             private String name;
             private String value;
 

@@ -2,6 +2,7 @@ package com.velverio.market.service.newstockService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class ResponseNewStockListedMarket2 extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String code;
         private String name;
         private String lastprice;

@@ -2,6 +2,8 @@ package com.velverio.market.service.newstockService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
 
+import java.io.Serializable;
+
 /**
  * A new stock's placing result: the allotment rate.
  */
@@ -12,7 +14,7 @@ public class ResponsePlacingResult extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String rate;
 
         public String getRate() {
