@@ -1,0 +1,41 @@
+package com.ixnelia.eipo.versionB.common.service;
+
+import com.google.gson.Gson;
+import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
+import com.fennoto.basebrokers.http.Broker_Http;
+import com.fennoto.basebrokers.utils.BrokerLogUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The subscription requests of the current broker's server: each action is posted, with its
+ * parameters as a JSON object, to SERVER/eipo/{broker key}/{action}, and the JSON answer is read
+ * into the caller's model. The server is the setting server.eipo (this machine unless set).
+ */
+public class EipoBrokerServer {
+
+    public static final String SERVER = System.getProperty("server.eipo", "http://127.0.0.1:18090");
+
+    /** The answer as type, or null when the server can't be reached or answers no JSON of it. */
+    public static <T> T request(String action, Map<String, ?> params, Class<T> type) {
+        String url = SERVER + "/eipo/" + EipoConfig.currentBrokerKey.toLowerCase() + "/" + action;
+        try {
+            Gson gson = new Gson();
+            String answer = Broker_Http.apachePostString(url, params == null ? "{}" : gson.toJson(params));
+            return gson.fromJson(answer, type);
+        } catch (Exception e) {
+            BrokerLogUtil.e("EIPO_", action + " error：" + e);
+            return null;
+        }
+    }
+
+    /** The parameters of an action, from names and values in turn: ("code", "00700", "qty", "500"). */
+    public static Map<String, String> params(String... namesAndValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            params.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return params;
+    }
+}
