@@ -6,14 +6,14 @@ package com.fennoto.basebrokers.utils;
 
 
 public class BrokersServerManager {
-    public static String default_jyb_server = "http://data.service.example";
-    public static String default_jyb_server_uat ="http://203.0.113.10:8701";
-    public static String default_h5_server = "http://h5.service.example";
-    public static String default_news_server = "http://news.service.example";
-    public static String default_price_server = "http://data.service.example";
-    public static final String default_simulation_server = "203.0.113.12:8402";       // 模拟交易服务器ip
-    public static final String default_simulation_server_test = "203.0.113.13:8402";
-    public static final String default_rds_server = "203.0.113.11:7709";// rds服务器
+    public static String default_jyb_server = System.getProperty("server.main", "http://127.0.0.1:18090");
+    public static String default_jyb_server_uat = System.getProperty("server.main.uat", "http://127.0.0.1:18090");
+    public static String default_h5_server = System.getProperty("server.h5", "http://127.0.0.1:18090");
+    public static String default_news_server = System.getProperty("server.news", "http://127.0.0.1:18090");
+    public static String default_price_server = System.getProperty("server.price", "http://127.0.0.1:18090");
+    public static final String default_simulation_server = System.getProperty("server.simulation", "127.0.0.1:8402");       // 模拟交易服务器ip
+    public static final String default_simulation_server_test = System.getProperty("server.simulation.test", "127.0.0.1:8402");
+    public static final String default_rds_server = System.getProperty("server.rds", "127.0.0.1:7709");// rds服务器
 
     /**
      * Created eagerly, so getInstance never returns null.

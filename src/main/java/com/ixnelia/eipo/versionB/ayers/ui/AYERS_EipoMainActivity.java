@@ -319,7 +319,7 @@ public class AYERS_EipoMainActivity extends AYERS_EipoBaseActivity implements Vi
         } else if ("mrs".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))) {
             EipoConfig.getMarketNameFirst("mrs");
         } else {
-            EipoConfig.getMarketNameFirst(settingGlobal.currentBrokerName);
+            EipoConfig.getMarketNameFirst(EipoConfig.currentBrokerKey);
         }
         // onPostExecute calls size() on jybNewStockInfos with no null check, so it must be
         // non-null once this has run.
