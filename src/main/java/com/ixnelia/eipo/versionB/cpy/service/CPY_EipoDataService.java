@@ -2,6 +2,7 @@ package com.ixnelia.eipo.versionB.cpy.service;
 
 import com.ixnelia.eipo.versionB.common.service.EipoBrokerServer;
 import com.fennoto.baseeipo.model.cpy.CPY_EIPONewStockMain;
+import com.fennoto.baseeipo.model.cpy.CPY_EIPOSubScriptionConfirm;
 import com.fennoto.baseeipo.model.cpy.CPY_MySubscribeStockMain;
 
 /**
@@ -27,5 +28,11 @@ public class CPY_EipoDataService {
     /** The user's subscriptions. */
     public CPY_MySubscribeStockMain getMyIpoListInfo() {
         return EipoBrokerServer.request("getMyIpoListInfo", null, CPY_MySubscribeStockMain.class);
+    }
+
+    /** Places a subscription of qty shares for amount. */
+    public CPY_EIPOSubScriptionConfirm addNewIpo(String stockCode, String qty, String amount) {
+        return EipoBrokerServer.request("addNewIpo", EipoBrokerServer.params("stockCode", stockCode, "qty", qty,
+                "amount", amount), CPY_EIPOSubScriptionConfirm.class);
     }
 }
