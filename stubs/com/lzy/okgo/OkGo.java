@@ -31,8 +31,8 @@ public final class OkGo {
         return INSTANCE;
     }
 
-    public static GetRequest get(String url) {
-        return new GetRequest(url);
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 
     public static PostRequest post(String url) {

@@ -4,6 +4,7 @@ package com.lzy.okgo.request;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.HttpHeaders;
 
 import java.io.IOException;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -23,6 +25,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     private long connTimeOut, readTimeOut, writeTimeOut;
     private String cacheKey;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
+    private final HttpHeaders headers = new HttpHeaders();
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -57,6 +60,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return self();
     }
 
+    /** A header of this request alone, sent after the common ones. */
+    public R headers(String key, String value) {
+        headers.put(key, value);
+        return self();
+    }
+
     public R cacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return self();
@@ -87,6 +96,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         }
         Request.Builder request = request().url(url).tag(tag);
         for (Map.Entry<String, String> header : OkGo.getInstance().getCommonHeaders().headersMap.entrySet()) {
+            request.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
+        }
+        for (Map.Entry<String, String> header : headers.headersMap.entrySet()) {
             request.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
         }
         return client.build().newCall(request.build());

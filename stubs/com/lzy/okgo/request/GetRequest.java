@@ -3,7 +3,8 @@ package com.lzy.okgo.request;
 
 import okhttp3.Request;
 
-public class GetRequest extends BaseRequest<GetRequest> {
+/** T is the type the caller's callback turns the answer into (written as OkGo.<T>get(url)). */
+public class GetRequest<T> extends BaseRequest<GetRequest<T>> {
 
     public GetRequest(String url) {
         super(url);

@@ -5,6 +5,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Response;
@@ -22,6 +23,10 @@ public abstract class FileCallBack extends Callback<File> {
 
     @Override
     public File parseNetworkResponse(Response response, final int id) throws Exception {
+        return saveFile(response, id);
+    }
+
+    public File saveFile(Response response, final int id) throws IOException {
         File dir = new File(destFileDir);
         dir.mkdirs();
         File file = new File(dir, destFileName);

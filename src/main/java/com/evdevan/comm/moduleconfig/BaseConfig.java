@@ -40,7 +40,7 @@ public class BaseConfig {
 
     public static String GGZD = "StockDiagnose";
     public static String GGZD_URL = "";
-public static String Calculator_HOST = "http://203.0.113.10:8098";
+public static String Calculator_HOST = System.getProperty("server.calculator", "http://127.0.0.1:18090");
     /**
      * Paths end in "?" so query parameters can be appended directly after Calculator_HOST plus the
      * path.
@@ -53,8 +53,8 @@ public static String Calculator_HOST = "http://203.0.113.10:8098";
 
     public static boolean isShowDUOKONG = false;
 
-public static String Guess_HOST = "http://h5.example";
-    public static String Guess_HOST_DEBUG = "http://192.168.0.85";
+public static String Guess_HOST = System.getProperty("server.guess", "http://127.0.0.1:18090");
+    public static String Guess_HOST_DEBUG = System.getProperty("server.guess_debug", "http://127.0.0.1:18090");
     public static String Guess_URL = "/guessLift/";
 
     public static String downIxneliaApkUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.velverio.meltero"; //下载交易Apk

@@ -34,14 +34,14 @@ public class ServerManager {
     public static int BLANK_REQUEST_TEST_SPEED = 0;//空白测速
 
     public static boolean isActivityNotNull = true;//Activity是非存在,true:存在 false不存在
-    public static String default_jyb_server = "http://data.example";
-    public static String default_h5_server = "http://web.example";//隐私政策\恶劣天气等httph5页面
-    public static String default_news_server = "http://news.example";//资讯相关
-    public static String default_couldh5_server = "http://web.example";//clouderH5开头地址
-    public static String default_usa_jyb_server = "http://data.example";
-    public static String default_pay_server = "https://pay.example";
-    public static String default_ssl_server =  "https://trade.example";
-    public static String default_cloudapi_server = "https://cloudapi.example";
+    public static String default_jyb_server = System.getProperty("server.main", "http://127.0.0.1:18090");
+    public static String default_h5_server = System.getProperty("server.h5", "http://127.0.0.1:18090");//隐私政策\恶劣天气等httph5页面
+    public static String default_news_server = System.getProperty("server.news", "http://127.0.0.1:18090");//资讯相关
+    public static String default_couldh5_server = System.getProperty("server.cloudh5", "http://127.0.0.1:18090");//clouderH5开头地址
+    public static String default_usa_jyb_server = System.getProperty("server.usa", "http://127.0.0.1:18090");
+    public static String default_pay_server = System.getProperty("server.pay", "http://127.0.0.1:18090");
+    public static String default_ssl_server = System.getProperty("server.ssl", "http://127.0.0.1:18090");
+    public static String default_cloudapi_server = System.getProperty("server.cloudapi", "http://127.0.0.1:18090");
 
     public static final String FLAG_MAIN_SERVER = "main_server";
     public static final String FLAG_PAY_SERVER = "pay_server";
@@ -68,12 +68,12 @@ public class ServerManager {
     public static final String RDS_AnPan_Broker_FILE_SAVE_TIME = "Rds_AnpanBrokerFileSaveTime";
     public static final String CURRENT_AnPan_Broker_FILE_SAVE_TIME = "Current_AnPan_Broker_FileSaveTime";
     public static final String RDS_AnPan_Broker_FILE_SIZE = "Rds_AnPan_Broker_FileSize";
-    public static final String default_simulation_server = "203.0.113.4:8402";
-    public static final String default_simulation_server_test = "203.0.113.5:8402";
-    public static final String default_rds_server = "203.0.113.1:7709";
-    public static final String default_rds_server_ip = "203.0.113.2:7709";
-    public static final String default_rds_server_ip_uat = "203.0.113.3:7709";
-    public static final String default_rds_server_ip_uat_delay = "203.0.113.3:7712";
+    public static final String default_simulation_server = System.getProperty("server.simulation", "127.0.0.1:18091");
+    public static final String default_simulation_server_test = System.getProperty("server.simulation_test", "127.0.0.1:18091");
+    public static final String default_rds_server = System.getProperty("server.rds", "127.0.0.1:18091");
+    public static final String default_rds_server_ip = System.getProperty("server.rds_ip", "127.0.0.1:18091");
+    public static final String default_rds_server_ip_uat = System.getProperty("server.rds_ip_uat", "127.0.0.1:18091");
+    public static final String default_rds_server_ip_uat_delay = System.getProperty("server.rds_ip_uat_delay", "127.0.0.1:18091");
     public static ArrayList<ResponseServersDomain.RdstcpServerBean> rdsServiceList;
     public static ArrayList<ResponseServersDomain.RdstcpServerBean> rdsDelayServiceList;
     public static String rdsServiceName = "";
