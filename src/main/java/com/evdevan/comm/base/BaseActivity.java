@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * @param requestSmart
 	 * @return
 	 */
-	public RequestSmart putSession(RequestSmart requestSmart) {
+	public <T extends RequestSmart> T putSession(T requestSmart) {
 		return AccountUtils.putSession(context, requestSmart);
 	}
 
@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * @param request
 	 * @return
 	 */
-	public Request putSession(Request request) {
+	public <T extends Request> T putSession(T request) {
 		return AccountUtils.putSession(context, request);
 	}
 

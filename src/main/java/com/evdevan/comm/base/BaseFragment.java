@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
      * @param requestSmart
      * @return
      */
-    public RequestSmart putSession(RequestSmart requestSmart) {
+    public <T extends RequestSmart> T putSession(T requestSmart) {
         AccountUtils.putSession(context, requestSmart);
         return requestSmart;
     }

@@ -89,7 +89,7 @@ public class AccountUtils {
      * This overwrites the identity and client fields of an existing request in place. It returns
      * the same object so calls can be chained.
      */
-    public static RequestSmart putSession(Context context, RequestSmart requestParam) {
+    public static <T extends RequestSmart> T putSession(Context context, T requestParam) {
         requestParam.m_userId = JYB_User.getInstance(BaseApplication.baseContext).getString("uid", "");
         requestParam.m_session = JYB_User.getInstance(BaseApplication.baseContext).getString("session", "");
         requestParam.m_org = "org_" + BaseApplication.baseContext.getString(R.string.org_broker_key).toLowerCase() + "_mob";
@@ -116,7 +116,7 @@ public class AccountUtils {
      * The plain Request variant sets the session and client fields only. m_userId is left as the
      * caller set it.
      */
-    public static Request putSession(Context context, Request requestParam) {
+    public static <T extends Request> T putSession(Context context, T requestParam) {
         requestParam.m_session = JYB_User.getInstance(context).getString("session", "");
         requestParam.m_org = "org_" + context.getString(R.string.org_broker_key).toLowerCase() + "_mob";
         requestParam.m_version = context.getString(R.string.version_name);

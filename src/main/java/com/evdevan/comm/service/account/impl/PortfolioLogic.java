@@ -65,6 +65,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Executors;
 
@@ -542,7 +543,7 @@ public class PortfolioLogic {
      * @param operType "a" 添加，"d" 删除，"c" 覆盖
      */
     @SuppressLint("StaticFieldLeak")
-    public void modifyMyStocksPost(final String operType, final ArrayList<String> items, final String delCode, final ArrayList<String> newStockCodeList, final SuccessCallBack successCallBack, final FailedCallBack failedCallBack) {
+    public void modifyMyStocksPost(final String operType, final List<String> items, final String delCode, final ArrayList<String> newStockCodeList, final SuccessCallBack successCallBack, final FailedCallBack failedCallBack) {
         mmodifyMyStocksPost = new AsyncTask<Void, Void, ResponseModifyMyStocks>() {
             @Override
             protected ResponseModifyMyStocks doInBackground(Void... params) {

@@ -1,0 +1,15 @@
+package com.evdevan.comm.service.newsService;
+
+import com.evdevan.comm.service.response.Response;
+
+import java.util.Vector;
+
+/**
+ * A page of a stock's notices (公告).
+ */
+public class ResponseStockNoticeList extends Response {
+    public String m_code = "";
+    public int m_page = 0;
+    public int m_totalNumber = 0;
+    public Vector<NoticeInList> m_notices = new Vector<NoticeInList>();
+}
