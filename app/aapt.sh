@@ -14,7 +14,7 @@ mkdir -p $OUT/compiled $GEN target/generated-test-resources/com/android/tools
 NUMBERED="com/brirovo/trade/R.java com/brirovo/sdk/R.java com/evdevan/sharelibs/R.java com/meltero/paysdk/R.java"
 # R packages that the code imports and the first commit doesn't hold.
 OWN="com.velverio.market com.evdevan.comm com.evdevan.versionb com.evdevan.pdf com.evdevan.opensdk
- com.ixnelia.eipo com.ixnelia.soc com.fennoto.basebrokes com.branerio.sdk.facesign com.webank.wbcloudfaceverify2"
+ com.ixnelia.eipo com.ixnelia.soc com.fennoto.basebrokes com.branerio.sdk.facesign com.webank.wbcloudfaceverify2 org.wysaid.library"
 
 python3 - $SRC/java $OUT/stable-ids.txt $NUMBERED <<'PY'
 import re, sys

@@ -11,6 +11,8 @@ import android.support.v4.content.ContextCompat;
 
 import com.branerio.pdf.R;
 import com.branerio.pdf.listener.PermissionDialogListener;
+import com.branerio.sdk.facesign.helper.DialogHelper;
+import com.branerio.sdk.facesign.helper.PermissionSettings;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -115,8 +115,8 @@ public class AgreementActivity extends BaseActivity {
 
     private void initToolbar(){
 		try{
-			findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor(SdkManager.toolbarColor));
-			((TextView)findViewById(R.id.tv_title)).setTextColor(Color.parseColor(SdkManager.titleColor));
+			findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor(SdkManager.navBarColor));
+			((TextView)findViewById(R.id.tv_title)).setTextColor(Color.parseColor(SdkManager.navBarTitleColor));
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -18,13 +18,13 @@ public class SdkConfig {
     public static final String TEMP_DIR = "temp";
     public static final String SM2_UUID_KEY = "SM2Uuid";
 
-    public static String API_BASE_URL = "http://203.0.113.10:8091/api/v1/";
-    public static String DEV_BASE_URL = "http://192.168.10.121:8091/api/v1/";
+    public static String API_BASE_URL = System.getProperty("facesign.api", "http://127.0.0.1:18090/api/v1/");
+    public static String DEV_BASE_URL = System.getProperty("facesign.dev", "http://127.0.0.1:18090/dev/api/v1/");
 
-    public static String CS_BASE_URL = "https://csapi.signsdk.example/api/v1/";
+    public static String CS_BASE_URL = System.getProperty("facesign.cs", "http://127.0.0.1:18090/cs/api/v1/");
 
-    public static String TEST_AUTH_URL = "https://testiauth.authservice.example/";
-    public static String AUTH_URL = "https://iauth.authservice.example/";
+    public static String TEST_AUTH_URL = System.getProperty("facesign.test_auth", "http://127.0.0.1:18090/testiauth/");
+    public static String AUTH_URL = System.getProperty("facesign.auth", "http://127.0.0.1:18090/iauth/");
 
     public static final int PREVIEW_WIDTH = 640;
     public static final int PREVIEW_HEIGHT = 480;

@@ -23,6 +23,7 @@ import com.branerio.sdk.facesign.helper.DeviceInfo;
 import com.branerio.sdk.facesign.helper.DialogHelper;
 import com.branerio.sdk.facesign.helper.KeyFileHelper;
 import com.branerio.sdk.facesign.helper.LoadingDialog2;
+import com.branerio.sdk.facesign.helper.PermissionSettings;
 import com.branerio.sdk.facesign.helper.TextFileUtils;
 import com.branerio.sdk.facesign.identity.GdcaIdentityCompareListener;
 import com.branerio.sdk.facesign.identity.GdcaIdentityOcrListener;
@@ -176,6 +177,7 @@ public class SdkManager {
         SdkManager.appId = appId;
         SdkManager.appSecret = appSecret;
         KeyFileHelper.initKeyDirectory(application);
+        PermissionSettings.init(application);
         SdkPdfManager.init(application);
         //加载动态库
         initNativeLibrary(application);
@@ -830,7 +832,7 @@ public class SdkManager {
 
                 @Override
                 public void onBefore() {
-                    LoadingDialog2.getInstance().show(context);
+                    LoadingDialog2.getInstance().showLoading(context);
                 }
 
                 @Override
@@ -911,10 +913,10 @@ public class SdkManager {
      */
     private void caLoginWithTask(final Context context, String claimTaskId, final boolean enabledWaiting, final boolean isSupportCompleteCert, final GdcaCALoginListener listener) {
         try {
-            SignRequests.claimCaTask(context, claimTaskId, new RequestCallBack() {
+            SignRequests.claimRmTask(context, claimTaskId, new RequestCallBack() {
                 @Override
                 public void onBefore() {
-                    LoadingDialog2.getInstance().show(context);
+                    LoadingDialog2.getInstance().showLoading(context);
                 }
 
                 @Override
@@ -1050,7 +1052,7 @@ public class SdkManager {
 
                 @Override
                 public void onBefore() {
-                    LoadingDialog2.getInstance().show(context);
+                    LoadingDialog2.getInstance().showLoading(context);
                 }
 
                 @Override
@@ -1122,7 +1124,7 @@ public class SdkManager {
 
                 @Override
                 public void onBefore() {
-                    LoadingDialog2.getInstance().show(context);
+                    LoadingDialog2.getInstance().showLoading(context);
                 }
 
                 @Override
@@ -1504,7 +1506,7 @@ public class SdkManager {
      * @param listener    回调
      */
     private void signCaTaskNoPin(Context context, int certType, CaTaskData signInfo, final GdcaCALoginListener listener) {
-        CertSigner.getInstance().signWithoutPin(context, certType, String.valueOf(signInfo.getSignInfo().getId()), new CertSigner.SignCallback() {
+        CertSigner.getInstance().submitSign(context, certType, String.valueOf(signInfo.getSignInfo().getId()), new CertSigner.SignCallback() {
             @Override
             public void onResult(int result, int code, String msg) {
                 if (result == 1) {
@@ -1535,7 +1537,7 @@ public class SdkManager {
      * @param listener    回调
      */
     private void signHashesAuto(Context context, String keyUuid, String signtId, final boolean isList, List<String> hashs, int certType, final GdcaSignResultListener listener) {
-        SignManager.getInstance().runSignFlow(context, keyUuid, signtId, isList, hashs, DeviceInfo.getMedium(context), certType, null, new SignManager.SignHashCallback() {
+        SignManager.getInstance().runSignFlow(context, keyUuid, signtId, isList, hashs, DeviceInfo.getMedium(context), certType, null, new SignManager.SignCallback() {
             @Override
             public void onResult(int result, int code, String msg, List<SignP7> signP7List) {
                 if (result == 1) {
@@ -1567,7 +1569,7 @@ public class SdkManager {
      */
     private void signHashes(Context context, String certUuid, String certId, final boolean isList, List<String> hashs, boolean isSupportCompleteCert, int certType, final GdcaSignResultListener listener) {
         LoadingDialog2.getInstance().dismiss();
-        SignManager.getInstance().signWithPin(context, certUuid, certId, isList, hashs, isSupportCompleteCert, certType, new SignManager.SignHashCallback() {
+        SignManager.getInstance().signWithPin(context, certUuid, certId, isList, hashs, isSupportCompleteCert, certType, new SignManager.SignCallback() {
             @Override
             public void onResult(int result, int code, String msg, List<SignP7> signP7List) {
                 if (result == 1) {
@@ -1928,7 +1930,7 @@ public class SdkManager {
                         } else {
                             PinManager.getInstance().sendSmsCode(context, SdkManager.voucherId, 1, new PinManager.SmsCodeListener() {
                                 @Override
-                                public void onSmsResult(int result, String data) {
+                                public void onResult(int result, String data) {
                                     if (result == 1) {
                                         setSmsCodeValidUuid(data);
                                         PinManager.getInstance().verifySmsCode(context, 0, voucherId, new PinManager.PinResultCallback() {
@@ -2437,7 +2439,7 @@ public class SdkManager {
                         public void onBefore() {
                             super.onBefore();
                             if (enabledWaiting) {
-                                LoadingDialog2.getInstance().show(context);
+                                LoadingDialog2.getInstance().showLoading(context);
                             }
                         }
 

@@ -34,7 +34,7 @@ public class CertApplier {
      */
     public static void applyCert(final Context context, final int type, final String content, int orgId,
                                  final GdcaResultListener listener) {
-        queryCert(context, type, orgId, new CertCallback() {
+        queryCert(context, type, orgId, new CertPinCallback() {
             @Override
             public void onSuccess2(GdcaCertModel cert) {
                 listener.onResultSuccess("\u5df2\u6709\u8bc1\u4e66\uff0c\u4e0d\u7528\u91cd\u590d\u7533\u8bf7");
@@ -288,7 +288,7 @@ public class CertApplier {
      * Same as queryCertWithDialog with the loading dialog shown.
      */
     public static void queryCert(final Context context, int type, int appId,
-                                 final CertCallback callback) {
+                                 final CertPinCallback callback) {
         queryCertWithDialog(context, type, appId, true, callback);
     }
 
@@ -297,7 +297,7 @@ public class CertApplier {
      * otherwise CERT_NOT_EXIST is reported, which makes the apply flows start issuance again.
      */
     public static void queryCertWithDialog(final Context context, int type, int appId,
-                                           final boolean isShowDialog, final CertCallback callback) {
+                                           final boolean isShowDialog, final CertPinCallback callback) {
         try {
             CertApi.getCertInfo(context, appId, type, new RequestCallBack() {
                 @Override
@@ -377,7 +377,7 @@ public class CertApplier {
      * always shown.
      */
     public static void checkCertExist(final Context context, int type, int appId,
-                                      final CertCallback callback) {
+                                      final CertPinCallback callback) {
         try {
             CertApi.getOrgCertInfo(context, appId, type, new RequestCallBack() {
                 @Override
@@ -449,7 +449,7 @@ public class CertApplier {
      */
     public static void applyCertWithSms(final Context context, final int type, final String content, int appId,
                                         final GdcaResultListener listener) {
-        checkCertExist(context, type, appId, new CertCallback() {
+        checkCertExist(context, type, appId, new CertPinCallback() {
             @Override
             public void onSuccess2(GdcaCertModel cert) {
                 listener.onResultSuccess("\u5df2\u6709\u8bc1\u4e66\uff0c\u4e0d\u7528\u91cd\u590d\u7533\u8bf7");
@@ -514,7 +514,7 @@ public class CertApplier {
      * onSuccess2 fires only when the server returns a certificate and its key file exists on this
      * device. Every other case goes to onError2.
      */
-    public interface CertCallback {
+    public interface CertPinCallback {
         void onSuccess2(GdcaCertModel certModel);
 
         void onError2(int errCode, String msg);

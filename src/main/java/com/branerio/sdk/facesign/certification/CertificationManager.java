@@ -68,21 +68,21 @@ public class CertificationManager {
                     }
 
                     @Override
-                    public void onFail2(int errorCode, String reason) {
+                    public void onFail(int errorCode, String reason) {
                         if (resultListener != null) {
                             resultListener.onResultError(ErrorCode.WEBANK_ERROR.getErrorCode(), reason);
                         }
                     }
 
                     @Override
-                    public void onError5(int errorCode, String reason) {
+                    public void onError(int errorCode, String reason) {
                         if (resultListener != null) {
                             resultListener.onResultError(ErrorCode.WEBANK_ERROR.getErrorCode(), reason);
                         }
                     }
 
                     @Override
-                    public void onSuccess5(String resultCode) {
+                    public void onSuccess(String resultCode) {
                         if (resultListener != null) {
                             resultListener.onResultSuccess(resultCode);
                         }

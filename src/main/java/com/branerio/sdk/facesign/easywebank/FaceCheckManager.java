@@ -190,7 +190,7 @@ public class FaceCheckManager {
     private void submitCheckPerson(final CameraLivingActivity activity, final String sign, final String orderNo, final String procType,
                                    final int checkStatus, final String errMsg, final String attachmentPath, final String videoPath) {
         try {
-            final String url = ApiRequest.BASE_URL + CHECK_PERSON_PATH;
+            final String url = ApiRequest.baseUrl + CHECK_PERSON_PATH;
             JSONObject jsonObject = new JSONObject();
             if (!TextFileUtils.isEmpty((CharSequence) sign)) {
                 jsonObject.put("sign", sign);

@@ -60,7 +60,7 @@ public class UploadVideoService extends IntentService {
 
     private void uploadVideo(Context context, String storeUuid, final String filePath) {
         try {
-            String url = ApiRequest.BASE_URL + STORE_VIDEO_PATH;
+            String url = ApiRequest.baseUrl + STORE_VIDEO_PATH;
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("storeUuid", storeUuid);

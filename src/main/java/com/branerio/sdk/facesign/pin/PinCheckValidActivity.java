@@ -81,7 +81,7 @@ public class PinCheckValidActivity extends BaseActivity implements ActivityCompa
         pinInput = (PinInputView) findViewById(R.id.pinInput);
         pinInput.setListener(new PinInputView.OnPinInputListener() {
             @Override
-            public void onPinComplete(StringBuilder builder) {
+            public void onInputComplete(StringBuilder builder) {
                 // The uuid is read from the intent on each attempt, and verifyPin answers
                 // synchronously.
                 boolean isValid = pinManager.verifyPin(hostContext, getIntent().getStringExtra("uuid"), builder.toString());
@@ -98,7 +98,7 @@ public class PinCheckValidActivity extends BaseActivity implements ActivityCompa
             }
 
             @Override
-            public void onPinChanged(StringBuilder builder) {
+            public void onInputChanged(StringBuilder builder) {
 
             }
         });

@@ -106,7 +106,7 @@ public class PinResetActivity extends BaseActivity implements ActivityCompat.OnR
         pinInput = (PinInputView) findViewById(R.id.pinInput);
         pinInput.setListener(new PinInputView.OnPinInputListener() {
             @Override
-            public void onPinComplete(StringBuilder builder) {
+            public void onInputComplete(StringBuilder builder) {
 
                 String pin=builder.toString();
                 String pinCode = getIntent().getStringExtra("pinCode");
@@ -134,7 +134,7 @@ public class PinResetActivity extends BaseActivity implements ActivityCompat.OnR
             }
 
             @Override
-            public void onPinChanged(StringBuilder builder) {
+            public void onInputChanged(StringBuilder builder) {
 
             }
         });

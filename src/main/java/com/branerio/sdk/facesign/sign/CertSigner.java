@@ -78,16 +78,16 @@ public class CertSigner {
                         // Once locked, the result is final and the dialog closes. Otherwise it
                         // stays open and shows the attempts left; with 2 errors so far it shows 6
                         // - 2 = 4.
-                        if (((PinDialog) dialog).isLocked()) {
+                        if (((PinDialog) dialog).isPinComplete()) {
                             callback.onResult(10004,
                                     ErrorCode.PIN_MATCH_ERROR.getErrorCode(),
                                     ErrorCode.PIN_MATCH_ERROR.getMsg());
                             dialog.dismiss();
                         } else {
                             // remaining attempts out of 6
-                            ((PinDialog) dialog).showError(
+                            ((PinDialog) dialog).updateFileName(
                                     String.format(context.getString(R.string.gdca__input_ouver_count),
-                                            6 - ((PinDialog) dialog).getErrorCount()));
+                                            6 - ((PinDialog) dialog).getInputCount()));
                         }
                     } else {
                         // With no dialog there is no retry. The reported code depends on protocol

@@ -68,7 +68,7 @@ public class SignManager {
         PinDialog pinDialog = new PinDialog(context, isNeedPin);
         // Confirming does not close the PIN dialog. Each branch of the sign flow dismisses it,
         // except the retry branch, which leaves it open so a wrong PIN can be entered again.
-        pinDialog.setPinListener(new PinDialog.PinDialogListener() {
+        pinDialog.setListener(new PinDialog.PinDialogListener() {
             @Override
             public void onConfirm(Dialog dialog, StringBuilder stringBuilder) {
                 LoadingDialog2.getInstance().showLoading(context);
@@ -110,13 +110,13 @@ public class SignManager {
                         if (dialog != null) {
                             // A non-null dialog is always cast to PinDialog, so callers must pass
                             // either the dialog created in signWithPin or null.
-                            if (((PinDialog) dialog).isOutOfAttempts()) {
+                            if (((PinDialog) dialog).isPinComplete()) {
                                 signCallback.onResult(10004, ErrorCode.PIN_MATCH_ERROR.getErrorCode(),
                                         ErrorCode.PIN_MATCH_ERROR.getMsg(), null);
                             } else {
-                                ((PinDialog) dialog).showError(
+                                ((PinDialog) dialog).updateFileName(
                                         String.format(context.getString(R.string.gdca__input_ouver_count),
-                                                ((PinDialog) dialog).getRemainingCount()));
+                                                ((PinDialog) dialog).getInputCount()));
                             }
                         } else {
                             if (SdkManager.getInstance().getmProtocolStatus() ==
@@ -589,7 +589,7 @@ public class SignManager {
     public void decryptWithPin(Context context, String tUserID, String certNo,
                                String data, boolean isNeedPin, DecryptCallback decryptCallback) {
         PinDialog pinDialog = new PinDialog(context, isNeedPin);
-        pinDialog.setPinListener(new PinDialog.PinDialogListener() {
+        pinDialog.setListener(new PinDialog.PinDialogListener() {
             @Override
             public void onConfirm(Dialog dialog, StringBuilder stringBuilder) {
                 LoadingDialog2.getInstance().showLoading(context);

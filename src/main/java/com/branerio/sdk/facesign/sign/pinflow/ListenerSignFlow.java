@@ -60,7 +60,7 @@ public class ListenerSignFlow {
         final PinDialog dialog = new PinDialog(context, showPin);
         dialog.setListener(new PinDialog.PinDialogListener() {
             @Override
-            public void onPinEntered(Dialog d, StringBuilder sb) {
+            public void onConfirm(Dialog d, StringBuilder sb) {
                 // 2: PIN输入结束
                 if (listener != null && listener instanceof GdcaSignListener) {
                     ((GdcaSignListener) listener).onPinInputStatus(context, 2);
@@ -108,10 +108,10 @@ public class ListenerSignFlow {
                     // No loading indicator is dismissed here, because postSign is the only place
                     // that shows one. A non-null dialog must be a PinDialog.
                     if (dialog != null) {
-                        if (((PinDialog) dialog).isInputLimitReached()) {
+                        if (((PinDialog) dialog).isPinComplete()) {
                             callback.onResult(10004, ErrorCode.PIN_MATCH_ERROR.getErrorCode(), ErrorCode.PIN_MATCH_ERROR.getMsg());
                         } else {
-                            ((PinDialog) dialog).showError(String.format(context.getString(R.string.gdca__input_ouver_count), ((PinDialog) dialog).getInputCount()));
+                            ((PinDialog) dialog).updateFileName(String.format(context.getString(R.string.gdca__input_ouver_count), ((PinDialog) dialog).getInputCount()));
                         }
                     } else {
                         // With no dialog, AUTO_PIN reports CERT_NOT_EXIST and other statuses

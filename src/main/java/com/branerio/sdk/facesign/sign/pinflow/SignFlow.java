@@ -64,7 +64,7 @@ public class SignFlow {
         final PinDialog dialog = new PinDialog(context, showPin);
         dialog.setListener(new PinDialog.PinDialogListener() {
             @Override
-            public void onPinEntered(Dialog d, StringBuilder sb) {
+            public void onConfirm(Dialog d, StringBuilder sb) {
                 // The loading indicator shows before signing starts. A null signature dismisses
                 // it.
                 LoadingDialog2.getInstance().showLoading(context);
@@ -101,10 +101,10 @@ public class SignFlow {
                         // A non-null dialog must be a PinDialog. Once the input limit is reached
                         // the flow fails. Otherwise the dialog stays open and shows a message with
                         // getInputCount().
-                        if (((PinDialog) dialog).isInputLimitReached()) {
+                        if (((PinDialog) dialog).isPinComplete()) {
                             callback.onResult(10004, ErrorCode.PIN_MATCH_ERROR.getErrorCode(), ErrorCode.PIN_MATCH_ERROR.getMsg());
                         } else {
-                            ((PinDialog) dialog).showError(String.format(context.getString(R.string.gdca__input_ouver_count), ((PinDialog) dialog).getInputCount()));
+                            ((PinDialog) dialog).updateFileName(String.format(context.getString(R.string.gdca__input_ouver_count), ((PinDialog) dialog).getInputCount()));
                         }
                     } else {
                         // With no dialog, the error code depends on the protocol status: AUTO_PIN
@@ -234,7 +234,7 @@ public class SignFlow {
         // Only JSONException is caught. Other exceptions from signWithSerial propagate to the
         // caller.
         try {
-            SignRequests.signWithSerial(context, signUuid, signSerial.getResult(), signSerial.getSignCertUuid(), signSerial.getDocVersion(),
+            SignRequests.approveManyFiles(context, signUuid, signSerial.getResult(), signSerial.getSignCertUuid(), signSerial.getDocVersion(),
                     signSerial.getCertType(), signResult, new RequestCallBack() {
                         @Override
                         public void onTimeout(boolean isConnectTimeout, String requestCode) {
