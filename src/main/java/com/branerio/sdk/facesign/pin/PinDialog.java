@@ -141,6 +141,10 @@ public class PinDialog extends Dialog implements View.OnClickListener {
         return inputCount;
     }
 
+    public int getRemainingCount() {
+        return PIN_LENGTH - inputCount;
+    }
+
     public boolean isPinComplete() {
         return inputCount == PIN_LENGTH;
     }

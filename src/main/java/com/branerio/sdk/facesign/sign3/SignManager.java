@@ -116,7 +116,7 @@ public class SignManager {
                             } else {
                                 ((PinDialog) dialog).updateFileName(
                                         String.format(context.getString(R.string.gdca__input_ouver_count),
-                                                ((PinDialog) dialog).getInputCount()));
+                                                ((PinDialog) dialog).getRemainingCount()));
                             }
                         } else {
                             if (SdkManager.getInstance().getmProtocolStatus() ==

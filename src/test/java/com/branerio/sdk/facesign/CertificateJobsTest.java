@@ -1,0 +1,165 @@
+package com.branerio.sdk.facesign;
+
+import static com.branerio.sdk.facesign.SdkTestSupport.API;
+import static com.branerio.sdk.facesign.SdkTestSupport.await;
+import static com.branerio.sdk.facesign.SdkTestSupport.key;
+import static com.branerio.sdk.facesign.SdkTestSupport.login;
+import static com.branerio.sdk.facesign.SdkTestSupport.next;
+import static com.branerio.sdk.facesign.SdkTestSupport.params;
+import static com.branerio.sdk.facesign.SdkTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.branerio.sdk.facesign.helper.KeyFileHelper;
+import com.branerio.sdk.facesign.model.SignP7;
+import com.branerio.sdk.facesign.pin.PinCheckValidActivity;
+import com.branerio.sdk.facesign.pin.PinDialog;
+import com.branerio.sdk.facesign.pin.PinResetActivity;
+import com.branerio.sdk.facesign.pin.PinSMSActivity;
+import com.branerio.sdk.facesign.pin.PinSettingActivity;
+import com.branerio.sdk.facesign.view.MyKeyboardView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The certificate jobs: applying (SMS check, PIN setting), changing the PIN, signing with the certificate. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateJobsTest {
+
+    private StandInServer server;
+    private Application app;
+    private Activity host;
+    private final List<String> results = new ArrayList<>();
+
+    private final GdcaResultListener listener = new GdcaResultListener() {
+        @Override
+        public void onResultSuccess(String result) {
+            results.add("ok " + result);
+        }
+
+        @Override
+        public void onResultError(int code, String msg) {
+            results.add(code + " " + msg);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login(server, "0");
+        host = Robolectric.setupActivity(Activity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A key with PIN 111111 for certificate cert-1, which the server knows. */
+    private void haveCertificate() {
+        new KeyFileHelper().generateKeys(app, "111111", 0);
+        KeyFileHelper.commitTempKey(app, "cert-1");
+        server.answer(API + "cert/getCertInfo", "{\"code\":0,\"content\":{\"uuid\":\"cert-1\",\"keyId\":\"k-1\"}}");
+    }
+
+    @Test
+    public void applyingForACertificateChecksTheSmsCodeSetsThePinAndKeepsTheKey() throws Exception {
+        server.answer(API + "cert/getCertInfo", "{\"code\":200005,\"message\":\"没有可用证书\"}");
+        server.answer(API + "cert/issueCertSMSCode", "{\"code\":0,\"content\":{\"uuid\":\"sms-1\"}}");
+        server.answer(API + "cert/validatorSMSCodePartner", "{\"code\":0,\"content\":{\"smsCodeValidUuid\":\"valid-1\"}}");
+        server.answer(API + "cert/issueCertPartner", "{\"code\":0,\"content\":{\"uuid\":\"cert-9\"}}");
+
+        SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PinSMSActivity sms = next(host, PinSMSActivity.class);
+        await(() -> server.requests().toString().contains("issueCertSMSCode"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("union-1", params(server, "cert/issueCertSMSCode").getString("voucherId"));
+        ((EditText) sms.findViewById(R.id.et_code)).setText("246810");
+        sms.findViewById(R.id.bt_next).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals("246810", params(server, "cert/validatorSMSCodePartner").getString("code"));
+        assertTrue(sms.isFinishing());
+
+        PinSettingActivity first = next(host, PinSettingActivity.class);
+        type((MyKeyboardView) first.findViewById(R.id.keyboard_view), "123456");
+        PinSettingActivity confirm = next(first, PinSettingActivity.class);
+        type((MyKeyboardView) confirm.findViewById(R.id.keyboard_view), "123456");
+        await(() -> !results.isEmpty());
+
+        assertEquals("[ok 生成证书成功]", results.toString());
+        assertEquals("valid-1", params(server, "cert/issueCertPartner").getString("smsCodeValidUuid"));
+        assertTrue(KeyFileHelper.hasKey(app, "cert-9"));
+        assertTrue(new KeyFileHelper().verifyPin(app, "cert-9", "123456"));
+        assertTrue(first.isFinishing() && confirm.isFinishing());
+    }
+
+    @Test
+    public void changingThePinChecksTheOldOneThenAsksForTheNewOneTwice() throws Exception {
+        haveCertificate();
+        SdkManager.getInstance().changePin(host, "union-1", listener);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PinCheckValidActivity check = next(host, PinCheckValidActivity.class);
+        type((MyKeyboardView) check.findViewById(R.id.dialog_grid), "111111");
+        PinResetActivity newPin = next(check, PinResetActivity.class);
+        assertTrue(check.isFinishing());
+        type((MyKeyboardView) newPin.findViewById(R.id.keyboard_view), "222222");
+        PinResetActivity again = next(newPin, PinResetActivity.class);
+        type((MyKeyboardView) again.findViewById(R.id.keyboard_view), "222222");
+
+        assertEquals("[ok ]", results.toString());
+        assertTrue(new KeyFileHelper().verifyPin(app, "cert-1", "222222"));
+        assertFalse(new KeyFileHelper().verifyPin(app, "cert-1", "111111"));
+        assertTrue(newPin.isFinishing() && again.isFinishing());
+    }
+
+    @Test
+    public void signingAHashAsksForThePinAndReturnsThePkcs7OfTheServer() throws Exception {
+        haveCertificate();
+        server.answer(API + "p7/getPkcs7data", "{\"code\":0,\"content\":{\"pkcs7data\":\"P7-1\"}}");
+        final List<SignP7> signed = new ArrayList<>();
+        SdkManager.getInstance().signHash(host, "hash-1", "union-1", SdkManager.CERT_TYPE_RSA, new GdcaSignResultListener() {
+            @Override
+            public void onResultSuccess(List<SignP7> signs) {
+                signed.addAll(signs);
+            }
+
+            @Override
+            public void onResultError(int code, String msg) {
+                results.add(code + " " + msg);
+            }
+        });
+        await(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
+        PinDialog dialog = (PinDialog) ShadowDialog.getLatestDialog();
+        type((MyKeyboardView) dialog.findViewById(R.id.keyboard_view), "111111");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        await(() -> !signed.isEmpty() || !results.isEmpty());
+
+        assertEquals("P7-1", signed.get(0).getP7());
+        assertEquals("0", signed.get(0).getSignNo());
+        assertEquals("cert-1", params(server, "p7/getPkcs7data").getString("certuuid"));
+        assertEquals("hash-1", params(server, "p7/getPkcs7data").getString("summary"));
+        assertFalse(dialog.isShowing());
+    }
+}
