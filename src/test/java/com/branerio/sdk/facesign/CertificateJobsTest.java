@@ -26,6 +26,8 @@ import com.branerio.sdk.facesign.pin.PinResetActivity;
 import com.branerio.sdk.facesign.pin.PinSMSActivity;
 import com.branerio.sdk.facesign.pin.PinSettingActivity;
 import com.branerio.sdk.facesign.view.MyKeyboardView;
+import android.webkit.WebView;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +163,41 @@ public class CertificateJobsTest {
         assertEquals("cert-1", params(server, "p7/getPkcs7data").getString("certuuid"));
         assertEquals("hash-1", params(server, "p7/getPkcs7data").getString("summary"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCertificateUnderTheNoPinAgreementIsIssuedOnceTheAgreementIsSigned() throws Exception {
+        server.answer(API + "cert/getCertInfo", "{\"code\":710002,\"message\":\"需签署协议\"}");
+        server.answer(API + "cert/issueCertSMSCode", "{\"code\":0,\"content\":{\"uuid\":\"sms-1\"}}");
+        server.answer(API + "cert/validatorSMSCodePartner", "{\"code\":0,\"content\":{\"smsCodeValidUuid\":\"valid-1\"}}");
+        server.answer(API + "protocol/getProtocol", "{\"code\":0,\"content\":{\"id\":7,\"contentUrl\":\"http://127.0.0.1:18090/protocol.html\"}}");
+        server.answer(API + "cert/issueCertPartner", "{\"code\":0,\"content\":{\"uuid\":\"cert-7\"}}");
+        server.answer(API + "protocol/getSignHash", "{\"code\":0,\"content\":{\"uuid\":\"cert-7\",\"signHash\":\"agreement-hash\"}}");
+        server.answer(API + "protocol/protocolSign", "{\"code\":0,\"content\":{}}");
+
+        SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PinSMSActivity sms = next(host, PinSMSActivity.class);
+        await(() -> server.requests().toString().contains("issueCertSMSCode"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) sms.findViewById(R.id.et_code)).setText("246810");
+        sms.findViewById(R.id.bt_next).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        AgreementActivity agreement = next(host, AgreementActivity.class);
+        await(() -> server.requests().toString().contains("getProtocol"));
+        WebView web = (WebView) agreement.findViewById(R.id.web);
+        await(() -> "http://127.0.0.1:18090/protocol.html".equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        agreement.findViewById(R.id.bt_agree).performClick();
+        assertTrue(agreement.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> !results.isEmpty());
+
+        assertEquals("[ok 生成证书成功]", results.toString());
+        assertEquals(7, params(server, "protocol/getSignHash").getLong("protocolId"));
+        assertEquals("cert-7", params(server, "protocol/protocolSign").getString("uuid"));
+        assertEquals(1, params(server, "protocol/protocolSign").getInt("result"));
+        assertTrue(KeyFileHelper.hasKey(app, "cert-7"));
     }
 }
