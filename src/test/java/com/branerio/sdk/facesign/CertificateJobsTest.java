@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +96,7 @@ public class CertificateJobsTest {
         SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         PinSMSActivity sms = next(host, PinSMSActivity.class);
-        await(() -> server.requests().toString().contains("issueCertSMSCode"));
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "验证码已发送，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("union-1", params(server, "cert/issueCertSMSCode").getString("voucherId"));
         ((EditText) sms.findViewById(R.id.et_code)).setText("246810");
         sms.findViewById(R.id.bt_next).performClick();
@@ -178,8 +178,7 @@ public class CertificateJobsTest {
         SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         PinSMSActivity sms = next(host, PinSMSActivity.class);
-        await(() -> server.requests().toString().contains("issueCertSMSCode"));
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "验证码已发送，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) sms.findViewById(R.id.et_code)).setText("246810");
         sms.findViewById(R.id.bt_next).performClick();
         await(() -> shadowOf(host).peekNextStartedActivity() != null);

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -89,7 +90,7 @@ public class IdentityJobsTest {
         return file.getAbsolutePath();
     }
 
-    private void takePicture(PictureUploadActivity upload, int viewId, int side) throws Exception {
+    private void takePicture(PictureUploadActivity upload, int viewId, int statusId, int side) throws Exception {
         upload.findViewById(viewId).performClick();
         Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(OcrCameraActivity.class.getName(), camera.getComponent().getClassName());
@@ -97,9 +98,7 @@ public class IdentityJobsTest {
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("type", side).putExtra("photo", photo("side" + side + ".jpg")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        final int requests = side + 1;
-        await(() -> server.requests().stream().filter(r -> r.contains("ocr4ID")).count() == requests);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> upload.findViewById(statusId).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -121,8 +120,8 @@ public class IdentityJobsTest {
         assertTrue(permission.isFinishing());
         PictureUploadActivity upload = next(permission, PictureUploadActivity.class);
 
-        takePicture(upload, R.id.rl_fron, 0);
-        takePicture(upload, R.id.iv_back, 1);
+        takePicture(upload, R.id.rl_fron, R.id.iv_fron_status, 0);
+        takePicture(upload, R.id.iv_back, R.id.iv_back_status, 1);
         assertEquals(1, params(server, "identifypartner/ocr4ID").getInt("type"));
         assertEquals("idt-1", params(server, "identifypartner/ocr4ID").getString("identyId"));
         upload.findViewById(R.id.bt_next).performClick();
