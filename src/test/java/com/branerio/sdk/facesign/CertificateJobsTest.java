@@ -2,7 +2,6 @@ package com.branerio.sdk.facesign;
 
 import static com.branerio.sdk.facesign.SdkTestSupport.API;
 import static com.branerio.sdk.facesign.SdkTestSupport.await;
-import static com.branerio.sdk.facesign.SdkTestSupport.key;
 import static com.branerio.sdk.facesign.SdkTestSupport.login;
 import static com.branerio.sdk.facesign.SdkTestSupport.next;
 import static com.branerio.sdk.facesign.SdkTestSupport.params;
@@ -198,5 +197,29 @@ public class CertificateJobsTest {
         assertEquals("cert-7", params(server, "protocol/protocolSign").getString("uuid"));
         assertEquals(1, params(server, "protocol/protocolSign").getInt("result"));
         assertTrue(KeyFileHelper.hasKey(app, "cert-7"));
+    }
+
+    @Test
+    public void signingAFileSignsEachOfItsHashesWithThePinAndSendsThemTogether() throws Exception {
+        haveCertificate();
+        server.answer(API + "filesign/checkPerson", "{\"code\":0,\"content\":{}}");
+        server.answer(API + "filesign/checkSignSerial", "{\"code\":0,\"content\":{\"signCertUuid\":\"cert-1\","
+                + "\"fileSignHashTransferList\":[{\"id\":\"f-1\",\"hash\":\"h-1\"},{\"id\":\"f-2\",\"hash\":\"h-2\"}]}}");
+        server.answer(API + "filesign/signFiles", "{\"code\":0,\"content\":{}}");
+
+        SdkManager.getInstance().signFile(host, "serial-1", "union-1", listener);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
+        PinDialog dialog = (PinDialog) ShadowDialog.getLatestDialog();
+        type((MyKeyboardView) dialog.findViewById(R.id.keyboard_view), "111111");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        await(() -> !results.isEmpty());
+
+        assertEquals("[ok ]", results.toString());
+        org.json.JSONObject sent = params(server, "filesign/signFiles");
+        assertEquals("serial-1", sent.getString("signSerial"));
+        org.json.JSONArray hashes = new org.json.JSONArray(sent.getString("fileHashList"));
+        assertEquals(2, hashes.length());
+        assertEquals("f-2", hashes.getJSONObject(1).getString("id"));
+        assertFalse(hashes.getJSONObject(1).getString("signature").isEmpty());
     }
 }

@@ -26,11 +26,11 @@ import javax.crypto.Cipher;
 import standin.StandInServer;
 
 /** What the SDK tests share: the SDK logged in against the stand-in server, waiting, typing a PIN. */
-final class SdkTestSupport {
+public final class SdkTestSupport {
 
-    static final String API = "/api/v1/";
+    public static final String API = "/api/v1/";
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -42,7 +42,7 @@ final class SdkTestSupport {
     }
 
     /** SdkManager.init and checkLogin, with the server giving checkPinProtocol (0: PIN by hand). */
-    static void login(StandInServer server, String checkPinProtocol) throws Exception {
+    public static void login(StandInServer server, String checkPinProtocol) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkManager.init(app, "app-1", "secret-1");
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -66,7 +66,7 @@ final class SdkTestSupport {
     }
 
     /** The JSON parameters of the last request to path (the Base64 "data" of its body). */
-    static JSONObject params(StandInServer server, String path) throws Exception {
+    public static JSONObject params(StandInServer server, String path) throws Exception {
         List<String> requests = server.requests();
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (requests.get(i).startsWith("POST " + API + path + "\n")) {
@@ -79,15 +79,7 @@ final class SdkTestSupport {
     }
 
     /** Starts the activity that from asked for last, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            fail("expected " + type.getName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends Activity> T next(Application from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getName() + ", got " + intent);
@@ -96,14 +88,14 @@ final class SdkTestSupport {
     }
 
     /** Types the digits on the PIN keyboard. */
-    static void type(MyKeyboardView keyboard, String digits) {
+    public static void type(MyKeyboardView keyboard, String digits) {
         for (char c : digits.toCharArray()) {
             key(keyboard, String.valueOf(c)).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View key(ViewGroup group, String text) {
+    public static View key(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
