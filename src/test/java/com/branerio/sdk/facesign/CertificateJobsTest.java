@@ -52,17 +52,7 @@ public class CertificateJobsTest {
     private Activity host;
     private final List<String> results = new ArrayList<>();
 
-    private final GdcaResultListener listener = new GdcaResultListener() {
-        @Override
-        public void onResultSuccess(String result) {
-            results.add("ok " + result);
-        }
-
-        @Override
-        public void onResultError(int code, String msg) {
-            results.add(code + " " + msg);
-        }
-    };
+    private final GdcaResultListener listener = SdkTestSupport.recording(results);
 
     @Before
     public void setUp() throws Exception {

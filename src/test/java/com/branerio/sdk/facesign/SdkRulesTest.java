@@ -51,17 +51,7 @@ public class SdkRulesTest {
     private Activity host;
     private final List<String> results = new ArrayList<>();
 
-    private final GdcaResultListener listener = new GdcaResultListener() {
-        @Override
-        public void onResultSuccess(String result) {
-            results.add("ok " + result);
-        }
-
-        @Override
-        public void onResultError(int code, String msg) {
-            results.add(code + " " + msg);
-        }
-    };
+    private final GdcaResultListener listener = SdkTestSupport.recording(results);
 
     @Before
     public void setUp() throws Exception {

@@ -87,6 +87,21 @@ public final class SdkTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A listener that writes each result into results: "ok RESULT" or "CODE MESSAGE". */
+    public static GdcaResultListener recording(final List<String> results) {
+        return new GdcaResultListener() {
+            @Override
+            public void onResultSuccess(String result) {
+                results.add("ok " + result);
+            }
+
+            @Override
+            public void onResultError(int code, String msg) {
+                results.add(code + " " + msg);
+            }
+        };
+    }
+
     /** Types the digits on the PIN keyboard. */
     public static void type(MyKeyboardView keyboard, String digits) {
         for (char c : digits.toCharArray()) {
