@@ -1,18 +1,18 @@
 package com.evdevan.comm.service.reportService.stockdata;
 
-import java.util.ArrayList;
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * The bull and bear (CBBC) section of the market head page: its name, type and one entry per
- * underlying index.
+ * The bull and bear (牛熊) section of a market's home page: for each underlying, the counts of
+ * bull and bear contracts (list), null while the server sends none.
  */
-public class NiuXiong_MarketInfor {
+public class NiuXiong_MarketInfor implements Serializable {
     public String name;
     public String type;
-    public List<ListBeanX> list = new ArrayList<>();
+    public List<ListBeanX> list;
 
-    public static class ListBeanX {
+    public static class ListBeanX implements Serializable {
         public String name;
         public String more;
         public String block;
@@ -22,8 +22,7 @@ public class NiuXiong_MarketInfor {
             return name;
         }
 
-        /** The bull (N) and bear (X) figures of one underlying. */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             public String N_High;
             public String N_Low;
             public String X_High;
