@@ -1,7 +1,9 @@
 package com.evdevan.comm.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,6 +54,13 @@ public class ACache {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Keeps a picture under key, as its PNG bytes (getAsObject gives them back as a byte[]). */
+    public synchronized void put(String key, Bitmap value) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        value.compress(Bitmap.CompressFormat.PNG, 100, png);
+        put(key, png.toByteArray());
     }
 
     /** Keeps value under key for saveTime seconds. */
