@@ -72,7 +72,7 @@ public class PdfJobsTest {
      * Starts ARouter on this test's application, as the app's start does. ARouter keeps its context in a
      * static field and starts only once in a JVM, so a later test points that field at its own application.
      */
-    static void initRouter(Application app) throws Exception {
+    public static void initRouter(Application app) throws Exception {
         ARouter.openDebug();
         ARouter.init(app);
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
