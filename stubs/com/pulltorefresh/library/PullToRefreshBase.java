@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -91,6 +92,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** True when the view shows its last line at the bottom. */
     protected abstract boolean isReadyForPullEnd();
+
+    /** isReadyForPullStart of a list: empty, or its first row shown whole at the top. */
+    static boolean isListAtStart(AbsListView list) {
+        return list.getChildCount() == 0
+                || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+    }
+
+    /** isReadyForPullEnd of a list: empty, or its last row shown whole at the bottom. */
+    static boolean isListAtEnd(AbsListView list) {
+        int count = list.getCount();
+        return count == 0 || list.getLastVisiblePosition() == count - 1
+                && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
 
     public T getRefreshableView() {
         return mRefreshableView;
