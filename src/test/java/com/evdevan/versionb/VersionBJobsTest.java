@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.http.AESOperator;
+import com.evdevan.versionb.service.VersionBService;
 import com.evdevan.versionb.ui.AboutBrokerActivity;
 import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
 
@@ -106,5 +107,23 @@ public class VersionBJobsTest {
         waitFor(() -> second.getText().toString().contains("Kept"));
 
         assertTrue(second.getText().toString().contains("Kept text."));
+    }
+
+    @Test
+    public void theBrokersNoticeShowsOnceAndItsLinkOpens() throws Exception {
+        server.answer("/News/Notice/brokerNotifications", "{\"result\":1,\"data\":[{\"id\":\"7\",\"title\":\"Holiday\","
+                + "\"content\":\"Closed on Friday.\",\"url\":\"http://127.0.0.1:18090/notice/7\",\"updateDate\":\"2026-12-01\",\"isForceUpgrade\":false}]}");
+        AboutBrokerActivity screen = Robolectric.setupActivity(AboutBrokerActivity.class);
+
+        VersionBService.getInstance(screen).getBrokerNotifications(screen);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(server.requests().get(0).startsWith("GET /News/Notice/brokerNotifications?device=Android&org=org_"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Holiday", ((TextView) dialog.findViewById(com.evdevan.versionb.R.id.tv_title)).getText().toString());
+        assertEquals("Closed on Friday.", ((TextView) dialog.findViewById(com.evdevan.versionb.R.id.tv_content)).getText().toString());
+        dialog.findViewById(com.evdevan.versionb.R.id.tv_comfin).performClick();
+        assertEquals("http://127.0.0.1:18090/notice/7", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertFalse(dialog.isShowing());
     }
 }
