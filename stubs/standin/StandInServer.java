@@ -57,7 +57,15 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         http.createContext("/", this::handle);
         http.start();
-        quotes = new ServerSocket(SOCKET_PORT, 50, InetAddress.getLoopbackAddress());
+        quotes = new ServerSocket();
+        try {
+            quotes.setReuseAddress(true);
+            quotes.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+        } catch (IOException e) {
+            http.stop(0);
+            quotes.close();
+            throw e;
+        }
         Thread accept = new Thread(this::accept, "standin-quotes");
         accept.setDaemon(true);
         accept.start();
