@@ -72,6 +72,8 @@ public class MarketConfig {
     public static final int BUY_TYPE_NONE = 300;
 
     public static int BROKER_AD_SHOW_TYPE = 0;
+    /** The broker's news channel for the home feed (start-up config); 0: the recommended feed. */
+    public static int BROKER_NEWS_CHANNEL = 0;
 
     //广告分享app的下载地址
     public static String VersionB_ShareAppDownUrl = "";

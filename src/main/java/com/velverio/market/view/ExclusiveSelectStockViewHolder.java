@@ -197,7 +197,7 @@ public class ExclusiveSelectStockViewHolder implements View.OnClickListener{
     private void gotoStep3(){
 
         // 添加股票
-        List<String> adds = new ArrayList<>();
+        ArrayList<String> adds = new ArrayList<>();
         // Indexes of viewArray and codeArray line up, so tile i adds codeArray.get(i). If nothing
         // is selected, an empty list is still posted.
         for (int i = 0; i < viewArray.size(); i++){

@@ -91,7 +91,7 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
 
         // The service gets a fresh queue for this screen, and onDestroy clears it and sets it to
         // null.
-        dataService.queue = new ConcurrentLinkedQueue<Integer>();
+        dataService.queue = new ConcurrentLinkedQueue<String>();
 
         dataService.setCallback(this);
         madapterData = new ArrayList<BlockSort>();

@@ -1000,6 +1000,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
         AndPermission.with(this)
                 .requestCode(REQUEST_CODE_REQUEST_PERMISSION)
                 .permission(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO)
+                .callback(listener)
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
@@ -1027,7 +1028,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -29,4 +29,12 @@ public abstract class BaseView extends View {
         mBaseWidth = w;
         mBaseHeight = h;
     }
+
+    protected int getColor(int colorRes) {
+        return getResources().getColor(colorRes);
+    }
+
+    protected String getString(int stringRes) {
+        return getResources().getString(stringRes);
+    }
 }

@@ -61,6 +61,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import org.greenrobot.eventbus.EventBus;
@@ -359,7 +360,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 					// m_type is not 0. mIndex records that position. With types [0, 0, 2] the
 					// entry lands at index 2. This branch runs only when mId is not already a key,
 					// so no key is written twice.
-					for (LinkedHashMap.Entry<String, ChannelInList> temp2 : channelCollectedChanged
+					for (Map.Entry<String, ChannelInList> temp2 : channelCollectedChanged
 							.entrySet()) {
 						key = temp2.getKey();
 						ChannelInList channelInTemp = temp2.getValue();
@@ -606,7 +607,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 		MainTabActivity.JUMP_NEWS_CID = channelInList.m_cid;
 		// This uses the same ordering rule as the guest path in onClick. mIndex later sends the
 		// main screen to the new channel's tab.
-		for (LinkedHashMap.Entry<String, ChannelInList> temp2 : channelCollectedChanged
+		for (Map.Entry<String, ChannelInList> temp2 : channelCollectedChanged
 				.entrySet()) {
 			key = temp2.getKey();
 			ChannelInList channelInTemp = temp2.getValue();

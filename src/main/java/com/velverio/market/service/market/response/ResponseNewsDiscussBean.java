@@ -1,6 +1,7 @@
 package com.velverio.market.service.market.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class ResponseNewsDiscussBean extends BaseResponseBean {
             return list;
         }
 
-        public static class NewsDiscussBean {
+        public static class NewsDiscussBean implements Serializable {
             private String mid;
             private String uid;
             private String unm;

@@ -1,9 +1,10 @@
 package com.velverio.market.service.marketSocketService.socketFileDownLoad;
 
 /**
- * One piece of a file that the quote socket sends: its number, size and bytes.
+ * One piece of a file that the quote socket sends: its number, size and bytes. Pieces sort by
+ * their number, the order in which the file is put together.
  */
-public class SocketFileBean {
+public class SocketFileBean implements Comparable<SocketFileBean> {
     private int seqID;
     private int dataSize;
     private byte[] fileData;
@@ -26,5 +27,10 @@ public class SocketFileBean {
 
     public void setFileData(byte[] fileData) {
         this.fileData = fileData;
+    }
+
+    @Override
+    public int compareTo(SocketFileBean other) {
+        return Integer.compare(seqID, other.seqID);
     }
 }
