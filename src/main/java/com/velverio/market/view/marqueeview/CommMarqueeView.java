@@ -16,6 +16,7 @@ public class CommMarqueeView extends ViewFlipper {
     private static final int DEFAULT_INTERVAL = 3000;
 
     private OnItemClickListener onItemClickListener;
+    private int interval = DEFAULT_INTERVAL;
 
     public CommMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +26,13 @@ public class CommMarqueeView extends ViewFlipper {
     }
 
     public void setIntervalTime(int intervalTime) {
+        interval = intervalTime;
         setFlipInterval(intervalTime);
+    }
+
+    /** As below, at the interval set last (3 seconds unless set). */
+    public void setViews(List<View> views) {
+        setViews(views, interval);
     }
 
     /** Shows the views from the first, flipping every interval milliseconds while there are two or more. */
