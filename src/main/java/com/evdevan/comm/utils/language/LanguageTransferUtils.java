@@ -34,6 +34,7 @@ public class LanguageTransferUtils {
     public String BASE_BIG_STRING_NUMBER9;
     public String BASE_BILION;
     public String BASE_CHANNEL_NO_NEWS;
+    public String BASE_CHANNEL_NO_NEWS2;
     public String BASE_COLLECTING;
     public String BASE_COLLECT_ALREADY;
     public String BASE_COLLECT_SUCCESS;
@@ -226,6 +227,7 @@ public class LanguageTransferUtils {
         BASE_BIG_STRING_NUMBER9 = context.getString(R.string.base_big_string_number9);
         BASE_BILION = context.getString(R.string.base_bilion);
         BASE_CHANNEL_NO_NEWS = context.getString(R.string.base_channel_no_news);
+        BASE_CHANNEL_NO_NEWS2 = context.getString(R.string.base_channel_no_news2);
         BASE_COLLECTING = context.getString(R.string.base_collecting);
         BASE_COLLECT_ALREADY = context.getString(R.string.base_collect_already);
         BASE_COLLECT_SUCCESS = context.getString(R.string.base_collect_success);
