@@ -1,42 +1,24 @@
 package com.evdevan.comm.http;
 
-import com.google.gson.Gson;
-import com.lzy.okgo.callback.AbsCallback;
-
-import okhttp3.Call;
-import okhttp3.Response;
+import com.evdevan.comm.http.okgo.BaseCallBack;
 
 /**
- * An OkGo callback that reads the answer's JSON into T, hands on an answer whose result is 1 (or
- * that isn't a BaseResponseBean), and turns any other result or a failed request into onFailure
- * with its message.
+ * The shorter form of BaseCallBack for calls that only need the data or a reason: result 1 goes to
+ * onDataSuccess, any other result and any transport error to onFailure with the error text.
  */
-public abstract class MyBaseCallBack<T> extends AbsCallback<T> {
-
-    protected abstract void onDataSuccess(T data);
-
-    protected abstract void onFailure(String msg);
+public abstract class MyBaseCallBack<T extends BaseResponseBean> extends BaseCallBack<T> {
 
     @Override
-    public T convertSuccess(Response response) throws Exception {
-        String data = response.body().string();
-        T t = new Gson().fromJson(data, ClassTypeReflect.getModelClazz(this.getClass()));
-        response.close();
-        return t;
+    public void onSuccess(T response) {
+        onDataSuccess(response);
     }
 
     @Override
-    public void onSuccess(T data, Call call, Response response) {
-        if (data instanceof BaseResponseBean && ((BaseResponseBean) data).getResult() != 1) {
-            onFailure(((BaseResponseBean) data).getMsg());
-        } else {
-            onDataSuccess(data);
-        }
+    protected void onFailure(int result, String msg, String errorMsg) {
+        onFailure(errorMsg);
     }
 
-    @Override
-    public void onError(Call call, Response response, Exception e) {
-        super.onError(call, response, e);
-        onFailure(JNetUtil.getErrorMessage(call, e));
-    }
+    protected abstract void onDataSuccess(T response);
+
+    protected abstract void onFailure(String e);
 }

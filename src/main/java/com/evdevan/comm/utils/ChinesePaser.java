@@ -3,15 +3,15 @@ package com.evdevan.comm.utils;
 import com.ibm.icu.text.Transliterator;
 
 /**
- * Chinese text for search and sorting: pinyin without tones, the syllables' first letters, and
- * traditional characters turned simplified (ICU's transforms).
+ * Chinese names for searching and sorting: their pinyin (whole, or the first letter of each
+ * character), whether a name is English, and the simplified form of a traditional name. ICU does the
+ * conversion; newInstance loads it ahead of the first search.
  */
 public class ChinesePaser {
     private static ChinesePaser instance;
-    private final Transliterator toPinyin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+    private final Transliterator toPinyin = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
     private final Transliterator toSimplified = Transliterator.getInstance("Traditional-Simplified");
 
-    /** The one instance; making it loads the transforms, so a screen may make it ahead of a search. */
     public static synchronized ChinesePaser newInstance() {
         if (instance == null) {
             instance = new ChinesePaser();
@@ -19,34 +19,34 @@ public class ChinesePaser {
         return instance;
     }
 
-    /** The pinyin of the text, syllables run together, other characters kept: "中国A" gives "zhongguoA". */
-    public static String cn2Spell(String text) {
-        return converterToSpell(text);
+    /** The pinyin of each character without tones or spaces, lower case: 腾讯 gives "tengxun". */
+    public static String converterToSpell(String chines) {
+        return newInstance().toPinyin.transliterate(chines == null ? "" : chines).replace(" ", "");
     }
 
-    public static String converterToSpell(String text) {
-        return newInstance().toPinyin.transliterate(text == null ? "" : text).replace(" ", "");
-    }
-
-    /** The first letter of each syllable: "中国银行" gives "zgyh". */
-    public static String converterToFirstSpell(String text) {
-        StringBuilder letters = new StringBuilder();
-        for (String syllable : newInstance().toPinyin.transliterate(text == null ? "" : text).split(" ")) {
-            if (!syllable.isEmpty()) letters.append(syllable.charAt(0));
+    /** The first letter of each character's pinyin, lower case: 腾讯控股 gives "txkg". */
+    public static String converterToFirstSpell(String chines) {
+        StringBuilder first = new StringBuilder();
+        for (String word : newInstance().toPinyin.transliterate(chines == null ? "" : chines).split(" ")) {
+            if (!word.isEmpty()) {
+                first.append(word.charAt(0));
+            }
         }
-        return letters.toString();
+        return first.toString();
     }
 
-    public static String tradition2Simple(String text) {
-        return newInstance().toSimplified.transliterate(text == null ? "" : text);
+    /** The whole pinyin of a name, as converterToSpell. */
+    public static String cn2Spell(String chinese) {
+        return converterToSpell(chinese);
     }
 
-    /** True where every character is ASCII (letters, digits, spaces, signs): no Chinese in it. */
+    /** True when the text holds no Chinese character. */
     public static boolean isEnglish(String text) {
-        if (text == null) return false;
-        for (int i = 0; i < text.length(); i++) {
-            if (text.charAt(i) > 127) return false;
-        }
-        return true;
+        return text != null && !text.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN);
+    }
+
+    /** The simplified form of traditional characters; other text stays as it is. */
+    public static String tradition2Simple(String traditional) {
+        return traditional == null ? null : newInstance().toSimplified.transliterate(traditional);
     }
 }

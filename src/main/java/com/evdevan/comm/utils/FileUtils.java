@@ -8,73 +8,83 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Files of the quote data: the brokers' list that the quote socket sends as a file, and saved
- * pictures.
+ * Files the app keeps: a picture saved as JPEG, a downloaded file saved as it came, read back as text
+ * or as the broker list (CSV).
  */
 public class FileUtils {
 
-    /** Writes data to dir/name, making dir where it's missing; a failure leaves no file. */
-    public static File getFile(byte[] data, String dir, String name) {
+    /** Saves bitmap as a JPEG at path, making its folder. */
+    public static void bitmapToFile(Bitmap bitmap, String path) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Saves data as fileName in dir (replacing it), making the folder. */
+    public static File getFile(byte[] data, String dir, String fileName) {
         File folder = new File(dir);
         folder.mkdirs();
-        File file = new File(folder, name);
+        File file = new File(folder, fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            file.delete();
         }
         return file;
     }
 
-    /** The file's text (UTF-8), or "" where there is none. */
+    /** The text of the file at path (UTF-8), or "" where there is none. */
     public static String getJson(String path) {
         StringBuilder text = new StringBuilder();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"))) {
-            String line;
-            while ((line = in.readLine()) != null) {
-                text.append(line).append('\n');
-            }
-        } catch (IOException e) {
-            return "";
+        for (String line : readLines(path)) {
+            text.append(line).append('\n');
         }
         return text.toString().trim();
     }
 
     /**
-     * The brokers of a comma-separated file, one a line: code, short name, traditional name, full
-     * name, English name, the short name's first letter, 1 to light it up. Missing columns stay
-     * empty; an unreadable file gives no brokers.
+     * The brokers of the CSV file at path, one a line: code, simplified name, traditional name, full
+     * name, English name, initial, highlight (1) or not; blank lines skipped, missing columns left empty.
      */
     public static List<AnpanBrokerageEntity> readCSV(String path) {
         List<AnpanBrokerageEntity> brokers = new ArrayList<>();
-        for (String line : getJson(path).split("\n")) {
-            if (line.trim().isEmpty()) continue;
-            String[] c = line.split(",", -1);
-            String[] col = new String[7];
-            for (int i = 0; i < col.length; i++) {
-                col[i] = i < c.length ? c[i].trim() : "";
+        for (String line : readLines(path)) {
+            if (line.trim().isEmpty()) {
+                continue;
             }
-            brokers.add(new AnpanBrokerageEntity(null, col[0], col[1], col[2], col[3], col[4], col[5],
-                    "1".equals(col[6]) ? 1 : 0));
+            String[] c = line.split(",", -1);
+            String[] f = new String[7];
+            for (int i = 0; i < f.length; i++) {
+                f[i] = i < c.length ? c[i].trim() : null;
+            }
+            brokers.add(new AnpanBrokerageEntity(null, f[0], f[1], f[2], f[3], f[4], f[5], "1".equals(f[6]) ? 1 : 0));
         }
         return brokers;
     }
 
-    /** Saves the bitmap as a JPEG at fullPath. */
-    public static void bitmapToFile(Bitmap bitmap, String fullPath) {
-        File file = new File(fullPath);
-        if (file.getParentFile() != null) file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
+    private static List<String> readLines(String path) {
+        List<String> lines = new ArrayList<>();
+        File file = new File(path);
+        if (!file.exists()) {
+            return lines;
+        }
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                lines.add(line);
+            }
+        } catch (Exception e) {
             e.printStackTrace();
         }
+        return lines;
     }
 }

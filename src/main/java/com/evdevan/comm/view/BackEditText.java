@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * An EditText that tells its listener when the back key is pressed while it has the keyboard, so
- * that the screen can close the input bar with it.
+ * An EditText that tells its listener when Back is pressed while it has the keyboard (before the
+ * keyboard closes), so a comment bar can fold away with it.
  */
 public class BackEditText extends AppCompatEditText {
-    private BackListener listener;
+    private BackListener backListener;
 
     public interface BackListener {
         void back(TextView v);
@@ -29,14 +29,14 @@ public class BackEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setBackListener(BackListener listener) {
-        this.listener = listener;
+    public void setBackListener(BackListener backListener) {
+        this.backListener = backListener;
     }
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && listener != null) {
-            listener.back(this);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backListener != null) {
+            backListener.back(this);
         }
         return super.onKeyPreIme(keyCode, event);
     }

@@ -4,17 +4,17 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * A RecyclerView holder over a data-binding row: its view is the binding's root.
+ * A RecyclerView row that keeps the data binding of its layout.
  */
-public class BaseBindingViewHolder<B extends ViewDataBinding> extends RecyclerView.ViewHolder {
-    private final B binding;
+public class BaseBindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
+    private final T binding;
 
-    public BaseBindingViewHolder(B binding) {
+    public BaseBindingViewHolder(T binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
 
-    public B getBinding() {
+    public T getBinding() {
         return binding;
     }
 }
