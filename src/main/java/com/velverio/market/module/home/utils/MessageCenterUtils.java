@@ -42,6 +42,11 @@ public class MessageCenterUtils {
         JYB_User.getInstance(BaseApplication.baseContext).setBoolean(KEY_HAS_NEW_MESSAGE, true);
     }
 
+    /** The first start: what was sent before counts as read, so the centre has nothing new. */
+    public void setAllMessageReadTimeFirst(Context context) {
+        JYB_User.getInstance(context).setBoolean(KEY_HAS_NEW_MESSAGE, false);
+    }
+
     /**
      * Fetches the newest topNum push messages of the user and keeps them by type; any message
      * marks the centre as having something new.
