@@ -9,7 +9,7 @@ import org.json.JSONException;
  */
 public class RequestStocksInfo extends RequestSmart {
 
-    public java.util.ArrayList<String> m_items = new java.util.ArrayList<String>();
+    public java.util.Vector<String> m_items = new java.util.Vector<String>();
     public String m_matchno = "";
 
     @Override

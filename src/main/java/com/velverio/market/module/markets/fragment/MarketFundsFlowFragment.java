@@ -643,7 +643,7 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
                     } else if (value == barChart.size()) {
                         return JDate.getMonthAndDay(barChart.get((int) (value - 1)).xAxisValue);
                     } else {
-                        String day = JDate.getDay(barChart.get((int) value - 1).xAxisValue);
+                        int day = JDate.getDay(barChart.get((int) value - 1).xAxisValue);
                         return day + "";
                     }
                 } else {
