@@ -10,8 +10,19 @@ public class BrokerWatchBeans {
     private String name;
     private String type;
     private int grade;
-    private String gradeTag;
+    private String gradeTag = "";
     private float price;
+
+    public BrokerWatchBeans() {
+    }
+
+    /**
+     * A grade line of the list: gradeTag "TAG" shows the grade in place of a seat.
+     */
+    public BrokerWatchBeans(int grade, String gradeTag) {
+        this.grade = grade;
+        this.gradeTag = gradeTag;
+    }
 
     public String getCode() {
         return code;
