@@ -23,6 +23,7 @@ import com.evdevan.comm.utils.system.AppHelper;
 import com.evdevan.comm.view.CleanCacheDialog;
 import com.evdevan.comm.view.MyToast;
 import com.evdevan.sharelibs.UmengShareUtils;
+import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.IntroductionActivity;
@@ -267,7 +268,7 @@ public class AboutJYBActivity extends BasePersonalActivity implements
 			MarketApplication.isTradeBook();
 		} else if (id == R.id.rl_mzsm) {
 			Intent intent = new Intent();
-			intent.setClass(this, DisclaimerActivity.class);
+			intent.setClass(this, VersionBDisclaimerActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.right_in, R.anim.left_out);
 		} else if (id == R.id.iv_pic) {

@@ -43,6 +43,7 @@ import com.evdevan.versionb.ui.AboutBrokerActivity;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.event.LoginAgainEvent;
+import com.velverio.market.module.contest.activity.SimulateContestActivity;
 import com.velverio.market.module.base.event.LoginOutEvent;
 import com.velverio.market.module.base.event.OnHomeChangeIndexCardEvent;
 import com.velverio.market.module.home.utils.HomeUtils;
@@ -503,7 +504,7 @@ public class SettingActivity extends BasePersonalActivity implements View.OnClic
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         } else if (id == R.id.rl_moni) {
             Intent intent = new Intent();
-            intent.setClass(SettingActivity.this, MockTradeActivity.class);
+            intent.setClass(SettingActivity.this, SimulateContestActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         } else if (id == R.id.rl_bind) {
