@@ -2,8 +2,9 @@ package com.velverio.market.service.marketSocketService.bean;
 
 /**
  * One quote server as the speed test found it: where it is, its answer time, load and score.
+ * Servers sort by score, the highest (fastest) first.
  */
-public class QuickTestServerBean {
+public class QuickTestServerBean implements Comparable<QuickTestServerBean> {
     private String ip;
     private int port;
     private String name;
@@ -84,5 +85,10 @@ public class QuickTestServerBean {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    @Override
+    public int compareTo(QuickTestServerBean other) {
+        return Integer.compare(other.total, total);
     }
 }

@@ -1,0 +1,9 @@
+package com.evdevan.comm.service.stockPickingService;
+
+import com.evdevan.comm.service.base.RequestSmart;
+
+/**
+ * The labels of stocks.
+ */
+public class RequestStocksTags extends RequestSmart {
+}

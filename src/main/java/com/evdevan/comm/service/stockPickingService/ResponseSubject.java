@@ -1,0 +1,12 @@
+package com.evdevan.comm.service.stockPickingService;
+
+import com.evdevan.comm.service.response.Response;
+
+/**
+ * One subject in full.
+ */
+public class ResponseSubject extends Response {
+    private static final long serialVersionUID = 1L;
+
+    public SubjectInList m_subject = new SubjectInList();
+}
