@@ -1002,7 +1002,7 @@ public class MarketListUSFragment extends BaseLazyLoadFragment implements View.O
                 return;
             }
 
-            CommonRankRowUnit datail = currentBlockSort.m_rows.get(0);
+            CommonRankRowUnit datail = (CommonRankRowUnit) currentBlockSort.m_rows.get(0);
             RequestBlockSortInfo req = new RequestBlockSortInfo();
             req.m_blockType = 2;
             req.m_market = marketCode;
