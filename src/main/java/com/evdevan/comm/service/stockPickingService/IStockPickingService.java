@@ -4,12 +4,10 @@ import com.evdevan.comm.service.base.RequestSmart;
 import com.evdevan.comm.service.response.Response;
 
 /**
- * 选股服务: stock-picking subjects (themes), their comments and favourites, stock labels and road
- * shows. Each call runs on the caller's thread and answers with a response whose m_result is 1 on
- * success.
+ * The stock-picking (选股) service: subjects, their comments and favourites, stock labels and
+ * roadshow news. Each call blocks and answers with m_result and m_msg set on failure.
  */
 public interface IStockPickingService {
-
     ResponseSubjectsList querySubjectsList(RequestSubjectsList request);
 
     ResponseSubject querySubject(RequestSubject request);

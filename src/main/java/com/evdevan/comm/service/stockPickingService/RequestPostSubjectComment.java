@@ -5,7 +5,7 @@ import com.evdevan.comm.service.base.RequestSmart;
 import org.json.JSONException;
 
 /**
- * A comment on a subject: its code and the text.
+ * A comment (m_dstr) on the subject m_code.
  */
 public class RequestPostSubjectComment extends RequestSmart {
     public String m_code = "";
@@ -13,6 +13,7 @@ public class RequestPostSubjectComment extends RequestSmart {
 
     public String toParams2() {
         try {
+            jsonParams.put("uid", m_userId);
             jsonParams.put("code", m_code);
             jsonParams.put("dstr", m_dstr);
         } catch (JSONException e) {

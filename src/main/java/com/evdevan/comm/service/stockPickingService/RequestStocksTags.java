@@ -3,7 +3,7 @@ package com.evdevan.comm.service.stockPickingService;
 import com.evdevan.comm.service.base.RequestSmart;
 
 /**
- * The labels of stocks.
+ * The labels of stocks (IStockPickingService.queryStocksTags).
  */
 public class RequestStocksTags extends RequestSmart {
 }

@@ -5,7 +5,7 @@ import com.evdevan.comm.service.base.RequestSmart;
 import org.json.JSONException;
 
 /**
- * The comments of a subject after the comment m_mid (empty: from the newest).
+ * A page of the comments on a subject, after the comment m_mid ("" for the first page).
  */
 public class RequestSubjectComments extends RequestSmart {
     public String m_serialno = "";
@@ -14,6 +14,7 @@ public class RequestSubjectComments extends RequestSmart {
 
     public String toParams2() {
         try {
+            jsonParams.put("uid", m_userId);
             jsonParams.put("serialno", m_serialno);
             jsonParams.put("type", m_type);
             jsonParams.put("mid", m_mid);

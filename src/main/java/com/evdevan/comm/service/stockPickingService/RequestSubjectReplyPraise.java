@@ -5,7 +5,7 @@ import com.evdevan.comm.service.base.RequestSmart;
 import org.json.JSONException;
 
 /**
- * Praises a comment of a subject (operaType 0) or takes the praise back (1).
+ * Praises (operaType 0) or takes back the praise of (1) the comment m_mid on the subject m_code.
  */
 public class RequestSubjectReplyPraise extends RequestSmart {
     public String m_code = "";
@@ -14,6 +14,7 @@ public class RequestSubjectReplyPraise extends RequestSmart {
 
     public String toParams2() {
         try {
+            jsonParams.put("uid", m_userId);
             jsonParams.put("code", m_code);
             jsonParams.put("mid", m_mid);
         } catch (JSONException e) {

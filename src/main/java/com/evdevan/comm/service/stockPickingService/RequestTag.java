@@ -5,7 +5,7 @@ import com.evdevan.comm.service.base.RequestSmart;
 import org.json.JSONException;
 
 /**
- * The stocks of a label, a page at a time.
+ * A page of the stocks under a label.
  */
 public class RequestTag extends RequestSmart {
     public String m_serialno = "";
@@ -13,6 +13,7 @@ public class RequestTag extends RequestSmart {
 
     public String toParams2() {
         try {
+            jsonParams.put("uid", m_userId);
             jsonParams.put("serialno", m_serialno);
             jsonParams.put("pageindex", m_pageindex);
         } catch (JSONException e) {

@@ -6,7 +6,5 @@ import com.evdevan.comm.service.response.Response;
  * One subject in full.
  */
 public class ResponseSubject extends Response {
-    private static final long serialVersionUID = 1L;
-
     public SubjectInList m_subject = new SubjectInList();
 }

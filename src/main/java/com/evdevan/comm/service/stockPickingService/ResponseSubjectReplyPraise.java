@@ -3,11 +3,9 @@ package com.evdevan.comm.service.stockPickingService;
 import com.evdevan.comm.service.response.Response;
 
 /**
- * A comment's praise count and whether the user now praises it.
+ * A comment's praise count after a praise or its cancel, and the user's praise status.
  */
 public class ResponseSubjectReplyPraise extends Response {
-    private static final long serialVersionUID = 1L;
-
-    public int m_likes;
-    public int m_status;
+    public int m_status = 0;
+    public int m_likes = 0;
 }

@@ -8,8 +8,6 @@ import java.util.Vector;
  * A page of subjects and the number of pages.
  */
 public class ResponseSubjectsList extends Response {
-    private static final long serialVersionUID = 1L;
-
-    public int pagecount;
+    public int pagecount = 0;
     public Vector<SubjectInList> m_subjects = new Vector<SubjectInList>();
 }
