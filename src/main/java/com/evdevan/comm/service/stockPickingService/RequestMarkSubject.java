@@ -5,7 +5,7 @@ import com.evdevan.comm.service.base.RequestSmart;
 import org.json.JSONException;
 
 /**
- * Adds a subject to the favourites (m_operType 1) or takes it out (0).
+ * Keeps (m_operType 1) or drops (0) a subject among the user's favourites.
  */
 public class RequestMarkSubject extends RequestSmart {
     public String m_serialno = "";
@@ -13,6 +13,7 @@ public class RequestMarkSubject extends RequestSmart {
 
     public String toParams2() {
         try {
+            jsonParams.put("uid", m_userId);
             jsonParams.put("serialno", m_serialno);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.evdevan.comm.service.stockPickingService;
 import com.evdevan.comm.service.base.RequestSmart;
 
 /**
- * The road-show news of a stock.
+ * The roadshow news; sends uid (toParams).
  */
 public class RequestRoadShow extends RequestSmart {
 }

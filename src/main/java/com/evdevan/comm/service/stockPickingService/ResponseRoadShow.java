@@ -5,13 +5,11 @@ import com.evdevan.comm.service.response.Response;
 import java.util.Vector;
 
 /**
- * A page of a stock's road-show news.
+ * A page of a stock's roadshow news.
  */
 public class ResponseRoadShow extends Response {
-    private static final long serialVersionUID = 1L;
-
     public String m_code = "";
-    public int m_page;
-    public int m_total_num;
+    public int m_page = 0;
+    public int m_total_num = 0;
     public Vector<RoadNew> m_roadnews = new Vector<RoadNew>();
 }

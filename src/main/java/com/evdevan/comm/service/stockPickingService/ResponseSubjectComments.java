@@ -5,12 +5,10 @@ import com.evdevan.comm.service.response.Response;
 import java.util.Vector;
 
 /**
- * A page of a subject's comments.
+ * A page of the comments on a subject.
  */
 public class ResponseSubjectComments extends Response {
-    private static final long serialVersionUID = 1L;
-
-    public int m_page;
-    public int m_total;
+    public int m_page = 0;
+    public int m_total = 0;
     public Vector<CommentExtInList> m_comments = new Vector<CommentExtInList>();
 }

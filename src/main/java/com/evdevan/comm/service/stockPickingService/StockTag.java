@@ -4,11 +4,9 @@ import java.io.Serializable;
 import java.util.Vector;
 
 /**
- * A stock label and its stocks.
+ * A stock label with the stocks under it.
  */
 public class StockTag implements Serializable {
-    private static final long serialVersionUID = 1L;
-
     public String m_serialno = "";
     public String m_name = "";
     public String m_desc = "";
