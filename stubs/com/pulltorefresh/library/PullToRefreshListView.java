@@ -78,6 +78,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void setDividerDrawable(Drawable divider) {
+        if (getRefreshableView() == null) {
+            // LinearLayout's constructor sets its own divider before the list exists.
+            super.setDividerDrawable(divider);
+            return;
+        }
         getRefreshableView().setDivider(divider);
     }
 
