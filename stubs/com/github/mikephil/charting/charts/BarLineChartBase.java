@@ -31,9 +31,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private boolean mPinchZoom;
     private boolean mScaleXEnabled = true;
     private boolean mDrawGridBackground = true;
-    private final Paint mGridBackgroundPaint = new Paint();
+    private Paint mGridBackgroundPaint;
     private final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint mLinePaint;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -55,6 +55,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mLeftAxisTransformer = new Transformer(mViewPortHandler);
         mRightAxisTransformer = new Transformer(mViewPortHandler);
         mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        // Made here: Chart's constructor calls init() before this class's field initializers run.
+        mGridBackgroundPaint = new Paint();
+        mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         mLinePaint.setStyle(Paint.Style.STROKE);
     }

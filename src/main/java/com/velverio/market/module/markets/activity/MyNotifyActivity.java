@@ -12,7 +12,8 @@ public class MyNotifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_notify);
 
-        // top_titleview comes from BaseActivity and is used only after setContentView.
+        // top_titleview comes from BaseActivity, which finds it in setTitleBackPress.
+        setTitleBackPress();
         top_titleview.setRightImage(R.drawable.portfolio_edit_rank);
     }
 }

@@ -1,0 +1,55 @@
+package com.velverio.market.module.markets.activity;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotBlockActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheHotBlocksOfTheMarketWithTheirLeaders() throws Exception {
+        server.answer("/jybapp/price/hk/industry/rank", "{\"result\":1,\"data\":{\"title\":\"hot\",\"total\":\"1\","
+                + "\"type\":\"lk_ind\",\"cols\":[],\"list\":[{\"code\":\"HK001\",\"name\":\"Banks\",\"zdf\":1.5,"
+                + "\"ld_name\":\"HSBC\",\"ld_zdf\":2.5}]}}");
+        Intent intent = new Intent().putExtra("market", "hk").putExtra("title", "Hot blocks").putExtra("from", "");
+        HotBlockActivity screen = Robolectric.buildActivity(HotBlockActivity.class, intent).setup().get();
+
+        await(() -> texts(screen.findViewById(R.id.cv_ptr)).contains("Banks"));
+
+        assertTrue(server.requests().get(0).startsWith("GET /jybapp/price/hk/industry/rank?"));
+        assertTrue(server.requests().get(0).contains("&asc=0&start=0&top=20"));
+        List<String> shown = texts(screen.findViewById(R.id.cv_ptr));
+        assertEquals("+1.50%", shown.get(shown.indexOf("Banks") + 1));
+        assertEquals("HSBC", shown.get(shown.indexOf("Banks") + 2));
+    }
+}
