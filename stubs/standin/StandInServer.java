@@ -54,7 +54,7 @@ public final class StandInServer {
 
     private StandInServer(File folder) throws IOException {
         this.folder = folder;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        http = bind();
         http.createContext("/", this::handle);
         http.start();
         quotes = new ServerSocket();
@@ -69,6 +69,24 @@ public final class StandInServer {
         Thread accept = new Thread(this::accept, "standin-quotes");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** The HTTP side; a server stopped just before may hold the port for a moment more. */
+    private static HttpServer bind() throws IOException {
+        for (int tries = 1; ; tries++) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Starts the server on loopback; folder (may be null) holds the data files. */
