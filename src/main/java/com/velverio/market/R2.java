@@ -3271,6 +3271,22 @@ public final class R2 {
          * duplicate it.
          */
         @IdRes public static final int tv_zzc = 2131496472;
+        @IdRes public static final int Content_bottom_LinearLayout = 0x7f0c0e40;
+        @IdRes public static final int bg_left = 0x7f0c0e41;
+        @IdRes public static final int bg_right = 0x7f0c0e42;
+        @IdRes public static final int bottom_line = 0x7f0c0e43;
+        @IdRes public static final int buy_sell_bar = 0x7f0c0e44;
+        @IdRes public static final int buysell_bottom_divide = 0x7f0c0e45;
+        @IdRes public static final int iv_anpan_question_icon = 0x7f0c0e46;
+        @IdRes public static final int rb_5fs = 0x7f0c0e47;
+        @IdRes public static final int rb_fs = 0x7f0c0e48;
+        @IdRes public static final int rb_minute = 0x7f0c0e49;
+        @IdRes public static final int rb_rk = 0x7f0c0e4a;
+        @IdRes public static final int rb_yk = 0x7f0c0e4b;
+        @IdRes public static final int rb_zk = 0x7f0c0e4c;
+        @IdRes public static final int telet_light = 0x7f0c0e4d;
+        @IdRes public static final int tv_buy_title = 0x7f0c0e4e;
+        @IdRes public static final int view_divide_lines = 0x7f0c0e4f;
     }
 
 /**

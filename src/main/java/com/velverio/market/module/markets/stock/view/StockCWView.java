@@ -91,7 +91,7 @@ public class StockCWView extends BaseImplView<StockCWContract.Presenter> impleme
     @Override
     public void updateStockFinance(ResponseStockFinance response) {
         /**详情财务数据*/
-        mAdapter = new F10CWAdapter(context, new Vector<String>(), code, name);
+        mAdapter = new F10CWAdapter(context, new Vector<>(), code, name);
         // A fresh adapter replaces the previous one on every response. It starts from an empty
         // Vector and is then filled from the response.
         mLvCW.setAdapter(mAdapter);

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 
 import com.evdevan.comm.service.reportService.stockdata.KLine_Unit;
 import com.evdevan.comm.service.reportService.stockdata.OL_Data;
+import com.evdevan.comm.service.reportService.stockdata.OL_Unit;
 import com.evdevan.comm.utils.DensityUtil;
 import com.evdevan.comm.utils.JNumber;
 import com.velverio.market.module.markets.logic.StockChgStyle;
@@ -166,7 +167,7 @@ public class MACDLine {
 	public static void drawMACD_ol( Canvas canvas, OL_Data list_ol, ViewPort vp, Coordinator coordinate, Paint textPaint, Paint realBodyPaint, Paint markPaint, Context context,
 								 PointF cushion, boolean isCushionVisible, boolean land, float max, float min, StockChgStyle chgStyle, IndexMACD macd ) {
 
-		List<KLine_Unit> list = null;
+		List<OL_Unit> list = null;
 		if (list_ol != null && list_ol.m_units != null)
 			list = list_ol.m_units;
 
@@ -301,7 +302,7 @@ public class MACDLine {
 		boolean flag = true;
 		for (int i = list_ol.size()-1; i >= 0; i--) {
 			OL_Data cache_ol = list_ol.get(i);
-			List<KLine_Unit> list = null;
+			List<OL_Unit> list = null;
 			if (cache_ol != null && cache_ol.m_units != null)
 				list = cache_ol.m_units;
 
