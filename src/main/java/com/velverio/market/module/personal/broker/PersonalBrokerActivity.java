@@ -692,7 +692,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
 
         } else if (id == R.id.tv_fxsm) {        //风险声明
-            WebViewActivity.intentMe(context, "", "https://itrade.broker.example/InternetTrading/sc/risk_disclosure.html", getString(R.string.market_grzlys),null);
+            WebViewActivity.intentMe(context, "", System.getProperty("broker.itrade", "http://127.0.0.1:18090") + "/InternetTrading/sc/risk_disclosure.html", getString(R.string.market_grzlys),null);
 
         } else if (id == R.id.tv_marketmzsm) {    //市场免责声明
             Intent intentq = new Intent(context, VersionBDisclaimerActivity.class);
@@ -700,7 +700,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
             startActivity(intentq);
 
         } else if (id == R.id.tv_grzlys) {      //个人资料页
-            WebViewActivity.intentMe(context, "", "https://itrade.broker.example/InternetTrading/sc/privacy.html", getString(R.string.market_grzlys),null);
+            WebViewActivity.intentMe(context, "", System.getProperty("broker.itrade", "http://127.0.0.1:18090") + "/InternetTrading/sc/privacy.html", getString(R.string.market_grzlys),null);
 
         } else if (R.id.rl_user == id) {
 
@@ -713,7 +713,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
             // The csc broker always opens its page in an external browser and returns early,
             // before openAccountISIxneLia is read.
             if(TextUtils.equals(AccountUtils.getBrokerKey(), "csc")){
-                Uri uri = Uri.parse("https://open-account.example/kh/");
+                Uri uri = Uri.parse(System.getProperty("broker.open_account", "http://127.0.0.1:18090") + "/kh/");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 return;
@@ -844,7 +844,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
             // web page, cic and msn get their own screens, and every other key gets
             // VersionBDisclaimerActivity.
             if ("cnc".equalsIgnoreCase(currentBrokerKey)) {
-                WebViewActivity.intentMe(context, "", "https://itrade.broker.example/InternetTrading/sc/disclaimer.html", getString(R.string.market_grzlys),null);
+                WebViewActivity.intentMe(context, "", System.getProperty("broker.itrade", "http://127.0.0.1:18090") + "/InternetTrading/sc/disclaimer.html", getString(R.string.market_grzlys),null);
             }else if ("cic".equalsIgnoreCase(currentBrokerKey)) {
                 VersionBConfig.gotoBrokerDisclaimerActivity(context, currentBrokerKey);
             }else if ("msn".equalsIgnoreCase(currentBrokerKey)) {
@@ -873,7 +873,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
             MarketActivityStartUtils.startMessageCenterActivity(context);
         } else if (id == R.id.tv_FAQ) {//FAQ
             // Passes the share icon as bytes so the FAQ page has an image to share.
-            WebViewActivity.intentMe(context, context.getString(R.string.FAQ), "https://m.helpdesk.example/help.html",
+            WebViewActivity.intentMe(context, context.getString(R.string.FAQ), System.getProperty("broker.helpdesk", "http://127.0.0.1:18090") + "/help.html",
                     context.getString(R.string.FAQ),
                     JImageUtil.Bitmap2Bytes(BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon)));
         } else if (id == R.id.tv_gtj_derivative_disclaimer) {
