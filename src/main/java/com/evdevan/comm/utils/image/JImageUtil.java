@@ -54,6 +54,34 @@ public class JImageUtil {
         return out;
     }
 
+    private static final int THUMB_SIZE = 150;
+
+    /** A small copy for a share's thumbnail: the longer side at most THUMB_SIZE pixels. */
+    public static Bitmap suoxiao(Bitmap bitmap) {
+        float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /** Saves bitmap as a JPEG named name in the app's folder on external storage; the file, or null. */
+    public static File saveBitmap(Context context, Bitmap bitmap, String name) {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + adress);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Keeps the user's picture under name in the app's folder on external storage. */
+    public static void saveUserPic(Bitmap bitmap, String name) {
+        saveBitmap(null, bitmap, name);
+    }
+
     /** The picture kept under name in the app's files, or null. */
     public static Bitmap getImageFromDataFile(Context context, String name) {
         File file = new File(context.getFilesDir(), name);
