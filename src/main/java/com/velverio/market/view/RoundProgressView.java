@@ -9,8 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A flat bar filled to a share of its width (0 to 1), with rounded ends if asked, and the share
- * written on it if shown.
+ * A flat bar: its track in the background colour over the whole width, filled in the progress
+ * colour to a share of its width (0 to 1), with rounded ends if asked, and the share written on
+ * it if shown.
  */
 public class RoundProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -19,6 +20,7 @@ public class RoundProgressView extends View {
     private boolean showingPercentage = true;
     private int cornerRadius;
     private int progressColor = Color.rgb(0xF5, 0xA6, 0x23);
+    private int backgroundColor = Color.TRANSPARENT;
 
     public RoundProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,13 +43,21 @@ public class RoundProgressView extends View {
         invalidate();
     }
 
-    public void setProgressBackgroundColor(int color) {
+    public void setProgressColor(int color) {
         this.progressColor = color;
+        invalidate();
+    }
+
+    public void setProgressBackgroundColor(int color) {
+        this.backgroundColor = color;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        rect.set(0, 0, getWidth(), getHeight());
+        paint.setColor(backgroundColor);
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         rect.set(0, 0, getWidth() * percentage, getHeight());
         paint.setColor(progressColor);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);

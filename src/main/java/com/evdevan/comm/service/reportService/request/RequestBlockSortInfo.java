@@ -4,10 +4,12 @@ import com.evdevan.comm.service.base.RequestSmart;
 
 import org.json.JSONException;
 
+import java.io.Serializable;
+
 /**
  * A page of a block ranking, or of the stocks of one block. The fields go into the POST body (toParams).
  */
-public class RequestBlockSortInfo extends RequestSmart {
+public class RequestBlockSortInfo extends RequestSmart implements Serializable {
 
     public int m_blockType = 0;
     public String m_market = "";

@@ -6,4 +6,14 @@ import com.evdevan.comm.event.BaseEvent;
  * 报名比赛
  */
 public class RegisterMatchEvent extends BaseEvent {
+
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
 }

@@ -43,65 +43,65 @@ public class GuessChangeLogic {
 
     public static String getGuessTokenBaseHostUrl() {
         if (MarketApplication.isProduct) {
-            return "http://api.example";
+            return System.getProperty("guess.api", "http://127.0.0.1:18090");
         } else {
-            return "http://192.168.0.85:8080";
+            return System.getProperty("guess.api.test", "http://127.0.0.1:18090");
         }
     }
 
     public String getGuessBaseHostUrl() {
         if (MarketApplication.isProduct) {
-            return "http://api.example/guess";
+            return System.getProperty("guess.api", "http://127.0.0.1:18090") + "/guess";
         } else {
-            return "http://192.168.0.85:8900";
+            return System.getProperty("guess.base.test", "http://127.0.0.1:18090");
         }
     }
 
     public String getGuessShareGuessIndexUrl() {
         if (MarketApplication.isProduct) {
-            return "http://h5.example/guess/#";
+            return System.getProperty("guess.h5", "http://127.0.0.1:18090") + "/guess/#";
         } else {
-            return "http://192.168.0.85/guess/#";
+            return System.getProperty("guess.h5.test", "http://127.0.0.1:18090") + "/guess/#";
         }
     }
 
     public String getGuessShareGuessScattergramUrl() {
         if (MarketApplication.isProduct) {
-            return "http://h5.example/guess/#/display";
+            return System.getProperty("guess.h5", "http://127.0.0.1:18090") + "/guess/#/display";
         } else {
-            return "http://192.168.0.85/guess/#/display";
+            return System.getProperty("guess.h5.test", "http://127.0.0.1:18090") + "/guess/#/display";
         }
     }
 
     public String getGuessShareGuessResultUrl() {
         if (MarketApplication.isProduct) {
-            return "http://h5.example/guess/#/chart";
+            return System.getProperty("guess.h5", "http://127.0.0.1:18090") + "/guess/#/chart";
         } else {
-            return "http://192.168.0.85/guess/#/chart";
+            return System.getProperty("guess.h5.test", "http://127.0.0.1:18090") + "/guess/#/chart";
         }
     }
 
     public String getGuessIndexGuiZeUrl() {
         if (MarketApplication.isProduct) {
-            return "http://h5.example/guessLift/ruler";
+            return System.getProperty("guess.h5", "http://127.0.0.1:18090") + "/guessLift/ruler";
         } else {
-            return "http://192.168.0.85/guessLift/ruler";
+            return System.getProperty("guess.h5.test", "http://127.0.0.1:18090") + "/guessLift/ruler";
         }
     }
 
     public String getGuessTiXianUrl() {
         if (MarketApplication.isProduct) {
-            return "http://h5.example/guessLift";
+            return System.getProperty("guess.h5", "http://127.0.0.1:18090") + "/guessLift";
         } else {
-            return "http://192.168.0.85/guessLift";
+            return System.getProperty("guess.h5.test", "http://127.0.0.1:18090") + "/guessLift";
         }
     }
 
     public String getGuessTXPostUrl() {
         if (MarketApplication.isProduct) {
-            return "http://api.example/guess/user/bonus/receive";
+            return System.getProperty("guess.api", "http://127.0.0.1:18090") + "/guess/user/bonus/receive";
         } else {
-            return "http://192.168.0.85:8080/guess/user/bonus/receive";
+            return System.getProperty("guess.api.test", "http://127.0.0.1:18090") + "/guess/user/bonus/receive";
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velverio.market.service.contestService.response;
 
 import com.evdevan.comm.http.BaseResponseBean;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class ResponseMatchDynamic extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int expire;
         private int bs;
         private String turnover;
@@ -42,7 +43,7 @@ public class ResponseMatchDynamic extends BaseResponseBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String mdid;
             private String matchno;
             private String uid;

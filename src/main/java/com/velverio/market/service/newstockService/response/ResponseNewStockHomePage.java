@@ -20,6 +20,11 @@ public class ResponseNewStockHomePage extends BaseResponseBean implements Serial
      * and changing the fields breaks reading bytes written before.
      */
     private DataBean data;
+    private int ElapsedMilliseconds;
+
+    public int getElapsedMilliseconds() {
+        return ElapsedMilliseconds;
+    }
 
     public DataBean getData() {
         return data;
