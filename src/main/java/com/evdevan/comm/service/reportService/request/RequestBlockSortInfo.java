@@ -8,6 +8,7 @@ import java.io.Serializable;
 
 /**
  * A page of a block ranking, or of the stocks of one block. The fields go into the POST body (toParams).
+ * Screens hand it on in an Intent: only its own fields travel, the session and user are set again.
  */
 public class RequestBlockSortInfo extends RequestSmart implements Serializable {
 
