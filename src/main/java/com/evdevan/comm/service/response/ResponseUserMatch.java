@@ -152,9 +152,14 @@ public class ResponseUserMatch extends BaseResponseBean {
          */
         public static class UsermatchstatusBean implements Serializable {
             private boolean registstatus;
+            private String ranking;
 
             public boolean isRegiststatus() {
                 return registstatus;
+            }
+
+            public String getRanking() {
+                return ranking;
             }
         }
     }

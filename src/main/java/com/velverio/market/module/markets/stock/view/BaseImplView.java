@@ -12,19 +12,16 @@ import com.evdevan.comm.base.mvp.BaseView;
  */
 public abstract class BaseImplView<P> extends FrameLayout implements BaseView {
 
-    protected Context context;
     protected P mPresenter;
     private boolean mActive = true;
 
     public BaseImplView(Context context) {
         super(context);
-        this.context = context;
         mPresenter = getPresenter();
     }
 
     public BaseImplView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
         mPresenter = getPresenter();
     }
 
