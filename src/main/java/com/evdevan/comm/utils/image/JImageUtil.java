@@ -8,12 +8,18 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pictures: views drawn into bitmaps, the round avatar, and pictures kept in the app's files.
@@ -65,6 +71,125 @@ public class JImageUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The pictures one under the other, as wide as the widest; null entries are left out. */
+    public static Bitmap getBigBitmap(List<Bitmap> bitmaps) {
+        int width = 1;
+        int height = 0;
+        for (Bitmap b : bitmaps) {
+            if (b != null) {
+                width = Math.max(width, b.getWidth());
+                height += b.getHeight();
+            }
+        }
+        Bitmap out = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        int top = 0;
+        for (Bitmap b : bitmaps) {
+            if (b != null) {
+                canvas.drawBitmap(b, 0, top, null);
+                top += b.getHeight();
+            }
+        }
+        return out;
+    }
+
+    /** src with the watermark drawn in its bottom-left corner, paddingLeft and paddingBottom dp in from the edges. */
+    public static Bitmap createWaterMaskLeftBottom(Context context, Bitmap src, Bitmap watermark, int paddingLeft, int paddingBottom) {
+        if (src == null) {
+            return null;
+        }
+        Bitmap out = src.copy(Bitmap.Config.ARGB_8888, true);
+        if (watermark != null) {
+            float density = context.getResources().getDisplayMetrics().density;
+            new Canvas(out).drawBitmap(watermark, paddingLeft * density,
+                    out.getHeight() - watermark.getHeight() - paddingBottom * density, null);
+        }
+        return out;
+    }
+
+    /** A view that is not on screen, laid out at width by height (px) and drawn over the colour. */
+    public static Bitmap createView2Bitmap(View view, int width, int height, int color) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap out = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawColor(color);
+        view.draw(canvas);
+        return out;
+    }
+
+    /** Every item of the list, also those scrolled out of sight, one under the other at the list's width. */
+    public static Bitmap recycler2Bitmap(RecyclerView recyclerView) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        List<Bitmap> items = new ArrayList<>();
+        if (adapter != null) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(holder, i);
+                items.add(drawItem(holder.itemView, recyclerView.getWidth()));
+            }
+        }
+        return getBigBitmap(items);
+    }
+
+    /** Every row of the list, headers and footers included, one under the other at the list's width. */
+    public static Bitmap getShotListView(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        List<Bitmap> items = new ArrayList<>();
+        if (adapter != null) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                items.add(drawItem(adapter.getView(i, null, listView), listView.getWidth()));
+            }
+        }
+        return getBigBitmap(items);
+    }
+
+    private static Bitmap drawItem(View item, int width) {
+        ViewGroup.LayoutParams params = item.getLayoutParams();
+        int heightSpec = params != null && params.height > 0
+                ? View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        item.measure(View.MeasureSpec.makeMeasureSpec(Math.max(1, width), View.MeasureSpec.EXACTLY), heightSpec);
+        item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+        Bitmap out = Bitmap.createBitmap(Math.max(1, item.getMeasuredWidth()), Math.max(1, item.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        item.draw(new Canvas(out));
+        return out;
+    }
+
+    /** A blurred copy of bitmap: each pixel the mean of the square radius pixels around it, both ways. */
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] pass = new int[w * h];
+        boxBlur(pixels, pass, w, h, radius, 1, w);
+        boxBlur(pass, pixels, h, w, radius, w, 1);
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
+    /** One direction of the blur: lines of length len, step apart inside a line, lineStep between lines. */
+    private static void boxBlur(int[] in, int[] out, int len, int lines, int radius, int step, int lineStep) {
+        for (int line = 0; line < lines; line++) {
+            int base = line * lineStep;
+            for (int i = 0; i < len; i++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(len - 1, i + radius); k++) {
+                    int c = in[base + k * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xFF;
+                    g += (c >> 8) & 0xFF;
+                    b += c & 0xFF;
+                    n++;
+                }
+                out[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
         }
     }
 }
