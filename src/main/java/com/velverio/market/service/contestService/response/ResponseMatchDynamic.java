@@ -16,7 +16,7 @@ public class ResponseMatchDynamic extends BaseResponseBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int expire;
         private int bs;
         private String turnover;
