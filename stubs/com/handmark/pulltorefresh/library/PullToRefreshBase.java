@@ -3,7 +3,7 @@
  * serves at the versions tried: only the members that the app calls, written from its callers.
  * A vertical layout that holds one refreshable view; a downward drag that starts while that view
  * is scrolled to its top, and goes past a threshold, asks the listener to refresh, and
- * onRefreshComplete() ends the refresh.
+ * onRefreshComplete() ends the refresh. The mode says whether a pull from the start refreshes.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -18,6 +18,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
+
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+    }
+
+    private Mode mode = Mode.PULL_FROM_START;
 
     private final T refreshableView;
     private OnRefreshListener<T> onRefreshListener;
@@ -44,6 +50,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = listener;
     }
 
+    public final Mode getMode() {
+        return mode;
+    }
+
+    public final void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
     public final boolean isRefreshing() {
         return refreshing;
     }
@@ -55,7 +69,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = isReadyForPull() ? event.getY() : -1;
+            downY = (mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && isReadyForPull() ? event.getY() : -1;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && downY >= 0
                 && event.getY() - downY > getResources().getDisplayMetrics().density * 64) {
             downY = -1;

@@ -97,7 +97,7 @@ public class ReconnectAction {
 				loginParam.put("device_ID", BrokerDeviceUtils.getDeviceId(context));
 
 				// 调用原始登录接口
-				String result = SOC_TradeDataService.getInstance().login(loginParam);
+				Map<String, Object> result = SOC_TradeDataService.getInstance().login(loginParam);
 				//解析登录返回数据
 				SOC_UserInfo userInfo = SOC_DataConverter.getDataModel(result, SOC_UserInfo.class);
 				return userInfo;

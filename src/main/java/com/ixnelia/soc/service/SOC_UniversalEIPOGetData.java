@@ -45,7 +45,7 @@ public class SOC_UniversalEIPOGetData {
   	public AYERS_NewStockMain getIpoListInfo(Map<String, Object>paramMap) {
   		AYERS_NewStockMain retValue = new AYERS_NewStockMain();
   		
-  		String jsonData = SOC_TradeDataService.getInstance().getIpoListInfo(paramMap);
+  		Map<String, Object> jsonData = SOC_TradeDataService.getInstance().getIpoListInfo(paramMap);
   		SOC_NewStockMain obj = SOC_DataConverter.getDataModel(jsonData,SOC_NewStockMain.class);
   		// A null model gives null rather than a model with an error result, so callers must check
   		// for both.
@@ -127,7 +127,7 @@ public class SOC_UniversalEIPOGetData {
 		paramMap.put("CAC", SOC_TradeGlobal.tradeLoginId);
 		paramMap.put("PW", SOC_TradeGlobal.tradeLoginPwd);
 
-        String jsonData = service.getMyIpoListInfo(paramMap);
+        Map<String, Object> jsonData = service.getMyIpoListInfo(paramMap);
         SOC_MySubscribeStockMain obj = SOC_DataConverter.getDataModel(jsonData,SOC_MySubscribeStockMain.class);
   		if (obj == null) return null;
   		retValue.result = obj.result;
@@ -163,7 +163,7 @@ public class SOC_UniversalEIPOGetData {
   	// 新股认购-申购
       public AYERS_BaseModel addNewIpo(Map<String, Object>paramMap) {
           AYERS_BaseModel retValue = new AYERS_BaseModel();
-          String jsonData = SOC_TradeDataService.getInstance().addNewIpo(paramMap);
+          Map<String, Object> jsonData = SOC_TradeDataService.getInstance().addNewIpo(paramMap);
           SOC_BaseModel obj = SOC_DataConverter.getDataModel(jsonData,
                           SOC_BaseModel.class);
 
@@ -177,7 +177,7 @@ public class SOC_UniversalEIPOGetData {
       // 新股认购-更新申购
       public AYERS_BaseModel updateIpo(Map<String, Object>paramMap) {
           AYERS_BaseModel retValue = new AYERS_BaseModel();
-          String jsonData = SOC_TradeDataService.getInstance().updateIpo(paramMap);
+          Map<String, Object> jsonData = SOC_TradeDataService.getInstance().updateIpo(paramMap);
           SOC_BaseModel obj = SOC_DataConverter.getDataModel(jsonData,
                           SOC_BaseModel.class);
 
@@ -195,7 +195,7 @@ public class SOC_UniversalEIPOGetData {
         // Here the login id is sent under the key PDA, not CAC as in getMyIpoListInfo.
         paramMap.put("PDA", SOC_TradeGlobal.tradeLoginId);
         
-        String jsonData = SOC_TradeDataService.getInstance().queryFundsAndHoldingStock(paramMap);
+        Map<String, Object> jsonData = SOC_TradeDataService.getInstance().queryFundsAndHoldingStock(paramMap);
         SOC_FundsInfo obj = SOC_DataConverter.getDataModel(jsonData,
                 SOC_FundsInfo.class);
         AYERS_FundsCurrencyInfo retValue = new AYERS_FundsCurrencyInfo();

@@ -521,7 +521,7 @@ public class SOC_2FaActivity extends SOC_TradeBaseActivity implements
         if (!support.contains("SOC") || !support.contains("SOC")) {
             support.add("SOC");
         }
-        mPrefer.setStringSet("my_broker_h", mUid, support);
+        mPrefer.setStringSet("my_broker_h", mUid, new HashSet<String>(support));
     }
 
     private void showLastLoginInfo() {

@@ -201,7 +201,7 @@ public class SOC_CancelBindActivity extends SOC_TradeBaseActivity implements Vie
             protected SOC_OtpCodeInfo doInBackground(Void... params) {
                 Map<String,Object> map = new HashMap<>();
                 map.put("device_ID", BrokerDeviceUtils.getDeviceId(SOC_CancelBindActivity.this));
-                String result = mDataService.sendUnbindOtpCode(map);
+                Map<String, Object> result = mDataService.sendUnbindOtpCode(map);
                 return SOC_DataConverter.getDataModel(result,SOC_OtpCodeInfo.class);
             }
 
@@ -253,7 +253,7 @@ public class SOC_CancelBindActivity extends SOC_TradeBaseActivity implements Vie
                 // Sent exactly as shown; the otp_type value is passed through unchanged.
                 map.put("otp_type", "2");
                 map.put("otp_code", mEtOtpCode.getText().toString());
-                String result = mDataService.verifyAndUnbindCode(map);
+                Map<String, Object> result = mDataService.verifyAndUnbindCode(map);
                 return SOC_DataConverter.getDataModel(result,SOC_UserInfo.class);
             }
 

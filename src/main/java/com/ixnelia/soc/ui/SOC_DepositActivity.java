@@ -69,6 +69,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -308,7 +309,16 @@ public class SOC_DepositActivity extends SOC_TradeBaseActivity implements View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        // AndPermission 1.1.2 has no static forward: the result goes to listener here.
+        List<String> granted = new ArrayList<>(), denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (denied.isEmpty()) {
+            listener.onSucceed(requestCode, granted);
+        } else {
+            listener.onFailed(requestCode, denied);
+        }
     }
 
     private void showRePermissDialog() {
@@ -795,7 +805,7 @@ public class SOC_DepositActivity extends SOC_TradeBaseActivity implements View.O
             protected SOC_OrderResult doInBackground(Void... params) {
                 SOC_OrderResult orderResult = null;
                 try {
-                    Map<String, String> requestParams = new HashMap<>();
+                    Map<String, Object> requestParams = new HashMap<>();
                     requestParams.put("CAN", SOC_TradeGlobal.tradeLoginId);
                     requestParams.put("PW", SOC_TradeGlobal.tradeLoginPwd);
                     requestParams.put("CRA", mCurrencyType.currencyCode);
