@@ -312,7 +312,7 @@ public class Broker_Http {
             string.setContentEncoding("UTF-8");
             string.setContentType("application/json");
             httpget.setEntity(string);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_RESULTCODE,
                     "http 编码错误:utf-8");
