@@ -16,6 +16,9 @@
  * for its type (answerSocket()), else those of the file socket/TYPE of the data folder, sent as
  * they are: whole frames, length included. Nothing is sent for a type with no data. Each frame is
  * kept in requests() as "SOCKET TYPE".
+ *
+ * The trade book's trade socket (StandInTrade) listens beside them on 127.0.0.1:18092
+ * (standin.trade.port); answerTrade() gives its answers.
  */
 package standin;
 
@@ -51,6 +54,7 @@ public final class StandInServer {
     private final File folder;
     private final Map<String, byte[]> given = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final StandInTrade trade;
 
     private StandInServer(File folder) throws IOException {
         this.folder = folder;
@@ -61,6 +65,7 @@ public final class StandInServer {
         Thread accept = new Thread(this::accept, "standin-quotes");
         accept.setDaemon(true);
         accept.start();
+        trade = new StandInTrade(folder, requests);
     }
 
     /** Starts the server on loopback; folder (may be null) holds the data files. */
@@ -80,6 +85,12 @@ public final class StandInServer {
         return this;
     }
 
+    /** Answers each trade-socket message of this type with these messages (P8, see StandInTrade). */
+    public StandInServer answerTrade(int type, byte[]... messages) {
+        trade.answer(type, messages);
+        return this;
+    }
+
     /** The requests so far, each "METHOD path?query" and, where there is one, a newline and the body. */
     public List<String> requests() {
         synchronized (requests) {
@@ -89,6 +100,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        trade.stop();
         try {
             quotes.close();
             synchronized (connections) {
