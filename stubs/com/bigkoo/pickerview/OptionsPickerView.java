@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Android-PickerView library (com.bigkoo.pickerview), which no registry here serves
  * at the versions tried: only the members that the app calls, written from its callers. The picker is
- * a plain dialog: a title, the options as a single-choice list, a cancel and a submit button.
+ * a plain dialog: a title, the options as single-choice lists side by side (up to three linked levels:
+ * the second and third lists show the items under the choice on their left), a cancel and a submit
+ * button.
  */
 package com.bigkoo.pickerview;
 
@@ -20,7 +22,7 @@ import java.util.List;
 
 public class OptionsPickerView {
 
-    /** Told the chosen positions (only the first level is used here) and the submit button. */
+    /** Told the chosen positions of the levels (0 for a level not used) and the submit button. */
     public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int options2, int options3, View v);
     }
@@ -28,6 +30,10 @@ public class OptionsPickerView {
     private final Builder builder;
     private final Dialog dialog;
     private final ListView listView;
+    private final ListView listView2;
+    private final ListView listView3;
+    private List<? extends List<?>> items2;
+    private List<? extends List<? extends List<?>>> items3;
     private OnDismissListener onDismissListener;
 
     private OptionsPickerView(final Builder builder) {
@@ -49,9 +55,27 @@ public class OptionsPickerView {
         bar.addView(title);
         bar.addView(submit);
         listView = new ListView(context);
-        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView2 = new ListView(context);
+        listView3 = new ListView(context);
+        LinearLayout lists = new LinearLayout(context);
+        for (ListView level : new ListView[]{listView, listView2, listView3}) {
+            level.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            lists.addView(level, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                showLevels(position, 0);
+            }
+        });
+        listView2.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                showLevels(listView.getCheckedItemPosition(), position);
+            }
+        });
         root.addView(bar);
-        root.addView(listView);
+        root.addView(lists);
         dialog.setContentView(root);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,9 +87,12 @@ public class OptionsPickerView {
             @Override
             public void onClick(View v) {
                 int chosen = listView.getCheckedItemPosition();
+                int chosen2 = items2 == null ? 0 : listView2.getCheckedItemPosition();
+                int chosen3 = items3 == null ? 0 : listView3.getCheckedItemPosition();
                 dismiss();
-                if (builder.listener != null && chosen != ListView.INVALID_POSITION) {
-                    builder.listener.onOptionsSelect(chosen, 0, 0, submit);
+                if (builder.listener != null && chosen != ListView.INVALID_POSITION
+                        && chosen2 != ListView.INVALID_POSITION && chosen3 != ListView.INVALID_POSITION) {
+                    builder.listener.onOptionsSelect(chosen, chosen2, chosen3, submit);
                 }
             }
         });
@@ -76,6 +103,44 @@ public class OptionsPickerView {
                 android.R.layout.simple_list_item_single_choice, (List<Object>) items));
         if (builder.selectOption >= 0 && builder.selectOption < items.size()) {
             listView.setItemChecked(builder.selectOption, true);
+        }
+    }
+
+    public void setPicker(List<?> items, List<? extends List<?>> second) {
+        setPicker(items);
+        items2 = second;
+        showLevels(listView.getCheckedItemPosition(), 0);
+    }
+
+    public void setPicker(List<?> items, List<? extends List<?>> second, List<? extends List<? extends List<?>>> third) {
+        items3 = third;
+        setPicker(items, second);
+    }
+
+    public void setSelectOptions(int option1, int option2) {
+        listView.setItemChecked(option1, true);
+        showLevels(option1, option2);
+    }
+
+    public void setSelectOptions(int option1, int option2, int option3) {
+        setSelectOptions(option1, option2);
+        if (items3 != null) {
+            listView3.setItemChecked(option3, true);
+        }
+    }
+
+    /** Fills the second and third lists with the items under the given choices, the first checked. */
+    private void showLevels(int option1, int option2) {
+        if (items2 == null || option1 < 0 || option1 >= items2.size()) {
+            return;
+        }
+        listView2.setAdapter(new ArrayAdapter<Object>(builder.context,
+                android.R.layout.simple_list_item_single_choice, (List<Object>) items2.get(option1)));
+        listView2.setItemChecked(option2, true);
+        if (items3 != null && option1 < items3.size() && option2 < items3.get(option1).size()) {
+            listView3.setAdapter(new ArrayAdapter<Object>(builder.context,
+                    android.R.layout.simple_list_item_single_choice, (List<Object>) items3.get(option1).get(option2)));
+            listView3.setItemChecked(0, true);
         }
     }
 
@@ -146,6 +211,10 @@ public class OptionsPickerView {
 
         public Builder setSelectOptions(int option) {
             selectOption = option;
+            return this;
+        }
+
+        public Builder isDialog(boolean dialog) {
             return this;
         }
 

@@ -31,15 +31,15 @@ public class Constants {
     public static final int CORDOVA_WEB_TYPE_TRANS = 6;
     public static final int CORDOVA_WEB_TYPE_PHONE_VERIFY = 7;
 
-    public static final String KWL_COMPANY_AVAILABLE_URL = "http://203.0.113.10:81/#/page/brokerList?channel=";
-    public static final String KWL_COMPANY_LOGO_URL = "http://203.0.113.10:81";
+    public static final String KWL_COMPANY_AVAILABLE_URL = System.getProperty("trade.kwl_company_url", "http://127.0.0.1:18090/#/page/brokerList?channel=");
+    public static final String KWL_COMPANY_LOGO_URL = System.getProperty("trade.kwl_logo_url", "http://127.0.0.1:18090");
 
-    public static final String SZT_TEST_COMPANY_AVAILABLE_URL = "http://203.0.113.20:81/#/page/brokerList?channel=";
-    public static final String SZT_PROD_COMPANY_AVAILABLE_URL = "http://www.stockgate.example:5081/#/page/brokerList?channel=";
+    public static final String SZT_TEST_COMPANY_AVAILABLE_URL = System.getProperty("trade.szt_test_company_url", "http://127.0.0.1:18090/#/page/brokerList?channel=");
+    public static final String SZT_PROD_COMPANY_AVAILABLE_URL = System.getProperty("trade.szt_prod_company_url", "http://127.0.0.1:18090/#/page/brokerList?channel=");
 
-    public static final String SZT_TEST_COMPANY_LOGO_URL = "http://203.0.113.20:81";
+    public static final String SZT_TEST_COMPANY_LOGO_URL = System.getProperty("trade.szt_test_logo_url", "http://127.0.0.1:18090");
 
-    public static final String KWL_OPEN_LIST_URL = "http://172.16.30.182:8080/openAcct/app/index.html#/index?model=sdk&channel=";
+    public static final String KWL_OPEN_LIST_URL = System.getProperty("trade.kwl_open_url", "http://127.0.0.1:18090/openAcct/app/index.html#/index?model=sdk&channel=");
     public static final String PARAM_COMPANY_ID = "&company_id=";
     public static final String PARAM_COMPANY_NAME = "&company_name=";
 
@@ -47,12 +47,12 @@ public class Constants {
     public static final String PARAM_MARKET = "&market=";
     public static final String PARAM_SECUCODE = "&secucode=";
 
-    public static final String SZT_TEST_OPEN_LIST_URL = "http://203.0.113.30:9911/openAcct/app/index.html#/index?model=sdk&channel=";
-    public static final String SZT_PROD_OPEN_LIST_URL = "http://www.stockgate.example:9988/openAcct/app/index.html#/index?model=sdk&channel=";
+    public static final String SZT_TEST_OPEN_LIST_URL = System.getProperty("trade.szt_test_open_url", "http://127.0.0.1:18090/openAcct/app/index.html#/index?model=sdk&channel=");
+    public static final String SZT_PROD_OPEN_LIST_URL = System.getProperty("trade.szt_prod_open_url", "http://127.0.0.1:18090/openAcct/app/index.html#/index?model=sdk&channel=");
 
-    public static String KWL_URL = "http://203.0.113.10:8911/qht/";
-    public static final String SZT_PROD_URL = "http://www.stockgate.example:5080/kesb_req?channel="; //生产 URL 老
-    public static final String SZT_TEST_URL = "http://203.0.113.20:7200/kesb_req?channel="; //测试 URL 老
+    public static String KWL_URL = System.getProperty("trade.kwl_url", "http://127.0.0.1:18090/qht/");
+    public static final String SZT_PROD_URL = System.getProperty("trade.szt_prod_url", "http://127.0.0.1:18090/kesb_req?channel="); //生产 URL 老
+    public static final String SZT_TEST_URL = System.getProperty("trade.szt_test_url", "http://127.0.0.1:18090/kesb_req?channel="); //测试 URL 老
     public static String USER_ID_CLS = "";
     public static final int URL_TYPE_SZT_TEST = 1;
     public static final int URL_TYPE_SZT_PROD = 2;

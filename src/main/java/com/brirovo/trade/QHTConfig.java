@@ -18,7 +18,7 @@ public class QHTConfig {
 	private String mTradeUrl = Constants.KWL_URL;
 	private String mAvailbleCompanyUrl = Constants.KWL_COMPANY_AVAILABLE_URL;
 
-	public static String IP_URL = "http://ip.taobao.com/service/getIpInfo.php?ip=myip";
+	public static String IP_URL = System.getProperty("trade.ip_url", "http://127.0.0.1:18090/service/getIpInfo.php?ip=myip");
 	public static String ip = "";
 	private static QHTConfig qhtConfig;
 	private SignInfoEntity curCompanyEntity;

@@ -20,7 +20,7 @@ import com.brirovo.sdk.activity.SelectPicActivity;
  * SDK screen.
  */
 public class TestOpenActivity extends Activity {
-    private String OPEN_URL = "http://203.0.113.10:4417/openAcct/app/index.html#/index?channel=50&model=sdk";
+    private String OPEN_URL = System.getProperty("opensdk.test_open_url", "http://127.0.0.1:18090/openAcct/app/index.html#/index?channel=50&model=sdk");
     private TextView tv_signtips;
 
     @Override
@@ -65,7 +65,7 @@ public class TestOpenActivity extends Activity {
 
     public void openhkselect(View view) {
 
-        JybOpen2Activity.show(this,"http://203.0.113.20:8823/view/index.html?lang=chs&org=JYB&channel=10&custno=100000000&openaccttype=0&typeno=");
+        JybOpen2Activity.show(this,System.getProperty("opensdk.test_open2_url", "http://127.0.0.1:18090/view/index.html?lang=chs&org=JYB&channel=10&custno=100000000&openaccttype=0&typeno="));
     }
 
     public void opensign(View view) {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.branerio.sdk.facesign.SdkManager;
 import com.branerio.sdk.facesign.identity.GdcaIdentityOcrListener;
 import com.branerio.sdk.facesign.model.IdentityInfo;
@@ -39,6 +40,7 @@ import java.util.Date;
 /**
  * Screen that captures an ID card image, shows it and sends it for OCR.
  */
+@Route(path = "/jybopen/ocr")
 public class OcrActivity extends Activity {
 
     private static final int REQUESTCODE_CAMERA = 100;

@@ -495,9 +495,6 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
                     break;
                 }
             }
-        } else {
-            // Any other request code goes to AndPermission, which reports back through listener.
-            AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
         }
     }
 
@@ -583,6 +580,7 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
                 .requestCode(REQUEST_CODE_REQUEST_PERMISSION)
                 // 申请多个权限。多个权限直接用逗号连接即可。
                 .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .callback(listener) // AndPermission reports the outcome to listener
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
