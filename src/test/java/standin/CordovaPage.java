@@ -1,0 +1,47 @@
+package standin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+/** What a Cordova page does in the tests: it calls a plugin through the bridge and reads its answer. */
+public final class CordovaPage {
+
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page's cordova.exec: the call goes to the script object the web view holds. */
+    public static void call(WebView page, String service, String action, String callbackId, String argsJson) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, service, action, callbackId, argsJson);
+    }
+
+    /** Waits for the plugin's answer to the call with that id, the script line run in the page. */
+    public static String answer(final WebView page, final String callbackId) throws Exception {
+        final String start = "cordova.callbackFromNative(\"" + callbackId + "\",";
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String js = shadowOf(page).getLastEvaluatedJavascript();
+                return js != null && js.startsWith(start);
+            }
+        });
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+}
