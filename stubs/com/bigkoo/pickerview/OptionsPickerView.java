@@ -89,11 +89,12 @@ public class OptionsPickerView {
                 int chosen = listView.getCheckedItemPosition();
                 int chosen2 = items2 == null ? 0 : listView2.getCheckedItemPosition();
                 int chosen3 = items3 == null ? 0 : listView3.getCheckedItemPosition();
-                dismiss();
+                // The choice is reported before the picker closes, so a dismiss listener sees it made.
                 if (builder.listener != null && chosen != ListView.INVALID_POSITION
                         && chosen2 != ListView.INVALID_POSITION && chosen3 != ListView.INVALID_POSITION) {
                     builder.listener.onOptionsSelect(chosen, chosen2, chosen3, submit);
                 }
+                dismiss();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.evdevan.opensdk.utils.OpenSdkUtils;
 
@@ -17,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 拍照：交给系统相机拍到缓存目录下的文件，成功时返回 RESULT_OK 和 "photo_path"，取消时 RESULT_CANCELED
+ * 拍照：交给系统相机拍到缓存目录下的文件（经 FileProvider 交出写入地址），成功时返回 RESULT_OK 和 "photo_path"，取消时 RESULT_CANCELED
  */
 public class JybCameraActivity extends Activity {
     private static final int REQUEST_CAPTURE = 1;
@@ -34,7 +35,10 @@ public class JybCameraActivity extends Activity {
         File dir = new File(OpenSdkUtils.getSDPath(this), OpenSdkUtils.JYB_OPEN_FILENAME);
         dir.mkdirs();
         file = new File(dir, new SimpleDateFormat("yyMMddHHmmssSSS", Locale.US).format(new Date()) + suffix());
-        startActivityForResult(captureIntent(Uri.fromFile(file)), REQUEST_CAPTURE);
+        Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        Intent intent = captureIntent(output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivityForResult(intent, REQUEST_CAPTURE);
     }
 
     /** 交给系统的拍摄请求 */
