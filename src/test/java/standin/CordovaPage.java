@@ -44,4 +44,15 @@ public final class CordovaPage {
         });
         return shadowOf(page).getLastEvaluatedJavascript();
     }
+
+    /** The JSON object a plugin handed the page as its success answer (given as an object or as a JSON string). */
+    public static org.json.JSONObject answerObject(WebView page, String callbackId) throws Exception {
+        String js = answer(page, callbackId);
+        int start = js.indexOf(",true,");
+        if (start < 0) {
+            fail(js);
+        }
+        Object payload = new org.json.JSONArray("[" + js.substring(start + 6, js.length() - 2) + "]").get(0);
+        return payload instanceof String ? new org.json.JSONObject((String) payload) : (org.json.JSONObject) payload;
+    }
 }

@@ -38,13 +38,6 @@ public class CardRecognitionJobsTest {
         return Robolectric.buildActivity(KwlOpenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
-    /** The plugin's answer to a call: the JSON object handed to the page. */
-    private static JSONObject answer(WebView web, String id) throws Exception {
-        String js = CordovaPage.answer(web, id);
-        assertTrue(js, js.startsWith("cordova.callbackFromNative(\"" + id + "\",true,"));
-        return new JSONObject(js.substring(js.indexOf(",true,") + 6, js.length() - 2));
-    }
-
     private static Bitmap image() {
         return Bitmap.createBitmap(40, 25, Bitmap.Config.RGB_565);
     }
@@ -73,7 +66,7 @@ public class CardRecognitionJobsTest {
 
         CordovaPage.call(web, "KwlCardRecoPlugin", "IdForFront", "f", "[]");
 
-        JSONObject front = answer(web, "f");
+        JSONObject front = CordovaPage.answerObject(web, "f");
         assertEquals("张三", front.getString("name"));
         assertEquals("440101199001011234", front.getString("code"));
         assertEquals("广州市天河区", front.getString("address"));
@@ -91,7 +84,7 @@ public class CardRecognitionJobsTest {
 
         CordovaPage.call(web, "KwlCardRecoPlugin", "IdForBack", "b", "[]");
 
-        assertEquals(0, answer(web, "b").length());
+        assertEquals(0, CordovaPage.answerObject(web, "b").length());
     }
 
     @Test
@@ -110,7 +103,7 @@ public class CardRecognitionJobsTest {
         Intent scan = shadowOf(page).getNextStartedActivity();
         Robolectric.buildActivity(dalravex.bankcard.CardRecoActivity.class, scan).setup();
 
-        JSONObject card = answer(web, "k");
+        JSONObject card = CordovaPage.answerObject(web, "k");
         assertEquals("6225880000000000", card.getString("cardNum"));
         assertEquals("招商银行", card.getString("bankName"));
         assertEquals("12/30", card.getString("validDate"));
@@ -137,7 +130,7 @@ public class CardRecognitionJobsTest {
         shadowOf(reco).receiveResult(entry.intent, 150, confirmed);
         shadowOf(page).receiveResult(scan.intent, shadowOf(reco).getResultCode(), shadowOf(reco).getResultIntent());
 
-        JSONObject card = answer(web, "h");
+        JSONObject card = CordovaPage.answerObject(web, "h");
         assertEquals("香港身份证", card.getString("cardType"));
         JSONArray items = card.getJSONArray("items");
         assertEquals("CHAN TAI MAN", items.getJSONObject(0).getString("text"));

@@ -106,8 +106,7 @@ public class TradeJobsTest {
         assertEquals("cordova.callbackFromNative(\"a\",true,\"{\\\"FLAG\\\":0}\");", CordovaPage.answer(web, "a"));
 
         CordovaPage.call(web, "WebCordovaPlugin", "loadAccountInfo", "b", "[]");
-        String answer = CordovaPage.answer(web, "b");
-        org.json.JSONObject info = new org.json.JSONObject(new org.json.JSONArray("[" + answer.substring(answer.indexOf(",true,") + 6, answer.length() - 2) + "]").getString(0));
+        org.json.JSONObject info = CordovaPage.answerObject(web, "b");
         assertEquals("u-9", info.getString("USER_ID"));
         org.json.JSONObject tcc = new org.json.JSONObject(info.getString("TCC"));
         assertEquals("-0", tcc.getString("channelNo"));

@@ -57,13 +57,6 @@ public class OpenAccountJobsTest {
         return Robolectric.buildActivity(JybOpen2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
-    private static JSONObject answer(WebView web, String id) throws Exception {
-        String js = CordovaPage.answer(web, id);
-        assertTrue(js, js.startsWith("cordova.callbackFromNative(\"" + id + "\",true,"));
-        String payload = js.substring(js.indexOf(",true,") + 6, js.length() - 2);
-        return payload.startsWith("\"") ? new JSONObject(new org.json.JSONArray("[" + payload + "]").getString(0)) : new JSONObject(payload);
-    }
-
     /** What comes back from a screen the page's plugin started, handed to the page's screen. */
     private static void finish(Activity page, ShadowActivity.IntentForResult started, Activity screen) {
         shadowOf(page).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -86,7 +79,7 @@ public class OpenAccountJobsTest {
 
         shadowOf(steps).performItemClick(1);
 
-        JSONObject chosen = answer(web, "n");
+        JSONObject chosen = CordovaPage.answerObject(web, "n");
         assertEquals("视频", chosen.getString("nodeName"));
         assertEquals("1", chosen.getString("nodeIsRejected"));
     }
@@ -113,7 +106,7 @@ public class OpenAccountJobsTest {
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
         finish(page, started, picker);
 
-        JSONObject answer = answer(web, "p");
+        JSONObject answer = CordovaPage.answerObject(web, "p");
         assertEquals(1, answer.getInt("result"));
         assertTrue(Base64.decode(answer.getString("addressPic"), Base64.DEFAULT).length > 0);
         assertFalse(shot.exists());
@@ -140,7 +133,7 @@ public class OpenAccountJobsTest {
 
         assertTrue(sign.isFinishing());
         finish(page, started, sign);
-        JSONObject answer = answer(web, "s");
+        JSONObject answer = CordovaPage.answerObject(web, "s");
         assertTrue(Base64.decode(answer.getString("signaturePic"), Base64.DEFAULT).length > 0);
     }
 
@@ -165,7 +158,7 @@ public class OpenAccountJobsTest {
         ((Button) reader.findViewById(R.id.btn_sure)).performClick();
 
         finish(page, started, reader);
-        JSONObject answer = answer(web, "d");
+        JSONObject answer = CordovaPage.answerObject(web, "d");
         assertEquals(1, answer.getInt("result"));
     }
 
@@ -190,7 +183,7 @@ public class OpenAccountJobsTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
 
         finish(page, started, picker);
-        JSONObject answer = answer(web, "a");
+        JSONObject answer = CordovaPage.answerObject(web, "a");
         assertEquals(1, answer.getInt("result"));
         JSONObject address = answer.getJSONObject("data");
         assertEquals("广东省", address.getString("province"));
