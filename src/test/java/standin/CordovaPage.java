@@ -24,6 +24,13 @@ public final class CordovaPage {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Each test is a new app process: the file provider forgets the folders of the last one. */
+    public static void newProcess() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The page's cordova.exec: the call goes to the script object the web view holds. */
     public static void call(WebView page, String service, String action, String callbackId, String argsJson) throws Exception {
         Object bridge = shadowOf(page).getJavascriptInterface("cordovaNative");

@@ -29,9 +29,6 @@ import com.evdevan.opensdk.ui2.Open2PDFActivity;
 import com.evdevan.opensdk.ui2.SelectPicActivity;
 import com.evdevan.opensdk.utils.SelectAddressUtils;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -50,6 +46,11 @@ import standin.CordovaPage;
 /** The account-opening pages and their plugins: progress, photos, signature, PDF protocols, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountJobsTest {
+
+    @org.junit.Before
+    public void newProcess() throws Exception {
+        CordovaPage.newProcess();
+    }
 
     private JybOpen2Activity open2() {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -139,18 +140,10 @@ public class OpenAccountJobsTest {
 
     @Test
     public void hkProtocolPdfIsShownAndItsConfirmationGoesToThePage() throws Exception {
-        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-        Document document = new Document();
-        PdfWriter.getInstance(document, pdf);
-        document.open();
-        document.add(new Paragraph("Client agreement"));
-        document.newPage();
-        document.add(new Paragraph("Risk disclosure"));
-        document.close();
         JybOpen2Activity page = open2();
         WebView web = page.findViewById(R.id.cordovaWebView);
         CordovaPage.call(web, "JybOpen2CordovaPlugin", "previewHKPDFByJYBNative", "d",
-                "[{\"PDF_BASE64\":\"" + Base64.encodeToString(pdf.toByteArray(), Base64.NO_WRAP) + "\"}]");
+                "[{\"PDF_BASE64\":\"" + OpenAccountScreensTest.twoPagePdf() + "\"}]");
 
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         Open2PDFActivity reader = Robolectric.buildActivity(Open2PDFActivity.class, started.intent).setup().get();

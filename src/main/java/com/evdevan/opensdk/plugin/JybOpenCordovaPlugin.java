@@ -324,7 +324,7 @@ public class JybOpenCordovaPlugin extends CordovaPlugin {
                 pdf_base64 = object.optString("PDF_BASE64");
                 String pdfTitle = object.optString("protocolTitle");
                 String protocol_FileName = object.optString("protocol_FileName");
-                String delayTime = object.optString("delayTime");
+                int delayTime = object.optInt("delayTime", 10); // OpenReadPdfProtocolActivity reads an int
                 Intent intent = new Intent(cordovaInterface.getActivity(), OpenReadPdfProtocolActivity.class);
                 intent.putExtra("pdf_Type", type);
                 intent.putExtra("pdf_title", pdfTitle);
