@@ -24,11 +24,17 @@ public final class CordovaPage {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Each test is a new app process: the file provider forgets the folders of the last one. */
+    /**
+     * Each test is a new app process: the file provider forgets the folders of the last one, and
+     * ARouter starts again on this test's application.
+     */
     public static void newProcess() throws Exception {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        java.lang.reflect.Field routerReady = com.alibaba.android.arouter.launcher.ARouter.class.getDeclaredField("hasInit");
+        routerReady.setAccessible(true);
+        routerReady.set(null, false);
     }
 
     /** The page's cordova.exec: the call goes to the script object the web view holds. */

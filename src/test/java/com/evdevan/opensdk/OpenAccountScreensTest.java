@@ -24,7 +24,11 @@ import com.evdevan.opensdk.ocr.camera.OCRCameraActivity;
 import com.evdevan.opensdk.ui.JybCaptureVideoActivity;
 import com.evdevan.opensdk.ui.JybOpenActivity;
 import com.evdevan.opensdk.ui.OpenReadPdfProtocolActivity;
+import com.evdevan.opensdk.ui.JybVideoPlayActivity2;
+import com.evdevan.opensdk.ui.OpenPDFReadActivity;
 import com.evdevan.opensdk.ui.OpenShowImageActivity;
+import com.evdevan.opensdk.ui2.JybOpenWebViewActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
@@ -222,5 +226,63 @@ public class OpenAccountScreensTest {
         ImageView img = ocr.findViewById(R.id.img);
         assertNotNull(img.getDrawable());
         assertEquals(64, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void signedPdfIsPreviewedPageByPageAndConfirmed() throws Exception {
+        JybOpenActivity page = open();
+        CordovaPage.call(web(page), "JybOpenCordovaPlugin", "previewHKPDFByJYBNative", "p", "[{\"PDF_BASE64\":\"" + twoPagePdf() + "\"}]");
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        OpenPDFReadActivity reader = Robolectric.buildActivity(OpenPDFReadActivity.class, started.intent).setup().get();
+        View toBottom = reader.findViewById(R.id.iv_to_bottom);
+
+        toBottom.performClick();
+
+        assertEquals(1, ((PDFView) reader.findViewById(R.id.pdfView)).getCurrentPage());
+        assertEquals(View.INVISIBLE, toBottom.getVisibility());
+        reader.findViewById(R.id.btn_sure).performClick();
+        shadowOf(page).receiveResult(started.intent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+        assertEquals(1, CordovaPage.answerObject(web(page), "p").getInt("result"));
+    }
+
+    @Test
+    public void recordedVideoIsPlayedBackAndKept() {
+        JybOpenActivity page = open();
+        try {
+            CordovaPage.call(web(page), "JybOpenCordovaPlugin", "reviewSelfieVideo", "r", "[]");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        JybVideoPlayActivity2 player = Robolectric.buildActivity(JybVideoPlayActivity2.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        player.findViewById(R.id.sure_tv).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertEquals("1", shadowOf(player).getResultIntent().getStringExtra("type"));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void detailPageShowsTheAddressItIsGiven() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JybOpenWebViewActivity.class)
+                .putExtra(JybOpenWebViewActivity.INTENT_URL, "http://127.0.0.1:18090/notice.html");
+        JybOpenWebViewActivity screen = Robolectric.buildActivity(JybOpenWebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:18090/notice.html", shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void demoScreenOpensTheAccountPageAndTheProtocolReader() {
+        TestOpenActivity demo = Robolectric.setupActivity(TestOpenActivity.class);
+        ARouter.init(RuntimeEnvironment.getApplication());
+
+        demo.open(null);
+        Intent account = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JybOpenActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18090/openAcct/app/index.html#/index?channel=50&model=sdk", account.getStringExtra("openUrl"));
+
+        demo.openpdf(null);
+        Intent reader = shadowOf(demo).getNextStartedActivity();
+        assertEquals(OpenReadPdfProtocolActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(15, reader.getIntExtra("delaytime", 0));
     }
 }
