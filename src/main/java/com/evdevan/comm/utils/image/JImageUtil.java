@@ -10,11 +10,11 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +63,34 @@ public class JImageUtil {
         return out;
     }
 
+    private static final int THUMB_SIZE = 150;
+
+    /** A small copy for a share's thumbnail: the longer side at most THUMB_SIZE pixels. */
+    public static Bitmap suoxiao(Bitmap bitmap) {
+        float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /** Saves bitmap as a JPEG named name in the app's folder on external storage; the file, or null. */
+    public static File saveBitmap(Context context, Bitmap bitmap, String name) {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + adress);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Keeps the user's picture under name in the app's folder on external storage. */
+    public static void saveUserPic(Bitmap bitmap, String name) {
+        saveBitmap(null, bitmap, name);
+    }
+
     /** The picture kept under name in the app's files, or null. */
     public static Bitmap getImageFromDataFile(Context context, String name) {
         File file = new File(context.getFilesDir(), name);
@@ -77,38 +105,189 @@ public class JImageUtil {
         }
     }
 
-    /** bitmap with watermark drawn over its bottom left corner, paddingLeft and paddingBottom dp in. */
-    public static Bitmap createWaterMaskLeftBottom(Context context, Bitmap bitmap, Bitmap watermark, int paddingLeft, int paddingBottom) {
-        if (bitmap == null || watermark == null) {
-            return bitmap;
-        }
-        float density = context.getResources().getDisplayMetrics().density;
-        Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(out).drawBitmap(watermark, paddingLeft * density,
-                out.getHeight() - watermark.getHeight() - paddingBottom * density, null);
-        return out;
-    }
-
-    /** The pictures one under another, in order, on a white ground as wide as the widest. */
+    /** The pictures one under the other, as wide as the widest; null entries are left out. */
     public static Bitmap getBigBitmap(List<Bitmap> bitmaps) {
-        int width = 1, height = 0;
-        for (Bitmap bitmap : bitmaps) {
-            if (bitmap != null) {
-                width = Math.max(width, bitmap.getWidth());
-                height += bitmap.getHeight();
+        int width = 1;
+        int height = 0;
+        for (Bitmap b : bitmaps) {
+            if (b != null) {
+                width = Math.max(width, b.getWidth());
+                height += b.getHeight();
             }
         }
         Bitmap out = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        canvas.drawColor(Color.WHITE);
         int top = 0;
-        for (Bitmap bitmap : bitmaps) {
-            if (bitmap != null) {
-                canvas.drawBitmap(bitmap, 0, top, null);
-                top += bitmap.getHeight();
+        for (Bitmap b : bitmaps) {
+            if (b != null) {
+                canvas.drawBitmap(b, 0, top, null);
+                top += b.getHeight();
             }
         }
         return out;
+    }
+
+    /** src with the watermark drawn in its bottom-left corner, paddingLeft and paddingBottom dp in from the edges. */
+    public static Bitmap createWaterMaskLeftBottom(Context context, Bitmap src, Bitmap watermark, int paddingLeft, int paddingBottom) {
+        if (src == null) {
+            return null;
+        }
+        Bitmap out = src.copy(Bitmap.Config.ARGB_8888, true);
+        if (watermark != null) {
+            float density = context.getResources().getDisplayMetrics().density;
+            new Canvas(out).drawBitmap(watermark, paddingLeft * density,
+                    out.getHeight() - watermark.getHeight() - paddingBottom * density, null);
+        }
+        return out;
+    }
+
+    /** A view that is not on screen, laid out at width by height (px) and drawn over the colour. */
+    public static Bitmap createView2Bitmap(View view, int width, int height, int color) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap out = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawColor(color);
+        view.draw(canvas);
+        return out;
+    }
+
+    /** Every item of the list, also those scrolled out of sight, one under the other at the list's width. */
+    public static Bitmap recycler2Bitmap(RecyclerView recyclerView) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        List<Bitmap> items = new ArrayList<>();
+        if (adapter != null) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
+                adapter.onBindViewHolder(holder, i);
+                items.add(drawItem(holder.itemView, recyclerView.getWidth()));
+            }
+        }
+        return getBigBitmap(items);
+    }
+
+    /** Every row of the list, headers and footers included, one under the other at the list's width. */
+    public static Bitmap getShotListView(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        List<Bitmap> items = new ArrayList<>();
+        if (adapter != null) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                items.add(drawItem(adapter.getView(i, null, listView), listView.getWidth()));
+            }
+        }
+        return getBigBitmap(items);
+    }
+
+    private static Bitmap drawItem(View item, int width) {
+        ViewGroup.LayoutParams params = item.getLayoutParams();
+        int heightSpec = params != null && params.height > 0
+                ? View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        item.measure(View.MeasureSpec.makeMeasureSpec(Math.max(1, width), View.MeasureSpec.EXACTLY), heightSpec);
+        item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+        Bitmap out = Bitmap.createBitmap(Math.max(1, item.getMeasuredWidth()), Math.max(1, item.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        item.draw(new Canvas(out));
+        return out;
+    }
+
+    /** A blurred copy of bitmap: each pixel the mean of the square radius pixels around it, both ways. */
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] pass = new int[w * h];
+        boxBlur(pixels, pass, w, h, radius, 1, w);
+        boxBlur(pass, pixels, h, w, radius, w, 1);
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
+    }
+
+    /** One direction of the blur: lines of length len, step apart inside a line, lineStep between lines. */
+    private static void boxBlur(int[] in, int[] out, int len, int lines, int radius, int step, int lineStep) {
+        for (int line = 0; line < lines; line++) {
+            int base = line * lineStep;
+            for (int i = 0; i < len; i++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(len - 1, i + radius); k++) {
+                    int c = in[base + k * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xFF;
+                    g += (c >> 8) & 0xFF;
+                    b += c & 0xFF;
+                    n++;
+                }
+                out[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+    }
+
+    /** Tells whether a picture was saved. */
+    public interface SaveImageCallBack {
+        void onSaveImage(boolean saved);
+    }
+
+    /** Saves bitmap as a JPEG named name in the app's folder on external storage, then tells callBack. */
+    public static void savePic(Bitmap bitmap, String name, SaveImageCallBack callBack) {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), adress);
+        boolean saved = false;
+        if (bitmap != null && (folder.isDirectory() || folder.mkdirs())) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (callBack != null) {
+            callBack.onSaveImage(saved);
+        }
+    }
+
+    /** A copy small enough to share: a JPEG of at most 100 KB, lowering the quality step by step. */
+    public static Bitmap comp(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > 100 * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        byte[] bytes = out.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** The view laid out at the given width and its own height, drawn into a bitmap. */
+    public static Bitmap createView2Bitmap(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return getShotView(view);
+    }
+
+    /** What the activity's window shows now. */
+    public static Bitmap captureActivityScreen(Activity activity) {
+        return getShotView(activity.getWindow().getDecorView());
+    }
+
+    /** The bitmap without its bottom height pixels (a bottom bar that the picture leaves out). */
+    public static Bitmap cropBitmap(Bitmap bitmap, int height) {
+        int keep = Math.max(1, Math.min(bitmap.getHeight(), bitmap.getHeight() - height));
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), keep);
+    }
+
+    /** The whole page of the web view, not only the part on screen; null where it has no size. */
+    public static Bitmap getWebViewBitmap(Activity activity, android.webkit.WebView webView) {
+        int width = webView.getWidth();
+        int height = (int) (webView.getContentHeight() * activity.getResources().getDisplayMetrics().density);
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        webView.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -147,151 +326,5 @@ public class JImageUtil {
         int y = rowLocation[1] - shareLocation[1] + (isniu ? upY : downY);
         new Canvas(out).drawBitmap(getShotView(popView), x, y, null);
         return out;
-    }
-
-    /** Told whether a picture was saved. */
-    public interface SaveImageCallBack {
-        void onSaveImage(boolean saved);
-    }
-
-    /** The activity's window as it is drawn now. */
-    public static Bitmap captureActivityScreen(Activity activity) {
-        return getShotView(activity.getWindow().getDecorView());
-    }
-
-    /** bitmap without its bottom height pixels (all of it where height is 0 or less). */
-    public static Bitmap cropBitmap(Bitmap bitmap, int height) {
-        if (height <= 0 || height >= bitmap.getHeight()) {
-            return bitmap;
-        }
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() - height);
-    }
-
-    /** The view laid out at width (its own height) and drawn. */
-    public static Bitmap createView2Bitmap(View view, int width) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, width, view.getMeasuredHeight());
-        return getShotView(view);
-    }
-
-    /** The view laid out at width by height and drawn on color. */
-    public static Bitmap createView2Bitmap(View view, int width, int height, int color) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(color);
-        view.draw(canvas);
-        return bitmap;
-    }
-
-    /** Every row of the list, laid out at its width and drawn one under another. */
-    public static Bitmap getShotListView(ListView list) {
-        List<Bitmap> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            rows.add(createView2Bitmap(list.getAdapter().getView(i, null, list), list.getWidth()));
-        }
-        return getBigBitmap(rows);
-    }
-
-    /** Every item of the recycler, bound and drawn one under another at its width. */
-    public static Bitmap recycler2Bitmap(RecyclerView recycler) {
-        RecyclerView.Adapter adapter = recycler.getAdapter();
-        List<Bitmap> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.onBindViewHolder(holder, i);
-            rows.add(createView2Bitmap(holder.itemView, recycler.getWidth()));
-        }
-        return getBigBitmap(rows);
-    }
-
-    /** The whole page of the web view, not only its shown part. */
-    public static Bitmap getWebViewBitmap(Activity activity, WebView webView) {
-        int height = Math.max(webView.getHeight(), (int) (webView.getContentHeight() * activity.getResources().getDisplayMetrics().density));
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, webView.getWidth()), Math.max(1, height), Bitmap.Config.ARGB_8888);
-        webView.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    /** bitmap made smaller, half its size at a time, until its JPEG is at most 32 KB (a share thumbnail's limit). */
-    public static Bitmap comp(Bitmap bitmap) {
-        Bitmap out = bitmap;
-        while (jpegSize(out) > 32 * 1024 && out.getWidth() > 1 && out.getHeight() > 1) {
-            out = Bitmap.createScaledBitmap(out, out.getWidth() / 2, out.getHeight() / 2, true);
-        }
-        return out;
-    }
-
-    /** bitmap scaled to at most 150 pixels a side (a share thumbnail). */
-    public static Bitmap suoxiao(Bitmap bitmap) {
-        float scale = Math.min(1f, 150f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
-                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
-    }
-
-    private static int jpegSize(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.size();
-    }
-
-    /** bitmap blurred: each pixel the mean of the square of radius pixels around it. */
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) {
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] in = new int[w * h], out = new int[w * h];
-        bitmap.getPixels(in, 0, w, 0, 0, w, h);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int dy = Math.max(0, y - radius); dy <= Math.min(h - 1, y + radius); dy++) {
-                    for (int dx = Math.max(0, x - radius); dx <= Math.min(w - 1, x + radius); dx++) {
-                        int c = in[dy * w + dx];
-                        a += c >>> 24; r += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; n++;
-                    }
-                }
-                out[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | b / n;
-            }
-        }
-        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
-    }
-
-    /** Saves bitmap as a JPEG named name in the app's files and gives the file back. */
-    public static File saveBitmap(Context context, Bitmap bitmap, String name) throws IOException {
-        File file = new File(context.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return file;
-    }
-
-    /** Keeps the user's picture as a JPEG named name in the app's folder on external storage. */
-    public static void saveUserPic(Bitmap bitmap, String name) {
-        savePic(bitmap, name);
-    }
-
-    /** Saves a picture into the app's folder on external storage on a worker thread; the callback hears how it went. */
-    public static void savePic(final Bitmap bitmap, final String name, final SaveImageCallBack callBack) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                boolean saved = savePic(bitmap, name);
-                if (callBack != null) {
-                    callBack.onSaveImage(saved);
-                }
-            }
-        }).start();
-    }
-
-    private static boolean savePic(Bitmap bitmap, String name) {
-        File folder = new File(Environment.getExternalStorageDirectory(), adress);
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            return false;
-        }
     }
 }
