@@ -61,6 +61,72 @@ public class JImageUtil {
         return out;
     }
 
+    /** Tells whether a picture was saved. */
+    public interface SaveImageCallBack {
+        void onSaveImage(boolean saved);
+    }
+
+    /** Saves bitmap as a JPEG named name in the app's folder on external storage, then tells callBack. */
+    public static void savePic(Bitmap bitmap, String name, SaveImageCallBack callBack) {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), adress);
+        boolean saved = false;
+        if (bitmap != null && (folder.isDirectory() || folder.mkdirs())) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (callBack != null) {
+            callBack.onSaveImage(saved);
+        }
+    }
+
+    /** A copy small enough to share: a JPEG of at most 100 KB, lowering the quality step by step. */
+    public static Bitmap comp(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > 100 * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        byte[] bytes = out.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** The view laid out at the given width and its own height, drawn into a bitmap. */
+    public static Bitmap createView2Bitmap(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return getShotView(view);
+    }
+
+    /** What the activity's window shows now. */
+    public static Bitmap captureActivityScreen(Activity activity) {
+        return getShotView(activity.getWindow().getDecorView());
+    }
+
+    /** The bitmap without its bottom height pixels (a bottom bar that the picture leaves out). */
+    public static Bitmap cropBitmap(Bitmap bitmap, int height) {
+        int keep = Math.max(1, Math.min(bitmap.getHeight(), bitmap.getHeight() - height));
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), keep);
+    }
+
+    /** The whole page of the web view, not only the part on screen; null where it has no size. */
+    public static Bitmap getWebViewBitmap(Activity activity, android.webkit.WebView webView) {
+        int width = webView.getWidth();
+        int height = (int) (webView.getContentHeight() * activity.getResources().getDisplayMetrics().density);
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        webView.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** The picture kept under name in the app's files, or null. */
     public static Bitmap getImageFromDataFile(Context context, String name) {
         File file = new File(context.getFilesDir(), name);
@@ -192,71 +258,5 @@ public class JImageUtil {
                 out[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
             }
         }
-    }
-
-    /** Tells whether a picture was saved. */
-    public interface SaveImageCallBack {
-        void onSaveImage(boolean saved);
-    }
-
-    /** Saves bitmap as a JPEG named name in the app's folder on external storage, then tells callBack. */
-    public static void savePic(Bitmap bitmap, String name, SaveImageCallBack callBack) {
-        File folder = new File(android.os.Environment.getExternalStorageDirectory(), adress);
-        boolean saved = false;
-        if (bitmap != null && (folder.isDirectory() || folder.mkdirs())) {
-            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        if (callBack != null) {
-            callBack.onSaveImage(saved);
-        }
-    }
-
-    /** A copy small enough to share: a JPEG of at most 100 KB, lowering the quality step by step. */
-    public static Bitmap comp(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int quality = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (out.size() > 100 * 1024 && quality > 10) {
-            out.reset();
-            quality -= 10;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        }
-        byte[] bytes = out.toByteArray();
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    /** The view laid out at the given width and its own height, drawn into a bitmap. */
-    public static Bitmap createView2Bitmap(View view, int width) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        return getShotView(view);
-    }
-
-    /** What the activity's window shows now. */
-    public static Bitmap captureActivityScreen(Activity activity) {
-        return getShotView(activity.getWindow().getDecorView());
-    }
-
-    /** The bitmap without its bottom height pixels (a bottom bar that the picture leaves out). */
-    public static Bitmap cropBitmap(Bitmap bitmap, int height) {
-        int keep = Math.max(1, Math.min(bitmap.getHeight(), bitmap.getHeight() - height));
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), keep);
-    }
-
-    /** The whole page of the web view, not only the part on screen; null where it has no size. */
-    public static Bitmap getWebViewBitmap(Activity activity, android.webkit.WebView webView) {
-        int width = webView.getWidth();
-        int height = (int) (webView.getContentHeight() * activity.getResources().getDisplayMetrics().density);
-        if (width <= 0 || height <= 0) {
-            return null;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        webView.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }
