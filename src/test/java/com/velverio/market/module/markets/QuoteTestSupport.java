@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,7 +34,7 @@ public final class QuoteTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the shown TextViews under view, in order; a list's rows as its adapter makes them. */
+    /** The texts of the shown TextViews under view, in order; a list's rows as its adapter makes and binds them. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -50,6 +51,14 @@ public final class QuoteTestSupport {
             ListAdapter adapter = ((AbsListView) view).getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
                 collect(adapter.getView(i, null, (ViewGroup) view), out);
+            }
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                collect(holder.itemView, out);
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
