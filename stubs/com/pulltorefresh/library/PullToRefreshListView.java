@@ -15,6 +15,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private OnLastItemVisibleListener onLastItemVisibleListener;
     private AbsListView.OnScrollListener onScrollListener;
     private boolean lastItemVisible;
+    private View addedEmptyView;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -74,6 +75,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void setEmptyView(View emptyView) {
+        // A view that has no parent yet is shown here, below the list, which hides itself while
+        // the list is empty; the one it replaces goes.
+        if (addedEmptyView != null) {
+            removeView(addedEmptyView);
+            addedEmptyView = null;
+        }
+        if (emptyView != null && emptyView.getParent() == null) {
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addedEmptyView = emptyView;
+        }
         getRefreshableView().setEmptyView(emptyView);
     }
 

@@ -1,0 +1,67 @@
+package com.velverio.market.module.markets.activity;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.MarketActivityStartUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SHChangeActivityTest {
+    private static final String PATH = "/jybapp/price/stock/gettransactiondetails";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SHChangeActivity open() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        MarketActivityStartUtils.startSHChangeActivity(from, "00700");
+        return Robolectric.buildActivity(SHChangeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void listsTheHoldersWhoseHoldingsChanged() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"list\":[{\"name\":\"Holder A\",\"classification\":\"增持\","
+                + "\"amount\":\"1000\",\"date\":\"2020-01-02\"}]}}");
+        SHChangeActivity screen = open();
+
+        await(() -> texts(screen.findViewById(R.id.base_ptr)).contains("Holder A"));
+
+        assertTrue(server.requests().get(0).endsWith("{\"code\":\"00700\",\"start\":\"1\",\"count\":\"20\"}"));
+        java.util.List<String> shown = texts(screen.findViewById(R.id.base_ptr));
+        assertEquals("增持 1000", shown.get(shown.indexOf("Holder A") + 1));
+        assertEquals("2020-01-02", shown.get(shown.indexOf("Holder A") + 2));
+    }
+
+    @Test
+    public void anEmptyFirstPageSaysThereAreNoChanges() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"list\":[]}}");
+        SHChangeActivity screen = open();
+
+        await(() -> texts(screen.findViewById(R.id.base_ptr)).contains(screen.getString(R.string.no_data_of_gu_dong_yi_dong)));
+    }
+}
