@@ -4,7 +4,6 @@ package com.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
@@ -26,32 +25,15 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 
     @Override
     protected boolean isReadyForPullStart() {
-        ExpandableListView list = getRefreshableView();
-        return list.getChildCount() == 0
-                || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+        return isListAtStart(getRefreshableView());
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        ExpandableListView list = getRefreshableView();
-        int count = list.getCount();
-        return count == 0 || list.getLastVisiblePosition() == count - 1
-                && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
-    }
-
-    public void setAdapter(ExpandableListAdapter adapter) {
-        getRefreshableView().setAdapter(adapter);
+        return isListAtEnd(getRefreshableView());
     }
 
     public void setEmptyView(View emptyView) {
         getRefreshableView().setEmptyView(emptyView);
-    }
-
-    public void setOnGroupClickListener(ExpandableListView.OnGroupClickListener listener) {
-        getRefreshableView().setOnGroupClickListener(listener);
-    }
-
-    public void setOnChildClickListener(ExpandableListView.OnChildClickListener listener) {
-        getRefreshableView().setOnChildClickListener(listener);
     }
 }

@@ -10,45 +10,39 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * The letter index beside a list: the letters A to Z top to bottom. Touching or dragging over it
- * selects the letter under the finger, shows it in the tip view while the finger is down and tells
- * the delegate. The list can light the letter of its first visible row (setShowLightingWords).
+ * The A to Z index beside a list sorted by initials: touching or sliding over a letter tells the
+ * delegate and shows the letter in the tip view; the list's first shown letter is lit.
  */
 public class LetterView extends View {
+    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
+            "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Delegate delegate;
+    private TextView tipTv;
+    private String lit = "";
 
     public interface Delegate {
         void onIndexViewSelectedChanged(LetterView indexView, String text);
     }
 
-    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Delegate delegate;
-    private TextView tipTv;
-    private String lightingWord;
-    private int selected = -1;
-
-    public LetterView(Context context) {
-        this(context, null);
-    }
-
     public LetterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
+    /** The view that shows the letter under the finger while it touches the index. */
     public void setTipTv(TextView tipTv) {
         this.tipTv = tipTv;
     }
 
-    public void setShowLightingWords(String word) {
-        lightingWord = word == null ? null : word.toUpperCase();
+    /** Lights the letter (the initial of the list's first shown row). */
+    public void setShowLightingWords(String letter) {
+        lit = letter == null ? "" : letter.toUpperCase();
         invalidate();
     }
 
@@ -56,9 +50,8 @@ public class LetterView extends View {
     protected void onDraw(Canvas canvas) {
         float cell = getHeight() / (float) LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            boolean lit = i == selected || LETTERS[i].equals(lightingWord);
-            paint.setColor(lit ? Color.parseColor("#3090FF") : Color.GRAY);
-            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell / 2f - (paint.ascent() + paint.descent()) / 2f, paint);
+            paint.setColor(LETTERS[i].equals(lit) ? Color.parseColor("#1E88E5") : Color.parseColor("#666666"));
+            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell * 0.8f, paint);
         }
     }
 
@@ -69,27 +62,18 @@ public class LetterView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                if (index != selected) {
-                    selected = index;
-                    if (tipTv != null) {
-                        tipTv.setText(LETTERS[index]);
-                        tipTv.setVisibility(VISIBLE);
-                    }
-                    if (delegate != null) {
-                        delegate.onIndexViewSelectedChanged(this, LETTERS[index]);
-                    }
-                    invalidate();
+                if (tipTv != null) {
+                    tipTv.setText(LETTERS[index]);
+                    tipTv.setVisibility(VISIBLE);
+                }
+                if (delegate != null) {
+                    delegate.onIndexViewSelectedChanged(this, LETTERS[index]);
                 }
                 return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                selected = -1;
+            default:
                 if (tipTv != null) {
                     tipTv.setVisibility(GONE);
                 }
-                invalidate();
-                return true;
-            default:
                 return true;
         }
     }
