@@ -215,46 +215,36 @@ public class PDFView extends View {
             return this;
         }
 
-        /** Reads the document off the main thread, then shows it and tells the listeners there. */
+        /** Reads the document (at once: the stand-in has no renderer to wait for), then shows it and tells the listeners. */
         public void load() {
             onPageChangeListener = pageChangeListener;
             onPageScrollListener = pageScrollListener;
             swipeEnabled = swipe;
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final List<String[]> lines = new ArrayList<>();
-                    final List<Float> ratios = new ArrayList<>();
-                    try {
-                        PdfReader reader = new PdfReader(file.getAbsolutePath());
-                        PdfTextExtractor extractor = new PdfTextExtractor(reader);
-                        for (int i = 1; i <= reader.getNumberOfPages(); i++) {
-                            Rectangle size = reader.getPageSizeWithRotation(i);
-                            ratios.add(size.getHeight() / size.getWidth());
-                            lines.add(extractor.getTextFromPage(i).split("\n"));
-                        }
-                        reader.close();
-                    } catch (Exception e) {
-                        Log.e("PDFView", "cannot read " + file, e);
-                        return;
-                    }
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            pageLines.clear();
-                            pageLines.addAll(lines);
-                            pageRatios.clear();
-                            pageRatios.addAll(ratios);
-                            currentPage = -1;
-                            if (onLoadCompleteListener != null) {
-                                onLoadCompleteListener.loadComplete(lines.size());
-                            }
-                            jumpTo(Math.min(defaultPage, lines.size() - 1));
-                            showPage(Math.min(defaultPage, lines.size() - 1));
-                        }
-                    });
+            List<String[]> lines = new ArrayList<>();
+            List<Float> ratios = new ArrayList<>();
+            try {
+                PdfReader reader = new PdfReader(file.getAbsolutePath());
+                PdfTextExtractor extractor = new PdfTextExtractor(reader);
+                for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+                    Rectangle size = reader.getPageSizeWithRotation(i);
+                    ratios.add(size.getHeight() / size.getWidth());
+                    lines.add(extractor.getTextFromPage(i).split("\n"));
                 }
-            }).start();
+                reader.close();
+            } catch (Exception e) {
+                Log.e("PDFView", "cannot read " + file, e);
+                return;
+            }
+            pageLines.clear();
+            pageLines.addAll(lines);
+            pageRatios.clear();
+            pageRatios.addAll(ratios);
+            currentPage = -1;
+            if (onLoadCompleteListener != null) {
+                onLoadCompleteListener.loadComplete(lines.size());
+            }
+            jumpTo(Math.min(defaultPage, lines.size() - 1));
+            showPage(Math.min(defaultPage, lines.size() - 1));
         }
     }
 }

@@ -360,7 +360,7 @@ public class PlayingGameFragment extends BaseFragment implements View.OnClickLis
         String s = AccountUtils.getBindPhone(context);
         // Wraps the name in double quotes for the message, e.g. Cup becomes "Cup".
         final String MatchName = "\"" + matchName + "\"";
-        String capital = dataBean.getLockchargecapital();
+        String capital = String.valueOf(dataBean.getLockchargecapital());
         String paymentcurrency = dataBean.getPaymentcurrency();
         String currencyNameByCode = StockCodeUtil.getCurrencyNameByCode(paymentcurrency);// 报名费币种
         // Fee amount followed by the currency name of its code, e.g. "100" plus the name returned
