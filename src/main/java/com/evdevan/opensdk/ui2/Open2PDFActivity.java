@@ -174,7 +174,10 @@ public class Open2PDFActivity extends Activity implements OnPageChangeListener, 
             showLoadingDialog(Open2PDFActivity.this);
             //如果pdf文件不存在，则创建新文件
 
-            protocol_filename = System.currentTimeMillis() + "";
+            // A protocol keeps its own name, so the next look-up finds it cached; other PDFs get a fresh one.
+            if (TextUtils.isEmpty(protocol_filename)) {
+                protocol_filename = System.currentTimeMillis() + "";
+            }
             OpenSdkUtils.byteToFile(this, protocol_filename, signinfo, new OpenSdkUtils.SavePDFListener() {
                 @Override
                 public void onSuccess(String filePath) {

@@ -36,7 +36,7 @@ public class OpenSdkUtils {
     public static boolean IS_NIGHT_SKIN = false;
     private static final Gson GSON = new Gson();
     private static final long FAST_CLICK_MS = 1000;
-    private static long lastClickTime;
+    private static long lastClickTime = -FAST_CLICK_MS;
 
     public interface SavePDFListener {
         void onSuccess(String filePath);
@@ -80,7 +80,8 @@ public class OpenSdkUtils {
     /** 一秒内的第二次点击算作连点 */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < FAST_CLICK_MS;
+        long since = now - lastClickTime;
+        boolean fast = since >= 0 && since < FAST_CLICK_MS;
         if (!fast) {
             lastClickTime = now;
         }
