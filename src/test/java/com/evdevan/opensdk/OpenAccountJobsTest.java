@@ -52,7 +52,7 @@ public class OpenAccountJobsTest {
         CordovaPage.newProcess();
     }
 
-    private JybOpen2Activity open2() {
+    static JybOpen2Activity open2() {
         Activity host = Robolectric.setupActivity(Activity.class);
         JybOpen2Activity.show(host, "http://127.0.0.1:18090/view/index.html?lang=chs");
         return Robolectric.buildActivity(JybOpen2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();

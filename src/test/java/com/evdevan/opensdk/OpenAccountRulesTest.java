@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,15 +34,9 @@ public class OpenAccountRulesTest {
         CordovaPage.newProcess();
     }
 
-    private JybOpen2Activity open2() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        JybOpen2Activity.show(host, "http://127.0.0.1:18090/view/index.html");
-        return Robolectric.buildActivity(JybOpen2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void backAsksThePageToGoBackInsteadOfClosing() {
-        JybOpen2Activity page = open2();
+        JybOpen2Activity page = OpenAccountJobsTest.open2();
 
         page.onBackPressed();
 
@@ -53,7 +46,7 @@ public class OpenAccountRulesTest {
 
     @Test
     public void pageSwitchesTheTitleBarToTraditionalChineseAndHidesBack() throws Exception {
-        JybOpen2Activity page = open2();
+        JybOpen2Activity page = OpenAccountJobsTest.open2();
         WebView web = page.findViewById(R.id.cordovaWebView);
 
         CordovaPage.call(web, "JybOpen2CordovaPlugin", "ConvertChsOrCht", "c", "[{\"typ\":\"cht\"}]");
@@ -67,7 +60,7 @@ public class OpenAccountRulesTest {
 
     @Test
     public void addressPickerClosedWithoutAChoiceTellsThePageTheUserCancelled() throws Exception {
-        JybOpen2Activity page = open2();
+        JybOpen2Activity page = OpenAccountJobsTest.open2();
         WebView web = page.findViewById(R.id.cordovaWebView);
         CordovaPage.call(web, "JybOpenCordovaPlugin", "selectAddressByNative", "a", "[{\"addressType\":2}]");
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -85,7 +78,7 @@ public class OpenAccountRulesTest {
 
     @Test
     public void protocolOnceShownIsCachedAndNeedsNoSecondDownload() throws Exception {
-        JybOpen2Activity page = open2();
+        JybOpen2Activity page = OpenAccountJobsTest.open2();
         WebView web = page.findViewById(R.id.cordovaWebView);
         CordovaPage.call(web, "JybOpen2CordovaPlugin", "hasCachePDFProtocolFile", "h1", "[{\"protocol_FileName\":\"risk\"}]");
         assertEquals(0, CordovaPage.answerObject(web, "h1").getInt("result"));
