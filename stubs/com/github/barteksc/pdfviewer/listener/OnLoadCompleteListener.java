@@ -1,9 +1,9 @@
 /*
- * Stand-in for android-pdf-viewer (not served by any registry; a renderer, not rebuilt): a
- * document has been opened, with its page count.
+ * Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer), which no registry serves here: see PDFView.
  */
 package com.github.barteksc.pdfviewer.listener;
 
+/** Told once the document is read, with its page count. */
 public interface OnLoadCompleteListener {
     void loadComplete(int nbPages);
 }
