@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.brirovo.sdk.activity.KwlOpenActivity;
@@ -122,12 +123,11 @@ public class CardRecognitionJobsTest {
         assertEquals(110, scan.requestCode);
         CardRecoActivity reco = Robolectric.buildActivity(CardRecoActivity.class, scan.intent).setup().get();
         ShadowActivity.IntentForResult entry = shadowOf(reco).getNextStartedActivityForResult();
-        // The person checks the fields and confirms (DataEntryActivity's answer; its layout is looked up in
-        // the app's R, which comes in with the start, P1).
-        Intent confirmed = new Intent().putExtra("dalravex.cards.recoResult",
-                (android.os.Parcelable) entry.intent.getParcelableExtra("dalravex.cards.scanResult"));
-        assertEquals(DataEntryActivity.class.getName(), entry.intent.getComponent().getClassName());
-        shadowOf(reco).receiveResult(entry.intent, 150, confirmed);
+        DataEntryActivity check = Robolectric.buildActivity(DataEntryActivity.class, entry.intent).setup().get();
+        ViewGroup fields = check.findViewById(com.fennoto.soc.R.id.CardsContainer);
+        ViewGroup buttonRow = (ViewGroup) fields.getChildAt(fields.getChildCount() - 1);
+        buttonRow.getChildAt(0).performClick();   // 确定: the person has checked the fields
+        shadowOf(reco).receiveResult(entry.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         shadowOf(page).receiveResult(scan.intent, shadowOf(reco).getResultCode(), shadowOf(reco).getResultIntent());
 
         JSONObject card = CordovaPage.answerObject(web, "h");
