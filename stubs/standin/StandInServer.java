@@ -73,7 +73,13 @@ public final class StandInServer {
         Thread accept = new Thread(this::accept, "standin-quotes");
         accept.setDaemon(true);
         accept.start();
-        trade = new StandInTrade(folder, requests);
+        try {
+            trade = new StandInTrade(folder, requests);
+        } catch (IOException e) {
+            http.stop(0);
+            quotes.close();
+            throw e;
+        }
     }
 
     /** The HTTP side; a server stopped just before may hold the port for a moment more. */

@@ -64,7 +64,9 @@ final class StandInTrade {
     StandInTrade(File folder, List<String> requests) throws IOException {
         this.folder = folder;
         this.requests = requests;
-        server = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket();
+        server.setReuseAddress(true);   // a connection the last server closed may still hold the port
+        server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
         Thread accept = new Thread(this::accept, "standin-trade");
         accept.setDaemon(true);
         accept.start();
