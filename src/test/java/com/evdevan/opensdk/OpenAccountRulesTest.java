@@ -89,4 +89,21 @@ public class OpenAccountRulesTest {
         CordovaPage.call(web, "JybOpen2CordovaPlugin", "hasCachePDFProtocolFile", "h2", "[{\"protocol_FileName\":\"risk\"}]");
         assertEquals(1, CordovaPage.answerObject(web, "h2").getInt("result"));
     }
+
+    @Test
+    public void accountPageOpenedByItsRouteLoadsTheAddressInTheNightSkin() {
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jybopen2/main")
+                .withString("openUrl", "http://127.0.0.1:18090/view/index.html?fromcomp=jyb")
+                .withBoolean("isNightSkin", true)
+                .navigation();
+
+        android.content.Intent routed = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JybOpen2Activity page = Robolectric.buildActivity(JybOpen2Activity.class, routed).setup().get();
+
+        assertEquals("http://127.0.0.1:18090/view/index.html?fromcomp=jyb",
+                shadowOf((WebView) page.findViewById(R.id.cordovaWebView)).getLastLoadedUrl());
+        assertEquals(page.getResources().getColor(R.color.jyb_open_night_title_bar),
+                ((android.graphics.drawable.ColorDrawable) page.findViewById(R.id.rl_title_bar).getBackground()).getColor());
+    }
 }
