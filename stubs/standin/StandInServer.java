@@ -63,8 +63,7 @@ public final class StandInServer {
         http.start();
         quotes = new ServerSocket();
         try {
-            quotes.setReuseAddress(true);
-            quotes.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+            bind(quotes, SOCKET_PORT);
         } catch (IOException e) {
             http.stop(0);
             quotes.close();
@@ -79,6 +78,29 @@ public final class StandInServer {
             http.stop(0);
             quotes.close();
             throw e;
+        }
+    }
+
+    /**
+     * A listening socket on loopback. A socket closed just before while its accept thread still waited
+     * is let go only when that thread leaves, so the port may be held a moment more.
+     */
+    static void bind(ServerSocket socket, int port) throws IOException {
+        socket.setReuseAddress(true);
+        for (int tries = 1; ; tries++) {
+            try {
+                socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+                return;
+            } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
     }
 

@@ -57,8 +57,7 @@ public class TradeRulesTest {
     @Test
     public void refusedTradeQueryKeepsTheAddressesAlreadyLoaded() throws Exception {
         TradeJobsTest.loadTradeConfig(server);
-        server.stop();
-        server = StandInServer.start(null);   // it answers nothing now: 404
+        QHTConfig.getInstance().setUrlType(2);   // the production trade API, which the server doesn't answer: 404
         int asked = server.requests().size();
 
         TradeModel.querySecuUrl(RuntimeEnvironment.getApplication());
