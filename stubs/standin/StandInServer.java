@@ -87,28 +87,26 @@ public final class StandInServer {
      */
     static void bind(ServerSocket socket, int port) throws IOException {
         socket.setReuseAddress(true);
-        for (int tries = 1; ; tries++) {
-            try {
-                socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-                return;
-            } catch (java.net.BindException e) {
-                if (tries == 50) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
-        }
+        retry(() -> {
+            socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+            return socket;
+        });
     }
 
     /** The HTTP side; a server stopped just before may hold the port for a moment more. */
     private static HttpServer bind() throws IOException {
+        return retry(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0));
+    }
+
+    private interface Binding<T> {
+        T bind() throws IOException;
+    }
+
+    /** Binds, trying again for a second while the port is still held. */
+    private static <T> T retry(Binding<T> binding) throws IOException {
         for (int tries = 1; ; tries++) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                return binding.bind();
             } catch (java.net.BindException e) {
                 if (tries == 50) {
                     throw e;
