@@ -1,0 +1,200 @@
+package com.velverio.market.module.news;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.evdevan.comm.base.JYB_AccountBase;
+import com.evdevan.comm.service.newsService.ChannelInList;
+import com.evdevan.comm.service.newsService.NewsInList;
+import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.velverio.market.module.news.activity.MyStockNewsActivity;
+import com.velverio.market.module.news.activity.NewsChannelActivity;
+import com.velverio.market.module.news.activity.NewsCommentActivity;
+import com.velverio.market.module.news.activity.NewsDiscussActivity;
+import com.velverio.market.module.news.activity.NewsDiscussListActivity;
+import com.velverio.market.module.news.bean.SortChannelEvent;
+import com.velverio.market.module.news.logic.NewsLogic;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.news.activity.NewsDetailActivity;
+import com.velverio.market.module.news.activity.NewsTagListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MarketApplication.class)
+public class NewsScreensTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anArticleOpensItsPageAndShowsHowManyCommentsItHas() throws Exception {
+        server.answer("/jybapp/NewsService/QueryCommentList", "{\"result\":1,\"data\":{\"total\":\"8\",\"list\":[]}}");
+        NewsInList news = new NewsInList();
+        news.m_nid = "n123";
+        Intent intent = new Intent().putExtra(NewsDetailActivity.NEWS_ITEM, news);
+        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+
+        TextView count = screen.findViewById(R.id.tv_common_number);
+        await(() -> "8".contentEquals(count.getText()));
+        assertTrue(shadowOf((android.webkit.WebView) screen.findViewById(R.id.wb_news_main_webview))
+                .getLastLoadedUrl().contains("News/Detail.html?id=n123"));
+        assertTrue(server.requests().get(0).contains("n123"));
+    }
+
+    @Test
+    public void aTagListsItsNews() throws Exception {
+        server.answer("/jybapp/news/tag_news", "{\"result\":1,\"data\":{\"tid\":\"t9\",\"title\":\"Banks\",\"total_num\":1,"
+                + "\"page\":1,\"list\":[{\"nid\":\"n1\",\"title\":\"Banks raise rates\",\"time\":\"2020-01-01 10:00\","
+                + "\"views\":5,\"source\":\"Wire\"}]}}");
+        Intent intent = new Intent().putExtra("news_list_id", "t9").putExtra("news_list_tag", "Banks").putExtra("news_list_type", 2);
+        NewsTagListActivity screen = Robolectric.buildActivity(NewsTagListActivity.class, intent).setup().get();
+
+        await(() -> texts(screen.findViewById(R.id.news_list_pull_refresh_list)).contains("Banks raise rates"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/news/tag_news?") && r.contains("tid=t9")));
+    }
+
+    private static NewsInList news(String id) {
+        NewsInList news = new NewsInList();
+        news.m_nid = id;
+        return news;
+    }
+
+    private static void logIn() {
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
+    }
+
+    @Test
+    public void myStockNewsListsTheNewsOfTheUsersStocks() throws Exception {
+        server.answer("/jybapp/news/channel_news", "{\"result\":1,\"data\":{\"cid\":\"WDZX\",\"total_num\":1,\"page\":1,"
+                + "\"list\":[{\"nid\":\"n2\",\"title\":\"Tencent results\",\"time\":\"2020-01-01 10:00:00\",\"source\":\"Wire\"}]}}");
+        MyStockNewsActivity screen = Robolectric.buildActivity(MyStockNewsActivity.class).setup().get();
+
+        await(() -> texts(screen.findViewById(R.id.pull_refresh_list)).contains("Tencent results"));
+        assertTrue(server.requests().get(0).contains("/jybapp/news/channel_news?cid=WDZX&page=1"));
+    }
+
+    @Test
+    public void aCommentIsPostedAndHandedBackToTheArticle() throws Exception {
+        logIn();
+        server.answer("/jybapp/NewsService/PostComment", "{\"result\":1,\"data\":{\"mid\":\"m7\",\"time\":\"10:01\"}}");
+        Intent intent = new Intent().putExtra("news_id", "n3");
+        NewsCommentActivity screen = Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_subject_comment_input)).setText("Good news");
+        screen.findViewById(R.id.tv_subject_comment_send).performClick();
+
+        await(screen::isFinishing);
+        assertEquals(NewsCommentActivity.RETURN_COMMENT, shadowOf(screen).getResultCode());
+        assertTrue(server.requests().get(0).contains("Good news"));
+    }
+
+    @Test
+    public void aCommentWithoutTextIsNotSent() {
+        logIn();
+        NewsCommentActivity screen = Robolectric.buildActivity(NewsCommentActivity.class, new Intent().putExtra("news_id", "n3")).setup().get();
+        screen.findViewById(R.id.tv_subject_comment_send).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.rl_subject_comment_warm).getVisibility());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("PostComment")));
+    }
+
+    @Test
+    public void theDiscussScreenPostsAndOpensTheArticlesComments() throws Exception {
+        logIn();
+        server.answer("/jybapp/NewsService/PostComment", "{\"result\":1,\"data\":{\"mid\":\"m8\",\"time\":\"10:02\"}}");
+        Bundle extras = new Bundle();
+        extras.putSerializable("news", news("n4"));
+        NewsDiscussActivity screen = Robolectric.buildActivity(NewsDiscussActivity.class, new Intent().putExtras(extras)).setup().get();
+
+        ((EditText) screen.findViewById(R.id.ed_content)).setText("Agreed");
+        screen.findViewById(R.id.tv_submit).performClick();
+
+        await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDiscussListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("n4", ((NewsInList) next.getSerializableExtra("news")).m_nid);
+    }
+
+    @Test
+    public void theDiscussListShowsAnArticlesComments() throws Exception {
+        server.answer("/jybapp/NewsService/QueryCommentList", "{\"result\":1,\"data\":{\"total\":\"1\",\"list\":[{\"mid\":\"m1\","
+                + "\"uid\":\"u1\",\"unm\":\"Ann\",\"dstr\":\"Nice one\",\"time\":\"2020-01-01 10:00:00\",\"likes\":\"2\",\"hotspots\":\"0\"}]}}");
+        Bundle extras = new Bundle();
+        extras.putSerializable("news", news("n5"));
+        extras.putString("title", "Comments");
+        NewsDiscussListActivity screen = Robolectric.buildActivity(NewsDiscussListActivity.class, new Intent().putExtras(extras)).setup().get();
+
+        await(() -> texts(screen.findViewById(R.id.pull_refresh_list)).contains("Nice one"));
+        assertTrue(server.requests().get(0).contains("n5"));
+    }
+
+    public static class Events {
+        final List<SortChannelEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(SortChannelEvent event) {
+            got.add(event);
+        }
+    }
+
+    @Test
+    public void channelsAreSubscribedByATapAndTheNewOrderGoesBackToTheNewsTab() {
+        NewsLogic logic = NewsLogic.getInstance(RuntimeEnvironment.getApplication());
+        ArrayList<ChannelInList> mine = new ArrayList<>();
+        for (String c : new String[]{"A", "B", "C"}) mine.add(new ChannelInList(c, "Channel " + c));
+        logic.saveChannelCollectedChanged(mine);
+        ArrayList<ChannelInList> hot = new ArrayList<>();
+        hot.add(new ChannelInList("B", "Channel B"));
+        hot.add(new ChannelInList("D", "Channel D"));
+        logic.saveHotChannels2Local(hot);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        NewsChannelActivity screen = Robolectric.buildActivity(NewsChannelActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        android.widget.GridView others = screen.findViewById(R.id.news_otherGridView);
+        assertEquals(1, others.getAdapter().getCount());
+        others.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.news_channel_up).performClick();
+
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.got.get(0).getSelectNum());
+        List<String> titles = new ArrayList<>();
+        for (ChannelInList c : logic.getChannelCollectedChangedArrayList()) titles.add(c.m_title);
+        assertEquals("[Channel A, Channel B, Channel C, Channel D]", titles.toString());
+    }
+}
