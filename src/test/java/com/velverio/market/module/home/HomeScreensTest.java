@@ -1,0 +1,117 @@
+package com.velverio.market.module.home;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.home.ui.DynamicListActivity;
+import com.velverio.market.module.home.ui.ExprienceVideoActivity;
+import com.velverio.market.module.home.ui.Level2Activity;
+import com.velverio.market.module.home.utils.MessageCenterUtils;
+import com.velverio.market.module.news.activity.NewsDetailActivity;
+import com.velverio.market.threelibs.HeziWebViewActivity;
+import com.velverio.market.threelibs.MutualMarketWebActivity;
+import com.velverio.market.threelibs.jpush.MyPushBroadCastReceiver;
+import com.velverio.market.threelibs.jpush.WebViewNoParameterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MarketApplication.class)
+public class HomeScreensTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String loaded(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theMatchDynamicsAreListed() throws Exception {
+        server.answer("/jybapp/Match/MatchDynamic", "{\"result\":1,\"data\":{\"list\":[{\"mdid\":\"d1\",\"matchno\":\"7\",\"uid\":\"u1\","
+                + "\"unm\":\"Ann\",\"code\":\"HK00700\",\"name\":\"Tencent\",\"oside\":1,\"price\":\"300\",\"qty\":\"100\",\"time\":\"10:01\"}]}}");
+        DynamicListActivity screen = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+
+        await(() -> String.join(" ", texts(screen.findViewById(R.id.base_ptr))).contains("Tencent"));
+        assertTrue(server.requests().get(0).startsWith("POST /jybapp/Match/MatchDynamic"));
+    }
+
+    @Test
+    public void theExperienceVideoClosesFromItsCloseButton() {
+        ExprienceVideoActivity screen = Robolectric.buildActivity(ExprienceVideoActivity.class).setup().get();
+        screen.findViewById(R.id.exprience_close).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLevel2PageOpensTheGivenAddress() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/level2.html").putExtra("title", "Level-2");
+        Level2Activity screen = Robolectric.buildActivity(Level2Activity.class, intent).setup().get();
+        assertTrue(loaded(screen.findViewById(R.id.level2_web)).startsWith("http://127.0.0.1:18090/level2.html"));
+    }
+
+    @Test
+    public void theHeziPageOpensItsAddressUnderItsTitle() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/hezi.html").putExtra("title", "Box");
+        HeziWebViewActivity screen = Robolectric.buildActivity(HeziWebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1:18090/hezi.html", loaded(screen.findViewById(R.id.webView)));
+    }
+
+    @Test
+    public void theMutualMarketPageOpensItsAddressWithTheSession() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/MutualMarket/index.html");
+        MutualMarketWebActivity screen = Robolectric.buildActivity(MutualMarketWebActivity.class, intent).setup().get();
+        assertTrue(loaded(screen.findViewById(R.id.webview)).startsWith("http://127.0.0.1:18090/MutualMarket/index.html?"));
+    }
+
+    @Test
+    public void thePushWebPageOpensTheAddressOfTheMessage() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/notice.html").putExtra("title", "Notice");
+        WebViewNoParameterActivity screen = Robolectric.buildActivity(WebViewNoParameterActivity.class, intent).setup().get();
+        assertTrue(String.valueOf(shadowOf((WebView) screen.findViewById(R.id.wb_open2)).getLastLoadedUrl())
+                .startsWith("http://127.0.0.1:18090/notice.html"));
+    }
+
+    @Test
+    public void aTappedNewsPushOpensTheArticleAndAReceivedOneMarksTheMessageCentre() {
+        MyPushBroadCastReceiver receiver = new MyPushBroadCastReceiver();
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tp\":\"news\",\"id\":\"n9\",\"title\":\"Rates\"}")
+                .putExtra(JPushInterface.EXTRA_ALERT, "Rates");
+        receiver.onReceive(RuntimeEnvironment.getApplication(), opened);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        Intent received = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"tp\":\"news\",\"id\":\"n9\"}");
+        receiver.onReceive(RuntimeEnvironment.getApplication(), received);
+        assertTrue(MessageCenterUtils.isIsHasNewMessage(RuntimeEnvironment.getApplication()));
+    }
+}
