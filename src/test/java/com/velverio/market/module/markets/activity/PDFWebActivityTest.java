@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdevan.comm.service.newsService.NoticeInList;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -18,14 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.CordovaPage;
+
 @RunWith(RobolectricTestRunner.class)
 public class PDFWebActivityTest {
 
     private WebView webView;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         MarketApplication.flag_is_app_restart = 0;
+        CordovaPage.newProcess();
+        ARouter.init(RuntimeEnvironment.getApplication());
         // As the notice list opens it.
         NoticeInList notice = new NoticeInList();
         notice.m_title = "Annual report";
