@@ -5,11 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -286,5 +288,43 @@ public class JImageUtil {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         webView.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * The view drawn at the screen's width and scale times its height (a layout that is not on the
+     * screen, such as the QR code strip, is measured and laid out for it).
+     */
+    public static Bitmap getQRCodeLayout2(View view, Context context, double scale) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        int height = Math.max(1, (int) (metrics.heightPixels * scale));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        return getShotView(view);
+    }
+
+    /** top with bottom under it, bottom moved left and down by the given pixels. */
+    public static Bitmap getSynthesisbitmap(Context context, Bitmap top, Bitmap bottom, int left, int space) {
+        Bitmap out = Bitmap.createBitmap(Math.max(top.getWidth(), bottom.getWidth() + left),
+                top.getHeight() + space + bottom.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(top, 0, 0, null);
+        canvas.drawBitmap(bottom, left, top.getHeight() + space, null);
+        return out;
+    }
+
+    /**
+     * shareView with the pop-up over it as the screen shows it: at x, and upY (a bull's pop-up above
+     * the row) or downY (a bear's, below it) from the row at rowLocation on screen.
+     */
+    public static Bitmap doubleScreenCapture(Activity activity, View shareView, View popView, int x, int upY, int downY, boolean isniu, int[] rowLocation) {
+        Bitmap out = getShotView(shareView).copy(Bitmap.Config.ARGB_8888, true);
+        int[] shareLocation = new int[2];
+        shareView.getLocationOnScreen(shareLocation);
+        int y = rowLocation[1] - shareLocation[1] + (isniu ? upY : downY);
+        new Canvas(out).drawBitmap(getShotView(popView), x, y, null);
+        return out;
     }
 }
