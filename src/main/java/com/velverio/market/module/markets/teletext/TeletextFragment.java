@@ -362,7 +362,7 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
         LogUtils.d("onAttach....");
 
         // If the cast fails, the exception is swallowed and onFragmentCallBack stays null.
-        // updateOlData and updateJNZFlag check for that.
+        // updateOlData, updateJNZFlag and the quote table check for that.
         if (activity != null) {
             try {
                 this.mActivity = activity;
@@ -1303,7 +1303,8 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
 
             StockPriceChildren stockPriceChildren = (StockPriceChildren) stockPrice.child;
             //报价
-            onFragmentCallBack.onRefreshTopTitleTitle(stockPriceChildren.time, stockPriceChildren.code, 0);
+            if (onFragmentCallBack != null)
+                onFragmentCallBack.onRefreshTopTitleTitle(stockPriceChildren.time, stockPriceChildren.code, 0);
 
             //笔数
             String tradeNum = "" + stockPriceChildren.tickCount;//转换
