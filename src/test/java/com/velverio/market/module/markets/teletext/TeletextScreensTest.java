@@ -1,0 +1,163 @@
+package com.velverio.market.module.markets.teletext;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
+import static com.velverio.market.module.markets.teletext.QuoteSocket.frame;
+import static com.velverio.market.module.markets.teletext.QuoteSocket.putText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.MarketActivityStartUtils;
+import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
+import com.velverio.market.module.markets.utils.StockViewUtil;
+import com.velverio.market.service.stockSocket.StockSocketManager;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeletextScreensTest {
+
+    private StandInServer server;
+    private final ArrayList<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        QuoteSocket.logIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        StockSocketManager.getInstance(null).closeSocket();
+        server.stop();
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static byte[] quote(String code, float last) {
+        ByteBuffer b = body(15007, 260);
+        putText(b, 47, code);
+        b.put(90, (byte) 2);
+        b.putFloat(91, 300f).putFloat(107, last);
+        return frame(b.array());
+    }
+
+    /** The stocks where a broker sits (19012): the count at 9, then 18-byte records from 13: code, side (0 buy), grade, price. */
+    private static byte[] seats(Object[]... records) {
+        ByteBuffer b = body(19012, 13 + 18 * records.length);
+        b.putInt(9, records.length);
+        for (int i = 0; i < records.length; i++) {
+            int at = 13 + 18 * i;
+            putText(b, at, (String) records[i][0]);
+            b.put(at + 11, (byte) (int) (Integer) records[i][1]);
+            b.putShort(at + 12, (short) (int) (Integer) records[i][2]);
+            b.putFloat(at + 14, (Float) records[i][3]);
+        }
+        return frame(b.array());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnABrokerOfTheBoardOpensThatBrokersWatch() throws Exception {
+        ByteBuffer queue = body(15050, 212);
+        for (int i = 0; i < 40; i++) {
+            queue.putShort(52 + 2 * i, (short) (1001 + i));
+            queue.putShort(132 + 2 * i, (short) (2001 + i));
+        }
+        server.answerSocket(15049, frame(queue.array()));
+        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_TELETEXT);
+        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
+        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
+        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
+        StockDetailsViewPagerActivity page = start(StockDetailsViewPagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LinearLayout sides = page.findViewById(R.id.Content_bottom_LinearLayout);
+        await(() -> sides.getChildCount() == 2 && ((BrokersView) sides.getChildAt(0)).gettBrokerList() != null
+                && ((BrokersView) sides.getChildAt(0)).gettBrokerList().brokers.size() == 40);
+        BrokersView buy = (BrokersView) sides.getChildAt(0);
+        buy.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        buy.layout(0, 0, 360, 800);
+        buy.draw(new Canvas(Bitmap.createBitmap(360, 800, Bitmap.Config.ARGB_8888)));
+
+        // The first buy row, left column (the view lays its 40 brokers out in two columns of 20 rows).
+        tap(buy, 10, 12);
+
+        Intent watch = shadowOf(page).getNextStartedActivity();
+        assertEquals(BrokerWatchStrengthenActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("1001", watch.getStringExtra("code"));
+        assertEquals("E00700", watch.getStringExtra("fromStockcode"));
+    }
+
+    @Test
+    public void theBrokerWatchListsTheStocksWhereTheBrokerSitsAndATapOpensTheStock() throws Exception {
+        server.answerSocket(19011, seats(new Object[]{"E00700", 0, 1, 305.2f}, new Object[]{"E00005", 1, 2, 60.5f}));
+        server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":["
+                + "{\"code\":\"E00700\",\"name\":\"腾讯控股\"},{\"code\":\"E00005\",\"name\":\"汇丰控股\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
+                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
+        BrokerWatchStrengthenActivity watch = start(BrokerWatchStrengthenActivity.class, intent);
+        ListView list = watch.findViewById(R.id.broker_listview);
+
+        await(() -> texts(list).contains("汇丰控股"));
+        assertTrue(texts(list).toString(), texts(list).contains("腾讯控股"));
+        assertTrue(server.requests().contains("SOCKET 19011"));
+
+        View row = list.getAdapter().getView(0, null, (ViewGroup) list);
+        row.findViewById(R.id.rl_buy_content).performClick();
+        Intent page = shadowOf(watch).getNextStartedActivity();
+        assertEquals(StockDetailsViewPagerActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBoardScreenOfItsOwnShowsTheQuote() throws Exception {
+        server.answerSocket(15006, quote("E00005", 60.5f));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeletextActivity.class)
+                .putExtra("stockInfo", new ItemBaseInfo("E00005", "汇丰控股", "S"));
+        TeletextActivity board = start(TeletextActivity.class, intent);
+
+        await(() -> ((TextView) board.findViewById(R.id.teletext_current_price)).getText().toString().trim().equals("60.50"));
+    }
+}
