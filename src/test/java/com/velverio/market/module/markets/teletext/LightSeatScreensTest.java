@@ -63,6 +63,7 @@ public class LightSeatScreensTest {
         seats.add(seat("1001", "高盛", 1));
         seats.add(seat("1002", "高盛", 0));
         seats.add(seat("2001", "摩根", 1));
+        MoneyBrokerListService.deleteAll();
         MoneyBrokerListService.coverUpdateBrokerList(seats);
     }
 
