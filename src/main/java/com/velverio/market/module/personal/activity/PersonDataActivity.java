@@ -206,6 +206,7 @@ public class PersonDataActivity extends BasePersonalActivity implements View.OnC
 		AndPermission.with(this)
 				.requestCode(REQUEST_CODE_REQUEST_PERMISSION)
 				.permission(Manifest.permission.CAMERA)
+				.callback(listener)
 				.rationale(new RationaleListener() {
 					@Override
 					public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
@@ -329,8 +330,8 @@ public class PersonDataActivity extends BasePersonalActivity implements View.OnC
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Forwarding is required. Without it AndPermission never calls listener.
-		AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+		// AndPermission asks through its own screen and answers the listener given to callback.
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	// 处理用户拒绝后的弹框提醒
