@@ -1,0 +1,62 @@
+package com.velverio.market.module.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdevan.comm.base.JYB_AccountBase;
+import com.evdevan.comm.utils.shareprefe.JYB_User;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+
+/** What the personal and portfolio tests share: a signed-in user, and following the app from screen to screen. */
+public final class PersonalTestSupport {
+
+    private PersonalTestSupport() {
+    }
+
+    /** The user u-1 is signed in with session s-1, as a login leaves it. */
+    public static void signIn(Context context) {
+        JYB_User user = JYB_User.getInstance(context);
+        user.setString("uid", "u-1");
+        user.setString("session", "s-1");
+        user.setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
+    }
+
+    /** The screen that from started last, which must be of type screen, started with its intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the view with this id on the screen. */
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Waits for the first request to path (its method, path and query, then its body) and gives it. */
+    public static String request(StandInServer server, String path) throws Exception {
+        Callable<String> find = () -> {
+            for (String r : server.requests()) {
+                if (r.contains(" " + path + "?") || r.contains(" " + path + "\n") || r.endsWith(" " + path)) {
+                    return r;
+                }
+            }
+            return null;
+        };
+        await(() -> find.call() != null);
+        return find.call();
+    }
+}
