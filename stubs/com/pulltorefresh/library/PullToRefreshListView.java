@@ -15,6 +15,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private OnLastItemVisibleListener onLastItemVisibleListener;
     private AbsListView.OnScrollListener onScrollListener;
     private boolean lastItemVisible;
+    private View addedEmptyView;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -52,17 +53,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        ListView list = getRefreshableView();
-        return list.getChildCount() == 0
-                || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+        return isListAtStart(getRefreshableView());
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        ListView list = getRefreshableView();
-        int count = list.getCount();
-        return count == 0 || list.getLastVisiblePosition() == count - 1
-                && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
+        return isListAtEnd(getRefreshableView());
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -74,10 +70,25 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public void setEmptyView(View emptyView) {
+        // A view that has no parent yet is shown here, below the list, which hides itself while
+        // the list is empty; the one it replaces goes.
+        if (addedEmptyView != null) {
+            removeView(addedEmptyView);
+            addedEmptyView = null;
+        }
+        if (emptyView != null && emptyView.getParent() == null) {
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addedEmptyView = emptyView;
+        }
         getRefreshableView().setEmptyView(emptyView);
     }
 
     public void setDividerDrawable(Drawable divider) {
+        if (getRefreshableView() == null) {
+            // LinearLayout's constructor sets its own divider before the list exists.
+            super.setDividerDrawable(divider);
+            return;
+        }
         getRefreshableView().setDivider(divider);
     }
 

@@ -1,14 +1,17 @@
 package com.evdevan.comm.utils.image;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -58,6 +61,34 @@ public class JImageUtil {
         int top = (bitmap.getHeight() - size) / 2;
         canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
         return out;
+    }
+
+    private static final int THUMB_SIZE = 150;
+
+    /** A small copy for a share's thumbnail: the longer side at most THUMB_SIZE pixels. */
+    public static Bitmap suoxiao(Bitmap bitmap) {
+        float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /** Saves bitmap as a JPEG named name in the app's folder on external storage; the file, or null. */
+    public static File saveBitmap(Context context, Bitmap bitmap, String name) {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + adress);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Keeps the user's picture under name in the app's folder on external storage. */
+    public static void saveUserPic(Bitmap bitmap, String name) {
+        saveBitmap(null, bitmap, name);
     }
 
     /** The picture kept under name in the app's files, or null. */
@@ -191,5 +222,109 @@ public class JImageUtil {
                 out[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
             }
         }
+    }
+
+    /** Tells whether a picture was saved. */
+    public interface SaveImageCallBack {
+        void onSaveImage(boolean saved);
+    }
+
+    /** Saves bitmap as a JPEG named name in the app's folder on external storage, then tells callBack. */
+    public static void savePic(Bitmap bitmap, String name, SaveImageCallBack callBack) {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), adress);
+        boolean saved = false;
+        if (bitmap != null && (folder.isDirectory() || folder.mkdirs())) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (callBack != null) {
+            callBack.onSaveImage(saved);
+        }
+    }
+
+    /** A copy small enough to share: a JPEG of at most 100 KB, lowering the quality step by step. */
+    public static Bitmap comp(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > 100 * 1024 && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        byte[] bytes = out.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** The view laid out at the given width and its own height, drawn into a bitmap. */
+    public static Bitmap createView2Bitmap(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return getShotView(view);
+    }
+
+    /** What the activity's window shows now. */
+    public static Bitmap captureActivityScreen(Activity activity) {
+        return getShotView(activity.getWindow().getDecorView());
+    }
+
+    /** The bitmap without its bottom height pixels (a bottom bar that the picture leaves out). */
+    public static Bitmap cropBitmap(Bitmap bitmap, int height) {
+        int keep = Math.max(1, Math.min(bitmap.getHeight(), bitmap.getHeight() - height));
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), keep);
+    }
+
+    /** The whole page of the web view, not only the part on screen; null where it has no size. */
+    public static Bitmap getWebViewBitmap(Activity activity, android.webkit.WebView webView) {
+        int width = webView.getWidth();
+        int height = (int) (webView.getContentHeight() * activity.getResources().getDisplayMetrics().density);
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        webView.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * The view drawn at the screen's width and scale times its height (a layout that is not on the
+     * screen, such as the QR code strip, is measured and laid out for it).
+     */
+    public static Bitmap getQRCodeLayout2(View view, Context context, double scale) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        int height = Math.max(1, (int) (metrics.heightPixels * scale));
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        return getShotView(view);
+    }
+
+    /** top with bottom under it, bottom moved left and down by the given pixels. */
+    public static Bitmap getSynthesisbitmap(Context context, Bitmap top, Bitmap bottom, int left, int space) {
+        Bitmap out = Bitmap.createBitmap(Math.max(top.getWidth(), bottom.getWidth() + left),
+                top.getHeight() + space + bottom.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(top, 0, 0, null);
+        canvas.drawBitmap(bottom, left, top.getHeight() + space, null);
+        return out;
+    }
+
+    /**
+     * shareView with the pop-up over it as the screen shows it: at x, and upY (a bull's pop-up above
+     * the row) or downY (a bear's, below it) from the row at rowLocation on screen.
+     */
+    public static Bitmap doubleScreenCapture(Activity activity, View shareView, View popView, int x, int upY, int downY, boolean isniu, int[] rowLocation) {
+        Bitmap out = getShotView(shareView).copy(Bitmap.Config.ARGB_8888, true);
+        int[] shareLocation = new int[2];
+        shareView.getLocationOnScreen(shareLocation);
+        int y = rowLocation[1] - shareLocation[1] + (isniu ? upY : downY);
+        new Canvas(out).drawBitmap(getShotView(popView), x, y, null);
+        return out;
     }
 }
