@@ -42,6 +42,7 @@ public class SettingsJobsTest {
     private StandInServer server;
     private Context app;
     private SettingActivity settings;
+    private final String[] hosts = {ServerManager.default_jyb_server, ServerManager.default_news_server, ServerManager.default_h5_server};
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +57,11 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        // the UAT switch keeps its hosts in ServerManager's statics, which outlive this test
+        ServerManager.isChangeUATIP = false;
+        ServerManager.default_jyb_server = hosts[0];
+        ServerManager.default_news_server = hosts[1];
+        ServerManager.default_h5_server = hosts[2];
     }
 
     @Test
