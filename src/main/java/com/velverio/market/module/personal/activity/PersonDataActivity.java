@@ -330,6 +330,7 @@ public class PersonDataActivity extends BasePersonalActivity implements View.OnC
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// AndPermission asks through its own screen and answers the listener given to callback.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
