@@ -61,13 +61,10 @@ public final class StandInServer {
         http = bind();
         http.createContext("/", this::handle);
         http.start();
-        quotes = new ServerSocket();
         try {
-            quotes.setReuseAddress(true);
-            quotes.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+            quotes = listen(SOCKET_PORT);
         } catch (IOException e) {
             http.stop(0);
-            quotes.close();
             throw e;
         }
         Thread accept = new Thread(this::accept, "standin-quotes");
@@ -88,6 +85,31 @@ public final class StandInServer {
             try {
                 return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /**
+     * A socket listening on loopback at port. A socket closed just before, while a thread waited in
+     * its accept, may hold the port for a moment more.
+     */
+    static ServerSocket listen(int port) throws IOException {
+        for (int tries = 1; ; tries++) {
+            ServerSocket socket = new ServerSocket();
+            try {
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+                return socket;
+            } catch (java.net.BindException e) {
+                socket.close();
                 if (tries == 50) {
                     throw e;
                 }
