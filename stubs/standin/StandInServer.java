@@ -63,8 +63,7 @@ public final class StandInServer {
         http.start();
         quotes = new ServerSocket();
         try {
-            quotes.setReuseAddress(true);
-            quotes.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+            bind(quotes, SOCKET_PORT);
         } catch (IOException e) {
             http.stop(0);
             quotes.close();
@@ -82,11 +81,32 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * A listening socket on loopback. A socket closed just before while its accept thread still waited
+     * is let go only when that thread leaves, so the port may be held a moment more.
+     */
+    static void bind(ServerSocket socket, int port) throws IOException {
+        socket.setReuseAddress(true);
+        retry(() -> {
+            socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+            return socket;
+        });
+    }
+
     /** The HTTP side; a server stopped just before may hold the port for a moment more. */
     private static HttpServer bind() throws IOException {
+        return retry(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0));
+    }
+
+    private interface Binding<T> {
+        T bind() throws IOException;
+    }
+
+    /** Binds, trying again for a second while the port is still held. */
+    private static <T> T retry(Binding<T> binding) throws IOException {
         for (int tries = 1; ; tries++) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                return binding.bind();
             } catch (java.net.BindException e) {
                 if (tries == 50) {
                     throw e;

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
@@ -65,8 +64,7 @@ final class StandInTrade {
         this.folder = folder;
         this.requests = requests;
         server = new ServerSocket();
-        server.setReuseAddress(true);   // a connection the last server closed may still hold the port
-        server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
+        StandInServer.bind(server, PORT);
         Thread accept = new Thread(this::accept, "standin-trade");
         accept.setDaemon(true);
         accept.start();

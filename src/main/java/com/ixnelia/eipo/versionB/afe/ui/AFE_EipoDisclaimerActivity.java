@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.utils.AFE_RouteManager;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 
 /**
  * Disclaimer shown before an application. Confirming goes to the fill-order screen when a stock
@@ -90,7 +92,7 @@ public class AFE_EipoDisclaimerActivity extends AFE_EipoBaseActivity implements 
                 AFE_RouteManager.gotoFillOrderActivity(stockCode);
                 finish();
             } else {
-                startActivity(new Intent(this, AFE_EipoMainActivity.class));
+                startActivity(new Intent(this, ClassHelper.brokerScreen(EipoConfig.currentBrokerKey, "EipoMainActivity", AFE_EipoMainActivity.class)));
                 finish();
             }
         } else if (R.id.cb_not_notice == id) {

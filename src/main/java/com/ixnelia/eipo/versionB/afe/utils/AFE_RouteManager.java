@@ -13,6 +13,7 @@ import com.ixnelia.eipo.versionB.common.bean.EipoJYBNewStockInfo;
 import com.ixnelia.eipo.versionB.common.service.EipoCommDataService;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.ixnelia.eipo.versionB.common.utils.StockCodeHelper;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.fennoto.basebrokers.utils.BrokerConfig;
 import com.fennoto.basebrokers.view.BrokerLoadingDialog;
 import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
@@ -59,7 +60,7 @@ public class AFE_RouteManager {
 	}
 
 	public static void gotoEipoMainActivity(boolean isNeedDate) {
-		Intent intent = new Intent(context, AFE_EipoMainActivity.class);
+		Intent intent = new Intent(context, ClassHelper.brokerScreen(EipoConfig.currentBrokerKey, "EipoMainActivity", AFE_EipoMainActivity.class));
 		intent.putExtra("IS_NEED_DATE", isNeedDate);
 		context.startActivity(intent);
 	}

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.evdevan.comm.base.BaseApplication;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.ayers.utils.AYERS_RouteManager;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.fennoto.basebrokers.event.FinishActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,7 +146,7 @@ public class AYERS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity impleme
                         finish();
                     }
             } else {
-                Intent intent = new Intent(AYERS_EipoDisclaimerActivity.this, AYERS_EipoMainActivity.class);
+                Intent intent = new Intent(AYERS_EipoDisclaimerActivity.this, ClassHelper.brokerScreen(EipoConfig.currentBrokerKey, "EipoMainActivity", AYERS_EipoMainActivity.class));
                 startActivity(intent);
                 finish();
             }

@@ -13,6 +13,7 @@ import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoMainActivity;
 import com.ixnelia.eipo.versionB.common.bean.EipoJYBNewStockInfo;
 import com.ixnelia.eipo.versionB.common.service.EipoCommDataService;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.fennoto.basebrokers.event.FinishActivityEvent;
 import com.fennoto.basebrokers.utils.BrokerConfig;
 import com.fennoto.basebrokers.view.BrokerLoadingDialog;
@@ -79,7 +80,7 @@ public class AYERS_RouteManager {
     public static void gotoEipoMainActivity() {
         // No FLAG_ACTIVITY_NEW_TASK is added, so the stored context has to be one that can start
         // activities directly, such as an Activity.
-        Intent intent = new Intent(context, AYERS_EipoMainActivity.class);
+        Intent intent = new Intent(context, ClassHelper.brokerScreen(EipoConfig.currentBrokerKey, "EipoMainActivity", AYERS_EipoMainActivity.class));
         context.startActivity(intent);
     }
 

@@ -260,7 +260,7 @@ public class BUS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
     private void setInterest(){
         String lendingRatio = StringHelper.multiply(newStockInfo.interestRate,
                 newStockInfo.interestDay);
-        String interest = StringHelper.multiply(tvMarginCash.getText().toString(), lendingRatio);
+        String interest = StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), lendingRatio);
         interest = StringHelper.divide(interest, "365.0", 4);
         interest = StringHelper.divide(interest, "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(interest, 0), 2));

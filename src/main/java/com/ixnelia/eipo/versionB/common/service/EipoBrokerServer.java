@@ -19,9 +19,13 @@ public class EipoBrokerServer {
 
     /** The answer as type, or null when the server can't be reached or answers no JSON of it. */
     public static <T> T request(String action, Map<String, ?> params, Class<T> type) {
+        return request(action, params, type, new Gson());
+    }
+
+    /** As request(action, params, type), read by the given Gson. */
+    public static <T> T request(String action, Map<String, ?> params, Class<T> type, Gson gson) {
         String url = SERVER + "/eipo/" + EipoConfig.currentBrokerKey.toLowerCase() + "/" + action;
         try {
-            Gson gson = new Gson();
             String answer = Broker_Http.apachePostString(url, params == null ? "{}" : gson.toJson(params));
             return gson.fromJson(answer, type);
         } catch (Exception e) {

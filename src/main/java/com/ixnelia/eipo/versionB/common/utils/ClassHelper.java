@@ -14,4 +14,13 @@ public class ClassHelper {
             return false;
         }
     }
+
+    /** The broker's own screen (versionB.{key}.ui.{KEY}_{screen}) where the app holds one, else the counter's. */
+    public static Class<?> brokerScreen(String brokerKey, String screen, Class<?> counterScreen) {
+        try {
+            return Class.forName("com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".ui." + brokerKey.toUpperCase() + "_" + screen);
+        } catch (Throwable e) {
+            return counterScreen;
+        }
+    }
 }

@@ -240,7 +240,7 @@ public class CTS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         // 100 = 3.3562, shown as 3.36.
         String m = StringHelper.multiply(newStockInfo.interestRate, newStockInfo.interestDay);
         // 利息=利息率*计息天数*保证金/365/100
-        String m1 = StringHelper.multiply(tvMarginCash.getText().toString(), m);
+        String m1 = StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), m);
         String m2 = StringHelper.divide(m1, "365.0", 4);
         String m3 = StringHelper.divide(m2, "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(m3, 0), 2));

@@ -311,7 +311,7 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         String interestRate = StringHelper.multiply(newStockInfo.interestRate, newStockInfo.interestDay);
         // This reads the displayed margin cash, so setMarginCash must always run before this
         // method. Example: 9000 at 3% for 7 days gives 9000 * 21 / 365 / 100 = 5.18.
-        String interset = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString(), interestRate), "365.0", 4), "100", 4);
+        String interset = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), interestRate), "365.0", 4), "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(interset, 0.00), 2));
     }
 

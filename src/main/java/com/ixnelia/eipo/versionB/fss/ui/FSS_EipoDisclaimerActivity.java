@@ -104,6 +104,7 @@ public class FSS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity implement
         mRadioButton = (CheckBox) findViewById(R.id.cb_not_notice);
         btConfirm = (Button) findViewById(R.id.bt_eipo_disclaimer_confirm);
         tvContent = (TextView) findViewById(R.id.eipo_trade_disclaimer);
+        tbSaveNotice = (ToggleButton) findViewById(R.id.eipo_tb_notice_save);
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
 

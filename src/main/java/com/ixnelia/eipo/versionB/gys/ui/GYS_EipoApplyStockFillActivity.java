@@ -236,7 +236,7 @@ public class GYS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
     private void setInterest(){
         String divider = StringHelper.multiply(newStockInfo.interestRate,newStockInfo.interestDay);
         String interestCash = StringHelper.divide(StringHelper.divide(StringHelper
-                .multiply(tvMarginCash.getText().toString(),divider),"365.0",4),"100",4
+                .multiply(tvMarginCash.getText().toString().replace(",", ""),divider),"365.0",4),"100",4
         );
         tvInterest.setText(StringHelper.decimalFormat(
                 NumberUtil.getDouble(interestCash, 0), 2));

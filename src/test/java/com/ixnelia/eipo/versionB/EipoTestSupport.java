@@ -1,0 +1,160 @@
+package com.ixnelia.eipo.versionB;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdevan.comm.base.BaseApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnelia.eipo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The stand-in server, and the steps by which a test walks from one subscription screen to the next. */
+public abstract class EipoTestSupport {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The screen the app is on when the user picks a broker's new-stock subscription. */
+    protected Activity host() {
+        return Robolectric.setupActivity(Activity.class);
+    }
+
+    /** The market's new-stock page (EipoCommDataService.getNewStockHomePage): names and price ranges of the offerings. */
+    protected void answerNewStocks(String... codesAndNames) {
+        StringBuilder apply = new StringBuilder();
+        for (int i = 0; i + 1 < codesAndNames.length; i += 2) {
+            apply.append(i == 0 ? "" : ",").append("{\"code\":\"E").append(codesAndNames[i]).append("\",\"name\":\"")
+                    .append(codesAndNames[i + 1]).append("\",\"ipoprice\":{\"floor\":\"10.00\",\"ceiling\":\"10.50\"}}");
+        }
+        server.answer("/jybapp/F10Service/NewStocksHome", "{\"result\":1,\"data\":{\"applystocks\":[" + apply
+                + "],\"listingstocks\":[],\"listedstocks\":[]}}");
+    }
+
+    /** Answers the broker server's action for the broker key (EipoBrokerServer). */
+    protected void answer(String broker, String action, String json) {
+        server.answer("/eipo/" + broker + "/" + action, json);
+    }
+
+    /** The body the app posted for a broker server's action, or fails. */
+    protected String posted(String broker, String action) {
+        String head = "POST /eipo/" + broker + "/" + action;
+        for (String request : server.requests()) {
+            if (request.startsWith(head)) {
+                return request.substring(head.length()).trim();
+            }
+        }
+        fail(head + " not in " + server.requests());
+        return null;
+    }
+
+    /** Runs the main looper, its delayed posts too, until the condition holds (the app's threads run meanwhile). */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The screen that activity started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(BaseApplication.baseContext).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", intent);
+        return (T) open(intent);
+    }
+
+    /** Waits until activity starts a screen, then opens it. */
+    protected static <T extends Activity> T awaitNext(Activity from) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        @SuppressWarnings("unchecked") T screen = (T) open(started[0]);
+        return screen;
+    }
+
+    protected static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows a pull-to-refresh list shows once its adapter has them. */
+    protected static ListView awaitRows(Activity screen, int listId, int rows) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() >= rows);
+        return list;
+    }
+
+    /** A row's view as the adapter makes it (the header row not counted). */
+    protected static View row(ListView list, int index) {
+        return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the option at position in the picker the screen shows (OptionsPickerView) and submits it; returns the options. */
+    protected static java.util.List<String> pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ListView options = (ListView) ((android.view.ViewGroup) root.getChildAt(1)).getChildAt(0);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            shown.add(String.valueOf(options.getAdapter().getItem(i)));
+        }
+        options.setItemChecked(position, true);
+        ((android.view.ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        return shown;
+    }
+
+    /** Waits for the app's message dialog (EipoAlertDialog), returns its text and taps its button. */
+    protected static String confirmDialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+        dialog.findViewById(R.id.tv_comfin).performClick();
+        return message;
+    }
+}
