@@ -61,19 +61,22 @@ public final class StandInServer {
         http = bind();
         http.createContext("/", this::handle);
         http.start();
-        quotes = new ServerSocket();
         try {
-            quotes.setReuseAddress(true);
-            quotes.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+            quotes = bindQuotes();
         } catch (IOException e) {
             http.stop(0);
-            quotes.close();
             throw e;
         }
         Thread accept = new Thread(this::accept, "standin-quotes");
         accept.setDaemon(true);
         accept.start();
-        trade = new StandInTrade(folder, requests);
+        try {
+            trade = new StandInTrade(folder, requests);
+        } catch (IOException e) {
+            http.stop(0);
+            quotes.close();
+            throw e;
+        }
     }
 
     /** The HTTP side; a server stopped just before may hold the port for a moment more. */
@@ -82,6 +85,28 @@ public final class StandInServer {
             try {
                 return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** The quote socket; like the HTTP side, it may be held a moment by the server stopped before. */
+    private static ServerSocket bindQuotes() throws IOException {
+        for (int tries = 1; ; tries++) {
+            ServerSocket socket = new ServerSocket();
+            try {
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+                return socket;
+            } catch (java.net.BindException e) {
+                socket.close();
                 if (tries == 50) {
                     throw e;
                 }

@@ -64,10 +64,28 @@ final class StandInTrade {
     StandInTrade(File folder, List<String> requests) throws IOException {
         this.folder = folder;
         this.requests = requests;
-        server = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+        server = bind();
         Thread accept = new Thread(this::accept, "standin-trade");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** The trade socket; the server stopped just before may hold the port a moment more. */
+    private static ServerSocket bind() throws IOException {
+        for (int tries = 1; ; tries++) {
+            try {
+                return new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+            } catch (java.net.BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     void answer(int type, byte[]... messages) {

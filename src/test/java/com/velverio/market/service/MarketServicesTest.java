@@ -25,9 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.velverio.market.applaction.MarketApplication;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,7 +33,6 @@ import standin.StandInServer;
 
 /** The market module's server calls: each asks the stand-in server and hands its answer on, parsed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MarketApplication.class)
 public class MarketServicesTest {
     private StandInServer server;
 
