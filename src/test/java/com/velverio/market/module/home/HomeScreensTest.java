@@ -28,13 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MarketApplication.class)
 public class HomeScreensTest {
     private StandInServer server;
 
