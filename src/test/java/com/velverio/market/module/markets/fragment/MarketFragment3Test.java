@@ -1,0 +1,57 @@
+package com.velverio.market.module.markets.fragment;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertTrue;
+
+import com.velverio.market.R;
+import com.velverio.market.applaction.AppInit;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.ui.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketFragment3Test {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        // What the splash leaves behind: the process has started, the quote refresh rates are set.
+        MarketApplication.flag_is_app_restart = 0;
+        AppInit.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theMarketsTabShowsTheHongKongIndexesAndRankings() throws Exception {
+        server.answer("/jybapp/price/mkt_hk/index", "{\"result\":1,\"data\":{\"sections\":["
+                + "{\"type\":\"lk_idx\",\"list\":[{\"type\":\"idx\",\"name\":\"Hang Seng\",\"code\":\"EHSI\",\"xj\":28000.5,\"zd\":120.2,\"zdf\":0.43}]},"
+                + "{\"type\":\"lk_rank\",\"name\":\"Main board gainers\",\"more\":\"1\",\"group\":\"g1\",\"asc\":0,\"code\":\"zb\",\"cols\":[],"
+                + "\"list\":[{\"code\":\"E00700\",\"name\":\"Tencent\",\"type\":\"stock\",\"xj\":400.2,\"zdf\":5.5,\"ze\":1000000}]}]}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+
+        main.findViewById(R.id.rb_market).performClick();
+
+        await(() -> texts(main.findViewById(R.id.main_market_vp)).contains("Tencent"));
+        List<String> shown = texts(main.findViewById(R.id.main_market_vp));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hang Seng", "28000.50", "+0.43%", "400.200", "+5.50%")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/price/mkt_hk/index?")));
+    }
+}
