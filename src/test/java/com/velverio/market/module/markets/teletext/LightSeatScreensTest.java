@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -167,5 +168,16 @@ public class LightSeatScreensTest {
         TextView sell = watch.findViewById(R.id.mai_pan2);
         await(() -> buy.getText().toString().equals("买盘(1)") && sell.getText().toString().equals("卖盘(1)"));
         assertTrue(server.requests().contains("SOCKET 19011"));
+    }
+
+    @Test
+    public void deletingWithNoSeatPickedSaysSoAndKeepsEverySeat() throws Exception {
+        SetLightSeatActivity lit = start(SetLightSeatActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetLightSeatActivity.class));
+
+        lit.findViewById(R.id.delete_all).performClick();
+
+        assertEquals(lit.getString(R.string.market_no_select_broker), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ListView) lit.findViewById(R.id.light_seat_list)).getAdapter().getCount());
+        assertEquals(1, lightTag("1001"));
     }
 }

@@ -90,8 +90,12 @@ public class TeletextBoardTest {
 
     /** A pushed broker queue of one side (11018): code at 8, 1 for the buy side at 19, 40 codes from 20. */
     private static byte[] pushedQueue(boolean buy, int first) {
+        return pushedQueue(CODE, buy, first);
+    }
+
+    private static byte[] pushedQueue(String code, boolean buy, int first) {
         ByteBuffer b = body(11018, 100);
-        putText(b, 8, CODE);
+        putText(b, 8, code);
         b.put(19, (byte) (buy ? 1 : 0));
         for (int i = 0; i < 40; i++) {
             b.putShort(20 + 2 * i, (short) (first + i));
@@ -128,5 +132,14 @@ public class TeletextBoardTest {
 
         await(() -> firstCode(side(screen, 0)) == 3001 && firstCode(side(screen, 1)) == 4001);
         assertEquals(3040, side(screen, 0).gettBrokerList().brokers.get(39).brokerCode);
+    }
+
+    @Test
+    public void aQueuePushedForAnotherStockLeavesTheBoardAsItIs() throws Exception {
+        server.answerSocket(11005, QuoteSocket.concat(pushedQueue("E00005", true, 3001), pushedQueue(false, 4001)));
+        StockDetailsViewPagerActivity screen = open();
+
+        await(() -> firstCode(side(screen, 1)) == 4001);
+        assertEquals(-1, firstCode(side(screen, 0)));
     }
 }

@@ -160,4 +160,21 @@ public class TeletextScreensTest {
 
         await(() -> ((TextView) board.findViewById(R.id.teletext_current_price)).getText().toString().trim().equals("60.50"));
     }
+
+    @Test
+    public void theWatchListsEachSideByGradeWithAGradeLineAfterEachGrade() throws Exception {
+        server.answerSocket(19011, seats(new Object[]{"E00700", 0, 2, 305.2f}, new Object[]{"E00005", 0, 1, 60.5f},
+                new Object[]{"E00001", 0, 2, 80.1f}));
+        server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\"},"
+                + "{\"code\":\"E00005\",\"name\":\"汇丰控股\"},{\"code\":\"E00001\",\"name\":\"长和\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
+                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
+        BrokerWatchStrengthenActivity watch = start(BrokerWatchStrengthenActivity.class, intent);
+        ListView list = watch.findViewById(R.id.broker_listview);
+
+        await(() -> texts(list).contains("长和"));
+        java.util.List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.indexOf("汇丰控股") < shown.indexOf("-1S") && shown.indexOf("-1S") < shown.indexOf("腾讯控股")
+                && shown.indexOf("腾讯控股") < shown.indexOf("长和") && shown.indexOf("长和") < shown.indexOf("-2S"));
+    }
 }
