@@ -131,14 +131,19 @@ public class TeletextScreensTest {
         assertEquals("E00700", watch.getStringExtra("fromStockcode"));
     }
 
+    /** Broker 1001's watch, as a tap on it in the board opens it. */
+    private BrokerWatchStrengthenActivity watch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
+                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
+        return start(BrokerWatchStrengthenActivity.class, intent);
+    }
+
     @Test
     public void theBrokerWatchListsTheStocksWhereTheBrokerSitsAndATapOpensTheStock() throws Exception {
         server.answerSocket(19011, seats(new Object[]{"E00700", 0, 1, 305.2f}, new Object[]{"E00005", 1, 2, 60.5f}));
         server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":["
                 + "{\"code\":\"E00700\",\"name\":\"腾讯控股\"},{\"code\":\"E00005\",\"name\":\"汇丰控股\"}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
-                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
-        BrokerWatchStrengthenActivity watch = start(BrokerWatchStrengthenActivity.class, intent);
+        BrokerWatchStrengthenActivity watch = watch();
         ListView list = watch.findViewById(R.id.broker_listview);
 
         await(() -> texts(list).contains("汇丰控股"));
@@ -167,9 +172,7 @@ public class TeletextScreensTest {
                 new Object[]{"E00001", 0, 2, 80.1f}));
         server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\"},"
                 + "{\"code\":\"E00005\",\"name\":\"汇丰控股\"},{\"code\":\"E00001\",\"name\":\"长和\"}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
-                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
-        BrokerWatchStrengthenActivity watch = start(BrokerWatchStrengthenActivity.class, intent);
+        BrokerWatchStrengthenActivity watch = watch();
         ListView list = watch.findViewById(R.id.broker_listview);
 
         await(() -> texts(list).contains("长和"));
