@@ -16,6 +16,9 @@
  * for its type (answerSocket()), else those of the file socket/TYPE of the data folder, sent as
  * they are: whole frames, length included. Nothing is sent for a type with no data. Each frame is
  * kept in requests() as "SOCKET TYPE".
+ *
+ * The trade book's trade socket (StandInTrade) listens beside them on 127.0.0.1:18092
+ * (standin.trade.port); answerTrade() gives its answers.
  */
 package standin;
 
@@ -51,6 +54,7 @@ public final class StandInServer {
     private final File folder;
     private final Map<String, byte[]> given = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final StandInTrade trade;
 
     private StandInServer(File folder) throws IOException {
         this.folder = folder;
@@ -59,8 +63,7 @@ public final class StandInServer {
         http.start();
         quotes = new ServerSocket();
         try {
-            quotes.setReuseAddress(true);
-            quotes.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), SOCKET_PORT), 50);
+            bind(quotes, SOCKET_PORT);
         } catch (IOException e) {
             http.stop(0);
             quotes.close();
@@ -69,13 +72,41 @@ public final class StandInServer {
         Thread accept = new Thread(this::accept, "standin-quotes");
         accept.setDaemon(true);
         accept.start();
+        try {
+            trade = new StandInTrade(folder, requests);
+        } catch (IOException e) {
+            http.stop(0);
+            quotes.close();
+            throw e;
+        }
+    }
+
+    /**
+     * A listening socket on loopback. A socket closed just before while its accept thread still waited
+     * is let go only when that thread leaves, so the port may be held a moment more.
+     */
+    static void bind(ServerSocket socket, int port) throws IOException {
+        socket.setReuseAddress(true);
+        retry(() -> {
+            socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+            return socket;
+        });
     }
 
     /** The HTTP side; a server stopped just before may hold the port for a moment more. */
     private static HttpServer bind() throws IOException {
+        return retry(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0));
+    }
+
+    private interface Binding<T> {
+        T bind() throws IOException;
+    }
+
+    /** Binds, trying again for a second while the port is still held. */
+    private static <T> T retry(Binding<T> binding) throws IOException {
         for (int tries = 1; ; tries++) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                return binding.bind();
             } catch (java.net.BindException e) {
                 if (tries == 50) {
                     throw e;
@@ -106,6 +137,12 @@ public final class StandInServer {
         return this;
     }
 
+    /** Answers each trade-socket message of this type with these messages (P8, see StandInTrade). */
+    public StandInServer answerTrade(int type, byte[]... messages) {
+        trade.answer(type, messages);
+        return this;
+    }
+
     /** The requests so far, each "METHOD path?query" and, where there is one, a newline and the body. */
     public List<String> requests() {
         synchronized (requests) {
@@ -115,6 +152,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        trade.stop();
         try {
             quotes.close();
             synchronized (connections) {
