@@ -21,6 +21,7 @@ import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
+import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 
@@ -56,6 +57,11 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        // The app keeps these in static fields, which live on into the next test.
+        BaseConfig.IS_NIGHT_SKIN = false;
+        MarketConfig.IS_NIGHT_SKIN = false;
+        ServerManager.isChangeUATIP = false;
+        ServerManager.default_jyb_server = app.getString(R.string.default_jyb_server);
     }
 
     @Test
