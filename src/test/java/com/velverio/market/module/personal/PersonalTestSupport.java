@@ -10,8 +10,10 @@ import android.content.Intent;
 
 import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.velverio.market.applaction.AppInit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -23,6 +25,11 @@ import static com.velverio.market.module.markets.QuoteTestSupport.await;
 public final class PersonalTestSupport {
 
     private PersonalTestSupport() {
+    }
+
+    /** What the splash does before the tabs open (image loader, skin, analytics), as the app has always run it by then. */
+    public static void started() {
+        AppInit.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     /** The user u-1 is signed in with session s-1, as a login leaves it. */
