@@ -1,0 +1,121 @@
+package com.velverio.market.module.personal.activity;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.next;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdevan.comm.utils.ACache;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.home.utils.MessageCenterUtils;
+import com.velverio.market.threelibs.jpush.bean.BeanStockNotice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** The message centre and its lists: pushes by kind, replies to the user, stock notices kept from pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private static final String PUSHES = "/jybapp/PushSendLog/GetPushSendLog";
+    private StandInServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        app = RuntimeEnvironment.getApplication();
+        started();
+        signIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        MessageCenterUtils.tpsMap.clear();
+        MessageCenterUtils.m_mypoints.clear();
+    }
+
+    private static String push(String tp, String pushid, String alert) {
+        return "{\"tp\":\"" + tp + "\",\"createdate\":\"2024-05-06 10:00:00\",\"desc\":{\"notification\":{\"android\":"
+                + "{\"title\":\"\",\"alert\":\"" + alert + "\",\"extras\":{\"tp\":\"" + tp + "\",\"pushid\":\"" + pushid + "\",\"dtitle\":\"Price\"}}}}}";
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        for (String shown : texts(screen.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theMessageCentreFetchesTheNewestPushesAndListsThoseOfAKind() throws Exception {
+        server.answer(PUSHES, "{\"result\":1,\"data\":[" + push("pts", "p1", "HSBC rose 5%") + "]}");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
+        tap(personal, R.id.iv_person_notify);
+        MessageNoticeCenterActivity centre = next(personal, MessageNoticeCenterActivity.class);
+
+        await(() -> MessageCenterUtils.tpsMap.containsKey("pts"));
+        assertTrue(request(server, PUSHES).contains("\"pagesize\":20"));
+        tap(centre, R.id.tv_stock_price_remind);
+        PersonalPushListActivity list = next(centre, PersonalPushListActivity.class);
+        assertEquals("pts", list.getIntent().getStringExtra("tp"));
+        await(() -> shows(list, "HSBC rose 5%"));
+    }
+
+    @Test
+    public void theRepliesToTheUserAreListed() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussReplyList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":1,\"list\":["
+                + "{\"code\":\"S2\",\"sub_type\":\"3\",\"sub_name\":\"Chips\",\"uid\":\"u-2\",\"unm\":\"Bob\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dstr\":\"Agreed\"}]}}");
+        MessageNoticeCenterActivity centre = Robolectric.buildActivity(MessageNoticeCenterActivity.class, new Intent()).setup().get();
+        tap(centre, R.id.tv_reply_me);
+        PersonalReplyMeActivity replies = next(centre, PersonalReplyMeActivity.class);
+
+        await(() -> shows(replies, "Bob") && shows(replies, "Agreed"));
+        assertTrue(shows(replies, "Chips"));
+    }
+
+    @Test
+    public void stockNoticesKeptFromPushesShowNewestFirst() throws Exception {
+        ArrayList<BeanStockNotice> kept = new ArrayList<>();
+        for (String content : new String[]{"First notice", "Second notice"}) {
+            BeanStockNotice notice = new BeanStockNotice();
+            notice.m_content = content;
+            notice.m_time = "2024-05-06";
+            kept.add(notice);
+        }
+        ACache.get(app).put("beanStockNoticeArrayList", kept);
+        PersonalStockAnnouncementActivity notices = Robolectric.buildActivity(PersonalStockAnnouncementActivity.class, new Intent()).setup().get();
+
+        await(() -> shows(notices, "Second notice"));
+        java.util.List<String> shown = texts(notices.getWindow().getDecorView());
+        int second = -1, first = -1;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).startsWith("Second notice")) second = i;
+            if (shown.get(i).startsWith("First notice")) first = i;
+        }
+        assertTrue(second >= 0 && second < first);
+    }
+}
