@@ -1,0 +1,158 @@
+package com.velverio.market.module.portfolio;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdevan.comm.service.account.impl.PortfolioLogic;
+import com.evdevan.comm.service.reportService.stockdata.StockInList;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.portfolio.activity.MyStockEditActivity;
+import com.velverio.market.module.portfolio.activity.MyStockNoticeActivity;
+import com.velverio.market.module.portfolio.activity.PortfolioBrokerStockSyncActivity;
+import com.velverio.market.module.portfolio.activity.PortfolioRecommendActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The portfolio: the user's stocks on their tab, editing their order, their notices, recommended subjects to add. */
+@RunWith(RobolectricTestRunner.class)
+public class PortfolioJobsTest {
+    private StandInServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        app = RuntimeEnvironment.getApplication();
+        started();
+        signIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PortfolioLogic.getInstance(app).beans.clear();
+        PortfolioLogic.getInstance(app).myStock.clear();
+    }
+
+    private void have(String... codesAndNames) {
+        PortfolioLogic logic = PortfolioLogic.getInstance(app);
+        for (int i = 0; i < codesAndNames.length; i += 2) {
+            StockInList stock = new StockInList();
+            stock.m_code = codesAndNames[i];
+            stock.m_name = codesAndNames[i + 1];
+            logic.beans.add(stock);
+            logic.myStock.add(stock.m_code);
+        }
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        for (String shown : texts(screen.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void views(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    @Test
+    public void thePortfolioTabFetchesTheUsersStocks() throws Exception {
+        server.answer("/jybapp/stockpicks/list", "{\"result\":1,\"data\":{\"uid\":\"u-1\",\"chk_code\":\"c1\",\"groups\":[{\"info\":{\"id\":1,\"name\":\"all\"},"
+                + "\"list\":[{\"code\":\"E00700\"},{\"code\":\"E00005\"}]}]}}");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup().get();
+        tap(tabs, R.id.rb_self);
+
+        await(() -> PortfolioLogic.getInstance(app).myStock.contains("E00005"));
+        assertEquals("E00700", PortfolioLogic.getInstance(app).myStock.get(0));
+    }
+
+    @Test
+    public void editingPutsAStockOnTopAndSavesTheNewOrder() throws Exception {
+        have("E00700", "Tencent", "E00005", "HSBC");
+        server.answer("/jybapp/stockpicks/update", "{\"result\":1,\"data\":{\"chk_code\":\"c2\"}}");
+        MyStockEditActivity edit = Robolectric.buildActivity(MyStockEditActivity.class, new Intent()).setup().get();
+
+        List<View> ups = new ArrayList<>();
+        await(() -> {
+            ups.clear();
+            views(edit.getWindow().getDecorView(), R.id.iv_up, ups);
+            return ups.size() == 2;
+        });
+        ups.get(1).performClick();
+        tap(edit, R.id.ib_title_right);
+
+        String saved = request(server, "/jybapp/stockpicks/update");
+        assertTrue(saved, saved.indexOf("E00005") < saved.indexOf("E00700"));
+        await(edit::isFinishing);
+    }
+
+    @Test
+    public void theNoticesOfTheUsersStocksAreListed() throws Exception {
+        have("E00700", "Tencent");
+        server.answer("/jybapp/f10/notice/list", "{\"result\":1,\"data\":{\"list\":[{\"nid\":\"n1\",\"code\":\"E00700\","
+                + "\"title\":\"Interim results\",\"time\":\"2024-05-06\"}]}}");
+        MyStockNoticeActivity notices = Robolectric.buildActivity(MyStockNoticeActivity.class, new Intent()).setup().get();
+
+        await(() -> shows(notices, "Interim results"));
+        assertTrue(request(server, "/jybapp/f10/notice/list").contains("E00700"));
+    }
+
+    @Test
+    public void recommendedSubjectsAddTheirStocksToThePortfolio() throws Exception {
+        server.answer("/jybapp/SubjectService/GetStockSubjects", "{\"result\":1,\"pagecount\":1,\"data\":[{\"serialno\":\"S2\",\"name\":\"Chips\","
+                + "\"type\":\"recommend\",\"stockcount\":1,\"stocks\":[{\"code\":\"E00981\",\"name\":\"SMIC\",\"xj\":20.1,\"zdf\":2.5}],\"labels\":[]}]}");
+        server.answer("/jybapp/stockpicks/update", "{\"result\":1,\"data\":{\"chk_code\":\"c3\"}}");
+        PortfolioRecommendActivity recommend = Robolectric.buildActivity(PortfolioRecommendActivity.class, new Intent()).setup().get();
+
+        await(() -> shows(recommend, "Chips"));
+        List<View> adds = new ArrayList<>();
+        views(recommend.getWindow().getDecorView(), R.id.ib_add, adds);
+        adds.get(0).performClick();
+        assertTrue(request(server, "/jybapp/stockpicks/update").contains("E00981"));
+    }
+
+    @Test
+    public void brokerStockSyncShowsThatThereIsNothingToSync() throws Exception {
+        server.answer("/jybapp/userservice/mergelist", "{\"result\":1}");
+        PortfolioBrokerStockSyncActivity sync = Robolectric.buildActivity(PortfolioBrokerStockSyncActivity.class, new Intent()).setup().get();
+
+        request(server, "/jybapp/userservice/mergelist");
+        await(() -> sync.findViewById(R.id.iv_blank) != null && sync.findViewById(R.id.iv_blank).isShown());
+    }
+}
