@@ -1,0 +1,189 @@
+package com.velverio.market.module.contest;
+
+import static com.velverio.market.module.ScreenRun.afterSplash;
+import static com.velverio.market.module.ScreenRun.caller;
+import static com.velverio.market.module.ScreenRun.shows;
+import static com.velverio.market.module.ScreenRun.started;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.velverio.market.R;
+
+import com.velverio.market.module.contest.activity.ContestDetailActivity;
+import com.velverio.market.module.contest.activity.GameDetailActivity;
+import com.velverio.market.module.contest.activity.GameNoticeActivity;
+import com.velverio.market.module.contest.activity.GameRegisterActivity;
+import com.velverio.market.module.contest.activity.GameReportActivity;
+import com.velverio.market.module.contest.activity.GameSearchActivity;
+import com.velverio.market.module.contest.activity.MoneyFlowActivity2;
+import com.velverio.market.module.contest.activity.MyAwardActivity;
+import com.velverio.market.module.contest.activity.MyInvitationActivity;
+import com.velverio.market.module.contest.activity.OtherUserHomePageActivity;
+import com.velverio.market.module.contest.activity.SimulateContestActivity;
+import com.velverio.market.module.contest.activity.TargetPoolWebActivity;
+import com.velverio.market.module.contest.activity.VideoCommActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContestScreensTest {
+
+    private static final String DETAIL = "{\"no\":\"M1\",\"matchno\":\"M1\",\"name\":\"港股模拟大赛\",\"simp\":\"港赛\",\"cooperator\":\"jyb\","
+            + "\"description\":\"说明\",\"registtime\":{\"start\":\"2017/03/01 00:00:00\",\"end\":\"2017/03/31 00:00:00\"},"
+            + "\"matchtime\":{\"start\":\"2017/04/01 00:00:00\",\"end\":\"2017/06/30 00:00:00\"},"
+            + "\"matchstatus\":{\"registstatus\":\"报名中\",\"registcode\":1,\"gamestatus\":\"进行中\",\"gamecode\":1},"
+            + "\"usermatchstatus\":{\"registstatus\":false},\"showpool\":false,\"configuration\":[],\"prize\":[]}";
+    private static final String DYNAMIC = "{\"expire\":0,\"bs\":3,\"turnover\":\"1.2\",\"unit\":\"万\",\"list\":[{\"mdid\":\"9\",\"matchno\":\"M1\","
+            + "\"uid\":\"u7\",\"unm\":\"老王\",\"code\":\"E00700\",\"name\":\"腾讯控股\",\"oside\":1,\"price\":\"300.2\",\"qty\":\"100\","
+            + "\"pfr\":\"3.5\",\"time\":\"2017/04/02 10:00:00\"}]}";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        afterSplash();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String ok(String data) {
+        return "{\"result\":1,\"data\":" + data + "}";
+    }
+
+    @Test
+    public void contestDetailShowsTheMatchAndItsTrades() throws Exception {
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL)).answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC));
+        ContestDetailActivity.startActivity(caller(), "M1");
+
+        shows(started(ContestDetailActivity.class), "港股模拟大赛", "2017/04/01 -- 2017/06/30", "1.2万", "老王", "腾讯控股  (00700.HK)", "300.2", "+3.5%");
+    }
+
+    @Test
+    public void gameDetailShowsTheMatch() throws Exception {
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL)).answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC));
+        GameDetailActivity.startActivity(caller(), "M1");
+
+        shows(started(GameDetailActivity.class), "港股模拟大赛", "2017/04/01 -- 2017/06/30", "1.2万");
+    }
+
+    @Test
+    public void noticesListTheMatchNews() throws Exception {
+        server.answer("/jybapp/match/news/mc_news", ok("{\"list\":[{\"nid\":5,\"title\":\"比赛规则更新\",\"time\":\"2017/04/02 10:00:00\"}]}"));
+        GameNoticeActivity.intentMe(caller(), "", GameNoticeActivity.NOTICE_TYPE_GAME, "M1");
+
+        shows(started(GameNoticeActivity.class), "大赛公告", "比赛规则更新");
+    }
+
+    @Test
+    public void registerScreenShowsTheBroker() throws Exception {
+        server.answer("/jybapp/Match/MatchBrokerConfig", ok("{\"bo\":\"jyb\",\"cn\":\"金元宝证券\",\"bp\":\"\",\"hl\":\"http://127.0.0.1:18090/open\",\"tag\":\"1\"}"));
+        GameRegisterActivity.startActivity(caller(), "M1", 100.0, 1, "jyb");
+
+        shows(started(GameRegisterActivity.class), "金元宝证券", "请先在金元宝证券开户", "报名需要金元宝证券账户，请先开通金元宝证券账户");
+    }
+
+    @Test
+    public void reportListsTheMatchReportsByDay() throws Exception {
+        server.answer("/jybapp/Match/MatchReport", ok("{\"expire\":0,\"list\":[{\"rid\":\"1\",\"matchno\":\"M1\",\"time\":\"2017-04-02 10:00:00\","
+                + "\"tcontent\":\"##matchcname##今日收官，##unm0##夺冠\",\"values\":{\"matchcname\":\"港赛\",\"filled_hour_min\":\"10:00\","
+                + "\"uid\":[\"u7\"],\"unm\":[\"老王\"],\"code\":[],\"name_code\":[]}}]}"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, GameReportActivity.class));
+
+        shows(started(GameReportActivity.class), "2017", "4月", "2", "10:00", "港赛今日收官，老王夺冠");
+    }
+
+    @Test
+    public void myAwardsListThePrizes() throws Exception {
+        server.answer("/jybapp/Match/MyPrize", "{\"result\":1,\"amount\":88.5,\"data\":[{\"prizeName\":\"周冠军\",\"profit\":\"12.5\",\"ranking\":\"1\",\"date\":\"2017/04/07\"}]}");
+        MyAwardActivity.startActivity(caller(), "M1", "jyb");
+
+        shows(started(MyAwardActivity.class), "¥88.5", "周冠军奖励", "12.5");
+    }
+
+    @Test
+    public void invitationsListTheInvited() throws Exception {
+        server.answer("/jybapp/user/invitation", ok("{\"url\":\"http://127.0.0.1:18090/invite\",\"no\":\"I1\"}"))
+                .answer("/jybapp/user/invitelist", ok("{\"invitenumber\":3,\"validnumber\":2,\"bonus\":15,\"simulatecount\":1}"));
+        MyInvitationActivity.startActivity(caller(), "港股模拟大赛", "M1", "jyb", "");
+
+        shows(started(MyInvitationActivity.class), "3人", "15.0元", "1次");
+    }
+
+    @Test
+    public void otherUsersPageShowsTheirPerformance() throws Exception {
+        server.answer("/jybapp/Match/Performance", ok("{\"total_amount\":\"1000000\",\"available_balance\":\"500000\",\"total_revenue\":\"50000\","
+                + "\"revenue_rate\":\"5\",\"weekpfr\":\"1.2\",\"pfr\":\"5.0\",\"rank\":12,\"maxlr\":\"8.8\",\"position\":50,\"weekrank\":3,"
+                + "\"hscount\":2,\"startdate\":\"2017/04/01\",\"list\":[]}"));
+        OtherUserHomePageActivity.startActivity(caller(), "M1", "u7", "老王");
+
+        shows(started(OtherUserHomePageActivity.class), "老王", "12", "1000000", "500000", "5.0%", "8.8%", "持仓", "交易动态", "成绩");
+    }
+
+    @Test
+    public void simulateContestShowsTheTrades() throws Exception {
+        server.answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC)).answer("/jybapp/Match/MatchList", ok("[" + DETAIL.replace("\"prize\":[]",
+                "\"prize\":[{\"description\":\"iPhone\"}]") + "]"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, SimulateContestActivity.class));
+
+        shows(started(SimulateContestActivity.class), "1.2万", "3笔", "港股模拟大赛", "报名中/进行中", "iPhone");
+    }
+
+    @Test
+    public void targetPoolOpensThePoolPage() throws Exception {
+        TargetPoolWebActivity.startActivity(caller(), "港股模拟大赛", "M1");
+        TargetPoolWebActivity screen = started(TargetPoolWebActivity.class);
+
+        String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(StandInServer.URL + "/web/match/TradeStockList.aspx?") && page.contains("matchno=M1"));
+    }
+
+    @Test
+    public void videosListTheMatchVideos() throws Exception {
+        server.answer("/jybapp/match/news/mc_videos", ok("{\"list\":[{\"nid\":3,\"title\":\"选股课\",\"time\":\"2017/04/02 10:00:00\",\"img\":\"\"}]}"));
+        VideoCommActivity.startActivity(caller(), "M1");
+
+        shows(started(VideoCommActivity.class), "视频点评", "选股课");
+    }
+
+    @Test
+    public void moneyFlowShowsTheIndustries() throws Exception {
+        server.answer("/jybapp/price/industryMF", ok("{\"list\":[{\"Code\":\"HK0011\",\"Name\":\"地产\",\"Netinflow\":\"1.5亿\","
+                + "\"Chgper\":\"2.1\",\"NetinflowRate\":\"3.3\",\"IndustryLedCode\":\"E00016\",\"IndustryLedName\":\"新鸿基地产\"}]}"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, MoneyFlowActivity2.class));
+        MoneyFlowActivity2 screen = started(MoneyFlowActivity2.class);
+
+        screen.findViewById(R.id.rb_trade_delegation).performClick();
+
+        shows(screen, "领涨股", "地产", "1.5亿", "+2.1%", "3.3%", "新鸿基地产", "E00016");
+    }
+
+    @Test
+    public void gameSearchFindsStocks() throws Exception {
+        server.answer("/jybapp/price/search", "{\"result\":1,\"data\":{\"key\":\"00700\",\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\",\"type\":\"1\"}]}}");
+        GameSearchActivity.intentMe(caller(), "港股模拟大赛", "M1", "1");
+        GameSearchActivity screen = started(GameSearchActivity.class);
+        shows(screen, "港股模拟大赛买入");
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("00700");
+
+        shows(screen, "腾讯控股");
+    }
+}

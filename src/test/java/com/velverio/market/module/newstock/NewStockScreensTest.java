@@ -1,0 +1,192 @@
+package com.velverio.market.module.newstock;
+
+import static com.velverio.market.module.ScreenRun.afterSplash;
+import static com.velverio.market.module.ScreenRun.caller;
+import static com.velverio.market.module.ScreenRun.shows;
+import static com.velverio.market.module.ScreenRun.started;
+import static com.velverio.market.module.ScreenRun.texts;
+import static com.velverio.market.module.ScreenRun.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.velverio.market.module.newstock.activity.NewStockAIssueActivity;
+import com.velverio.market.module.newstock.activity.NewStockDetailsActivity;
+import com.velverio.market.module.newstock.activity.NewStockHistorySponsorProjectActivity;
+import com.velverio.market.module.newstock.activity.NewStockIssueAllActivity;
+import com.velverio.market.module.newstock.activity.NewStockMarginChartActivity;
+import com.velverio.market.module.newstock.activity.NewStockTableActivity;
+import com.velverio.market.module.newstock.activity.NewStockUSAIussueActivity;
+import com.velverio.market.module.newstock.activity.NewStockfIntroduceListActivity;
+import com.velverio.market.module.newstock.activity.SearchHistorySponsorActivity;
+import com.velverio.market.module.newstock.activity.NewStockAStockListedMarketActivity;
+import com.velverio.market.module.newstock.activity.NewStockCommonActivity;
+import com.velverio.market.module.newstock.activity.NewStockListedMarketActivity;
+import com.velverio.market.module.newstock.activity.NewStockUSAStockListMarketActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewStockScreensTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        afterSplash();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String ok(String data) {
+        return "{\"result\":1,\"data\":" + data + "}";
+    }
+
+    @Test
+    public void homeListsTodaysHongKongSubscriptions() throws Exception {
+        server.answer("/jybapp/F10Service/NewStocksHome", ok("{\"applystocks\":[{\"code\":\"E01914\",\"name\":\"卓呈控股\","
+                + "\"ipoprice\":{\"floor\":\"1.26\",\"ceiling\":\"1.68\"},\"minimumcapital\":\"24948.240\","
+                + "\"resultdate\":\"2017/04/07 00:00:00\",\"leftdays\":3,\"ipopricing\":\"--\"}],\"listingstocks\":[],\"listedstocks\":[]}"));
+        NewStockCommonActivity.startActivity(caller(), "mkt_hk");
+
+        shows(started(NewStockCommonActivity.class), "卓呈控股", "01914.HK", "1.26-1.68", "24948.240", "2017-04-07");
+    }
+
+    @Test
+    public void listedHongKongStocksShowTheirColumns() throws Exception {
+        server.answer("/jybapp/F10Service/ListedStocks", ok("[{\"code\":\"E01926\",\"name\":\"瑞声达\","
+                + "\"lastprice\":\"2.5\",\"prevclose\":\"2.4\",\"listeddate\":\"2017/03/20 00:00:00\",\"subscribed\":\"43.67\","
+                + "\"graypricechg\":\"1.5\",\"fistdaychg\":\"-3.2\",\"cumulativechg\":\"5.04\",\"industry\":\"地产\"}]"));
+        NewStockListedMarketActivity.startActivity(caller(), "mkt_hk");
+
+        shows(started(NewStockListedMarketActivity.class), "瑞声达", "01926.HK", "2.500", "2017-03-20", "43.67", "+1.5%", "-3.2%", "+5.04%", "地产");
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/F10Service/ListedStocks") && r.contains("\"market\":\"mkt_hk\"")));
+    }
+
+    @Test
+    public void listedAShareStocksShowTheirColumns() throws Exception {
+        server.answer("/jybapp/F10Service/ListedStocks", ok("[{\"code\":\"A600001\",\"name\":\"邯郸钢铁\","
+                + "\"lastprice\":\"5.1\",\"prevclose\":\"5.0\",\"openingprice\":\"4.80\",\"cumulativechg\":\"12.5\","
+                + "\"listdate\":\"2017/03/20 00:00:00\",\"issueprice\":\"3.90\",\"pe\":\"22.9\",\"allocationrate\":\"0.04\"}]"));
+        NewStockAStockListedMarketActivity.startActivity(caller(), "mkt_hs");
+
+        shows(started(NewStockAStockListedMarketActivity.class), "邯郸钢铁", "5.100", "4.80", "2017-03-20", "3.90", "22.9", "0.04%");
+    }
+
+    @Test
+    public void listedUsStocksShowTheirColumns() throws Exception {
+        server.answer("/jybapp/F10Service/ListedStocks", ok("[{\"code\":\"NBABA\",\"name\":\"阿里巴巴\",\"fullname\":\"Alibaba\","
+                + "\"lastprice\":\"90.5\",\"prevclose\":\"89\",\"cumulativechg\":\"32.1\",\"issueprice\":\"68\","
+                + "\"listeddate\":\"2014/09/19 00:00:00\"}]"));
+        NewStockUSAStockListMarketActivity.startActivity(caller(), "mkt_us");
+
+        shows(started(NewStockUSAStockListMarketActivity.class), "阿里巴巴", "2014-09-19", "68", "90.500", "+32.1%");
+    }
+
+    @Test
+    public void aShareIssueShowsItsFacts() throws Exception {
+        server.answer("/jybapp/F10Service/NewStockBrief", ok("{\"issuanceinfo\":[{\"name\":\"发行价\",\"value\":\"3.90元\"}],"
+                + "\"institutioninfo\":[{\"name\":\"保荐机构\",\"value\":\"中信证券\"}]}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent().setClass(caller, NewStockAIssueActivity.class)
+                .putExtra("stockCode", "A600001").putExtra("stockName", "邯郸钢铁(600001)").putExtra("marketNo", "mkt_hs"));
+
+        shows(started(NewStockAIssueActivity.class), "邯郸钢铁(600001)", "发行价", "3.90元", "保荐机构", "中信证券");
+    }
+
+    @Test
+    public void detailsShowTheIssueBrief() throws Exception {
+        server.answer("/jybapp/F10Service/NewStockBrief", ok("{\"issuanceinfo\":{\"code\":\"E01914\",\"name\":\"卓呈控股\",\"industry\":\"地产\","
+                + "\"ipodate\":{\"start\":\"2017/03/30 09:00:00\",\"end\":\"2017/04/05 12:00:00\"},\"minimumcapital\":\"24948.24\","
+                + "\"subscribed\":\"5.5\",\"pe\":\"12.3\",\"shares\":\"2000\",\"ipopricing\":\"1.61\"},\"managerinfo\":[],\"investorinfo\":[]}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent().setClass(caller, NewStockDetailsActivity.class).putExtra("stockCode", "E01914")
+                .putExtra("stockName", "卓呈控股(01914.HK)").putExtra("marketNo", "mkt_hk").putExtra("isShowCalculator", true)
+                .putExtra("isShowSubscribe", true).putExtra("resultDate", "2017/04/07 00:00:00"));
+
+        shows(started(NewStockDetailsActivity.class), "卓呈控股(01914.HK)", "01914.HK", "地产", "1.61元", "2017/03/30-2017/04/05", "24948.24元");
+    }
+
+    @Test
+    public void issueFactsListTheOffer() throws Exception {
+        server.answer("/jybapp/F10Service/IssuanceInfo", ok("{\"code\":\"E01914\",\"name\":\"卓呈控股\",\"fullname\":\"卓呈控股集团有限公司\","
+                + "\"ipodate\":{\"start\":\"2017/03/30 09:00:00\",\"end\":\"2017/04/05 12:00:00\"},\"ipoprice\":{\"ceiling\":\"1.68\",\"floor\":\"1.26\"},"
+                + "\"minimumcapital\":\"24948.24\",\"issuenumber\":\"5000\",\"sponsors\":\"中信证券\",\"industry\":\"地产\"}"));
+        NewStockIssueAllActivity.startActivity(caller(), "E01914", "mkt_hk");
+
+        shows(started(NewStockIssueAllActivity.class), "卓呈控股集团有限公司", "1.26-1.68元", "5000股", "中信证券", "2017-03-30 / 2017-04-05");
+    }
+
+    @Test
+    public void sponsorHistoryListsItsProjects() throws Exception {
+        server.answer("/jybapp/F10Service/SpoHisProjects", ok("[{\"code\":\"E01926\",\"name\":\"瑞声达\",\"listeddate\":\"2017/03/20 00:00:00\","
+                + "\"graypricechg\":\"1.5\",\"fistdaychg\":\"-3.2\",\"lastprice\":\"2.5\",\"prevclose\":\"2.4\",\"cumulativechg\":\"5.04\",\"islisted\":true}]"));
+        NewStockHistorySponsorProjectActivity.startActivity(caller(), "mkt_hk", "中信证券", 1);
+
+        shows(started(NewStockHistorySponsorProjectActivity.class), "瑞声达", "01926.HK", "+1.5%", "-3.2%", "2017-03-20", "2.500", "+5.04%");
+    }
+
+    @Test
+    public void sponsorSearchListsTheSponsors() throws Exception {
+        server.answer("/jybapp/F10Service/SponsorsList", ok("{\"list\":[{\"market\":\"mkt_hk\",\"name\":\"中信证券\"}]}"));
+        SearchHistorySponsorActivity.startActivity(caller(), 1);
+
+        shows(started(SearchHistorySponsorActivity.class), "中信证券");
+    }
+
+    @Test
+    public void managersListShowsEachManager() throws Exception {
+        server.answer("/jybapp/F10Service/ManagerInfo", ok("[{\"managername\":\"张三\",\"post\":\"董事长\",\"rankno\":1}]"));
+        NewStockfIntroduceListActivity.startActivity(caller(), "E01914", 0);
+
+        shows(started(NewStockfIntroduceListActivity.class), "张三", "董事长");
+    }
+
+    @Test
+    public void marginHistoryChartsTheMargins() throws Exception {
+        server.answer("/jybapp/F10Service/MarginInfoHistory", ok("{\"StartDate\":\"2017-03-30\",\"EndDate\":\"2017-04-05\",\"margininfo\":["
+                + "{\"rate\":\"10\",\"latedmargin\":12.5,\"CreateTime\":\"2017/03/31 10:00:00\"}]}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent(caller, NewStockMarginChartActivity.class).putExtra("updatetime", "2017-04-01 10:00")
+                .putExtra("stockCode", "E01914").putExtra("margintotal", "12.5").putExtra("stockname", "卓呈控股")
+                .putExtra("raisemoney", "1000").putExtra("isenough", true));
+
+        NewStockMarginChartActivity screen = started(NewStockMarginChartActivity.class);
+
+        until(() -> server.requests().size() > 0);
+        shows(screen, "更新状态-卓呈控股", "2017-04-01 10:00");
+        assertFalse(texts(screen.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
+    public void listingTableShowsTheApplications() throws Exception {
+        server.answer("/jybapp/F10Service/ApplicationListingList", ok("{\"total\":\"1\",\"list\":[{\"InstitutionName\":\"新公司\","
+                + "\"Sponsors\":\"中信证券\",\"MajorBusiness\":\"地产\",\"ApplicationDate\":\"2017-03-01 00:00:00\",\"PassDate\":\"2017-03-20 00:00:00\"}]}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent(caller, NewStockTableActivity.class));
+
+        shows(started(NewStockTableActivity.class), "新公司", "中信证券", "2017-03-20", "地产");
+    }
+
+    @Test
+    public void usIssueShowsTheOffer() throws Exception {
+        server.answer("/F10Service/IssuanceInfo", ok("{\"code\":\"NBABA\",\"name\":\"阿里巴巴\",\"fullname\":\"Alibaba\",\"issueprice\":\"68\","
+                + "\"ipodate\":{\"start\":\"2014/09/10 09:00:00\",\"end\":\"2014/09/18 12:00:00\"},\"listeddate\":\"2014/09/19 00:00:00\"}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent(caller, NewStockUSAIussueActivity.class).putExtra("code", "NBABA").putExtra("name", "阿里巴巴"));
+
+        shows(started(NewStockUSAIussueActivity.class), "阿里巴巴(BABA.US)", "68", "2014-09-19");
+    }
+}
