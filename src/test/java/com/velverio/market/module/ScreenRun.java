@@ -18,7 +18,6 @@ import com.velverio.market.module.home.utils.FlashADUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -38,14 +37,11 @@ public final class ScreenRun {
     /**
      * The state the splash leaves: the app's libraries set up (AppInit), no restart through the
      * splash, the default quote refresh rates.
-     * Frames are drawn without delay, so a screen is laid out before the loopback server's answers,
-     * which come at once, reach it (as a device's first frame comes before a network answer).
      */
     public static void afterSplash() {
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
         MarketApplication.flag_is_app_restart = 0;
         FlashADUtils.setDefaultRefreshRate();
-        ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
     /** A screen of the app's to start others from, as the app's own screens do. */
