@@ -13,13 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.trade.BaseTradeAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnelia.eipo.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,6 +47,47 @@ public abstract class EipoTestSupport {
     /** The screen the app is on when the user picks a broker's new-stock subscription. */
     protected Activity host() {
         return Robolectric.setupActivity(Activity.class);
+    }
+
+    /** What the broker's server holds for the user (each counter's tests give it). */
+    protected void answerBroker(String broker) {
+    }
+
+    /** The broker's list of offerings, as the app opens it for the broker: through the disclaimer where it shows one. */
+    protected Activity mainList(String broker) {
+        answerBroker(broker);
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, broker, "");
+        Activity next = next(host);
+        if (next.getClass().getSimpleName().endsWith("_EipoDisclaimerActivity")) {
+            next.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+            next = next(next);
+        }
+        return next;
+    }
+
+    /** The broker's application form for 02100, as the new-stock page opens it: the disclaimer, then the form. */
+    protected Activity form(String broker) {
+        answerBroker(broker);
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, broker, "E02100");
+        Activity from = host;
+        Intent first = shadowOf(host).peekNextStartedActivity();
+        if (first != null && first.getComponent().getClassName().endsWith("_EipoDisclaimerActivity")) {
+            from = next(host);
+            from.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        }
+        return awaitNext(from);
+    }
+
+    /** The details of the user's subscription (03300), from its row in the records. */
+    protected Activity detail(String broker) {
+        Activity main = mainList(broker);
+        ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
+        View row = row(mine, 0);
+        row.findViewById(R.id.eipo_mystock_main_group).performClick();
+        row.findViewById(R.id.eipo_tv_mystock_area_detail).performClick();
+        return next(main);
     }
 
     /** The market's new-stock page (EipoCommDataService.getNewStockHomePage): names and price ranges of the offerings. */
@@ -109,13 +153,30 @@ public abstract class EipoTestSupport {
         return screen;
     }
 
+    /** The screen of the intent, created and shown as Android does it. */
     protected static Activity open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+            keepLayerTypes(screen.get().getWindow().getDecorView());
+            return screen.start().postCreate(null).resume().visible().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Robolectric keeps a view's setLayerType to itself, where Android gives it to the view's
+     * drawing: a software layer's drawing cache is then ready while it is drawn (ReflectionTextView
+     * reads it in onDraw; without the layer it would build the cache again, without end).
+     */
+    private static void keepLayerTypes(View view) {
+        ReflectionHelpers.setField(View.class, view, "mLayerType", view.getLayerType());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                keepLayerTypes(((android.view.ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -151,7 +212,8 @@ public abstract class EipoTestSupport {
 
     /** Waits for the app's message dialog (EipoAlertDialog), returns its text and taps its button. */
     protected static String confirmDialog() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
         dialog.findViewById(R.id.tv_comfin).performClick();

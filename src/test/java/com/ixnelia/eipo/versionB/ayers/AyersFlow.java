@@ -9,10 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evdevan.comm.base.BaseApplication;
-import com.evdevan.comm.trade.BaseTradeAgent;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
-import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoDisclaimerActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +44,7 @@ public abstract class AyersFlow extends EipoTestSupport {
             + "\"acknowLedged\":\"Y\",\"fee\":\"5.00\",\"marketCharge\":\"1.00\",\"inputUser\":\"null\",\"remark\":\"Paid\","
             + "\"remark1\":\"null\",\"depositRatio\":\"10\",\"depositAmt\":\"404.00\"}]}";
 
-    /** What the broker's server holds for the user. */
+    @Override
     protected void answerBroker(String broker) {
         answer(broker, "getIpoListInfo", OFFERS);
         answer(broker, "getMyIpoListInfo", MINE);
@@ -54,33 +52,6 @@ public abstract class AyersFlow extends EipoTestSupport {
         answer(broker, "addNewIpo", "{\"result\":\"1\"}");
         answer(broker, "updateIpo", "{\"result\":\"1\"}");
         answerNewStocks("02100", "Bright Co", "03300", "Dawn Ltd");
-    }
-
-    /** The broker's list of offerings, through the disclaimer where the app shows one. */
-    protected Activity mainList(String broker) {
-        answerBroker(broker);
-        Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, broker, "");
-        Activity next = next(host);
-        if (next instanceof AYERS_EipoDisclaimerActivity) {
-            next.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-            next = next(next);
-        }
-        return next;
-    }
-
-    /** The broker's application form for 02100, as the new-stock page opens it. */
-    protected Activity form(String broker) {
-        answerBroker(broker);
-        Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, broker, "E02100");
-        Activity from = host;
-        android.content.Intent first = org.robolectric.Shadows.shadowOf(host).peekNextStartedActivity();
-        if (first != null && first.getComponent().getClassName().equals(AYERS_EipoDisclaimerActivity.class.getName())) {
-            from = next(host);
-            from.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-        }
-        return awaitNext(from);
     }
 
     /** The confirmation the form opens with its first choices. */
@@ -94,16 +65,6 @@ public abstract class AyersFlow extends EipoTestSupport {
     protected static String submit(Activity confirm) {
         confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
         return confirmDialog();
-    }
-
-    /** The details of the user's subscription (03300), from the records' row. */
-    protected Activity detail(String broker) {
-        Activity main = mainList(broker);
-        ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
-        android.view.View row = row(mine, 0);
-        row.findViewById(R.id.eipo_mystock_main_group).performClick();
-        row.findViewById(R.id.eipo_tv_mystock_area_detail).performClick();
-        return next(main);
     }
 
     /**

@@ -1,0 +1,135 @@
+package com.ixnelia.eipo.versionB.afe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evdevan.comm.trade.BaseTradeAgent;
+import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
+import com.ixnelia.eipo.R;
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoApplyStockFillActivity;
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoConfirmActivity;
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoConfirmBookActivity;
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoDisclaimerActivity;
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoMainActivity;
+import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoMySubscribeDetailActivity;
+import com.ixnelia.eipo.versionB.afe.utils.AFE_EipoConfirmBookActivityFactory;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The AFE counter's own screens, as the afe broker uses them. */
+public class AfeJobsTest extends AfeFlow {
+
+    @Test
+    public void disclaimerShowsTheBrokersTextAndGoesOnToTheOfferings() {
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, "afe", "");
+        Activity disclaimer = next(host);
+        assertEquals(AFE_EipoDisclaimerActivity.class, disclaimer.getClass());
+        assertEquals("Disclaimer of AFE: subscriptions for new shares carry risk; read the prospectus before you apply.",
+                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
+
+        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+
+        assertEquals(AFE_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(disclaimer.isFinishing());
+    }
+
+    @Test
+    public void mainListShowsTheOfferingsWithTheirTermsAndTheRecords() {
+        Activity main = mainList("afe");
+        assertEquals(AFE_EipoMainActivity.class, main.getClass());
+
+        ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
+        assertEquals("Bright Co", text(row(offers, 0), R.id.eipo_tv_stock_name));
+        assertEquals("10.500", text(row(offers, 0), R.id.eipo_tv_stock_price));
+        assertEquals("Apply type margin", text(row(offers, 0), R.id.eipo_tv_apply_type));
+        ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
+        assertEquals("Accepted", text(row(mine, 0), R.id.eipo_tv_mystock_status));
+    }
+
+    @Test
+    public void formKeepsTheLoanWithinTheOfferingsLimitAndHandsItOn() {
+        Activity form = form("afe");
+        assertEquals(AFE_EipoApplyStockFillActivity.class, form.getClass());
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(1);
+        EditText rate = form.findViewById(R.id.eipo_fill_margin_rate);
+
+        rate.setText("95");
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        assertEquals("Apply err msg more percent", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        rate.setText("50");
+        await(() -> text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_apply_charge).equals("100.00"));
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(AFE_EipoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("MR", confirm.getStringExtra("MARGIN_TYPE"));
+        assertEquals("50", confirm.getStringExtra("MARGIN_RATE"));
+        assertEquals("5403", confirm.getStringExtra("ALL_CASH"));
+    }
+
+    @Test
+    public void confirmationPlacesAMarginSubscriptionByRatio() {
+        Activity form = form("afe");
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(1);
+        ((EditText) form.findViewById(R.id.eipo_fill_margin_rate)).setText("50");
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        assertEquals(AFE_EipoConfirmActivity.class, confirm.getClass());
+        assertEquals("50.00%", text(confirm.getWindow().getDecorView(), R.id.tv_eipo_confirm_margin_rate));
+
+        confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
+
+        assertEquals("Confirm result success", confirmDialog());
+        String body = posted("afe", "addNewIpo");
+        assertTrue(body, body.contains("\"APPLY_TYPE\":\"T\"") && body.contains("\"MARGIN_TYPE\":\"R\"")
+                && body.contains("\"FIN_AMOUNT\":50.0") && body.contains("\"QTY\":500"));
+        assertEquals(AFE_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void confirmBookWantsTheTermsTickedBeforeTheForm() {
+        Activity main = mainList("afe");
+        AFE_NewStockInfo offer = new AFE_NewStockInfo();
+        offer.stockCode = "02100";
+        AFE_EipoConfirmBookActivityFactory.startEipoConfirmBookActivity(main, offer, "afe");
+        Activity book = next(main);
+        assertEquals(AFE_EipoConfirmBookActivity.class, book.getClass());
+        assertEquals("I have read the prospectus of AFE and apply on its terms.",
+                text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
+
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+        assertEquals("Confirm book activity confirm tip", ShadowToast.getTextOfLatestToast());
+        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+
+        Intent form = shadowOf(book).getNextStartedActivity();
+        assertEquals(AFE_EipoApplyStockFillActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("02100", ((AFE_NewStockInfo) form.getSerializableExtra("STOCK_INFO")).stockCode);
+    }
+
+    @Test
+    public void recordDetailAsksTheServerForTheLoanOfTheSubscription() {
+        Activity detail = detail("afe");
+        assertEquals(AFE_EipoMySubscribeDetailActivity.class, detail.getClass());
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Accepted", text(screen, R.id.tv_eipo_mysub_status));
+        assertEquals("4,140.00", text(screen, R.id.tv_eipo_mysub_all_cash));
+
+        await(() -> text(screen, R.id.tv_eipo_mysub_margin_rate).equals("50.00%"));
+        assertEquals("1.356", text(screen, R.id.tv_eipo_mysub_interest));
+        assertTrue(posted("afe", "getMyIpoStockDetailInfo").contains("\"ORDER_ID\":\"A-9001\""));
+    }
+}
