@@ -1,0 +1,170 @@
+package com.ixnelia.eipo.versionB.cpy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.trade.BaseTradeAgent;
+import com.fennoto.baseeipo.model.cpy.CPY_NewStockInfo;
+import com.ixnelia.eipo.R;
+import com.ixnelia.eipo.versionB.EipoTestSupport;
+import com.ixnelia.eipo.versionB.cpy.ui.CPY_EIPOConfirmFirstActivity;
+import com.ixnelia.eipo.versionB.cpy.ui.CPY_EIPOConfirmSecondActivity;
+import com.ixnelia.eipo.versionB.cpy.ui.CPY_EIPOStockInfoActivity;
+import com.ixnelia.eipo.versionB.cpy.ui.CPY_EipoApplyStockFillActivity;
+import com.ixnelia.eipo.versionB.cpy.ui.CPY_EipoDisclaimerActivity;
+import com.ixnelia.eipo.versionB.cpy.ui.CPY_EipoMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The CPY counter: an offering's terms, two confirmations of who may subscribe, then the form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CpyJobsTest extends EipoTestSupport {
+
+    private static final String OFFERS = "{\"result\":\"1\",\"newStockList\":["
+            + "{\"marketCode\":\"HKEX\",\"stockCode\":\"02100\",\"stockname\":\"Bright Co\",\"ccy\":\"HKD\",\"issue_price\":\"10.50\","
+            + "\"close_time\":\"2024-06-10 12:00\",\"margin_closetime\":\"2024-06-09 12:00\",\"max_margin_ratio\":\"90\","
+            + "\"interest_day\":\"7\",\"refunddate\":\"2024-06-14\",\"listdate\":\"2024-06-18\",\"include_exclude_nationality\":\"Include\"},"
+            + "{\"marketCode\":\"HKEX\",\"stockCode\":\"03300\",\"stockname\":\"Dawn Ltd\",\"ccy\":\"HKD\",\"issue_price\":\"2.00\","
+            + "\"close_time\":\"2024-06-11 12:00\",\"margin_closetime\":\"--\",\"include_exclude_nationality\":\"Exclude\"}],"
+            + "\"gearInfoList\":[{\"stock_code\":\"02100\",\"qty\":\"1000\",\"exchange_amt\":\"10606.00\"},"
+            + "{\"stock_code\":\"02100\",\"qty\":\"500\",\"exchange_amt\":\"5303.00\"},{\"stock_code\":\"03300\",\"qty\":\"2000\",\"exchange_amt\":\"4040.00\"}],"
+            + "\"financingAmountRates\":[{\"stock_code\":\"02100\",\"amt\":\"1000000\",\"interest\":\"3.0\"},"
+            + "{\"stock_code\":\"02100\",\"amt\":\"0\",\"interest\":\"3.5\"}],"
+            + "\"CPYNewStockNationList\":[{\"StockCode\":\"02100\",\"nation\":\"US\"},{\"StockCode\":\"02100\",\"nation\":\"CA\"}]}";
+
+    private static final String MINE = "{\"result\":\"1\",\"buyList\":[{\"buystate\":\"Allotted\",\"stockcode\":\"03300\","
+            + "\"stockname\":\"Dawn Ltd\",\"amount\":\"2000\",\"ipoPrice\":\"2.00\",\"allotted_qty\":\"2000\",\"moneyneed\":\"4040.00\"}],"
+            + "\"gearInfoList\":[],\"financingAmountRates\":[]}";
+
+    @Override
+    protected void answerBroker(String broker) {
+        answer(broker, "getIpoListInfo", OFFERS);
+        answer(broker, "getMyIpoListInfo", MINE);
+        answer(broker, "addNewIpo", "{\"result\":\"1\"}");
+        answerNewStocks("02100", "Bright Co", "03300", "Dawn Ltd");
+    }
+
+    /** The terms of 02100, from its row in the offerings. */
+    private Activity stockInfo() {
+        Activity main = mainList("cpy");
+        ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
+        row(offers, 0).findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        return next(main);
+    }
+
+    @Test
+    public void disclaimerShowsTheBrokersTextAndGoesOnToTheOfferings() {
+        answerBroker("cpy");
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, "cpy", "");
+        Activity disclaimer = next(host);
+        assertEquals(CPY_EipoDisclaimerActivity.class, disclaimer.getClass());
+        assertEquals("Disclaimer of CPY: subscriptions for new shares carry risk; read the prospectus before you apply.",
+                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
+
+        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+
+        assertEquals(CPY_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainListShowsTheOfferingsAndTheRecords() {
+        Activity main = mainList("cpy");
+        assertEquals(CPY_EipoMainActivity.class, main.getClass());
+
+        ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
+        assertEquals("Bright Co", text(row(offers, 0), R.id.eipo_tv_stock_name));
+        ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
+        assertEquals("Dawn Ltd", text(row(mine, 0), R.id.eipo_tv_mystock_code));
+        assertEquals("Allotted", text(row(mine, 0), R.id.eipo_tv_mystock_status));
+    }
+
+    @Test
+    public void stockInfoShowsTheSmallestLotAndTheLoanRatesByAmount() {
+        Activity info = stockInfo();
+        assertEquals(CPY_EIPOStockInfoActivity.class, info.getClass());
+        View screen = info.getWindow().getDecorView();
+        assertEquals("500Share", text(screen, R.id.tv_eipo_new_stock_info_return_money_date));
+        assertEquals("90%", text(screen, R.id.tv_eipo_new_stock_info_financing_handfee));
+        String rates = text(screen, R.id.tv_eipo_new_stock_info_max_financing_rate);
+        assertTrue(rates, rates.contains("1,000,000.00") && rates.contains("3.500%") && rates.contains("3.000%")
+                && rates.indexOf("3.500%") < rates.indexOf("3.000%"));
+
+        info.findViewById(R.id.bt_eipo_next).performClick();
+
+        Intent first = shadowOf(info).getNextStartedActivity();
+        assertEquals(CPY_EIPOConfirmFirstActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("02100", ((CPY_NewStockInfo) first.getSerializableExtra("STOCK_INFO")).stockCode);
+    }
+
+    @Test
+    public void firstConfirmationNamesWhoMaySubscribeAndWantsItAcknowledged() {
+        Activity info = stockInfo();
+        info.findViewById(R.id.bt_eipo_next).performClick();
+        Activity first = next(info);
+        assertEquals(CPY_EIPOConfirmFirstActivity.class, first.getClass());
+        View screen = first.getWindow().getDecorView();
+        assertEquals("Residents of your nationality Able subscribe", text(screen, R.id.tv_canbuy_pc));
+        assertEquals("US/CA", text(screen, R.id.tv_nationnality_pc));
+
+        first.findViewById(R.id.btn_agree_pc).performClick();
+        assertEquals("Please confirm", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1).performClick();
+        first.findViewById(R.id.btn_agree_pc).performClick();
+
+        assertEquals(CPY_EIPOConfirmSecondActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondConfirmationWantsEveryConditionTickedBeforeTheForm() {
+        Activity info = stockInfo();
+        info.findViewById(R.id.bt_eipo_next).performClick();
+        Activity first = next(info);
+        first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1).performClick();
+        first.findViewById(R.id.btn_agree_pc).performClick();
+        Activity second = next(first);
+        assertEquals(CPY_EIPOConfirmSecondActivity.class, second.getClass());
+
+        second.findViewById(R.id.ck_pc1_1).performClick();
+        second.findViewById(R.id.ck_pc1_2).performClick();
+        second.findViewById(R.id.btn_agree_pc).performClick();
+        assertEquals("Please confirm conditions", ShadowToast.getTextOfLatestToast());
+        second.findViewById(R.id.ck_pc1_3).performClick();
+        second.findViewById(R.id.btn_agree_pc).performClick();
+
+        Intent form = shadowOf(second).getNextStartedActivity();
+        assertEquals(CPY_EipoApplyStockFillActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("02100", ((CPY_NewStockInfo) form.getSerializableExtra("STOCK_INFO")).stockCode);
+    }
+
+    @Test
+    public void formPlacesTheChosenLotOfTheOffering() {
+        Activity form = form("cpy");
+        assertEquals(CPY_EipoApplyStockFillActivity.class, form.getClass());
+        View screen = form.getWindow().getDecorView();
+        assertEquals("10,606.00", text(screen, R.id.eipo_fill_tv_apply_cash));
+        form.findViewById(R.id.eipo_fill_et_number).performClick();
+        assertEquals("[1000, 500]", pick(1).toString());
+        assertEquals("5,303.00", text(screen, R.id.eipo_fill_tv_apply_cash));
+
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+
+        assertEquals("Confirm result success", confirmDialog());
+        assertEquals("{\"stockCode\":\"02100\",\"qty\":\"500\",\"amount\":\"5303.00\"}", posted("cpy", "addNewIpo"));
+        assertTrue(form.isFinishing());
+    }
+}
