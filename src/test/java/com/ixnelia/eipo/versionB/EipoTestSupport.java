@@ -145,12 +145,17 @@ public abstract class EipoTestSupport {
         return (T) open(intent);
     }
 
-    /** Waits until activity starts a screen, then opens it. */
-    protected static <T extends Activity> T awaitNext(Activity from) {
+    /** Waits until activity starts a screen; its intent. */
+    protected static Intent awaitNextIntent(Activity from) {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        @SuppressWarnings("unchecked") T screen = (T) open(started[0]);
-        return screen;
+        return started[0];
+    }
+
+    /** Waits until activity starts a screen, then opens it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T awaitNext(Activity from) {
+        return (T) open(awaitNextIntent(from));
     }
 
     /** The screen of the intent, created and shown as Android does it. */
