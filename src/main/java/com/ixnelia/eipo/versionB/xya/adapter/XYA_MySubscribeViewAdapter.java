@@ -53,7 +53,7 @@ public class XYA_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
         this.inflater = inflater;
     }
 
-    public interface CancelListener {
+    public interface CancelListener extends HUNDS_MySubscribeViewAdapter.CancelListener {
         public void cancelFinish();
     }
 
