@@ -233,7 +233,7 @@ public class HGK_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         //利率
         String rate = StringHelper.multiply(newStockInfo.interestRate, newStockInfo.interestDay);
         //利息
-        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString(), rate), "365.0", 4), "100", 4);
+        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), rate), "365.0", 4), "100", 4);
         // Interest = margin cash × (rate × days) / 365 / 100. It parses the margin cash shown on
         // screen, so setMarginCash must run first and the result builds on that two-decimal
         // figure. Example: 9000 margin, 3.5% for 7 days gives 3.5 × 7 = 24.5, then 9000 × 24.5 /

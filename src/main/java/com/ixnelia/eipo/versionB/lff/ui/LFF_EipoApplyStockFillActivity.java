@@ -247,7 +247,7 @@ public class LFF_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         // Interest = margin × rate × days / 365 / 100, rounded to 4 dp at each division. For
         // example, 9000 at rate 5 for 7 days: 9000 × 35 = 315000, /365 = 863.0137, /100 = 8.6301,
         // shown as "8.63".
-        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString(), interestTimeDay), "365.0", 4), "100", 4);
+        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), interestTimeDay), "365.0", 4), "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(interest, 0.0), 2));
     }
 

@@ -241,7 +241,7 @@ public class MRS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         String interestRate = StringHelper.multiply(newStockInfo.interestRate, newStockInfo.interestDay);//贷款利率 * 贷款天数
         // This uses the displayed 2-decimal margin cash. For example, 10000.00 at 5% for 7 days
         // gives 10000.00 × 35 / 365 / 100 = 9.59 after rounding; each division keeps 4 decimals.
-        String interestTmp = StringHelper.multiply(tvMarginCash.getText().toString(), interestRate); //保证金 * 贷款利率 * 贷款天数
+        String interestTmp = StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), interestRate); //保证金 * 贷款利率 * 贷款天数
         String interest = StringHelper.divide(StringHelper.divide(interestTmp, "365.0", 4), "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(interest, 0), 2));
     }

@@ -228,7 +228,7 @@ public class SOC_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         // 计算 借款利息
         String day = StringHelper.multiply(newStockInfo.interestRate, newStockInfo.interestDay);
         // Reads the margin cash from its label, so setMarginCash must run first.
-        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString(), day),
+        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), day),
                 "365.0", 4), "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(interest, 0), 2));
     }

@@ -223,7 +223,7 @@ public class SOO_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         // Interest = margin cash × rate × days / 365 / 100. It uses the margin cash as shown,
         // already rounded to 2 decimals. For example, 9000.00 at 3.5% for 7 days gives 9000 × 24.5
         // / 365 / 100 ≈ 6.04.
-        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString(), interestDays), "365.0", 4), "100", 4);
+        String interest = StringHelper.divide(StringHelper.divide(StringHelper.multiply(tvMarginCash.getText().toString().replace(",", ""), interestDays), "365.0", 4), "100", 4);
         tvInterest.setText(StringHelper.decimalFormat(NumberUtil.getDouble(interest, 0), 2));
     }
 
