@@ -3,6 +3,9 @@ package com.velverio.market.service;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.evdevan.comm.http.BaseCallBack;
 import com.evdevan.comm.http.BaseResponseBean;
@@ -19,19 +22,25 @@ import com.velverio.market.service.payService.PayService;
 import com.velverio.market.service.payService.response.ResponseMerchants;
 import com.velverio.market.service.personalService.PersonalService;
 import com.velverio.market.service.personalService.response.ResponseUserLanguage;
+import com.velverio.market.service.updateService.DownloadService;
+import com.velverio.market.service.updateService.UpdateUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
-/** The market module's server calls: each asks the stand-in server and hands its answer on, parsed. */
+/** The market module's server calls, each asking the stand-in server and handing its answer on, parsed; the update download. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketServicesTest {
     private StandInServer server;
@@ -121,5 +130,22 @@ public class MarketServicesTest {
         await(() -> back.failed.get() != null);
         assertEquals("0 no such user", back.failed.get());
         assertTrue(server.requests().get(0).contains("u42"));
+    }
+
+    @Test
+    public void theUpdateIsDownloadedSavedAndHandedToTheInstaller() throws Exception {
+        server.answer("/app/update-1.2.apk", "APK BYTES");
+        Intent intent = new Intent().putExtra("download_url", "http://127.0.0.1:18090/app/update-1.2.apk").putExtra("title", "1.2");
+        DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(intent);
+
+        binder.start();
+
+        File apk = new File(UpdateUtils.DEFAULT_SAVE_FILE_PATH, "update-1.2.apk");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("APK BYTES", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
