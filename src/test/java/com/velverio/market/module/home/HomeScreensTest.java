@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.ui.MainTabActivity;
 import com.velverio.market.module.home.ui.DynamicListActivity;
 import com.velverio.market.module.home.ui.ExprienceVideoActivity;
 import com.velverio.market.module.home.ui.Level2Activity;
@@ -49,6 +51,18 @@ public class HomeScreensTest {
 
     private static String loaded(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theHomeTabShowsTheMarketIndicesOfItsIndexCard() throws Exception {
+        server.answer("/jybapp/price/stock/getmarketindex", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"HKHSI\","
+                + "\"name\":\"Hang Seng\",\"type\":\"1\",\"xj\":\"25000.1\",\"zd\":\"12.5\",\"zdf\":\"0.05\"}]}}");
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+
+        await(() -> tabs.findViewById(R.id.tv_index_name_1) != null
+                && "Hang Seng".contentEquals(((TextView) tabs.findViewById(R.id.tv_index_name_1)).getText()));
+        assertEquals("25000.10", ((TextView) tabs.findViewById(R.id.tv_index_value_1)).getText().toString());
+        assertEquals("+0.05%", ((TextView) tabs.findViewById(R.id.tv_index_zdf_1)).getText().toString());
     }
 
     @Test
