@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,11 +22,14 @@ public final class QuoteTestSupport {
     private QuoteTestSupport() {
     }
 
-    /** Runs the main looper until condition holds (the app's requests run on their own threads). */
+    /**
+     * Runs the main looper, its clock going on 10 ms a turn, until condition holds (the app's
+     * requests run on their own threads, and screens post their updates with short delays).
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
