@@ -3,6 +3,7 @@ package com.velverio.market.module.markets;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,12 +12,22 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.ServerManager;
+import com.velverio.market.service.stockSocket.StockSocketManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the quote-screen tests share: waiting for the app's threads, and reading what a screen shows. */
+import standin.StandInServer;
+
+/** What the quote-screen tests share: waiting for the app's threads, reading what a screen shows, the quote socket. */
 public final class QuoteTestSupport {
 
     private QuoteTestSupport() {
@@ -36,6 +47,33 @@ public final class QuoteTestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs the app in to the stand-in's quote socket as its start leaves it: the address is the local
+     * one the configuration falls back on, and the server accepts the log-in (11082, answered 11083).
+     */
+    public static void logInToQuoteSocket(StandInServer server) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        server.answerSocket(11082, frame(11083, new byte[8]));
+        ServerManager.setRdsRealOrDelayAdress(app, ServerManager.getInstance(app).getRdsLocalServeraddress(), -1);
+        StockSocketManager.getInstance(app).connect(null);
+        await(() -> StockSocketManager.getInstance(app).isLogin());
+    }
+
+    /** A whole quote-socket frame: its length (these 4 bytes included), the protocol type, the rest. */
+    public static byte[] frame(int type, byte[] rest) {
+        return ByteBuffer.allocate(6 + rest.length).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(6 + rest.length).putShort((short) type).put(rest).array();
+    }
+
+    /** An answer of the quote server's JSON service (19101, to requests of 19100): a 6-byte head saying JSON, then the text. */
+    public static byte[] rds(String json) {
+        byte[] utf8 = json.getBytes(StandardCharsets.UTF_8);
+        byte[] rest = new byte[6 + utf8.length];
+        rest[0] = 1;
+        System.arraycopy(utf8, 0, rest, 6, utf8.length);
+        return frame(19101, rest);
     }
 
     /** The texts of the shown TextViews under view, in order; a list's rows as its adapter makes and binds them. */

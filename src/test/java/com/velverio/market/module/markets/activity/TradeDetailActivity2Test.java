@@ -1,0 +1,67 @@
+package com.velverio.market.module.markets.activity;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.logInToQuoteSocket;
+import static com.velverio.market.module.markets.QuoteTestSupport.rds;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.service.stockSocket.StockSocketManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradeDetailActivity2Test {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        logInToQuoteSocket(server);
+    }
+
+    @After
+    public void tearDown() {
+        StockSocketManager.getInstance(null).closeSocket();
+        server.stop();
+    }
+
+    @Test
+    public void listsTheStocksTradesTickByTickUnderItsQuote() throws Exception {
+        server.answerSocket(19100, rds("{\"pkgtype\":\"tk\",\"verify\":\"v\",\"stext\":{\"result\":1,\"msg\":\"\",\"data\":{\"tk\":["
+                + "[\"93005\",\"10.5\",\"2000\",\"0\",\"U\",\"0\",\"12\"],[\"93000\",\"10.4\",\"1000\",\"1\",\"D\",\"0\",\"11\"]]}}}"));
+        ItemBaseInfo stock = new ItemBaseInfo("E00700", "Tencent", "S");
+        stock.m_zxj = 10.5f;
+        stock.m_prevclose = 10f;
+        // As the stock page's trade list opens it.
+        Activity page = Robolectric.setupActivity(Activity.class);
+        TradeDetailActivity2.startActivity(page, stock, 10f, 0);
+        TradeDetailActivity2 screen = Robolectric.buildActivity(TradeDetailActivity2.class, shadowOf(page).getNextStartedActivity()).setup().get();
+
+        await(() -> texts(screen.findViewById(R.id.recycler_view)).size() >= 6);
+
+        assertEquals("Tencent", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+5.00%", ((TextView) screen.findViewById(R.id.tv_zdp)).getText().toString());
+        List<String> ticks = texts(screen.findViewById(R.id.recycler_view));
+        assertTrue(ticks.toString(), ticks.contains("09:30U") && ticks.contains("10.500") && ticks.contains("10.400"));
+        assertTrue(server.requests().contains("SOCKET 19100"));
+    }
+}
