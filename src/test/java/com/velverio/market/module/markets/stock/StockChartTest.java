@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -14,11 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.MarketsUtils;
 import com.velverio.market.module.markets.utils.StockViewUtil;
@@ -28,13 +25,11 @@ import com.velverio.market.service.stockSocket.StockSocketManager;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -100,12 +95,7 @@ public class StockChartTest {
     }
 
     private StockDetailsViewPagerActivity open() {
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_STOCKMAIN);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        page = Robolectric.buildActivity(StockDetailsViewPagerActivity.class, intent).setup();
+        page = StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN);
         return page.get();
     }
 

@@ -13,23 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.PDFWebActivity;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
@@ -56,12 +51,7 @@ public class StockPageTabsTest {
     }
 
     private StockDetailsViewPagerActivity open() {
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_STOCKMAIN);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        page = Robolectric.buildActivity(StockDetailsViewPagerActivity.class, intent).setup();
+        page = StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN);
         return page.get();
     }
 

@@ -1,5 +1,6 @@
 package com.velverio.market.module.markets.teletext;
 
+import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
@@ -20,17 +21,14 @@ import android.widget.TextView;
 
 import com.evdevan.comm.db.bean.MoneyBrokerList;
 import com.evdevan.comm.db.service.MoneyBrokerListService;
-import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,12 +93,9 @@ public class LightSeatScreensTest {
     @Test
     public void theBoardsLightOpensTheLitSeatsWherePickedSeatsAreUnlitOnConfirm() throws Exception {
         QuoteSocket.logIn(server);
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_TELETEXT);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        StockDetailsViewPagerActivity page = start(StockDetailsViewPagerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<StockDetailsViewPagerActivity> board = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
+        screens.add(board);
+        StockDetailsViewPagerActivity page = board.get();
         await(() -> page.findViewById(R.id.telet_light) != null);
         page.findViewById(R.id.telet_light).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();

@@ -1,35 +1,29 @@
 package com.velverio.market.module.markets.teletext;
 
+import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.frame;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.putText;
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
@@ -57,14 +51,9 @@ public class TeletextBoardTest {
         server.stop();
     }
 
-    /** The stock's page in the board style (style 2, as the bottom bar's style switch keeps it), as a tap on the stock opens it. */
+    /** The stock's page in the board style. */
     private StockDetailsViewPagerActivity open() {
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_TELETEXT);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo(CODE, "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        board = Robolectric.buildActivity(StockDetailsViewPagerActivity.class, intent).setup();
+        board = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
         return board.get();
     }
 

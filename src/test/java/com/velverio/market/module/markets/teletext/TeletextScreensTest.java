@@ -1,5 +1,6 @@
 package com.velverio.market.module.markets.teletext;
 
+import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 import com.velverio.market.service.stockSocket.StockSocketManager;
@@ -108,12 +108,9 @@ public class TeletextScreensTest {
             queue.putShort(132 + 2 * i, (short) (2001 + i));
         }
         server.answerSocket(15049, frame(queue.array()));
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_TELETEXT);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        StockDetailsViewPagerActivity page = start(StockDetailsViewPagerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<StockDetailsViewPagerActivity> opened = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
+        screens.add(opened);
+        StockDetailsViewPagerActivity page = opened.get();
         LinearLayout sides = page.findViewById(R.id.Content_bottom_LinearLayout);
         await(() -> sides.getChildCount() == 2 && ((BrokersView) sides.getChildAt(0)).gettBrokerList() != null
                 && ((BrokersView) sides.getChildAt(0)).gettBrokerList().brokers.size() == 40);
