@@ -1,0 +1,88 @@
+package com.velverio.market.module.voice;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.voice.activity.SearchNewsShowActivity;
+import com.velverio.market.module.voice.activity.SearchStockActivity;
+import com.velverio.market.module.voice.activity.VoiceResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Searching: stocks by code or name, news channels by name; the voice search's result list. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        started();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        for (String shown : texts(screen.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aStockIsFoundByItsCode() throws Exception {
+        server.answer("/jybapp/price/search", "{\"result\":1,\"data\":{\"key\":\"700\",\"list\":[{\"code\":\"E00700\",\"name\":\"Tencent\",\"type\":\"S\"}]}}");
+        Intent intent = new Intent().putExtra("from", 2).putExtra("code", "");
+        SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class, intent).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("700");
+        String sent = request(server, "/jybapp/price/search");
+        assertTrue(sent, sent.contains("key=700"));
+        await(() -> shows(search, "Tencent"));
+    }
+
+    @Test
+    public void aNewsChannelIsFoundByItsNameOnceTheUsersChannelsAreKnown() throws Exception {
+        server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"c0\",\"title\":\"Markets\"}]}");
+        server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c1\",\"title\":\"Banking weekly\",\"subs\":12,\"tags\":[]}]}}");
+        SearchNewsShowActivity search = Robolectric.buildActivity(SearchNewsShowActivity.class, new Intent().putExtra("code", "")).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("Bank");
+        assertTrue(request(server, "/jybapp/news/search_channel").contains("Bank"));
+        await(() -> shows(search, "Banking weekly"));
+    }
+
+    @Test
+    public void theVoiceResultListStartsEmptyAndBackCloses() {
+        VoiceResultActivity result = Robolectric.buildActivity(VoiceResultActivity.class, new Intent()).setup().get();
+
+        assertEquals(0, ((ListView) result.findViewById(R.id.lv_voice_result)).getAdapter().getCount());
+        tap(result, R.id.ib_voice_result_back);
+        assertTrue(result.isFinishing());
+    }
+}
