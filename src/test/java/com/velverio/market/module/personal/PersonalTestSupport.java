@@ -29,6 +29,8 @@ public final class PersonalTestSupport {
 
     /** What the splash does before the tabs open (image loader, skin, analytics), as the app has always run it by then. */
     public static void started() {
+        // The app's user store is a static singleton that outlives a test: each test starts signed out.
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(false, true);
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
     }
 

@@ -1,14 +1,22 @@
 package com.velverio.market.module.personal.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.personal.PersonalTestSupport.next;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.utils.AccountUtils;
+import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -32,6 +41,7 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         server = StandInServer.start(null);
         MarketApplication.flag_is_app_restart = 0;
+        started();
     }
 
     @After
@@ -51,8 +61,84 @@ public class LoginJobsTest {
         await(() -> AccountUtils.isLogin(screen));
         assertEquals("u-1", AccountUtils.getUserId(screen));
         assertEquals("s-1", AccountUtils.getSession(screen));
-        String login = server.requests().get(0);
-        assertTrue(login, login.startsWith("POST /jybapp/login/base-login?"));
+        String login = request(server, "/jybapp/login/base-login");
+        assertTrue(login, login.startsWith("POST "));
         assertTrue(login, login.contains("amy") && !login.contains(" amy "));
+    }
+
+    @Test
+    public void codeLoginChecksTheCodeThenSignsIn() throws Exception {
+        server.answer("/jybapp/registration/MsgVerifyCode", "{\"result\":1}");
+        server.answer("/jybapp/login/mobilelogin", "{\"result\":1,\"data\":{\"session\":\"s-2\",\"uid\":\"u-2\",\"passport\":{\"ph\":\"13800000000\",\"ph_verified\":1}}}");
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class, new Intent()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_ph)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_code)).setText("1234");
+        tap(screen, R.id.bt_next);
+
+        String check = request(server, "/jybapp/registration/MsgVerifyCode");
+        assertTrue(check, check.contains("checkCode") && check.contains("1234"));
+        await(() -> AccountUtils.isLogin(screen));
+        assertEquals("u-2", AccountUtils.getUserId(screen));
+    }
+
+    @Test
+    public void codeLoginAsksForThePhoneFirst() {
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class, new Intent()).setup().get();
+
+        tap(screen, R.id.bt_next);
+        assertEquals(LanguageTransferUtils.getInstance(screen).SHOU_JI_HAO_BU_NENG_WEI_KONG, ((TextView) screen.findViewById(R.id.tv_alert)).getText().toString());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("MsgVerifyCode")));
+    }
+
+    @Test
+    public void aNewPhoneSetsAPasswordRegistersAndSignsIn() throws Exception {
+        server.answer("/jybapp/registration/MsgVerifyCode", "{\"result\":1}");
+        server.answer("/jybapp/login/mobilelogin", "{\"result\":0,\"msg\":\"not registered\"}");
+        server.answer("/jybapp/registration/JybRegister", "{\"result\":1,\"msg\":\"ok\"}");
+        server.answer("/jybapp/login/base-login", "{\"result\":1,\"data\":{\"session\":\"s-3\",\"uid\":\"u-3\"}}");
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class, new Intent()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_ph)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.et_code)).setText("1234");
+        tap(screen, R.id.bt_next);
+
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        SetPhonePassWordActivity password = next(screen, SetPhonePassWordActivity.class);
+        ((EditText) password.findViewById(R.id.et_password)).setText("abc");
+        tap(password, R.id.bt_next);
+        assertEquals(password.getString(R.string.entry_615_account_password), ShadowToast.getTextOfLatestToast());
+        ((EditText) password.findViewById(R.id.et_password)).setText("abc123");
+        tap(password, R.id.bt_next);
+
+        assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000001"));
+        await(() -> AccountUtils.isLogin(password));
+        assertEquals("u-3", AccountUtils.getUserId(password));
+    }
+
+    @Test
+    public void theRegistrationDisclaimerIsShown() {
+        Intent intent = new Intent().putExtra("phoneNumber", "13800000001");
+        SetPhonePassWordActivity password = Robolectric.buildActivity(SetPhonePassWordActivity.class, intent).setup().get();
+        tap(password, R.id.tv_mzsm);
+        PhoneRegisterMZSMActivity disclaimer = next(password, PhoneRegisterMZSMActivity.class);
+        assertTrue(((TextView) disclaimer.findViewById(R.id.trade_disclaimer)).getText().toString().contains(disclaimer.getString(R.string.about_mzsm)));
+    }
+
+    @Test
+    public void changingThePasswordChecksItThenSendsOldAndNew() throws Exception {
+        signIn(RuntimeEnvironment.getApplication());
+        server.answer("/jybapp/user-settings/ch-userpass", "{\"result\":1,\"msg\":\"changed\"}");
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, new Intent()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_oldpassword)).setText("old123");
+        ((EditText) screen.findViewById(R.id.et_newpassword)).setText("new456");
+        ((EditText) screen.findViewById(R.id.et_newpassword2)).setText("new457");
+        tap(screen, R.id.bt_next);
+        assertEquals(screen.getString(R.string.both_of_the_password_different), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_newpassword2)).setText("new456");
+        tap(screen, R.id.bt_next);
+        String sent = request(server, "/jybapp/user-settings/ch-userpass");
+        assertTrue(sent, sent.contains("old123") && sent.contains("new456"));
+        await(screen::isFinishing);
     }
 }

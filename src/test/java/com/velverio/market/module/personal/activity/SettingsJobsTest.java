@@ -4,6 +4,7 @@ import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +50,7 @@ public class SettingsJobsTest {
         server = StandInServer.start(null);
         MarketApplication.flag_is_app_restart = 0;
         app = RuntimeEnvironment.getApplication();
+        started();
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
         tap(personal, R.id.iv_person_settin);
         settings = next(personal, SettingActivity.class);
