@@ -22,7 +22,6 @@ import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
-import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 
@@ -44,6 +43,7 @@ public class SettingsJobsTest {
     private StandInServer server;
     private Context app;
     private SettingActivity settings;
+    private final String[] hosts = {ServerManager.default_jyb_server, ServerManager.default_news_server, ServerManager.default_h5_server};
 
     @Before
     public void setUp() throws Exception {
@@ -59,11 +59,11 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         server.stop();
-        // The app keeps these in static fields, which live on into the next test.
-        BaseConfig.IS_NIGHT_SKIN = false;
-        MarketConfig.IS_NIGHT_SKIN = false;
+        // the UAT switch keeps its hosts in ServerManager's statics, which outlive this test
         ServerManager.isChangeUATIP = false;
-        ServerManager.default_jyb_server = app.getString(R.string.default_jyb_server);
+        ServerManager.default_jyb_server = hosts[0];
+        ServerManager.default_news_server = hosts[1];
+        ServerManager.default_h5_server = hosts[2];
     }
 
     @Test
