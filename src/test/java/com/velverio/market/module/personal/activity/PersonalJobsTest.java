@@ -1,0 +1,114 @@
+package com.velverio.market.module.personal.activity;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.next;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The personal tab of a signed-in user: who they are, their nickname, feedback, their opinions and collections, activities. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+    private StandInServer server;
+    private Context app;
+    private PersonalActivity personal;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        app = RuntimeEnvironment.getApplication();
+        started();
+        signIn(app);
+        JYB_User.getInstance(app).setString("u_unn", "Amy");
+        personal = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        for (String shown : texts(screen.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void thePersonalTabShowsTheUsersNameAndId() {
+        assertTrue(shows(personal, "Amy"));
+        assertEquals(app.getString(R.string.jiao_yi_bao_hao) + "u-1", ((TextView) personal.findViewById(R.id.tv_jybid)).getText().toString());
+    }
+
+    @Test
+    public void aNicknameIsCheckedThenChanged() throws Exception {
+        server.answer("/jybapp/user-settings/ch-nickname", "{\"result\":1}");
+        tap(personal, R.id.rl_user);
+        PersonDataActivity data = next(personal, PersonDataActivity.class);
+        tap(data, R.id.rl_nc);
+        NickActivity nick = next(data, NickActivity.class);
+
+        EditText name = nick.findViewById(R.id.et_nick);
+        name.setText("abcdefghijk一二三四五");
+        tap(nick, R.id.ib_confim);
+        assertEquals(app.getString(R.string.ni_cheng_rules), ShadowToast.getTextOfLatestToast());
+        name.setText("Amy Lee");
+        tap(nick, R.id.ib_confim);
+        String sent = request(server, "/jybapp/user-settings/ch-nickname");
+        assertTrue(sent, sent.contains("Amy Lee") && sent.contains("Amy"));
+        await(nick::isFinishing);
+    }
+
+    @Test
+    public void feedbackIsSentWithTheContact() throws Exception {
+        server.answer("/jybapp/other/feedback", "{\"result\":1}");
+        tap(personal, R.id.tv_feedback);
+        FeedBackActivity_Mike feedback = next(personal, FeedBackActivity_Mike.class);
+
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("The quotes are late in the morning.");
+        ((EditText) feedback.findViewById(R.id.et_input_contact)).setText("amy@mail.example");
+        tap(feedback, R.id.bt_next);
+        String sent = request(server, "/jybapp/other/feedback");
+        assertTrue(sent, sent.contains("text=The%20quotes%20are%20late%20in%20the%20morning.") && sent.contains("contact=amy%40mail.example"));
+        await(feedback::isFinishing);
+        assertEquals(app.getString(R.string.submit_advice_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackNeedsTenCharacters() {
+        tap(personal, R.id.tv_feedback);
+        FeedBackActivity_Mike feedback = next(personal, FeedBackActivity_Mike.class);
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("Too short");
+        assertFalse(feedback.findViewById(R.id.bt_next).isEnabled());
+    }
+}
