@@ -111,4 +111,39 @@ public class PersonalJobsTest {
         ((EditText) feedback.findViewById(R.id.et_input)).setText("Too short");
         assertFalse(feedback.findViewById(R.id.bt_next).isEnabled());
     }
+
+    @Test
+    public void theCollectionsListTheUsersNewsAndSubjects() throws Exception {
+        server.answer("/jybapp/news/get_favorites", "{\"result\":1,\"data\":[{\"nid\":\"n1\",\"title\":\"Rates are cut\",\"time\":\"2024-05-06 10:00:00\"}]}");
+        server.answer("/jybapp/SubjectService/GetMySubjects", "{\"result\":1,\"pagecount\":1,\"data\":[{\"serialno\":\"S2\",\"name\":\"Chips\","
+                + "\"type\":\"recommend\",\"stocks\":[],\"labels\":[]}]}");
+        tap(personal, R.id.tv_collection);
+        CollectionActivity collections = next(personal, CollectionActivity.class);
+
+        tap(collections, R.id.tv_news_collection);
+        NewsCollectionActivity news = next(collections, NewsCollectionActivity.class);
+        await(() -> shows(news, "Rates are cut"));
+        tap(collections, R.id.tv_subject_collection);
+        SubjectCollectionActivity subjects = next(collections, SubjectCollectionActivity.class);
+        await(() -> shows(subjects, "Chips"));
+    }
+
+    @Test
+    public void theUsersOpinionsAreListed() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":1,\"list\":["
+                + "{\"code\":\"E00700\",\"sub_type\":\"stock\",\"sub_name\":\"Tencent\",\"uid\":\"u-1\",\"unm\":\"Amy\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dstr\":\"Buying more\"}]}}");
+        tap(personal, R.id.tv_my_opinion);
+        MyPointActivity points = next(personal, MyPointActivity.class);
+        await(() -> shows(points, "Buying more"));
+    }
+
+    @Test
+    public void theActivitiesAreListed() throws Exception {
+        server.answer("/jybapp/h5service/activitylist", "{\"result\":1,\"count\":1,\"pageCount\":1,\"data\":[{\"cd\":\"a1\",\"pt\":\"Trading contest\","
+                + "\"pd\":\"Win a prize\",\"pp\":\"\",\"url\":\"http://127.0.0.1:18090/a1\",\"ed\":\"2099-01-01\"}]}");
+        tap(personal, R.id.rl_active);
+        PersonalActiveActivity activities = next(personal, PersonalActiveActivity.class);
+        await(() -> shows(activities, "Trading contest"));
+    }
 }
