@@ -1,9 +1,5 @@
 package com.velverio.market.module.contest;
 
-import static com.velverio.market.module.ScreenRun.afterSplash;
-import static com.velverio.market.module.ScreenRun.caller;
-import static com.velverio.market.module.ScreenRun.shows;
-import static com.velverio.market.module.ScreenRun.started;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.velverio.market.R;
-
+import com.velverio.market.module.ScreenTest;
 import com.velverio.market.module.contest.activity.ContestDetailActivity;
 import com.velverio.market.module.contest.activity.GameDetailActivity;
 import com.velverio.market.module.contest.activity.GameNoticeActivity;
@@ -28,16 +24,11 @@ import com.velverio.market.module.contest.activity.SimulateContestActivity;
 import com.velverio.market.module.contest.activity.TargetPoolWebActivity;
 import com.velverio.market.module.contest.activity.VideoCommActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContestScreensTest {
+public class ContestScreensTest extends ScreenTest {
 
     private static final String DETAIL = "{\"no\":\"M1\",\"matchno\":\"M1\",\"name\":\"港股模拟大赛\",\"simp\":\"港赛\",\"cooperator\":\"jyb\","
             + "\"description\":\"说明\",\"registtime\":{\"start\":\"2017/03/01 00:00:00\",\"end\":\"2017/03/31 00:00:00\"},"
@@ -47,23 +38,6 @@ public class ContestScreensTest {
     private static final String DYNAMIC = "{\"expire\":0,\"bs\":3,\"turnover\":\"1.2\",\"unit\":\"万\",\"list\":[{\"mdid\":\"9\",\"matchno\":\"M1\","
             + "\"uid\":\"u7\",\"unm\":\"老王\",\"code\":\"E00700\",\"name\":\"腾讯控股\",\"oside\":1,\"price\":\"300.2\",\"qty\":\"100\","
             + "\"pfr\":\"3.5\",\"time\":\"2017/04/02 10:00:00\"}]}";
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        afterSplash();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String ok(String data) {
-        return "{\"result\":1,\"data\":" + data + "}";
-    }
 
     @Test
     public void contestDetailShowsTheMatchAndItsTrades() throws Exception {

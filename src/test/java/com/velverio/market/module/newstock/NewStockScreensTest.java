@@ -1,11 +1,5 @@
 package com.velverio.market.module.newstock;
 
-import static com.velverio.market.module.ScreenRun.afterSplash;
-import static com.velverio.market.module.ScreenRun.caller;
-import static com.velverio.market.module.ScreenRun.shows;
-import static com.velverio.market.module.ScreenRun.started;
-import static com.velverio.market.module.ScreenRun.texts;
-import static com.velverio.market.module.ScreenRun.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,35 +18,12 @@ import com.velverio.market.module.newstock.activity.NewStockAStockListedMarketAc
 import com.velverio.market.module.newstock.activity.NewStockCommonActivity;
 import com.velverio.market.module.newstock.activity.NewStockListedMarketActivity;
 import com.velverio.market.module.newstock.activity.NewStockUSAStockListMarketActivity;
+import com.velverio.market.module.ScreenTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class NewStockScreensTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        afterSplash();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String ok(String data) {
-        return "{\"result\":1,\"data\":" + data + "}";
-    }
+public class NewStockScreensTest extends ScreenTest {
 
     @Test
     public void homeListsTodaysHongKongSubscriptions() throws Exception {

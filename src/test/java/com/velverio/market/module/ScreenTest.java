@@ -16,7 +16,11 @@ import com.velverio.market.applaction.AppInit;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.home.utils.FlashADUtils;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -28,17 +32,38 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** What P6's screen tests share: the app's state after its splash, and running a screen until it shows a result. */
-public final class ScreenRun {
+import standin.StandInServer;
 
-    private ScreenRun() {
+/**
+ * What P6's screen tests share: the stand-in server, the app's state after its splash, and running
+ * a screen until it shows a result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServerAfterSplash() throws Exception {
+        server = StandInServer.start(null);
+        afterSplash();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A successful answer of the app's servers carrying data. */
+    protected static String ok(String data) {
+        return "{\"result\":1,\"data\":" + data + "}";
     }
 
     /**
      * The state the splash leaves: the app's libraries set up (AppInit), no restart through the
      * splash, the default quote refresh rates.
      */
-    public static void afterSplash() {
+    private static void afterSplash() {
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
         MarketApplication.flag_is_app_restart = 0;
         FlashADUtils.setDefaultRefreshRate();

@@ -1,0 +1,116 @@
+package com.velverio.market.module.guesschange;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.velverio.market.R;
+import com.velverio.market.module.ScreenTest;
+import com.velverio.market.module.guesschange.activity.GuessChangeGuiZeActivity;
+import com.velverio.market.module.guesschange.activity.GuessChangeIndexActivity;
+import com.velverio.market.module.guesschange.activity.GuessChangeNewRankActivity;
+import com.velverio.market.module.guesschange.activity.GuessChangeRankAllActivity;
+import com.velverio.market.module.guesschange.activity.GuessChangeResultActivity;
+import com.velverio.market.module.guesschange.activity.GuessChangeScattergramActivity;
+import com.velverio.market.module.guesschange.activity.GuessChangeTiXianActivity;
+import com.velverio.market.module.newstock.model.NewStockHomeInfo;
+
+import org.junit.Test;
+
+import standin.StandInServer;
+
+public class GuessChangeScreensTest extends ScreenTest {
+
+    private static final String RECORD = "{\"recordId\":\"r1\",\"userName\":\"老王\",\"imgUrl\":\"\",\"content\":\"看好\",\"createtime\":\"2017-04-02 10:00:00\","
+            + "\"guessNum\":12.5,\"guessErrorNum\":0.5,\"bonusType\":1,\"bonusNum\":88}";
+
+    private static NewStockHomeInfo.DataBean stock(int apType) {
+        NewStockHomeInfo.DataBean stock = new NewStockHomeInfo.DataBean();
+        stock.setCode("E01914");
+        stock.setName("卓呈控股");
+        stock.setIpopricing("1.61");
+        stock.apType = apType;
+        return stock;
+    }
+
+    private static Intent with(Activity caller, Class<?> screen, NewStockHomeInfo.DataBean stock) {
+        return new Intent(caller, screen).putExtra("NewStockData", stock);
+    }
+
+    @Test
+    public void indexShowsTheStockAndHowManyGuessed() throws Exception {
+        server.answer("/token", ok("\"jwt1\"")).answer("/guess/guess/record/queryGuessRecordCountByStockId", ok("25"));
+        Activity caller = caller();
+        caller.startActivity(with(caller, GuessChangeIndexActivity.class, stock(2)));
+
+        shows(started(GuessChangeIndexActivity.class), "卓呈控股", "25人");
+    }
+
+    @Test
+    public void newestGuessesListEachGuess() throws Exception {
+        server.answer("/guess/guess/record/queryAllGuessRecordByPage", ok("[" + RECORD + "]"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, GuessChangeNewRankActivity.class).putExtra("stockId", "E01914"));
+
+        shows(started(GuessChangeNewRankActivity.class), "老王", "+12.5%", "04-02 10:00");
+    }
+
+    @Test
+    public void rankListsTheBestGuesses() throws Exception {
+        server.answer("/guess/guess/record/rankTop", ok("[" + RECORD + "]"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, GuessChangeRankAllActivity.class).putExtra("stockId", "E01914"));
+
+        shows(started(GuessChangeRankAllActivity.class), "老王", "+12.5%", "+0.5%", "￥88");
+    }
+
+    @Test
+    public void resultShowsTheTopFive() throws Exception {
+        server.answer("/guess/guess/record/rankTop5", ok("[" + RECORD + "]")).answer("/guess/guess/record/queryGuessRecordCountByStockId", ok("25"));
+        Activity caller = caller();
+        caller.startActivity(with(caller, GuessChangeResultActivity.class, stock(3)));
+        GuessChangeResultActivity screen = started(GuessChangeResultActivity.class);
+        shows(screen, "卓呈控股(01914.HK)");
+        until(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /guess/guess/record/rankTop5")));
+        long answered = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > answered);
+
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).scrollToPosition(1);
+
+        shows(screen, "老王", "+12.5%", "+0.5%", "￥88");
+    }
+
+    @Test
+    public void scattergramShowsTheGuessCount() throws Exception {
+        server.answer("/guess/guess/record/queryGuessRecordCountByStockId", ok("25"))
+                .answer("/guess/guess/dist/guessDist", ok("[{\"indexNum\":10,\"peopleNum\":7}]"));
+        Activity caller = caller();
+        caller.startActivity(with(caller, GuessChangeScattergramActivity.class, stock(2)));
+
+        shows(started(GuessChangeScattergramActivity.class), "卓呈控股", "25人");
+    }
+
+    @Test
+    public void rulesPageLoadsTheRules() throws Exception {
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, GuessChangeGuiZeActivity.class));
+        GuessChangeGuiZeActivity screen = started(GuessChangeGuiZeActivity.class);
+
+        String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(StandInServer.URL + "/guessLift/ruler"));
+    }
+
+    @Test
+    public void cashOutPageLoadsTheCashOutPage() throws Exception {
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, GuessChangeTiXianActivity.class).putExtra("stockId", "E01914"));
+        GuessChangeTiXianActivity screen = started(GuessChangeTiXianActivity.class);
+
+        String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(StandInServer.URL + "/guessLift"));
+    }
+}
