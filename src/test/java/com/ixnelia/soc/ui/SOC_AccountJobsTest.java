@@ -1,0 +1,56 @@
+package com.ixnelia.soc.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evdevan.comm.trade.BaseTradeAgent;
+import com.fennoto.basebrokers.utils.BrokerConfig;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnelia.soc.R;
+import com.ixnelia.soc.TradeTestSupport;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The trade tab as the app shows it once an account is logged in: its funds and positions. */
+public class SOC_AccountJobsTest extends TradeTestSupport {
+
+    static final String[] POSITION_COLUMNS = {"SC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC", "EC", "SN", "CCY"};
+
+    /** The broker's trade tab (TradeFragmentBroker, as the main screen adds it) for the trade book's broker. */
+    static FragmentActivity tradeTab() {
+        BrokerConfig.currentBrokerKey = "soc";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BaseTradeAgent.getTradeFragmentBroker()).commitNow();
+        return host;
+    }
+
+    @Test
+    public void theTradeTabShowsTheFundsAndPositionsOfTheAccount() {
+        logIn();
+        server.answerTrade(21000,
+                domain(31200, "CB", "TI", "2", "PP", "8000", "AB", "5000.5", "COH", "100", "CR", "HKD", "UPP", "9000"),
+                table(31005, "SR", POSITION_COLUMNS, "00700", "200", "0", "0", "50", "300", "350.2", "HKEX", "TENCENT", "HKD"),
+                table(31005, "CCYR", new String[]{"CCY", "AMT"}, "HKD", "5000.5"));
+        server.answerTrade(31014, table(31028, "CCYRATE", new String[]{"CCY", "RATE"}, "HKD", "1", "USD", "7.8"));
+        server.answer("/jybapp/tradeservice/querystockinfomulti",
+                "{\"DataArr\":[{\"Code\":\"00700\",\"Name\":\"腾讯控股\",\"Price\":\"351\",\"CurrencyCode\":\"HKD\"}]}");
+
+        FragmentActivity host = tradeTab();
+
+        await(() -> host.findViewById(R.id.cv_ptr) != null);
+        ListView positions = ((PullToRefreshListView) host.findViewById(R.id.cv_ptr)).getRefreshableView();
+        await(() -> positions.getAdapter() != null && positions.getAdapter().getCount() - positions.getHeaderViewsCount() == 1);
+        View row = positions.getAdapter().getView(positions.getHeaderViewsCount(), null, positions);
+        assertEquals("腾讯控股", text(row, R.id.tv_stock_name));
+        assertEquals("200", text(row, R.id.tv_main_data_2));
+        assertEquals("150", text(row, R.id.tv_sub_data_2));
+        View funds = host.getWindow().getDecorView();
+        await(() -> text(funds, R.id.tv_funds_avalible_cash).length() > 0);
+        assertEquals("5,000.50", text(funds, R.id.tv_funds_avalible_cash).trim());
+    }
+}
