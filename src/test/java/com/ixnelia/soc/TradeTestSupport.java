@@ -2,13 +2,22 @@ package com.ixnelia.soc;
 
 import static org.junit.Assert.fail;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
 import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.trade.BaseTradeAgent;
+import com.fennoto.basebrokers.utils.BrokerConfig;
 import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
+import com.ixnelia.soc.tradebookmodule.util.ButtonUtils;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -26,11 +35,12 @@ public abstract class TradeTestSupport extends EipoTestSupport {
 
     private static final Charset GBK = Charset.forName("GBK");
 
-    /** Ends the trade session (before the server stops). */
+    /** Ends the trade session (before the server stops); the next test's first tap is no double tap. */
     @After
     public void logOut() {
         SOC_TradeDataService.getInstance().logout();
         SOC_TradeGlobal.clear();
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
     }
 
     /** A trade message as the server sends it: length, type, then the body from offset 6. */
@@ -148,6 +158,40 @@ public abstract class TradeTestSupport extends EipoTestSupport {
         SOC_TradeGlobal.tradeLoginId = "ACC01";
         SOC_TradeGlobal.tradeLoginPwd = "secret";
         SOC_TradeGlobal.flag_trade_logined = true;
+    }
+
+    /** The broker's trade tab (TradeFragmentBroker, as the main screen adds it) for the trade book's broker. */
+    public static FragmentActivity tradeTab() {
+        BrokerConfig.currentBrokerKey = "soc";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BaseTradeAgent.getTradeFragmentBroker()).commitNow();
+        return host;
+    }
+
+    /** The trade book's fragment of this class on the screen, once it is there. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        await(() -> (found[0] = find(host.getSupportFragmentManager(), type)) != null && found[0].getView() != null);
+        return (T) found[0];
+    }
+
+    private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the account tab's query (21000) with an account holding nothing, and the exchange rates. */
+    protected void answerEmptyAccount() {
+        server.answerTrade(21000, domain(31200, "CB", "TI", "2", "AB", "0", "CR", "HKD"),
+                table(31005, "SR", new String[]{"SC", "QTY"}), table(31005, "CCYR", new String[]{"CCY", "AMT"}));
+        server.answerTrade(31014, table(31028, "CCYRATE", new String[]{"CCY", "RATE"}, "HKD", "1"));
     }
 
     /** The trade requests of this type so far, each its body as text (zeros shown as '|'). */

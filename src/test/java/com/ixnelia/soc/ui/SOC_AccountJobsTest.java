@@ -6,28 +6,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evdevan.comm.trade.BaseTradeAgent;
-import com.fennoto.basebrokers.utils.BrokerConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The trade tab as the app shows it once an account is logged in: its funds and positions. */
 public class SOC_AccountJobsTest extends TradeTestSupport {
 
     static final String[] POSITION_COLUMNS = {"SC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC", "EC", "SN", "CCY"};
-
-    /** The broker's trade tab (TradeFragmentBroker, as the main screen adds it) for the trade book's broker. */
-    static FragmentActivity tradeTab() {
-        BrokerConfig.currentBrokerKey = "soc";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BaseTradeAgent.getTradeFragmentBroker()).commitNow();
-        return host;
-    }
 
     @Test
     public void theTradeTabShowsTheFundsAndPositionsOfTheAccount() {

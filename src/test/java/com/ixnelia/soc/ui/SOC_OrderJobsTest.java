@@ -1,0 +1,114 @@
+package com.ixnelia.soc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdevan.comm.trade.BaseTradeAgent;
+import com.ixnelia.soc.R;
+import com.ixnelia.soc.TradeTestSupport;
+import com.ixnelia.soc.comm.view.swipemenulistview.PullToRefreshSwipeListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Orders: placing one from a stock, its confirmation, then editing and cancelling it. */
+public class SOC_OrderJobsTest extends TradeTestSupport {
+
+    private static final String TENCENT = "{\"data\":{\"Name\":\"腾讯控股\",\"Code\":\"00700\",\"LotSize\":100,\"Now\":350.2,"
+            + "\"Currency\":\"HKD\",\"Sell1\":350.4,\"Buy1\":350.2}}";
+
+    @Test
+    public void aBuyFromAStockIsConfirmedAndPlaced() {
+        logIn();
+        server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
+        server.answerTrade(31008, domain(31016, "TO", "OID", "88001", "SC", "00700", "OS", "B", "OP", "350.4", "OQ", "200"));
+        Activity stock = Robolectric.setupActivity(Activity.class);
+
+        BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
+        SOC_OrderActivity order = awaitNext(stock);
+        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
+        ((EditText) order.findViewById(R.id.et_price)).setText("350.4");
+        ((EditText) order.findViewById(R.id.et_number)).setText("200");
+        order.findViewById(R.id.ib_order).performClick();
+
+        SOC_OrderConfirmActivity confirm = awaitNext(order);
+        assertEquals("00700.HK", text(confirm.getWindow().getDecorView(), R.id.tv_code));
+        confirm.findViewById(R.id.bt_order).performClick();
+
+        await(confirm::isFinishing);
+        assertEquals(confirm.getString(R.string.soc_Order_successfully), ShadowToast.getTextOfLatestToast());
+        String placed = tradeRequests(31008).get(0);
+        assertTrue(placed, placed.contains("SC|00700|") && placed.contains("OQ|200|") && placed.contains("OP|350.4|"));
+    }
+
+    static final String[] ORDER_COLUMNS = {"OID", "SC", "OS", "OP", "OQ", "FQ", "OSS", "HKE", "EXC", "TM"};
+
+    /** The trade tab's orders tab with today's open buy of 200 Tencent at 350.4: the list of open orders. */
+    private ListView openOrders() {
+        logIn();
+        answerEmptyAccount();
+        server.answerTrade(31012, table(31006, "TO", ORDER_COLUMNS, "88001", "00700", "1", "350.4", "200", "0", "1", "L", "HKEX", "093015"));
+        server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
+        FragmentActivity host = tradeTab();
+        fragment(host, SOC_AccountFragment.class);
+        host.findViewById(R.id.rb_trade_delegation).performClick();
+        SOC_DelegationFragment orders = fragment(host, SOC_DelegationFragment.class);
+        ListView list = ((PullToRefreshSwipeListView) orders.getView().findViewById(R.id.cv_ptr)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        return list;
+    }
+
+    /** Taps the swipe menu's button with this text on the first open order. */
+    private static void swipeMenu(ListView list, String title) {
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ViewGroup menu = (ViewGroup) row.getChildAt(1);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (title.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    @Test
+    public void anOpenOrderIsEditedFromTheOrdersTab() {
+        ListView list = openOrders();
+        assertEquals("09:30:15", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_time));
+        server.answerTrade(31008, domain(31016, "TO", "OID", "88001"));
+
+        swipeMenu(list, list.getContext().getString(R.string.soc_edit_order));
+        SOC_EditOrderActivity edit = awaitNext((Activity) list.getContext());
+        assertEquals("350.400", ((EditText) edit.findViewById(R.id.et_price)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_number)).setText("100");
+        edit.findViewById(R.id.bt_order).performClick();
+
+        await(edit::isFinishing);
+        String edited = tradeRequests(31008).get(0);
+        assertTrue(edited, edited.contains("OAT|2|OID|88001|") && edited.contains("OQ|100|"));
+    }
+
+    @Test
+    public void anOpenOrderIsCancelledFromTheOrdersTab() {
+        ListView list = openOrders();
+        server.answerTrade(31008, domain(31016, "TO", "OID", "88001"));
+
+        swipeMenu(list, list.getContext().getString(R.string.soc_cancle_order));
+        SOC_CancleOrderActivity cancel = awaitNext((Activity) list.getContext());
+        assertEquals("200", text(cancel.getWindow().getDecorView(), R.id.tv_number));
+        assertEquals(cancel.getString(R.string.soc_buy), text(cancel.getWindow().getDecorView(), R.id.tv_order_type));
+        cancel.findViewById(R.id.bt_order).performClick();
+
+        await(cancel::isFinishing);
+        String cancelled = tradeRequests(31008).get(0);
+        assertTrue(cancelled, cancelled.contains("OAT|3|OID|88001|") && cancelled.contains("OS|1|"));
+    }
+}
