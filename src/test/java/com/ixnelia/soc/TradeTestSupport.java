@@ -5,11 +5,14 @@ import static org.junit.Assert.fail;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.fennoto.basebrokers.utils.BrokerConfig;
 import com.ixnelia.soc.service.SOC_TradeDataService;
+import com.ixnelia.soc.ui.SOC_AccountFragment;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 import com.ixnelia.soc.tradebookmodule.util.ButtonUtils;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
@@ -142,9 +145,12 @@ public abstract class TradeTestSupport extends EipoTestSupport {
         return new byte[][]{loginPassed(), table(31021, "SM", new String[]{"DT", "TD", "VD", "SC", "QT", "EC"})};
     }
 
-    /** Logs ACC01 in through the trade connection, as the login screen does, and keeps the account. */
-    protected void logIn() {
-        server.answerTrade(31000, loginAnswered());
+    /**
+     * Logs ACC01 in through the trade connection, as the login screen does, and keeps the account;
+     * the server answers the login with these messages (loginAnswered() when none).
+     */
+    protected void logIn(byte[]... answered) {
+        server.answerTrade(31000, answered.length == 0 ? loginAnswered() : answered);
         SOC_TradeGlobal.init(BaseApplication.baseContext);
         Map<String, Object> request = new HashMap<>();
         request.put("userID", "ACC01");
@@ -185,6 +191,16 @@ public abstract class TradeTestSupport extends EipoTestSupport {
             }
         }
         return null;
+    }
+
+    /** The trade tab with the account tab loaded (its funds shown), so that the next query is not sent beside its own. */
+    public FragmentActivity tradeTabLoaded() {
+        answerEmptyAccount();
+        FragmentActivity host = tradeTab();
+        View funds = fragment(host, SOC_AccountFragment.class).getView();
+        await(() -> funds.findViewById(R.id.tv_funds_avalible_cash) != null
+                && ((TextView) funds.findViewById(R.id.tv_funds_avalible_cash)).length() > 0);
+        return host;
     }
 
     /** Answers the account tab's query (21000) with an account holding nothing, and the exchange rates. */

@@ -54,11 +54,9 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
     /** The trade tab's orders tab with today's open buy of 200 Tencent at 350.4: the list of open orders. */
     private ListView openOrders() {
         logIn();
-        answerEmptyAccount();
         server.answerTrade(31012, table(31006, "TO", ORDER_COLUMNS, "88001", "00700", "1", "350.4", "200", "0", "1", "L", "HKEX", "093015"));
         server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
-        FragmentActivity host = tradeTab();
-        fragment(host, SOC_AccountFragment.class);
+        FragmentActivity host = tradeTabLoaded();
         host.findViewById(R.id.rb_trade_delegation).performClick();
         SOC_DelegationFragment orders = fragment(host, SOC_DelegationFragment.class);
         ListView list = ((PullToRefreshSwipeListView) orders.getView().findViewById(R.id.cv_ptr)).getRefreshableView();
