@@ -79,37 +79,39 @@ public final class StandInServer {
         }
     }
 
-    /** The HTTP side; a server stopped just before may hold the port for a moment more. */
+    /** The HTTP side on loopback. */
     private static HttpServer bind() throws IOException {
-        for (int tries = 1; ; tries++) {
-            try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-            } catch (java.net.BindException e) {
-                if (tries == 50) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
-        }
+        return retried(() -> HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0));
     }
 
-    /**
-     * A socket listening on loopback at port. A socket closed just before, while a thread waited in
-     * its accept, may hold the port for a moment more.
-     */
+    /** A socket listening on loopback at port. */
     static ServerSocket listen(int port) throws IOException {
-        for (int tries = 1; ; tries++) {
+        return retried(() -> {
             ServerSocket socket = new ServerSocket();
             try {
                 socket.setReuseAddress(true);
                 socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
                 return socket;
-            } catch (java.net.BindException e) {
+            } catch (IOException e) {
                 socket.close();
+                throw e;
+            }
+        });
+    }
+
+    private interface Binding<T> {
+        T bind() throws IOException;
+    }
+
+    /**
+     * Binds, waiting up to a second for the port: a server stopped just before may hold it for a
+     * moment more (a thread waiting in accept delays the close).
+     */
+    private static <T> T retried(Binding<T> binding) throws IOException {
+        for (int tries = 1; ; tries++) {
+            try {
+                return binding.bind();
+            } catch (java.net.BindException e) {
                 if (tries == 50) {
                     throw e;
                 }
