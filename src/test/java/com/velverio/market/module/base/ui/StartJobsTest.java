@@ -1,6 +1,7 @@
 package com.velverio.market.module.base.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdevan.comm.db.database.PortfolioDbOperate;
+import com.evdevan.comm.moduleconfig.BaseRouteConfig;
+import com.evdevan.comm.moduleconfig.IMarketModuleService;
 import com.evdevan.comm.service.reportService.stockdata.StockInList;
 import com.evdevan.comm.utils.shareprefe.CommSharedUtil;
 import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.applaction.MarketModuleService;
+import com.velverio.market.module.contest.fragment.MyGradeFragment;
 import com.velverio.market.module.markets.QuoteTestSupport;
 import com.velverio.market.module.news.logic.NewsLogic;
+import com.ixnelia.soc.database.manager.DaoManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +82,13 @@ public class StartJobsTest {
             }
         }
         server.stop();
+    }
+
+    @Test
+    public void startUpLetsTheRouterFindTheDeclaredServicesAndScreensAndOpensTheDatabase() {
+        assertTrue(ARouter.getInstance().navigation(IMarketModuleService.class) instanceof MarketModuleService);
+        assertTrue(BaseRouteConfig.getMyGradeFragment() instanceof MyGradeFragment);
+        assertNotNull(DaoManager.getInstance().getDaoSession().getSOC_StockInfoDao().queryBuilder().list());
     }
 
     @Test
