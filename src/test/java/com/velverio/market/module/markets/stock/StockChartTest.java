@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -13,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
@@ -23,7 +21,6 @@ import com.velverio.market.module.markets.view.kline.MyCandleChart;
 import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -34,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.velverio.market.module.markets.teletext.QuoteSocket;
 
 import standin.StandInServer;
 
@@ -49,11 +48,7 @@ public class StockChartTest {
     public void setUp() throws Exception {
         server = StandInServer.start(null);
         MarketApplication.flag_is_app_restart = 0;
-        Context app = RuntimeEnvironment.getApplication();
-        server.answerSocket(11082, frame(body(11083, new byte[8])));
-        ServerManager.setRdsRealOrDelayAdress(app, ServerManager.getInstance(app).getRdsLocalServeraddress(), -1);
-        StockSocketManager.getInstance(app).connect(null);
-        await(() -> StockSocketManager.getInstance(app).isLogin());
+        QuoteSocket.logIn(server);
     }
 
     @After
@@ -65,21 +60,14 @@ public class StockChartTest {
         server.stop();
     }
 
-    private static byte[] body(int type, byte[] rest) {
-        return ByteBuffer.allocate(2 + rest.length).order(ByteOrder.LITTLE_ENDIAN).putShort((short) type).put(rest).array();
-    }
-
-    private static byte[] frame(byte[] body) {
-        return ByteBuffer.allocate(4 + body.length).order(ByteOrder.LITTLE_ENDIAN).putInt(4 + body.length).put(body).array();
-    }
-
     /** An answer of the quote server's JSON service (19101): a 6-byte head whose control word 1 says JSON, then the text. */
     private static byte[] json(String text) {
         byte[] utf8 = text.getBytes(StandardCharsets.UTF_8);
-        byte[] rest = new byte[6 + utf8.length];
-        rest[0] = 1;
-        System.arraycopy(utf8, 0, rest, 6, utf8.length);
-        return frame(body(19101, rest));
+        ByteBuffer body = QuoteSocket.body(19101, 8 + utf8.length);
+        body.put(2, (byte) 1);
+        body.position(8);
+        body.put(utf8);
+        return QuoteSocket.frame(body.array());
     }
 
     /** K-lines of one period (day, week or month): 25 bars, the closes first, first + 1, ... */

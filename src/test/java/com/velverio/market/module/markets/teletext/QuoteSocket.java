@@ -16,31 +16,31 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /** The quote socket's frames as the tests give them to the stand-in server, and the app's log-in to it. */
-final class QuoteSocket {
+public final class QuoteSocket {
 
     private QuoteSocket() {
     }
 
     /** A whole frame: its length (these 4 bytes included), then body, whose first 2 bytes are the protocol type. */
-    static byte[] frame(byte[] body) {
+    public static byte[] frame(byte[] body) {
         return ByteBuffer.allocate(4 + body.length).order(ByteOrder.LITTLE_ENDIAN).putInt(4 + body.length).put(body).array();
     }
 
     /** A body of size bytes that starts with its protocol type; the rest is zero until put. */
-    static ByteBuffer body(int type, int size) {
+    public static ByteBuffer body(int type, int size) {
         ByteBuffer body = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
         body.putShort(0, (short) type);
         return body;
     }
 
-    static void putText(ByteBuffer body, int at, String text) {
+    public static void putText(ByteBuffer body, int at, String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < bytes.length; i++) {
             body.put(at + i, bytes[i]);
         }
     }
 
-    static byte[] concat(byte[]... frames) {
+    public static byte[] concat(byte[]... frames) {
         ByteBuffer all = ByteBuffer.allocate(java.util.Arrays.stream(frames).mapToInt(f -> f.length).sum());
         for (byte[] f : frames) {
             all.put(f);
@@ -53,7 +53,7 @@ final class QuoteSocket {
      * the configuration falls back on, and the server accepts the log-in (11082, answered 11083 with
      * state 0).
      */
-    static void logIn(StandInServer server) throws Exception {
+    public static void logIn(StandInServer server) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         server.answerSocket(11082, frame(body(11083, 10).array()));
         ServerManager.setRdsRealOrDelayAdress(app, ServerManager.getInstance(app).getRdsLocalServeraddress(), -1);
