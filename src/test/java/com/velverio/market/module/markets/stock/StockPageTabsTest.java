@@ -14,45 +14,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.activity.PDFWebActivity;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import standin.StandInServer;
 
 /** The stock page's lower tabs (funds, notices, news, profile, finance, holders), each filled over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class StockPageTabsTest {
 
-    private StandInServer server;
-    private ActivityController<StockDetailsViewPagerActivity> page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
 
     private StockDetailsViewPagerActivity open() {
-        page = StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN);
-        return page.get();
+        return quotes.keep(StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN)).get();
     }
 
     private static View withText(View view, String text) {
@@ -72,7 +52,7 @@ public class StockPageTabsTest {
 
     @Test
     public void theNoticesTabListsTheStocksNoticesAndATapOpensOne() throws Exception {
-        server.answer("/jybapp/f10/notice/list", "{\"result\":1,\"data\":{\"code\":\"E00700\",\"page\":1,\"total_num\":1,"
+        quotes.server.answer("/jybapp/f10/notice/list", "{\"result\":1,\"data\":{\"code\":\"E00700\",\"page\":1,\"total_num\":1,"
                 + "\"list\":[{\"nid\":\"n1\",\"title\":\"Annual results\",\"time\":\"2020-03-18\",\"atta\":\"1\",\"atta_url\":\"/notice/n1.pdf\"}]}}");
         StockDetailsViewPagerActivity screen = open();
         View root = screen.getWindow().getDecorView();
@@ -86,7 +66,7 @@ public class StockPageTabsTest {
         withText(root, "公告").performClick();
 
         await(() -> screen.findViewById(R.id.scroll_view) != null && texts(screen.findViewById(R.id.scroll_view)).contains("Annual results"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/f10/notice/list?code=E00700")));
+        assertTrue(quotes.server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/f10/notice/list?code=E00700")));
         ListView notices = screen.findViewById(R.id.scroll_view);
         notices.getAdapter().getView(0, null, notices).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,32 +21,27 @@ import android.widget.TextView;
 import com.evdevan.comm.db.bean.MoneyBrokerList;
 import com.evdevan.comm.db.service.MoneyBrokerListService;
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
-import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** The broker seats the board lights up: the list of lit seats, adding seats, one broker's seats, the watch of a seat. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSeatScreensTest {
 
-    private StandInServer server;
-    private final ArrayList<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
 
     private static MoneyBrokerList seat(String code, String name, int lightTag) {
         return new MoneyBrokerList(null, code, name, name, name, name, "G", lightTag);
@@ -56,29 +50,12 @@ public class LightSeatScreensTest {
     /** The seat table, as the app fills it from the broker file it downloads after logging in to the quote socket. */
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
         ArrayList<MoneyBrokerList> seats = new ArrayList<>();
         seats.add(seat("1001", "高盛", 1));
         seats.add(seat("1002", "高盛", 0));
         seats.add(seat("2001", "摩根", 1));
         MoneyBrokerListService.deleteAll();
         MoneyBrokerListService.coverUpdateBrokerList(seats);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     private static int lightTag(String code) {
@@ -92,16 +69,16 @@ public class LightSeatScreensTest {
 
     @Test
     public void theBoardsLightOpensTheLitSeatsWherePickedSeatsAreUnlitOnConfirm() throws Exception {
-        QuoteSocket.logIn(server);
+        QuoteSocket.logIn(quotes.server);
         ActivityController<StockDetailsViewPagerActivity> board = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
-        screens.add(board);
+        quotes.keep(board);
         StockDetailsViewPagerActivity page = board.get();
         await(() -> page.findViewById(R.id.telet_light) != null);
         page.findViewById(R.id.telet_light).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(SetLightSeatActivity.class.getName(), opened.getComponent().getClassName());
 
-        SetLightSeatActivity lit = start(SetLightSeatActivity.class, opened);
+        SetLightSeatActivity lit = quotes.start(SetLightSeatActivity.class, opened);
         ListView list = lit.findViewById(R.id.light_seat_list);
         assertTrue(texts(list).toString(), texts(list).contains("1001") && texts(list).contains("2001") && !texts(list).contains("1002"));
 
@@ -116,9 +93,9 @@ public class LightSeatScreensTest {
 
     @Test
     public void addingSeatsFindsThemByCodeAndLightsTheTappedOne() throws Exception {
-        SetLightSeatActivity lit = start(SetLightSeatActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetLightSeatActivity.class));
+        SetLightSeatActivity lit = quotes.start(SetLightSeatActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetLightSeatActivity.class));
         lit.findViewById(R.id.add_seat_layout).performClick();
-        AddLightSeatActivity add = start(AddLightSeatActivity.class, shadowOf(lit).getNextStartedActivity());
+        AddLightSeatActivity add = quotes.start(AddLightSeatActivity.class, shadowOf(lit).getNextStartedActivity());
 
         ((EditText) add.findViewById(R.id.et_search)).setText("100");
         ListView list = add.findViewById(R.id.add_light_seat_list);
@@ -133,7 +110,7 @@ public class LightSeatScreensTest {
     public void oneBrokersSeatsAllLightUpTogether() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetLightSeatForSingleBrokerActivity.class)
                 .putExtra(SetLightSeatForSingleBrokerActivity.SINGLE_BROKER_NAME, "高盛");
-        SetLightSeatForSingleBrokerActivity single = start(SetLightSeatForSingleBrokerActivity.class, intent);
+        SetLightSeatForSingleBrokerActivity single = quotes.start(SetLightSeatForSingleBrokerActivity.class, intent);
         ListView list = single.findViewById(R.id.light_seat_list);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -146,7 +123,7 @@ public class LightSeatScreensTest {
 
     @Test
     public void theSeatWatchShowsTheStocksOnEachSideOfTheSeat() throws Exception {
-        QuoteSocket.logIn(server);
+        QuoteSocket.logIn(quotes.server);
         ByteBuffer b = body(19012, 13 + 36);
         b.putInt(9, 2);
         putText(b, 13, "E00700");
@@ -154,20 +131,20 @@ public class LightSeatScreensTest {
         putText(b, 31, "E00005");
         b.put(31 + 11, (byte) 1);
         b.putShort(31 + 12, (short) 1).putFloat(31 + 14, 60.5f);
-        server.answerSocket(19011, frame(b.array()));
+        quotes.server.answerSocket(19011, frame(b.array()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchActivity.class)
                 .putExtra("code", "1001").putExtra("name", "高盛").putExtra("stockcode", "E00700");
-        BrokerWatchActivity watch = start(BrokerWatchActivity.class, intent);
+        BrokerWatchActivity watch = quotes.start(BrokerWatchActivity.class, intent);
 
         TextView buy = watch.findViewById(R.id.mai_pan1);
         TextView sell = watch.findViewById(R.id.mai_pan2);
         await(() -> buy.getText().toString().equals("买盘(1)") && sell.getText().toString().equals("卖盘(1)"));
-        assertTrue(server.requests().contains("SOCKET 19011"));
+        assertTrue(quotes.server.requests().contains("SOCKET 19011"));
     }
 
     @Test
     public void deletingWithNoSeatPickedSaysSoAndKeepsEverySeat() throws Exception {
-        SetLightSeatActivity lit = start(SetLightSeatActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetLightSeatActivity.class));
+        SetLightSeatActivity lit = quotes.start(SetLightSeatActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetLightSeatActivity.class));
 
         lit.findViewById(R.id.delete_all).performClick();
 

@@ -7,54 +7,31 @@ import static com.velverio.market.module.markets.teletext.QuoteSocket.frame;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.putText;
 import static org.junit.Assert.assertEquals;
 
-
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
-import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeletextBoardTest {
 
     private static final String CODE = "E00700";
-    private StandInServer server;
-    private ActivityController<StockDetailsViewPagerActivity> board;
 
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-        QuoteSocket.logIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        if (board != null) {
-            board.pause().stop().destroy();
-        }
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
-    }
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(true);
 
     /** The stock's page in the board style. */
     private StockDetailsViewPagerActivity open() {
-        board = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
-        return board.get();
+        return quotes.keep(StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT)).get();
     }
 
     /** The quote reply (15007): code at 47, accuracy at 90, then previous close, open, high, low and last price. */
@@ -102,8 +79,8 @@ public class TeletextBoardTest {
 
     @Test
     public void theBoardShowsTheQuoteAndTheBrokerQueueThatTheSocketAnswers() throws Exception {
-        server.answerSocket(15006, quote(300f, 301f, 310f, 295f, 305.2f));
-        server.answerSocket(15049, queue(1001, 2001));
+        quotes.server.answerSocket(15006, quote(300f, 301f, 310f, 295f, 305.2f));
+        quotes.server.answerSocket(15049, queue(1001, 2001));
         StockDetailsViewPagerActivity screen = open();
 
         await(() -> ((TextView) screen.findViewById(R.id.teletext_current_price)).getText().toString().trim().equals("305.20"));
@@ -115,8 +92,8 @@ public class TeletextBoardTest {
 
     @Test
     public void aBrokerQueuePushedFromTheSocketReplacesThatSideOfTheBoard() throws Exception {
-        server.answerSocket(15049, queue(1001, 2001));
-        server.answerSocket(11005, QuoteSocket.concat(pushedQueue(true, 3001), pushedQueue(false, 4001)));
+        quotes.server.answerSocket(15049, queue(1001, 2001));
+        quotes.server.answerSocket(11005, QuoteSocket.concat(pushedQueue(true, 3001), pushedQueue(false, 4001)));
         StockDetailsViewPagerActivity screen = open();
 
         await(() -> firstCode(side(screen, 0)) == 3001 && firstCode(side(screen, 1)) == 4001);
@@ -125,7 +102,7 @@ public class TeletextBoardTest {
 
     @Test
     public void aQueuePushedForAnotherStockLeavesTheBoardAsItIs() throws Exception {
-        server.answerSocket(11005, QuoteSocket.concat(pushedQueue("E00005", true, 3001), pushedQueue(false, 4001)));
+        quotes.server.answerSocket(11005, QuoteSocket.concat(pushedQueue("E00005", true, 3001), pushedQueue(false, 4001)));
         StockDetailsViewPagerActivity screen = open();
 
         await(() -> firstCode(side(screen, 1)) == 4001);

@@ -23,53 +23,24 @@ import android.widget.TextView;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
-import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TeletextScreensTest {
 
-    private StandInServer server;
-    private final ArrayList<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-        QuoteSocket.logIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
-    }
-
-    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(true);
 
     private static byte[] quote(String code, float last) {
         ByteBuffer b = body(15007, 260);
@@ -107,9 +78,9 @@ public class TeletextScreensTest {
             queue.putShort(52 + 2 * i, (short) (1001 + i));
             queue.putShort(132 + 2 * i, (short) (2001 + i));
         }
-        server.answerSocket(15049, frame(queue.array()));
+        quotes.server.answerSocket(15049, frame(queue.array()));
         ActivityController<StockDetailsViewPagerActivity> opened = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
-        screens.add(opened);
+        quotes.keep(opened);
         StockDetailsViewPagerActivity page = opened.get();
         LinearLayout sides = page.findViewById(R.id.Content_bottom_LinearLayout);
         await(() -> sides.getChildCount() == 2 && ((BrokersView) sides.getChildAt(0)).gettBrokerList() != null
@@ -132,20 +103,20 @@ public class TeletextScreensTest {
     private BrokerWatchStrengthenActivity watch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
                 .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
-        return start(BrokerWatchStrengthenActivity.class, intent);
+        return quotes.start(BrokerWatchStrengthenActivity.class, intent);
     }
 
     @Test
     public void theBrokerWatchListsTheStocksWhereTheBrokerSitsAndATapOpensTheStock() throws Exception {
-        server.answerSocket(19011, seats(new Object[]{"E00700", 0, 1, 305.2f}, new Object[]{"E00005", 1, 2, 60.5f}));
-        server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":["
+        quotes.server.answerSocket(19011, seats(new Object[]{"E00700", 0, 1, 305.2f}, new Object[]{"E00005", 1, 2, 60.5f}));
+        quotes.server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":["
                 + "{\"code\":\"E00700\",\"name\":\"腾讯控股\"},{\"code\":\"E00005\",\"name\":\"汇丰控股\"}]}}");
         BrokerWatchStrengthenActivity watch = watch();
         ListView list = watch.findViewById(R.id.broker_listview);
 
         await(() -> texts(list).contains("汇丰控股"));
         assertTrue(texts(list).toString(), texts(list).contains("腾讯控股"));
-        assertTrue(server.requests().contains("SOCKET 19011"));
+        assertTrue(quotes.server.requests().contains("SOCKET 19011"));
 
         View row = list.getAdapter().getView(0, null, (ViewGroup) list);
         row.findViewById(R.id.rl_buy_content).performClick();
@@ -155,19 +126,19 @@ public class TeletextScreensTest {
 
     @Test
     public void theBoardScreenOfItsOwnShowsTheQuote() throws Exception {
-        server.answerSocket(15006, quote("E00005", 60.5f));
+        quotes.server.answerSocket(15006, quote("E00005", 60.5f));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeletextActivity.class)
                 .putExtra("stockInfo", new ItemBaseInfo("E00005", "汇丰控股", "S"));
-        TeletextActivity board = start(TeletextActivity.class, intent);
+        TeletextActivity board = quotes.start(TeletextActivity.class, intent);
 
         await(() -> ((TextView) board.findViewById(R.id.teletext_current_price)).getText().toString().trim().equals("60.50"));
     }
 
     @Test
     public void theWatchListsEachSideByGradeWithAGradeLineAfterEachGrade() throws Exception {
-        server.answerSocket(19011, seats(new Object[]{"E00700", 0, 2, 305.2f}, new Object[]{"E00005", 0, 1, 60.5f},
+        quotes.server.answerSocket(19011, seats(new Object[]{"E00700", 0, 2, 305.2f}, new Object[]{"E00005", 0, 1, 60.5f},
                 new Object[]{"E00001", 0, 2, 80.1f}));
-        server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\"},"
+        quotes.server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\"},"
                 + "{\"code\":\"E00005\",\"name\":\"汇丰控股\"},{\"code\":\"E00001\",\"name\":\"长和\"}]}}");
         BrokerWatchStrengthenActivity watch = watch();
         ListView list = watch.findViewById(R.id.broker_listview);

@@ -8,57 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.markets.utils.MarketsUtils;
 import com.velverio.market.module.markets.utils.StockViewUtil;
+import com.velverio.market.module.markets.teletext.QuoteSocket;
 import com.velverio.market.module.markets.view.kline.MyCandleChart;
-import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.velverio.market.module.markets.teletext.QuoteSocket;
-
-import standin.StandInServer;
-
-/** The stock page's chart: K-lines drawn from the quote socket's answer, a change of period, a change of index. */
+/** The stock page fed by the quote socket: K-lines drawn with their averages, a change of period, a change of index, the order book. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StockChartTest {
+public class StockPageQuoteTest {
 
-    private StandInServer server;
-    private ActivityController<StockDetailsViewPagerActivity> page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-        QuoteSocket.logIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
-    }
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(true);
 
     /** An answer of the quote server's JSON service (19101): a 6-byte head whose control word 1 says JSON, then the text. */
     private static byte[] json(String text) {
@@ -83,8 +62,7 @@ public class StockChartTest {
     }
 
     private StockDetailsViewPagerActivity open() {
-        page = StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN);
-        return page.get();
+        return quotes.keep(StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN)).get();
     }
 
     /** Lays the chart out at phone size and draws it, as the screen does when its data changes. */
@@ -100,33 +78,32 @@ public class StockChartTest {
         return ((TextView) screen.findViewById(R.id.tv_sma5)).getText().toString();
     }
 
-    @Test
-    public void theDayKLinesThatTheSocketAnswersAreDrawnWithTheirMovingAverages() throws Exception {
-        server.answerSocket(19100, klines("day", 1));
+    /** The page with its chart switched to day K-lines (the socket's 25 bars, closes 1 to 25), drawn. */
+    private StockDetailsViewPagerActivity dayChart() throws Exception {
+        quotes.server.answerSocket(19100, klines("day", 1));
         StockDetailsViewPagerActivity screen = open();
         await(() -> screen.findViewById(R.id.rb_rk) != null && screen.findViewById(R.id.cv_kline) != null);
-
         screen.findViewById(R.id.rb_rk).performClick();
         await(() -> {
             drawn(screen);
             return sma5(screen).startsWith("SMA5:23");
         });
+        return screen;
+    }
 
+    @Test
+    public void theDayKLinesThatTheSocketAnswersAreDrawnWithTheirMovingAverages() throws Exception {
+        StockDetailsViewPagerActivity screen = dayChart();
+
+        assertEquals("SMA5:23.000", sma5(screen));
         assertEquals("SMA10:20.500", ((TextView) screen.findViewById(R.id.tv_sma10)).getText().toString());
     }
 
     @Test
     public void aChangeOfPeriodAsksForTheWeekAndDrawsIt() throws Exception {
-        server.answerSocket(19100, klines("day", 1));
-        StockDetailsViewPagerActivity screen = open();
-        await(() -> screen.findViewById(R.id.rb_rk) != null && screen.findViewById(R.id.cv_kline) != null);
-        screen.findViewById(R.id.rb_rk).performClick();
-        await(() -> {
-            drawn(screen);
-            return sma5(screen).startsWith("SMA5:23");
-        });
+        StockDetailsViewPagerActivity screen = dayChart();
 
-        server.answerSocket(19100, klines("week", 101));
+        quotes.server.answerSocket(19100, klines("week", 101));
         screen.findViewById(R.id.rb_zk).performClick();
 
         await(() -> {
@@ -138,14 +115,7 @@ public class StockChartTest {
 
     @Test
     public void aTapOnTheChartsLowerPartChangesItsIndex() throws Exception {
-        server.answerSocket(19100, klines("day", 1));
-        StockDetailsViewPagerActivity screen = open();
-        await(() -> screen.findViewById(R.id.rb_rk) != null && screen.findViewById(R.id.cv_kline) != null);
-        screen.findViewById(R.id.rb_rk).performClick();
-        await(() -> {
-            drawn(screen);
-            return sma5(screen).startsWith("SMA5:23");
-        });
+        StockDetailsViewPagerActivity screen = dayChart();
         int before = MarketsUtils.getSelectedKlineTypeBottomIndex(RuntimeEnvironment.getApplication(), -1);
 
         MyCandleChart chart = drawn(screen);
@@ -155,5 +125,42 @@ public class StockChartTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertNotEquals(before, MarketsUtils.getSelectedKlineTypeBottomIndex(RuntimeEnvironment.getApplication(), -1));
+    }
+
+    /** A five-level quote (15007): code at 47, prices from 91, then buy prices, buy volumes, sell prices, sell volumes from 119. */
+    private static byte[] quote() {
+        ByteBuffer b = QuoteSocket.body(15007, 260);
+        QuoteSocket.putText(b, 47, StockPage.CODE);
+        b.put(90, (byte) 3);
+        b.putFloat(91, 300f).putFloat(107, 305.2f);
+        for (int i = 0; i < 5; i++) {
+            b.putFloat(119 + 4 * i, 305.0f - i * 0.2f).putFloat(139 + 4 * i, 1000 + i);
+            b.putFloat(159 + 4 * i, 305.2f + i * 0.2f).putFloat(179 + 4 * i, 2000 + i);
+        }
+        return QuoteSocket.frame(b.array());
+    }
+
+    @Test
+    public void theBookShowsTheBestBidAndAskOfTheQuote() throws Exception {
+        quotes.server.answerSocket(15006, quote());
+        StockDetailsViewPagerActivity screen = quotes.keep(StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN)).get();
+        RecyclerView sections = screen.findViewById(R.id.recycler_view);
+
+        await(() -> {
+            sections.scrollToPosition(1);
+            View book = book(sections);
+            return book != null && ((TextView) book.findViewById(R.id.tv_buy_price_1)).getText().toString().equals("305.000");
+        });
+        assertEquals("305.200", ((TextView) book(sections).findViewById(R.id.tv_sell_price_1)).getText().toString());
+    }
+
+    /** The book's row of the page (the chart's trade list above it has price rows of the same ids). */
+    private static View book(RecyclerView sections) {
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            if (sections.getChildAt(i).findViewById(R.id.text_baojia_level) != null) {
+                return sections.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
