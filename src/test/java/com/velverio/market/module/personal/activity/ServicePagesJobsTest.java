@@ -1,0 +1,102 @@
+package com.velverio.market.module.personal.activity;
+
+import static com.velverio.market.module.personal.PersonalTestSupport.next;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * The paid services and the pages around them, all web pages of the pay server: the services,
+ * their help, a completed payment; and the invitation page. Paying is the pay
+ * server's, not the app's: the app only opens its pages with the user's session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicePagesJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        started();
+        signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static WebView web(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = web(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String page(Activity screen) {
+        WebView view = web(screen.getWindow().getDecorView());
+        assertNotNull(view);
+        String url = shadowOf(view).getLastLoadedUrl();
+        return url != null ? url : view.getUrl();
+    }
+
+    @Test
+    public void theValueAddedServicesOpenTheirPageWithTheUsersSession() {
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
+        tap(personal, R.id.rlHQFW);
+        MyAddValueServiceActivity services = next(personal, MyAddValueServiceActivity.class);
+
+        String url = page(services);
+        assertTrue(url, url.contains("/Order/Service?") && url.contains("session=s-1") && url.contains("uid=u-1"));
+        tap(services, R.id.help_icon);
+        PayHelpActivity help = next(services, PayHelpActivity.class);
+        assertTrue(page(help).contains("/OtherInterface/Helper?"));
+    }
+
+    @Test
+    public void aCompletedPaymentWithoutAnOrderNumberTellsTheUser() {
+        Robolectric.buildActivity(PayCompleteActivity.class, new Intent()).setup().get();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("order number"));
+    }
+
+    @Test
+    public void theInvitationPageIsOpenedWithTheUsersSession() {
+        ShareAndGiveLevel2Activity.intentMe("http://127.0.0.1:18090/invite", RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShareAndGiveLevel2Activity invite = Robolectric.buildActivity(ShareAndGiveLevel2Activity.class, intent).setup().get();
+        String url = page(invite);
+        assertTrue(url, url.startsWith("http://127.0.0.1:18090/invite?") && url.contains("session=s-1"));
+    }
+}
