@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.moduleconfig.BaseConfig;
@@ -152,5 +153,24 @@ public class SettingsJobsTest {
         assertEquals("http://127.0.0.1:18090", ServerManager.default_jyb_server);
         assertTrue(ServerManager.isChangeUATIP);
         assertTrue(servers.isFinishing());
+    }
+
+    @Test
+    public void accountBindingShowsTheBoundPhoneAndBindsNothingWithoutTheSignInApps() throws Exception {
+        signIn(app);
+        JYB_User.getInstance(app).setString("u_phone", "13800001234");
+        JYB_User.getInstance(app).setInt("u_phone_verified", 1);
+        tap(settings, R.id.rl_bind);
+        AccountBindActivity binding = next(settings, AccountBindActivity.class);
+
+        assertEquals("138****1234", ((TextView) binding.findViewById(R.id.tv_phone)).getText().toString());
+        tap(binding, R.id.rl_wb);
+        tap(binding, R.id.rl_qq);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("bind")));
+
+        tap(binding, R.id.rl_sj);
+        SetPhoneActivity phone = next(binding, SetPhoneActivity.class);
+        assertEquals(app.getString(R.string.change_phone_number), ((TextView) phone.findViewById(R.id.tvLeftTitle)).getText().toString());
     }
 }
