@@ -141,4 +141,27 @@ public class LoginJobsTest {
         assertTrue(sent, sent.contains("old123") && sent.contains("new456"));
         await(screen::isFinishing);
     }
+
+    @Test
+    public void aForgottenPasswordIsResetByThePhoneCode() throws Exception {
+        server.answer("/jybapp/SendMsgService/sendMobileCode", "{\"result\":1}");
+        server.answer("/jybapp/user-settings/BackPassWordByMobile", "{\"result\":1}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        tap(login, R.id.tv_forget);
+        FoundPasswordForPhoneActivity found = next(login, FoundPasswordForPhoneActivity.class);
+
+        ((EditText) found.findViewById(R.id.et_ph)).setText("13800000000");
+        ((EditText) found.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) found.findViewById(R.id.et_newpassword)).setText("new456");
+        ((EditText) found.findViewById(R.id.et_newpasswordagain)).setText("new457");
+        tap(found, R.id.bt_next);
+        assertEquals(found.getString(R.string.both_of_the_password_different), ((TextView) found.findViewById(R.id.tv_alert)).getText().toString());
+
+        ((EditText) found.findViewById(R.id.et_newpasswordagain)).setText("new456");
+        tap(found, R.id.bt_next);
+        request(server, "/jybapp/SendMsgService/sendMobileCode");
+        String reset = request(server, "/jybapp/user-settings/BackPassWordByMobile");
+        assertTrue(reset, reset.contains("13800000000") && reset.contains("new456"));
+        await(found::isFinishing);
+    }
 }
