@@ -1,0 +1,65 @@
+package com.velverio.market.module.personal.broker;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.personal.PersonalTestSupport.next;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.personal.activity.MyAddValueServiceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The broker's personal page and its real-time quote account sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        started();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theBrokersPageOpensTheMarketDisclaimer() {
+        PersonalBrokerActivity broker = Robolectric.buildActivity(PersonalBrokerActivity.class, new Intent()).setup().get();
+        tap(broker, R.id.tv_marketmzsm);
+        VersionBDisclaimerActivity disclaimer = next(broker, VersionBDisclaimerActivity.class);
+        assertTrue(disclaimer.getIntent().getBooleanExtra("isShowCustomMarket", false));
+    }
+
+    @Test
+    public void aRealTimeQuoteAccountSignsInAndGoesToTheServices() throws Exception {
+        server.answer("/jybapp/Login/UncorrelatedQuotationByLogin", "{\"result\":1,\"data\":{\"session\":\"s-9\",\"uid\":\"u-9\"}}");
+        BrokerOpenRealTimeAccountActivity account = Robolectric.buildActivity(BrokerOpenRealTimeAccountActivity.class, new Intent()).setup().get();
+        ((EditText) account.findViewById(R.id.et_account)).setText("q-1");
+        ((EditText) account.findViewById(R.id.et_password)).setText("secret");
+        tap(account, R.id.bt_ensure);
+
+        String sent = request(server, "/jybapp/Login/UncorrelatedQuotationByLogin");
+        assertTrue(sent, sent.contains("\"type\":\"quotation\"") && sent.contains("q-1"));
+        await(account::isFinishing);
+        next(account, MyAddValueServiceActivity.class);
+    }
+}
