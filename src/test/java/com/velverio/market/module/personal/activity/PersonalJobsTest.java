@@ -146,4 +146,15 @@ public class PersonalJobsTest {
         PersonalActiveActivity activities = next(personal, PersonalActiveActivity.class);
         await(() -> shows(activities, "Trading contest"));
     }
+
+    @Test
+    public void openingAnAccountListsTheBrokers() throws Exception {
+        server.answer("/jybapp/Register/list", "{\"result\":1,\"data\":{\"count\":1,\"pageCount\":1,\"list\":["
+                + "{\"cn\":\"Harbour Securities\",\"cc\":\"hbs\",\"bd\":\"Open in ten minutes\",\"iu\":0}]}}");
+        tap(personal, R.id.tv_open_account);
+        OpenAccountActivity open = next(personal, OpenAccountActivity.class);
+
+        await(() -> shows(open, "Harbour Securities"));
+        request(server, "/jybapp/Register/list");
+    }
 }
