@@ -164,4 +164,27 @@ public class LoginJobsTest {
         assertTrue(reset, reset.contains("13800000000") && reset.contains("new456"));
         await(found::isFinishing);
     }
+
+    @Test
+    public void registeringChecksTheCodeRegistersAndSignsIn() throws Exception {
+        server.answer("/jybapp/SendMsgService/MsgVerifyCode", "{\"result\":1}");
+        server.answer("/jybapp/registration/JybRegister", "{\"result\":1,\"msg\":\"ok\"}");
+        server.answer("/jybapp/login/base-login", "{\"result\":1,\"data\":{\"session\":\"s-4\",\"uid\":\"u-4\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        tap(login, R.id.ib_regist);
+        PhoneRegistActivity register = next(login, PhoneRegistActivity.class);
+
+        ((EditText) register.findViewById(R.id.et_ph)).setText("13800000002");
+        ((EditText) register.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc");
+        tap(register, R.id.bt_next);
+        assertEquals(register.getString(R.string.entry_615_account_password), ((TextView) register.findViewById(R.id.tv_alert)).getText().toString());
+
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        tap(register, R.id.bt_next);
+        request(server, "/jybapp/SendMsgService/MsgVerifyCode");
+        assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000002"));
+        await(() -> AccountUtils.isLogin(register));
+        assertEquals("u-4", AccountUtils.getUserId(register));
+    }
 }
