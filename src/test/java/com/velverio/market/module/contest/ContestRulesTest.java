@@ -1,0 +1,77 @@
+package com.velverio.market.module.contest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velverio.market.R;
+import com.velverio.market.module.ScreenTest;
+import com.velverio.market.module.contest.activity.GameReportActivity;
+import com.velverio.market.module.contest.activity.GameSearchActivity;
+import com.velverio.market.module.contest.activity.MoneyFlowActivity2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class ContestRulesTest extends ScreenTest {
+
+    private static String report(String time, String content) {
+        return "{\"rid\":\"" + time + "\",\"matchno\":\"M1\",\"time\":\"" + time + "\",\"tcontent\":\"" + content + "\","
+                + "\"values\":{\"filled_hour_min\":\"" + time.substring(11, 16) + "\",\"uid\":[],\"unm\":[],\"code\":[],\"name_code\":[]}}";
+    }
+
+    @Test
+    public void reportsAreShownUnderTheirDays() throws Exception {
+        server.answer("/jybapp/Match/MatchReport", ok("{\"expire\":0,\"list\":[" + report("2017-04-02 15:00:00", "次日收官") + ","
+                + report("2017-04-02 10:00:00", "次日开盘") + "," + report("2017-04-01 15:00:00", "首日收官") + "]}"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, GameReportActivity.class));
+        GameReportActivity screen = started(GameReportActivity.class);
+
+        shows(screen, "次日开盘", "次日收官", "1");
+        List<String> shown = texts(screen.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).collect(Collectors.toList());
+        assertEquals(List.of("2", "4月", "2017", "次日收官", "15:00", "次日开盘", "10:00", "1", "4月", "2017"), shown.subList(0, 10));
+    }
+
+    @Test
+    public void industryHeaderSortsByItsColumnEachWay() throws Exception {
+        server.answer("/jybapp/price/industryMF", ok("{\"list\":[]}"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, MoneyFlowActivity2.class));
+        MoneyFlowActivity2 screen = started(MoneyFlowActivity2.class);
+        screen.findViewById(R.id.rb_trade_delegation).performClick();
+        until(() -> industryRequests().size() == 1);
+
+        screen.findViewById(R.id.zhangfu_ll).performClick();
+        until(() -> industryRequests().size() == 2);
+        screen.findViewById(R.id.zhangfu_ll).performClick();
+        until(() -> industryRequests().size() == 3);
+
+        List<String> asked = industryRequests();
+        assertTrue(asked.get(0), asked.get(0).contains("\"sortid\":102") && asked.get(0).contains("\"asc\":0"));
+        assertTrue(asked.get(1), asked.get(1).contains("\"sortid\":202") && asked.get(1).contains("\"asc\":0"));
+        assertTrue(asked.get(2), asked.get(2).contains("\"sortid\":202") && asked.get(2).contains("\"asc\":1"));
+    }
+
+    private List<String> industryRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("POST /jybapp/price/industryMF")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void failedStockSearchSaysWhyAndShowsNoMatch() throws Exception {
+        server.answer("/jybapp/price/search", "{\"result\":0,\"msg\":\"行情服务维护中\"}");
+        GameSearchActivity.intentMe(caller(), "港股模拟大赛", "M1", "1");
+        GameSearchActivity screen = started(GameSearchActivity.class);
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("00700");
+
+        shows(screen, "没有找到相关股票");
+        assertEquals("行情服务维护中", ShadowToast.getTextOfLatestToast());
+    }
+}
