@@ -1,6 +1,8 @@
 package com.ixnelia.eipo.versionB;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,26 +41,59 @@ public abstract class EipoTestSupport {
         server = StandInServer.start(null);
     }
 
+    /** The screens a test opened; closed after it, so that none of them hears the next test's events. */
+    private static final java.util.List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
+
     @After
     public void stopServer() {
         server.stop();
+        for (ActivityController<? extends Activity> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is torn down as far as it goes
+            }
+        }
+        opened.clear();
     }
 
     /** The screen the app is on when the user picks a broker's new-stock subscription. */
     protected Activity host() {
-        return Robolectric.setupActivity(Activity.class);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(host);
+        return host.get();
     }
 
     /** What the broker's server holds for the user (each counter's tests give it). */
     protected void answerBroker(String broker) {
     }
 
-    /** The broker's list of offerings, as the app opens it for the broker: through the disclaimer where it shows one. */
-    protected Activity mainList(String broker) {
+    /**
+     * The broker's disclaimer, as the app starts it, shows the broker's text, and confirming it
+     * opens the list of offerings and closes the disclaimer.
+     */
+    protected static void disclaimerLeadsToTheOfferings(Activity disclaimer, String name, Class<?> disclaimerScreen, Class<?> offerings) {
+        assertEquals(disclaimerScreen, disclaimer.getClass());
+        assertEquals("Disclaimer of " + name + ": subscriptions for new shares carry risk; read the prospectus before you apply.",
+                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
+
+        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+
+        assertEquals(offerings.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(disclaimer.isFinishing());
+    }
+
+    /** The screen the app opens when the user picks the broker's new stocks (for a stock, or "" for all). */
+    protected Activity pickBroker(String broker, String stockCode) {
         answerBroker(broker);
         Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, broker, "");
-        Activity next = next(host);
+        BaseTradeAgent.gotoEipoDisclimer(host, broker, stockCode);
+        return next(host);
+    }
+
+    /** The broker's list of offerings, as the app opens it for the broker: through the disclaimer where it shows one. */
+    protected Activity mainList(String broker) {
+        Activity next = pickBroker(broker, "");
         if (next.getClass().getSimpleName().endsWith("_EipoDisclaimerActivity")) {
             next.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
             next = next(next);
@@ -164,6 +199,7 @@ public abstract class EipoTestSupport {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+            opened.add(screen);
             keepLayerTypes(screen.get().getWindow().getDecorView());
             return screen.start().postCreate(null).resume().visible().get();
         } catch (ClassNotFoundException e) {

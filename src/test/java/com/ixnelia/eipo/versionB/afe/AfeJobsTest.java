@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.evdevan.comm.trade.BaseTradeAgent;
 import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoApplyStockFillActivity;
@@ -30,17 +29,7 @@ public class AfeJobsTest extends AfeFlow {
 
     @Test
     public void disclaimerShowsTheBrokersTextAndGoesOnToTheOfferings() {
-        Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, "afe", "");
-        Activity disclaimer = next(host);
-        assertEquals(AFE_EipoDisclaimerActivity.class, disclaimer.getClass());
-        assertEquals("Disclaimer of AFE: subscriptions for new shares carry risk; read the prospectus before you apply.",
-                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-
-        assertEquals(AFE_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(disclaimer.isFinishing());
+        disclaimerLeadsToTheOfferings(pickBroker("afe", ""), "AFE", AFE_EipoDisclaimerActivity.class, AFE_EipoMainActivity.class);
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.ixnelia.eipo.versionB.ayers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evdevan.comm.trade.BaseTradeAgent;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoApplyStockFillActivity;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoConfirmActivity;
@@ -24,16 +22,7 @@ public class AyersJobsTest extends AyersFlow {
 
     @Test
     public void disclaimerShowsTheBrokersTextAndGoesOnToTheOfferings() {
-        answerBroker("bwg");
-        Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, "bwg", "");
-        AYERS_EipoDisclaimerActivity disclaimer = next(host);
-
-        assertEquals("Disclaimer of BWG: subscriptions for new shares carry risk; read the prospectus before you apply.",
-                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-        assertEquals(AYERS_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(disclaimer.isFinishing());
+        disclaimerLeadsToTheOfferings(pickBroker("bwg", ""), "BWG", AYERS_EipoDisclaimerActivity.class, AYERS_EipoMainActivity.class);
     }
 
     @Test

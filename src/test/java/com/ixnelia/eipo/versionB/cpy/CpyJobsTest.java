@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evdevan.comm.base.BaseApplication;
-import com.evdevan.comm.trade.BaseTradeAgent;
 import com.fennoto.baseeipo.model.cpy.CPY_NewStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
@@ -67,17 +66,7 @@ public class CpyJobsTest extends EipoTestSupport {
 
     @Test
     public void disclaimerShowsTheBrokersTextAndGoesOnToTheOfferings() {
-        answerBroker("cpy");
-        Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, "cpy", "");
-        Activity disclaimer = next(host);
-        assertEquals(CPY_EipoDisclaimerActivity.class, disclaimer.getClass());
-        assertEquals("Disclaimer of CPY: subscriptions for new shares carry risk; read the prospectus before you apply.",
-                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-
-        assertEquals(CPY_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+        disclaimerLeadsToTheOfferings(pickBroker("cpy", ""), "CPY", CPY_EipoDisclaimerActivity.class, CPY_EipoMainActivity.class);
     }
 
     @Test

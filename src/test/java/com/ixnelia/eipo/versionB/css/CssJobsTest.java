@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evdevan.comm.base.BaseApplication;
-import com.evdevan.comm.trade.BaseTradeAgent;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
 import com.ixnelia.eipo.versionB.css.ui.CSS_EipoApplyStockFillActivity;
@@ -68,17 +67,7 @@ public class CssJobsTest extends EipoTestSupport {
 
     @Test
     public void disclaimerShowsTheBrokersTextAndGoesOnToTheOfferings() {
-        answerBroker("css");
-        Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, "css", "");
-        Activity disclaimer = next(host);
-        assertEquals(CSS_EipoDisclaimerActivity.class, disclaimer.getClass());
-        assertEquals("Disclaimer of CSS: subscriptions for new shares carry risk; read the prospectus before you apply.",
-                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-
-        assertEquals(CSS_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+        disclaimerLeadsToTheOfferings(pickBroker("css", ""), "CSS", CSS_EipoDisclaimerActivity.class, CSS_EipoMainActivity.class);
     }
 
     @Test

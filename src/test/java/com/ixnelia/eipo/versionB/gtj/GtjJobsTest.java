@@ -74,14 +74,7 @@ public class GtjJobsTest extends EipoTestSupport {
         answerBroker("gtj");
         Activity host = host();
         BrokerRouteUtils.startEipoDisclaimerActivity(host, "", "gtj");
-        Activity disclaimer = next(host);
-        assertEquals(GTJ_EipoDisclaimerActivity.class, disclaimer.getClass());
-        assertEquals("Disclaimer of GTJ: subscriptions for new shares carry risk; read the prospectus before you apply.",
-                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-
-        assertEquals(GTJ_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+        disclaimerLeadsToTheOfferings(next(host), "GTJ", GTJ_EipoDisclaimerActivity.class, GTJ_EipoMainActivity.class);
     }
 
     @Test

@@ -61,8 +61,13 @@ public class AFE_EipoDataService {
         return EipoBrokerServer.request("addNewIpo", params, AFE_BaseModel.class);
     }
 
-    /** Ends the trade session. */
+    /** Ends the trade session; the screens call it on the main thread and wait for no answer. */
     public void exitTrade() {
-        EipoBrokerServer.request("exitTrade", null, AFE_BaseModel.class);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EipoBrokerServer.request("exitTrade", null, AFE_BaseModel.class);
+            }
+        }).start();
     }
 }

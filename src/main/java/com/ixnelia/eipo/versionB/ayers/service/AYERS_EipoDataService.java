@@ -76,8 +76,13 @@ public class AYERS_EipoDataService {
         return EipoBrokerServer.request("updateIpo", params, AYERS_BaseModel.class);
     }
 
-    /** Ends the trade session. */
+    /** Ends the trade session; the screens call it on the main thread and wait for no answer. */
     public void exitTrade() {
-        EipoBrokerServer.request("exitTrade", null, AYERS_BaseModel.class);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EipoBrokerServer.request("exitTrade", null, AYERS_BaseModel.class);
+            }
+        }).start();
     }
 }

@@ -92,9 +92,14 @@ public class GTJ_EipoDataService {
                 GTJ_IpoOrderInfo.class);
     }
 
-    /** Ends the trade session. */
+    /** Ends the trade session; the screens call it on the main thread and wait for no answer. */
     public void Exit() {
-        EipoBrokerServer.request("exit", null, GTJ_BaseModel.class);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                EipoBrokerServer.request("exit", null, GTJ_BaseModel.class);
+            }
+        }).start();
     }
 
     /** Tells the user that the session has ended; OK ends the trade session and opens the main tabs. */
