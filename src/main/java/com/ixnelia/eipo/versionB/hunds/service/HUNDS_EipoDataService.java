@@ -1,0 +1,63 @@
+package com.ixnelia.eipo.versionB.hunds.service;
+
+import com.ixnelia.eipo.versionB.common.service.EipoBrokerServer;
+import com.fennoto.baseeipo.model.hunds.HUNDS_BaseModel;
+import com.fennoto.baseeipo.model.hunds.HUNDS_FinacingRateMain;
+import com.fennoto.baseeipo.model.hunds.HUNDS_FundsCurrencyInfo;
+import com.fennoto.baseeipo.model.hunds.HUNDS_MySubscribeStockMain;
+import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockMain;
+import com.fennoto.baseeipo.model.hunds.HUNDS_StockMoneyAmountMain;
+
+/**
+ * The HUNDS counter's subscription requests (EipoBrokerServer); each gives null when the request
+ * fails.
+ */
+public class HUNDS_EipoDataService {
+
+    private static HUNDS_EipoDataService instance;
+
+    public static HUNDS_EipoDataService getInstance() {
+        if (instance == null) {
+            instance = new HUNDS_EipoDataService();
+        }
+        return instance;
+    }
+
+    /** The offerings open for subscription. */
+    public HUNDS_NewStockMain getIpoListInfo() {
+        return EipoBrokerServer.request("getIpoListInfo", null, HUNDS_NewStockMain.class);
+    }
+
+    /** The user's subscriptions. */
+    public HUNDS_MySubscribeStockMain getMyIpoListInfo() {
+        return EipoBrokerServer.request("getMyIpoListInfo", null, HUNDS_MySubscribeStockMain.class);
+    }
+
+    /** The account's cash for subscriptions. */
+    public HUNDS_FundsCurrencyInfo getUsableMoney() {
+        return EipoBrokerServer.request("getUsableMoney", null, HUNDS_FundsCurrencyInfo.class);
+    }
+
+    /** The quantities that can be applied for, with their amounts. */
+    public HUNDS_StockMoneyAmountMain getGearAndMoney(String stockCode, String market) {
+        return EipoBrokerServer.request("getGearAndMoney", EipoBrokerServer.params("stockCode", stockCode, "market", market),
+                HUNDS_StockMoneyAmountMain.class);
+    }
+
+    /** The margin ratios and rates offered for an offering. */
+    public HUNDS_FinacingRateMain getFinancingRate(String stockCode, String market) {
+        return EipoBrokerServer.request("getFinancingRate", EipoBrokerServer.params("stockCode", stockCode, "market", market),
+                HUNDS_FinacingRateMain.class);
+    }
+
+    /**
+     * Places, changes or withdraws a subscription: the quantity and its amount, the margin ratio
+     * and loan, whether it is on margin, and the operation ("0" new, "1" change, "2" withdraw).
+     */
+    public HUNDS_BaseModel sendSubscribeRequest(String stockCode, String quantity, String amount, String marginRatio,
+            String loan, String onMargin, String operation) {
+        return EipoBrokerServer.request("sendSubscribeRequest", EipoBrokerServer.params("stockCode", stockCode,
+                "quantity", quantity, "amount", amount, "marginRatio", marginRatio, "loan", loan, "onMargin", onMargin,
+                "operation", operation), HUNDS_BaseModel.class);
+    }
+}
