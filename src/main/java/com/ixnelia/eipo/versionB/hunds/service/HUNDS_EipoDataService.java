@@ -38,26 +38,26 @@ public class HUNDS_EipoDataService {
         return EipoBrokerServer.request("getUsableMoney", null, HUNDS_FundsCurrencyInfo.class);
     }
 
-    /** The quantities that can be applied for, with their amounts. */
-    public HUNDS_StockMoneyAmountMain getGearAndMoney(String stockCode, String market) {
-        return EipoBrokerServer.request("getGearAndMoney", EipoBrokerServer.params("stockCode", stockCode, "market", market),
-                HUNDS_StockMoneyAmountMain.class);
+    /** The quantities that can be applied for (stock code without leading zeros), with their amounts. */
+    public HUNDS_StockMoneyAmountMain getGearAndMoney(String stockCode, String marketCode) {
+        return EipoBrokerServer.request("getGearAndMoney", EipoBrokerServer.params("stockCode", stockCode,
+                "marketCode", marketCode), HUNDS_StockMoneyAmountMain.class);
     }
 
-    /** The margin ratios and rates offered for an offering. */
-    public HUNDS_FinacingRateMain getFinancingRate(String stockCode, String market) {
-        return EipoBrokerServer.request("getFinancingRate", EipoBrokerServer.params("stockCode", stockCode, "market", market),
-                HUNDS_FinacingRateMain.class);
+    /** The margin loan rates of an offering. */
+    public HUNDS_FinacingRateMain getFinancingRate(String stockCode, String marketCode) {
+        return EipoBrokerServer.request("getFinancingRate", EipoBrokerServer.params("stockCode", stockCode,
+                "marketCode", marketCode), HUNDS_FinacingRateMain.class);
     }
 
     /**
-     * Places, changes or withdraws a subscription: the quantity and its amount, the margin ratio
-     * and loan, whether it is on margin, and the operation ("0" new, "1" change, "2" withdraw).
+     * Places, changes or cancels a subscription: quantity, amount, deposit rate and amount, whether
+     * on margin, and the kind of request (the screens send "0" new, "1" change, "2" cancel).
      */
-    public HUNDS_BaseModel sendSubscribeRequest(String stockCode, String quantity, String amount, String marginRatio,
-            String loan, String onMargin, String operation) {
+    public HUNDS_BaseModel sendSubscribeRequest(String stockCode, String qty, String amount, String depositRate,
+                                                String depositAmount, String isDeposit, String optType) {
         return EipoBrokerServer.request("sendSubscribeRequest", EipoBrokerServer.params("stockCode", stockCode,
-                "quantity", quantity, "amount", amount, "marginRatio", marginRatio, "loan", loan, "onMargin", onMargin,
-                "operation", operation), HUNDS_BaseModel.class);
+                "qty", qty, "amount", amount, "depositRate", depositRate, "depositAmount", depositAmount,
+                "isDeposit", isDeposit, "optType", optType), HUNDS_BaseModel.class);
     }
 }

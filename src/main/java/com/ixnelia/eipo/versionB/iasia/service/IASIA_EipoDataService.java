@@ -40,28 +40,23 @@ public class IASIA_EipoDataService {
         return EipoBrokerServer.request("getFundsInfo", null, IASIA_FundsCurrencyInfo.class);
     }
 
-    /** The quantities, amounts and margin rates of an offering. */
-    public IASIA_StockGearInfo ipoGearDetail(Map<String, ?> params) {
+    /** The quantities and amounts that can be applied for, for an offering. */
+    public IASIA_StockGearInfo ipoGearDetail(Map<String, String> params) {
         return EipoBrokerServer.request("ipoGearDetail", params, IASIA_StockGearInfo.class);
     }
 
     /** Places a subscription. */
-    public IASIA_RequestResult addNewIpo(Map<String, ?> params) {
+    public IASIA_RequestResult addNewIpo(Map<String, String> params) {
         return EipoBrokerServer.request("addNewIpo", params, IASIA_RequestResult.class);
     }
 
-    /** Changes or withdraws a subscription. */
-    public IASIA_RequestResult updateIpo(Map<String, ?> params) {
+    /** Changes or cancels a subscription. */
+    public IASIA_RequestResult updateIpo(Map<String, String> params) {
         return EipoBrokerServer.request("updateIpo", params, IASIA_RequestResult.class);
     }
 
-    /** Ends the trade session; the screens call it on the main thread and wait for no answer. */
+    /** Ends the trade session. */
     public void Exit() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                EipoBrokerServer.request("exitTrade", null, IASIA_BaseModel.class);
-            }
-        }).start();
+        EipoBrokerServer.request("exit", null, IASIA_BaseModel.class);
     }
 }
