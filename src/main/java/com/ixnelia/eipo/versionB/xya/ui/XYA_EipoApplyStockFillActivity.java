@@ -520,7 +520,7 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         // The ceiling is the smaller of what the rate allows on this subscription and what the
         // balance can back. Applying for 10000 at 90% with a 2000 balance gives min(9000, 20000) =
         // 9000. maxRate is read back from tvMaxMarginRate, so setMaxMarginRate must run first.
-        String mayCash1 = StringHelper.multiply(tvApplyCash.getText().toString(), StringHelper.divide(maxRate, "100", 10));//投资总金额 * 最大融资百分比
+        String mayCash1 = StringHelper.multiply(tvApplyCash.getText().toString().replace(",", ""), StringHelper.divide(maxRate, "100", 10));//投资总金额 * 最大融资百分比
         String mayCash2 = StringHelper.divide(tvAccountMoney.getText().toString().replace(",", ""), StringHelper.sub("1", StringHelper.divide(maxRate, "100", 10)), 10);//账户余额 / (1- 最大融资百分比)
         String mayCash = "" + Math.min(NumberUtil.getDouble(mayCash1, 0), NumberUtil.getDouble(mayCash2, 0));//取最小值
         tvMaxMarginCash.setText(StringHelper.cutDecimal(mayCash, 2));

@@ -1,0 +1,93 @@
+package com.ixnelia.eipo.versionB;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.trade.BaseTradeAgent;
+import com.ixnelia.eipo.R;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A counter's brokers as the app walks them: the new-stock page hands the broker to
+ * BaseTradeAgent.gotoEipoDisclimer; the disclaimer opens the offerings or, for a stock, the
+ * counter's statement (where it has one) and the form; the form opens the confirmation. Screens
+ * are drawn as on a device (the forms' ReflectionTextView draws through a software layer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class CounterFlow extends EipoTestSupport {
+
+    /** What the broker's server holds for the user: offering 02100 (Bright Co), record 03300 (Dawn Ltd). */
+    protected abstract void answerCounter(String broker);
+
+    /** The screen the disclaimer opens, for the offerings ("") or for a stock ("E02100"). */
+    protected Activity afterDisclaimer(String broker, String stockCode) {
+        answerCounter(broker);
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, broker, stockCode);
+        Activity disclaimer = next(host);
+        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        return stockCode.isEmpty() ? next(disclaimer) : awaitNext(disclaimer);
+    }
+
+    /** The broker's list of offerings and records. */
+    protected Activity offerings(String broker) {
+        return afterDisclaimer(broker, "");
+    }
+
+    /** The broker's form for 02100, past the statement the user ticks where the counter shows one. */
+    protected Activity applyForm(String broker) {
+        Activity screen = afterDisclaimer(broker, "E02100");
+        if (screen.getClass().getSimpleName().endsWith("_EipoConfirmBookActivity")) {
+            screen.findViewById(R.id.eipo_confirm_book_check).performClick();
+            screen.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+            screen = next(screen);
+        }
+        return screen;
+    }
+
+    /** The confirmation that the form opens with its first choices, once the form has its figures. */
+    protected Activity confirmation(String broker, String shownQuantity) {
+        Activity form = applyForm(broker);
+        await(() -> text(form.getWindow().getDecorView(), R.id.eipo_fill_et_number).equals(shownQuantity));
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        return next(form);
+    }
+
+    /** Confirms the subscription; the message the user is shown. */
+    protected static String place(Activity confirm) {
+        confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
+        return confirmDialog();
+    }
+
+    /** The row of record 03300 in the broker's list, its menu open. */
+    protected View record(Activity main) {
+        ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
+        View row = row(mine, 0);
+        row.findViewById(R.id.eipo_mystock_main_group).performClick();
+        return row;
+    }
+
+    /** The details of record 03300, from its row. */
+    protected Activity recordDetails(String broker) {
+        Activity main = offerings(broker);
+        record(main).findViewById(R.id.eipo_tv_mystock_area_detail).performClick();
+        return next(main);
+    }
+
+    /** The offerings' first row shows 02100 as the broker's list shows it. */
+    protected View firstOffering(Activity main) {
+        View row = row(awaitRows(main, R.id.lv_eipo_new_stock_list, 1), 0);
+        assertEquals("Bright Co", text(row, R.id.eipo_tv_stock_name));
+        return row;
+    }
+}

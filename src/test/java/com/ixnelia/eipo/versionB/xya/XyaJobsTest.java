@@ -1,0 +1,80 @@
+package com.ixnelia.eipo.versionB.xya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixnelia.eipo.R;
+import com.ixnelia.eipo.versionB.hunds.HundsFlow;
+import com.ixnelia.eipo.versionB.xya.ui.XYA_EipoApplyStockFillActivity;
+import com.ixnelia.eipo.versionB.xya.ui.XYA_EipoConfirmActivity;
+import com.ixnelia.eipo.versionB.xya.ui.XYA_EipoConfirmBookActivity;
+import com.ixnelia.eipo.versionB.xya.ui.XYA_EipoMySubscribeDetailActivity;
+
+import org.junit.Test;
+
+/** The XYA broker's own screens, on the HUNDS counter: loans at a typed rate or amount over the subscription days. */
+public class XyaJobsTest extends HundsFlow {
+
+    /** XYA's form for 02100 once it has its figures, the loan of that option chosen. */
+    private Activity formWithLoan(int option, int field, String typed) {
+        Activity form = applyForm("xya");
+        assertEquals(XYA_EipoApplyStockFillActivity.class, form.getClass());
+        View screen = form.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00"));
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(option);
+        ((EditText) form.findViewById(field)).setText(typed);
+        return form;
+    }
+
+    @Test
+    public void statementShowsXyasTermsAndOpensItsForm() {
+        Activity book = afterDisclaimer("xya", "E02100");
+        assertEquals(XYA_EipoConfirmBookActivity.class, book.getClass());
+        assertEquals("I have read the prospectus of XYA and apply on its terms.",
+                text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
+        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+        assertEquals(XYA_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void formWorksOutTheLoanAtTheTypedRateOverTheSubscriptionDays() {
+        Activity form = formWithLoan(1, R.id.eipo_fill_margin_rate, "90");
+        View screen = form.getWindow().getDecorView();
+
+        assertEquals("6天", text(screen, R.id.eipo_fill_tv_financing_day));
+        assertEquals("530.30", text(screen, R.id.eipo_fill_tv_num_of_need_cash));
+        assertEquals("50.00", text(screen, R.id.eipo_fill_tv_apply_charge));
+        assertEquals("2.75", text(screen, R.id.eipo_fill_tv_interest));
+        assertEquals("5,355.75", text(screen, R.id.eipo_fill_tv_apply_all_cash));
+    }
+
+    @Test
+    public void confirmationPlacesALoanGivenAsAnAmount() {
+        Activity form = formWithLoan(2, R.id.eipo_fill_margin_cash, "4000");
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        assertEquals(XYA_EipoConfirmActivity.class, confirm.getClass());
+
+        assertEquals("Confirm result success", place(confirm));
+        String body = posted("xya", "sendSubscribeRequest");
+        assertTrue(body, body.contains("\"stockCode\":\"2100\"") && body.contains("\"qty\":\"500\"")
+                && body.contains("\"isDeposit\":\"1\"") && body.contains("\"depositCashType\":\"1\""));
+        assertEquals(XYA_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void recordDetailShowsTheStatusAndAmountsWithCommas() {
+        Activity detail = recordDetails("xya");
+        assertEquals(XYA_EipoMySubscribeDetailActivity.class, detail.getClass());
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("4,040.00", text(screen, R.id.tv_eipo_mysub_all_apply_cash));
+        assertEquals("3,636.00", text(screen, R.id.tv_eipo_mysub_needed_pay_cash));
+    }
+}
