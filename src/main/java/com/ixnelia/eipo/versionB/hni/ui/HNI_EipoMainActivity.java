@@ -88,7 +88,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
      */
     private LayoutInflater mLayoutInflater;
     private TextView mTvStatusBar;
-    private boolean isOpenSubRequesting = false;
+    private volatile boolean isOpenSubRequesting = false;
     private EipoTabIndicatorUtil mTabIndicator;
     private int mPosition = 0;
 
@@ -352,7 +352,12 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                         public void run() {
                             // 等待开放申购列表请求结束
                             while (isOpenSubRequesting) ;
-                            execMySubscribe();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    execMySubscribe();
+                                }
+                            });
                         }
                     }.start();
                 }

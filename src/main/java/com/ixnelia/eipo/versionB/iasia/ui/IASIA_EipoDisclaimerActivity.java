@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
 import com.ixnelia.eipo.R;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
+import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.ixnelia.eipo.versionB.iasia.utils.IASIA_RouteManager;
 
 /**
@@ -98,7 +100,7 @@ public class IASIA_EipoDisclaimerActivity extends IASIA_EipoBaseActivity impleme
                 IASIA_RouteManager.gotoFillOrderActivity(stockCode);
                 finish();
             }else {
-                startActivity(new Intent(this,IASIA_EipoMainActivity.class));
+                startActivity(new Intent(this,ClassHelper.brokerScreen(EipoConfig.currentBrokerKey, "EipoMainActivity", IASIA_EipoMainActivity.class)));
                 finish();
             }
         } else if (R.id.cb_not_notice == v.getId()) {

@@ -9,6 +9,7 @@ import com.evdevan.comm.utils.StockCodeUtil;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.common.bean.EipoJYBNewStockInfo;
 import com.ixnelia.eipo.versionB.common.service.EipoCommDataService;
+import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.ixnelia.eipo.versionB.common.utils.StockCodeHelper;
 import com.ixnelia.eipo.versionB.iasia.service.IASIA_DataGlobal;
@@ -105,7 +106,7 @@ public class IASIA_RouteManager {
 	public static void gotoEipoMainActivity(boolean needData) {
 		// context must already be set by gotoEipo or setContext.
 		Intent intent = null;
-		intent = new Intent(context,IASIA_EipoMainActivity.class);
+		intent = new Intent(context,ClassHelper.brokerScreen(EipoConfig.currentBrokerKey, "EipoMainActivity", IASIA_EipoMainActivity.class));
 		intent.putExtra("IS_NEED_DATE", needData);
 		context.startActivity(intent);
 	}

@@ -59,7 +59,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
     private EipoCommDataService.JybNewStockInterface JybStockInfoOpenSubListenr;
     private EipoCommDataService.JybNewStockInterface JybStockInfoMySubListenr;
     private boolean isBuy;
-    private boolean isOpenSubRequesting = false;
+    private volatile boolean isOpenSubRequesting = false;
     private int mPosition = 0;
 
     @Override
