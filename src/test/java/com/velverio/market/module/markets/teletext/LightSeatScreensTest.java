@@ -1,5 +1,6 @@
 package com.velverio.market.module.markets.teletext;
 
+import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
@@ -20,17 +21,14 @@ import android.widget.TextView;
 
 import com.evdevan.comm.db.bean.MoneyBrokerList;
 import com.evdevan.comm.db.service.MoneyBrokerListService;
-import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -94,12 +93,9 @@ public class LightSeatScreensTest {
     @Test
     public void theBoardsLightOpensTheLitSeatsWherePickedSeatsAreUnlitOnConfirm() throws Exception {
         QuoteSocket.logIn(server);
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_TELETEXT);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        StockDetailsViewPagerActivity page = start(StockDetailsViewPagerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<StockDetailsViewPagerActivity> board = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
+        screens.add(board);
+        StockDetailsViewPagerActivity page = board.get();
         await(() -> page.findViewById(R.id.telet_light) != null);
         page.findViewById(R.id.telet_light).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
@@ -167,5 +163,16 @@ public class LightSeatScreensTest {
         TextView sell = watch.findViewById(R.id.mai_pan2);
         await(() -> buy.getText().toString().equals("买盘(1)") && sell.getText().toString().equals("卖盘(1)"));
         assertTrue(server.requests().contains("SOCKET 19011"));
+    }
+
+    @Test
+    public void deletingWithNoSeatPickedSaysSoAndKeepsEverySeat() throws Exception {
+        SetLightSeatActivity lit = start(SetLightSeatActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetLightSeatActivity.class));
+
+        lit.findViewById(R.id.delete_all).performClick();
+
+        assertEquals(lit.getString(R.string.market_no_select_broker), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ListView) lit.findViewById(R.id.light_seat_list)).getAdapter().getCount());
+        assertEquals(1, lightTag("1001"));
     }
 }

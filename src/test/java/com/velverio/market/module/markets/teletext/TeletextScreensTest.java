@@ -1,5 +1,6 @@
 package com.velverio.market.module.markets.teletext;
 
+import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.base.MarketActivityStartUtils;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.markets.utils.StockViewUtil;
 import com.velverio.market.service.stockSocket.StockSocketManager;
@@ -108,12 +108,9 @@ public class TeletextScreensTest {
             queue.putShort(132 + 2 * i, (short) (2001 + i));
         }
         server.answerSocket(15049, frame(queue.array()));
-        StockViewUtil.saveStockStyle(RuntimeEnvironment.getApplication(), StockViewUtil.STOCK_STYLE_TELETEXT);
-        ArrayList<ItemBaseInfo> stocks = new ArrayList<>();
-        stocks.add(new ItemBaseInfo("E00700", "腾讯控股", "S"));
-        MarketActivityStartUtils.startStockDetailActivity(RuntimeEnvironment.getApplication(), 0, stocks);
-        StockDetailsViewPagerActivity page = start(StockDetailsViewPagerActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<StockDetailsViewPagerActivity> opened = StockPage.open(StockViewUtil.STOCK_STYLE_TELETEXT);
+        screens.add(opened);
+        StockDetailsViewPagerActivity page = opened.get();
         LinearLayout sides = page.findViewById(R.id.Content_bottom_LinearLayout);
         await(() -> sides.getChildCount() == 2 && ((BrokersView) sides.getChildAt(0)).gettBrokerList() != null
                 && ((BrokersView) sides.getChildAt(0)).gettBrokerList().brokers.size() == 40);
@@ -131,14 +128,19 @@ public class TeletextScreensTest {
         assertEquals("E00700", watch.getStringExtra("fromStockcode"));
     }
 
+    /** Broker 1001's watch, as a tap on it in the board opens it. */
+    private BrokerWatchStrengthenActivity watch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
+                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
+        return start(BrokerWatchStrengthenActivity.class, intent);
+    }
+
     @Test
     public void theBrokerWatchListsTheStocksWhereTheBrokerSitsAndATapOpensTheStock() throws Exception {
         server.answerSocket(19011, seats(new Object[]{"E00700", 0, 1, 305.2f}, new Object[]{"E00005", 1, 2, 60.5f}));
         server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":["
                 + "{\"code\":\"E00700\",\"name\":\"腾讯控股\"},{\"code\":\"E00005\",\"name\":\"汇丰控股\"}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerWatchStrengthenActivity.class)
-                .putExtra("code", "1001").putExtra("name", "Broker A").putExtra("fromStockcode", "E00700");
-        BrokerWatchStrengthenActivity watch = start(BrokerWatchStrengthenActivity.class, intent);
+        BrokerWatchStrengthenActivity watch = watch();
         ListView list = watch.findViewById(R.id.broker_listview);
 
         await(() -> texts(list).contains("汇丰控股"));
@@ -159,5 +161,20 @@ public class TeletextScreensTest {
         TeletextActivity board = start(TeletextActivity.class, intent);
 
         await(() -> ((TextView) board.findViewById(R.id.teletext_current_price)).getText().toString().trim().equals("60.50"));
+    }
+
+    @Test
+    public void theWatchListsEachSideByGradeWithAGradeLineAfterEachGrade() throws Exception {
+        server.answerSocket(19011, seats(new Object[]{"E00700", 0, 2, 305.2f}, new Object[]{"E00005", 0, 1, 60.5f},
+                new Object[]{"E00001", 0, 2, 80.1f}));
+        server.answer("/jybapp/price/stock/base", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\"},"
+                + "{\"code\":\"E00005\",\"name\":\"汇丰控股\"},{\"code\":\"E00001\",\"name\":\"长和\"}]}}");
+        BrokerWatchStrengthenActivity watch = watch();
+        ListView list = watch.findViewById(R.id.broker_listview);
+
+        await(() -> texts(list).contains("长和"));
+        java.util.List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.indexOf("汇丰控股") < shown.indexOf("-1S") && shown.indexOf("-1S") < shown.indexOf("腾讯控股")
+                && shown.indexOf("腾讯控股") < shown.indexOf("长和") && shown.indexOf("长和") < shown.indexOf("-2S"));
     }
 }
