@@ -40,6 +40,7 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(null);
+        server.answer("/jybapp/service/price", "{\"result\":1}");
         MarketApplication.flag_is_app_restart = 0;
         started();
     }
@@ -47,6 +48,16 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** A sign-in goes on to ask for the user's services and then to the quote server: that is let finish inside the test. */
+    private void servicesAsked() throws Exception {
+        request(server, "/jybapp/service/price");
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -60,6 +71,7 @@ public class LoginJobsTest {
 
         await(() -> AccountUtils.isLogin(screen));
         assertEquals("u-1", AccountUtils.getUserId(screen));
+        servicesAsked();
         assertEquals("s-1", AccountUtils.getSession(screen));
         String login = request(server, "/jybapp/login/base-login");
         assertTrue(login, login.startsWith("POST "));
@@ -80,6 +92,7 @@ public class LoginJobsTest {
         assertTrue(check, check.contains("checkCode") && check.contains("1234"));
         await(() -> AccountUtils.isLogin(screen));
         assertEquals("u-2", AccountUtils.getUserId(screen));
+        servicesAsked();
     }
 
     @Test
@@ -113,6 +126,7 @@ public class LoginJobsTest {
         assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000001"));
         await(() -> AccountUtils.isLogin(password));
         assertEquals("u-3", AccountUtils.getUserId(password));
+        servicesAsked();
     }
 
     @Test
@@ -186,5 +200,6 @@ public class LoginJobsTest {
         assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000002"));
         await(() -> AccountUtils.isLogin(register));
         assertEquals("u-4", AccountUtils.getUserId(register));
+        servicesAsked();
     }
 }
