@@ -18,6 +18,10 @@ import com.evdevan.comm.utils.ACache;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.home.utils.MessageCenterUtils;
+import com.evdevan.comm.utils.language.LanguageTransferUtils;
+import com.velverio.market.threelibs.jpush.bean.BeanJPushRoadShow;
+import com.velverio.market.threelibs.jpush.bean.BeanJPushStockPrice;
+import com.velverio.market.threelibs.jpush.bean.BeanJPushSubject;
 import com.velverio.market.threelibs.jpush.bean.BeanStockNotice;
 
 import org.junit.After;
@@ -117,5 +121,44 @@ public class MessageJobsTest {
             if (shown.get(i).startsWith("First notice")) first = i;
         }
         assertTrue(second >= 0 && second < first);
+    }
+
+    @Test
+    public void priceAlertsKeptFromPushesShowTheStockAndItsText() throws Exception {
+        ArrayList<BeanJPushStockPrice> kept = new ArrayList<>();
+        BeanJPushStockPrice alert = new BeanJPushStockPrice();
+        alert.detail = "Tencent,rose above 300";
+        alert.time = "2024-05-06 10:00";
+        kept.add(alert);
+        BeanJPushStockPrice broken = new BeanJPushStockPrice();
+        broken.detail = "no name";
+        kept.add(broken);
+        ACache.get(app).put("beanJPushStockPriceArrayList", kept);
+        PersonalStockPriceNoticeActivity alerts = Robolectric.buildActivity(PersonalStockPriceNoticeActivity.class, new Intent()).setup().get();
+
+        await(() -> shows(alerts, "rose above 300"));
+        assertTrue(shows(alerts, "Tencent"));
+        assertTrue(shows(alerts, LanguageTransferUtils.getInstance(app).BASE_WRONG));
+    }
+
+    @Test
+    public void roadShowAndSubjectAlertsKeptFromPushesAreListed() throws Exception {
+        ArrayList<BeanJPushRoadShow> shows = new ArrayList<>();
+        BeanJPushRoadShow roadShow = new BeanJPushRoadShow();
+        roadShow.title = "Chips road show";
+        roadShow.content = "Starts at ten";
+        shows.add(roadShow);
+        ACache.get(app).put("beanJPushRoadShowArrayList", shows);
+        ArrayList<BeanJPushSubject> subjects = new ArrayList<>();
+        BeanJPushSubject subject = new BeanJPushSubject();
+        subject.title = "AI subject";
+        subject.content = "Three new stocks";
+        subjects.add(subject);
+        ACache.get(app).put("beanJPushSubjectArrayList", subjects);
+
+        RoadShowAlertActivity roadShows = Robolectric.buildActivity(RoadShowAlertActivity.class, new Intent()).setup().get();
+        await(() -> shows(roadShows, "Chips road show") && shows(roadShows, "Starts at ten"));
+        SubjectAlertActivity subjectAlerts = Robolectric.buildActivity(SubjectAlertActivity.class, new Intent()).setup().get();
+        await(() -> shows(subjectAlerts, "AI subject") && shows(subjectAlerts, "Three new stocks"));
     }
 }
