@@ -23,6 +23,7 @@ import com.velverio.market.module.base.ui.MainTabActivity;
 import com.velverio.market.module.portfolio.activity.MyStockEditActivity;
 import com.velverio.market.module.portfolio.activity.MyStockNoticeActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioBrokerStockSyncActivity;
+import com.velverio.market.module.portfolio.activity.PortfolioEditActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioRecommendActivity;
 
 import org.junit.After;
@@ -58,6 +59,7 @@ public class PortfolioJobsTest {
         server.stop();
         PortfolioLogic.getInstance(app).beans.clear();
         PortfolioLogic.getInstance(app).myStock.clear();
+        PortfolioLogic.getInstance(app).casuallyBeans.clear();
     }
 
     private void have(String... codesAndNames) {
@@ -154,5 +156,20 @@ public class PortfolioJobsTest {
 
         request(server, "/jybapp/userservice/mergelist");
         await(() -> sync.findViewById(R.id.iv_blank) != null && sync.findViewById(R.id.iv_blank).isShown());
+    }
+
+    @Test
+    public void theOlderEditScreenSavesTheListItShows() throws Exception {
+        StockInList tencent = new StockInList();
+        tencent.m_code = "E00700";
+        tencent.m_name = "Tencent";
+        PortfolioLogic.getInstance(app).casuallyBeans.add(tencent);
+        server.answer("/jybapp/stockpicks/update", "{\"result\":1,\"data\":{\"chk_code\":\"c4\"}}");
+        PortfolioEditActivity edit = Robolectric.buildActivity(PortfolioEditActivity.class, new Intent()).setup().get();
+
+        await(() -> shows(edit, "Tencent"));
+        tap(edit, R.id.ib_finish);
+        assertTrue(request(server, "/jybapp/stockpicks/update").contains("E00700"));
+        await(edit::isFinishing);
     }
 }

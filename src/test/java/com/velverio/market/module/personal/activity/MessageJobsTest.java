@@ -161,4 +161,13 @@ public class MessageJobsTest {
         SubjectAlertActivity subjectAlerts = Robolectric.buildActivity(SubjectAlertActivity.class, new Intent()).setup().get();
         await(() -> shows(subjectAlerts, "AI subject") && shows(subjectAlerts, "Three new stocks"));
     }
+
+    @Test
+    public void theOlderReplyListShowsTheRepliesToo() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussReplyList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":1,\"list\":["
+                + "{\"code\":\"S2\",\"sub_type\":\"3\",\"sub_name\":\"Chips\",\"uid\":\"u-2\",\"unm\":\"Bob\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dstr\":\"Agreed\"}]}}");
+        WriteBackActivity replies = Robolectric.buildActivity(WriteBackActivity.class, new Intent()).setup().get();
+        await(() -> shows(replies, "Chips") && shows(replies, "Agreed"));
+    }
 }
