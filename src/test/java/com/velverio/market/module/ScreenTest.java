@@ -1,6 +1,5 @@
 package com.velverio.market.module;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +73,11 @@ public abstract class ScreenTest {
         return Robolectric.setupActivity(Activity.class);
     }
 
-    /** The screen that the app asked to start last, created and shown. */
+    /** The screen that the app asks to start next (waiting for it), created and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T started(Class<T> type) throws ClassNotFoundException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, () -> "no screen was started");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
         if (!intent.getComponent().getClassName().equals(type.getName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 
 import com.velverio.market.R;
 import com.velverio.market.module.ScreenTest;
@@ -42,12 +44,29 @@ public class GuessChangeScreensTest extends ScreenTest {
     }
 
     @Test
-    public void indexShowsTheStockAndHowManyGuessed() throws Exception {
-        server.answer("/token", ok("\"jwt1\"")).answer("/guess/guess/record/queryGuessRecordCountByStockId", ok("25"));
+    public void indexTakesAGuessWithItsReasonAndGoesOnToTheScattergram() throws Exception {
+        server.answer("/token", ok("\"jwt1\"")).answer("/guess/guess/record/queryGuessRecordCountByStockId", ok("25"))
+                .answer("/guess/guess/reason/reasonList", ok("[{\"id\":\"R7\",\"content\":\"基本面好\"}]"))
+                .answer("/guess/guess/record/userGuess", "{\"result\":1,\"msg\":\"ok\"}");
         Activity caller = caller();
         caller.startActivity(with(caller, GuessChangeIndexActivity.class, stock(2)));
+        GuessChangeIndexActivity screen = started(GuessChangeIndexActivity.class);
+        shows(screen, "卓呈控股", "25人");
 
-        shows(started(GuessChangeIndexActivity.class), "卓呈控股", "25人");
+        screen.findViewById(R.id.btDown).performClick();
+        until(() -> confirmDialog(screen) != null && texts(confirmDialog(screen).getView()).contains("基本面好"));
+        DialogFragment confirm = confirmDialog(screen);
+        ((RadioGroup) confirm.getView().findViewById(R.id.rgReason)).getChildAt(0).performClick();
+        confirm.getView().findViewById(R.id.btQueren).performClick();
+
+        until(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /guess/guess/record/userGuess") && r.contains("R7")));
+        GuessChangeScattergramActivity next = started(GuessChangeScattergramActivity.class);
+        assertTrue(next.getIntent().getSerializableExtra("NewStockData") instanceof NewStockHomeInfo.DataBean);
+    }
+
+    private static DialogFragment confirmDialog(Activity screen) {
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("confirmGuessDialog");
+        return dialog != null && dialog.getView() != null ? dialog : null;
     }
 
     @Test
