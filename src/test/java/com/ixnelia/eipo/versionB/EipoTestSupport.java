@@ -2,6 +2,7 @@ package com.ixnelia.eipo.versionB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,23 @@ public abstract class EipoTestSupport {
 
         assertEquals(offerings.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(disclaimer.isFinishing());
+    }
+
+    /**
+     * The statement of the broker's terms: its text, a reminder until the user ticks it, then the
+     * broker's form for the offering.
+     */
+    protected static void statementOpensTheFormOnceTicked(Activity book, String name, Class<?> bookScreen, Class<?> form) {
+        assertEquals(bookScreen, book.getClass());
+        assertEquals("I have read the prospectus of " + name + " and apply on its terms.",
+                text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
+
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+        assertNull(shadowOf(book).getNextStartedActivity());
+        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+
+        assertEquals(form.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The screen the app opens when the user picks the broker's new stocks (for a stock, or "" for all). */

@@ -1,19 +1,12 @@
 package com.ixnelia.eipo.versionB.ayers.service;
 
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonDeserializer;
-import com.google.gson.JsonElement;
 import com.ixnelia.eipo.versionB.common.service.EipoBrokerServer;
-import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
-import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.fennoto.baseeipo.model.ayers.AYERS_BaseModel;
 import com.fennoto.baseeipo.model.ayers.AYERS_FundsCurrencyInfo;
 import com.fennoto.baseeipo.model.ayers.AYERS_MySubscribeStockInfo;
 import com.fennoto.baseeipo.model.ayers.AYERS_MySubscribeStockMain;
 import com.fennoto.baseeipo.model.ayers.AYERS_NewStockMain;
 
-import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
@@ -36,29 +29,10 @@ public class AYERS_EipoDataService {
         return EipoBrokerServer.request("getIpoListInfo", null, AYERS_NewStockMain.class);
     }
 
-    /**
-     * The user's subscriptions. A broker whose records carry more than the counter's has its own
-     * record model, com.fennoto.baseeipo.model.{key}.{KEY}_MySubscribeStockInfo (fss), and its
-     * screens read the records as that.
-     */
+    /** The user's subscriptions (a broker's own record model where it has one: fss). */
     public AYERS_MySubscribeStockMain getMyIpoListInfo() {
-        String key = EipoConfig.currentBrokerKey;
-        String record = "com.fennoto.baseeipo.model." + key.toLowerCase() + "." + key.toUpperCase() + "_MySubscribeStockInfo";
-        GsonBuilder gson = new GsonBuilder();
-        if (ClassHelper.isClassExist(record) && !record.equals(AYERS_MySubscribeStockInfo.class.getName())) {
-            try {
-                final Class<?> brokerRecord = Class.forName(record);
-                gson.registerTypeAdapter(AYERS_MySubscribeStockInfo.class, new JsonDeserializer<AYERS_MySubscribeStockInfo>() {
-                    @Override
-                    public AYERS_MySubscribeStockInfo deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-                        return context.deserialize(json, brokerRecord);
-                    }
-                });
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
-        return EipoBrokerServer.request("getMyIpoListInfo", null, AYERS_MySubscribeStockMain.class, gson.create());
+        return EipoBrokerServer.request("getMyIpoListInfo", null, AYERS_MySubscribeStockMain.class,
+                EipoBrokerServer.brokerModels(AYERS_MySubscribeStockInfo.class));
     }
 
     /** The account's cash for subscriptions. */

@@ -1,10 +1,15 @@
 package com.ixnelia.eipo.versionB.common.service;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.fennoto.basebrokers.http.Broker_Http;
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 
+import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,6 +37,34 @@ public class EipoBrokerServer {
             BrokerLogUtil.e("EIPO_", action + " error：" + e);
             return null;
         }
+    }
+
+    /**
+     * A Gson that reads each of the counter's models as the broker's own where the app holds one,
+     * com.fennoto.baseeipo.model.{key}.{KEY}_{the model's name after the counter}: fss's and coi's
+     * records, evg's offerings and records (their screens cast to them).
+     */
+    public static Gson brokerModels(Class<?>... counterModels) {
+        GsonBuilder gson = new GsonBuilder();
+        String key = EipoConfig.currentBrokerKey;
+        for (Class<?> counterModel : counterModels) {
+            String name = counterModel.getSimpleName();
+            String own = "com.fennoto.baseeipo.model." + key.toLowerCase() + "." + key.toUpperCase() + name.substring(name.indexOf('_'));
+            try {
+                final Class<?> brokerModel = Class.forName(own);
+                if (brokerModel != counterModel && counterModel.isAssignableFrom(brokerModel)) {
+                    gson.registerTypeAdapter(counterModel, new JsonDeserializer<Object>() {
+                        @Override
+                        public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+                            return context.deserialize(json, brokerModel);
+                        }
+                    });
+                }
+            } catch (ClassNotFoundException noneOfItsOwn) {
+                // the broker's screens read the counter's model
+            }
+        }
+        return gson.create();
     }
 
     /** The parameters of an action, from names and values in turn: ("code", "00700", "qty", "500"). */

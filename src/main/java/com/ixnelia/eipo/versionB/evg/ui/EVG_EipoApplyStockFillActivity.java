@@ -333,13 +333,13 @@ public class EVG_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         HUNDS_MarginTypeItem item = marginTypeList.get(currentMargin);
         if(StringHelper.getDouble(item.marginRate,0) > 0){
             //有融资比例
-            String temp = StringHelper.multiply(tvApplyCash.getText().toString(),item.marginRate);
+            String temp = StringHelper.multiply(tvApplyCash.getText().toString().replace(",", ""),item.marginRate);
             // Financed amount = applied cash × marginRate / 100, truncated (not rounded) to 2
             // decimals, and own cash is the remainder. Example: 10000.00 × 90 / 100 = 9000.00
             // financed, so 1000.00 is needed from the client. marginRate is a percentage, not a
             // fraction.
             String temp2 = StringHelper.cutDecimal(StringHelper.divide(temp,"100",4),2);//融资额
-            String temp3 = StringHelper.sub(tvApplyCash.getText().toString(),temp2);//自有资金
+            String temp3 = StringHelper.sub(tvApplyCash.getText().toString().replace(",", ""),temp2);//自有资金
             tvNeededCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(temp3,0),2));
         }else{
             //无融资比例
@@ -388,7 +388,7 @@ public class EVG_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             HUNDS_MarginTypeItem item = marginTypeList.get(currentMargin);
             if(StringHelper.getDouble(item.marginRate,0) > 0){
                 //融资额
-                String temp = StringHelper.multiply(tvApplyCash.getText().toString(), item.marginRate);
+                String temp = StringHelper.multiply(tvApplyCash.getText().toString().replace(",", ""), item.marginRate);
                 // The financed amount is kept to 10 decimals here so that only the final display
                 // rounds to 2 places.
                 temp = StringHelper.divide(temp,"100",10);

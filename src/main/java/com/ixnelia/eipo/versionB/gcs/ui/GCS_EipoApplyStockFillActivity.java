@@ -332,7 +332,7 @@ public class GCS_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
     private void setNeedCash() {
         HUNDS_MarginTypeItem marginTypeItem = marginTypeList.get(currentMargin);
         if (StringHelper.getDouble(marginTypeItem.marginRate, 0) > 0) {
-            String num = tvApplyCash.getText().toString();
+            String num = tvApplyCash.getText().toString().replace(",", "");
             // Needed cash is the part not financed: cash − cash × marginRate / 100. For example,
             // 10000 at rate 90 gives 10000 − 9000 = 1000.
             String after = StringHelper.sub(num, StringHelper.divide(StringHelper.multiply(num, marginTypeItem.marginRate), "100",10));
@@ -366,7 +366,7 @@ public class GCS_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                 // Financed amount = cash × marginRate / 100. Interest = that × interestRate × days
                 // / 365, shown to 4 places. For example, 9000 for 7 days at a rate r gives 9000 ×
                 // r × 7 / 365.
-                String money = StringHelper.divide(StringHelper.multiply(tvApplyCash.getText().toString(), marginTypeItem.marginRate), "100", 10);
+                String money = StringHelper.divide(StringHelper.multiply(tvApplyCash.getText().toString().replace(",", ""), marginTypeItem.marginRate), "100", 10);
                 // Falls back to one day when the deduct or return date cannot be parsed.
                 String days = "1";
                 try {

@@ -4,7 +4,9 @@ import com.ixnelia.eipo.versionB.common.service.EipoBrokerServer;
 import com.fennoto.baseeipo.model.hunds.HUNDS_BaseModel;
 import com.fennoto.baseeipo.model.hunds.HUNDS_FinacingRateMain;
 import com.fennoto.baseeipo.model.hunds.HUNDS_FundsCurrencyInfo;
+import com.fennoto.baseeipo.model.hunds.HUNDS_MySubscribeStockInfo;
 import com.fennoto.baseeipo.model.hunds.HUNDS_MySubscribeStockMain;
+import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockInfo;
 import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockMain;
 import com.fennoto.baseeipo.model.hunds.HUNDS_StockMoneyAmountMain;
 
@@ -23,14 +25,16 @@ public class HUNDS_EipoDataService {
         return instance;
     }
 
-    /** The offerings open for subscription. */
+    /** The offerings open for subscription (a broker's own model where it has one: evg). */
     public HUNDS_NewStockMain getIpoListInfo() {
-        return EipoBrokerServer.request("getIpoListInfo", null, HUNDS_NewStockMain.class);
+        return EipoBrokerServer.request("getIpoListInfo", null, HUNDS_NewStockMain.class,
+                EipoBrokerServer.brokerModels(HUNDS_NewStockInfo.class));
     }
 
-    /** The user's subscriptions. */
+    /** The user's subscriptions (a broker's own record model where it has one: coi, evg). */
     public HUNDS_MySubscribeStockMain getMyIpoListInfo() {
-        return EipoBrokerServer.request("getMyIpoListInfo", null, HUNDS_MySubscribeStockMain.class);
+        return EipoBrokerServer.request("getMyIpoListInfo", null, HUNDS_MySubscribeStockMain.class,
+                EipoBrokerServer.brokerModels(HUNDS_MySubscribeStockInfo.class));
     }
 
     /** The account's cash for subscriptions. */
