@@ -141,4 +141,50 @@ public class LoginJobsTest {
         assertTrue(sent, sent.contains("old123") && sent.contains("new456"));
         await(screen::isFinishing);
     }
+
+    @Test
+    public void aForgottenPasswordIsResetByThePhoneCode() throws Exception {
+        server.answer("/jybapp/SendMsgService/sendMobileCode", "{\"result\":1}");
+        server.answer("/jybapp/user-settings/BackPassWordByMobile", "{\"result\":1}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        tap(login, R.id.tv_forget);
+        FoundPasswordForPhoneActivity found = next(login, FoundPasswordForPhoneActivity.class);
+
+        ((EditText) found.findViewById(R.id.et_ph)).setText("13800000000");
+        ((EditText) found.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) found.findViewById(R.id.et_newpassword)).setText("new456");
+        ((EditText) found.findViewById(R.id.et_newpasswordagain)).setText("new457");
+        tap(found, R.id.bt_next);
+        assertEquals(found.getString(R.string.both_of_the_password_different), ((TextView) found.findViewById(R.id.tv_alert)).getText().toString());
+
+        ((EditText) found.findViewById(R.id.et_newpasswordagain)).setText("new456");
+        tap(found, R.id.bt_next);
+        request(server, "/jybapp/SendMsgService/sendMobileCode");
+        String reset = request(server, "/jybapp/user-settings/BackPassWordByMobile");
+        assertTrue(reset, reset.contains("13800000000") && reset.contains("new456"));
+        await(found::isFinishing);
+    }
+
+    @Test
+    public void registeringChecksTheCodeRegistersAndSignsIn() throws Exception {
+        server.answer("/jybapp/SendMsgService/MsgVerifyCode", "{\"result\":1}");
+        server.answer("/jybapp/registration/JybRegister", "{\"result\":1,\"msg\":\"ok\"}");
+        server.answer("/jybapp/login/base-login", "{\"result\":1,\"data\":{\"session\":\"s-4\",\"uid\":\"u-4\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        tap(login, R.id.ib_regist);
+        PhoneRegistActivity register = next(login, PhoneRegistActivity.class);
+
+        ((EditText) register.findViewById(R.id.et_ph)).setText("13800000002");
+        ((EditText) register.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc");
+        tap(register, R.id.bt_next);
+        assertEquals(register.getString(R.string.entry_615_account_password), ((TextView) register.findViewById(R.id.tv_alert)).getText().toString());
+
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        tap(register, R.id.bt_next);
+        request(server, "/jybapp/SendMsgService/MsgVerifyCode");
+        assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000002"));
+        await(() -> AccountUtils.isLogin(register));
+        assertEquals("u-4", AccountUtils.getUserId(register));
+    }
 }
