@@ -1,8 +1,10 @@
 package com.ixnelia.eipo.versionB;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +14,7 @@ import com.ixnelia.eipo.R;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,7 +39,15 @@ public abstract class CounterFlow extends EipoTestSupport {
         BaseTradeAgent.gotoEipoDisclimer(host, broker, stockCode);
         Activity disclaimer = next(host);
         disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
-        return stockCode.isEmpty() ? next(disclaimer) : awaitNext(disclaimer);
+        return stockCode.isEmpty() ? next(disclaimer) : awaitScreen(disclaimer);
+    }
+
+    /** Waits until a screen starts, from that activity or from the application (as routes do), then opens it. */
+    protected static Activity awaitScreen(Activity from) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return open(started[0]);
     }
 
     /** The broker's list of offerings and records. */
