@@ -1,0 +1,144 @@
+package com.ixnelia.soc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixnelia.soc.R;
+import com.ixnelia.soc.TradeTestSupport;
+import com.ixnelia.soc.service.SOC_TradeGlobal;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The settings of the trade book: password change, unbinding, transfer records and withdrawals, and the more menu. */
+public class SOC_SettingJobsTest extends TradeTestSupport {
+
+    /** The device's two-factor state that unbinding changes. */
+    @After
+    public void forgetTheDevice() {
+        SOC_TradeGlobal.deviceStatus = "";
+        SOC_TradeGlobal.interval = "";
+        SOC_TradeGlobal.noticeAddress = "";
+    }
+
+    /** The settings screen of the logged-in account, opened as its intentMe opens it. */
+    private SOC_SettingActivity settings() {
+        logIn();
+        Activity from = Robolectric.setupActivity(Activity.class);
+        SOC_SettingActivity.intentMe(from);
+        return next(from);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aChangedPasswordSendsTheUserBackToTheLogin() {
+        SOC_SettingActivity settings = settings();
+        server.answerTrade(31009, notice(1, ""));
+        settings.findViewById(R.id.tv_change_pwd).performClick();
+        SOC_ChangePwdActivity change = next(settings);
+        type(change, R.id.et_old_pwd, "secret");
+        type(change, R.id.et_new_pwd, "newer1");
+        type(change, R.id.et_confirm_pwd, "newer1");
+
+        change.findViewById(R.id.bt_change_pwd).performClick();
+
+        assertEquals(SOC_TradeLoginActivity.class.getName(), awaitNextIntent(change).getComponent().getClassName());
+        assertTrue(change.isFinishing());
+        String sent = tradeRequests(31009).get(0);
+        assertTrue(sent, sent.contains("OLPW|secret|") && sent.contains("NLPW|newer1|"));
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedBeforeItIsSent() {
+        SOC_ChangePwdActivity change = Robolectric.setupActivity(SOC_ChangePwdActivity.class);
+        SOC_TradeGlobal.tradeLoginPwd = "secret";
+        type(change, R.id.et_old_pwd, "other");
+        type(change, R.id.et_new_pwd, "newer1");
+        type(change, R.id.et_confirm_pwd, "newer1");
+
+        change.findViewById(R.id.bt_change_pwd).performClick();
+
+        assertEquals(change.getString(R.string.soc_pwd_modify_pass_old_pwd_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDeviceIsUnboundWithTheCodeSentToTheUser() {
+        byte[] codeSent = message(31096, 260);
+        byte[] address = "me@example.com".getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(address, 0, codeSent, 86, address.length);
+        codeSent[136] = 60;
+        server.answerTrade(31095, codeSent);
+        server.answerTrade(31076, notice(13, ""));
+        SOC_SettingActivity settings = settings();
+        SOC_TradeGlobal.deviceStatus = "1";
+        settings.findViewById(R.id.tv_unbind_2fa).performClick();
+
+        SOC_CancelBindActivity unbind = next(settings);
+        await(() -> text(unbind.getWindow().getDecorView(), R.id.tv_unbind_tip_2).endsWith("me@example.com"));
+        type(unbind, R.id.et_otp_code, "123456");
+        unbind.findViewById(R.id.bt_send).performClick();
+
+        await(unbind::isFinishing);
+        assertEquals("0", SOC_TradeGlobal.deviceStatus);
+        assertTrue(tradeRequests(31076).toString(), tradeRequests(31076).get(0).contains("123456"));
+    }
+
+    @Test
+    public void theTransferRecordsListTodaysDepositsAndWithdrawals() {
+        SOC_SettingActivity settings = settings();
+        server.answerTrade(31073, table(31018, "CM", new String[]{"DT", "TD", "VD", "CC", "AT", "ST", "RM"},
+                "Deposit", "20240102", "20240103", "HKD", "5000", "Y", ""));
+        settings.findViewById(R.id.tv_funds_water).performClick();
+
+        SOC_TransferRecordsActivity records = next(settings);
+        ListView list = records.findViewById(R.id.lv_transfer);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("5000（HKD）", text(row, R.id.tv_sum));
+        assertEquals(records.getString(R.string.soc_transfer_status_Y), text(row, R.id.tv_statu));
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertTrue(tradeRequests(31073).get(0).contains("STAD|" + today + "|"));
+    }
+
+    @Test
+    public void aWithdrawalIsConfirmedAndSubmitted() {
+        answerEmptyAccount();
+        SOC_SettingActivity settings = settings();
+        settings.findViewById(R.id.tv_drawings).performClick();
+        SOC_DrawingsActivity drawings = next(settings);
+        type(drawings, R.id.et_drawings_cash, "800");
+
+        drawings.findViewById(R.id.bt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+
+        await(drawings::isFinishing);
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+        String sent = tradeRequests(31605).get(0);
+        assertTrue(sent, sent.contains("TA|800|") && sent.contains("CAN|ACC01|"));
+    }
+
+    @Test
+    public void theMoreMenuOpensThePasswordChange() {
+        SOC_MoreActivity more = Robolectric.setupActivity(SOC_MoreActivity.class);
+        assertEquals(View.GONE, more.findViewById(R.id.tv_exit).getVisibility());
+
+        more.findViewById(R.id.tv_edit_pwd).performClick();
+
+        assertTrue(next(more) instanceof SOC_ChangePwdActivity);
+    }
+}
