@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.fennoto.basebrokers.utils.BrokerConfig;
+import com.fennoto.basebrokers.utils.BrokerGlobalFlag;
 import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.ui.SOC_AccountFragment;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
@@ -20,6 +21,7 @@ import com.ixnelia.eipo.versionB.EipoTestSupport;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
@@ -38,11 +40,23 @@ public abstract class TradeTestSupport extends EipoTestSupport {
 
     private static final Charset GBK = Charset.forName("GBK");
 
-    /** Ends the trade session (before the server stops); the next test's first tap is no double tap. */
+    /** The trade tabs this test opened. */
+    private final java.util.List<ActivityController<FragmentActivity>> tabs = new java.util.ArrayList<>();
+
+    /**
+     * Closes the trade tabs (their receiver and timers go with them), ends the trade session
+     * (before the server stops) and forgets that a trade tab was shown; the next test's first tap
+     * is no double tap.
+     */
     @After
     public void logOut() {
+        for (ActivityController<FragmentActivity> tab : tabs) {
+            tab.pause().stop().destroy();
+        }
         SOC_TradeDataService.getInstance().logout();
         SOC_TradeGlobal.clear();
+        BrokerGlobalFlag.setTradeFragmentFlag(false);
+        BrokerGlobalFlag.setBrokerFragmentFlag(true);
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
     }
 
@@ -167,9 +181,11 @@ public abstract class TradeTestSupport extends EipoTestSupport {
     }
 
     /** The broker's trade tab (TradeFragmentBroker, as the main screen adds it) for the trade book's broker. */
-    public static FragmentActivity tradeTab() {
+    public FragmentActivity tradeTab() {
         BrokerConfig.currentBrokerKey = "soc";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        tabs.add(tab);
+        FragmentActivity host = tab.get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BaseTradeAgent.getTradeFragmentBroker()).commitNow();
         return host;
@@ -201,6 +217,15 @@ public abstract class TradeTestSupport extends EipoTestSupport {
         await(() -> funds.findViewById(R.id.tv_funds_avalible_cash) != null
                 && ((TextView) funds.findViewById(R.id.tv_funds_avalible_cash)).length() > 0);
         return host;
+    }
+
+    /** Types an order of 200 at 350.4 on an order screen once it shows the stock's lot, sends it, and opens the confirmation. */
+    protected static <T extends android.app.Activity> T buy200At350(android.app.Activity order) {
+        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
+        ((android.widget.EditText) order.findViewById(R.id.et_price)).setText("350.4");
+        ((android.widget.EditText) order.findViewById(R.id.et_number)).setText("200");
+        order.findViewById(R.id.ib_order).performClick();
+        return awaitNext(order);
     }
 
     /** Answers the account tab's query (21000) with an account holding nothing, and the exchange rates. */

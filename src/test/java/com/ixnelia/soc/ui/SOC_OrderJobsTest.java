@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Orders: placing one from a stock, its confirmation, then editing and cancelling it. */
 public class SOC_OrderJobsTest extends TradeTestSupport {
 
-    private static final String TENCENT = "{\"data\":{\"Name\":\"腾讯控股\",\"Code\":\"00700\",\"LotSize\":100,\"Now\":350.2,"
+    public static final String TENCENT = "{\"data\":{\"Name\":\"腾讯控股\",\"Code\":\"00700\",\"LotSize\":100,\"Now\":350.2,"
             + "\"Currency\":\"HKD\",\"Sell1\":350.4,\"Buy1\":350.2}}";
 
     @Test
@@ -34,12 +34,7 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
 
         BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
         SOC_OrderActivity order = awaitNext(stock);
-        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
-        ((EditText) order.findViewById(R.id.et_price)).setText("350.4");
-        ((EditText) order.findViewById(R.id.et_number)).setText("200");
-        order.findViewById(R.id.ib_order).performClick();
-
-        SOC_OrderConfirmActivity confirm = awaitNext(order);
+        SOC_OrderConfirmActivity confirm = buy200At350(order);
         assertEquals("00700.HK", text(confirm.getWindow().getDecorView(), R.id.tv_code));
         confirm.findViewById(R.id.bt_order).performClick();
 
@@ -49,7 +44,7 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         assertTrue(placed, placed.contains("SC|00700|") && placed.contains("OQ|200|") && placed.contains("OP|350.4|"));
     }
 
-    static final String[] ORDER_COLUMNS = {"OID", "SC", "OS", "OP", "OQ", "FQ", "OSS", "HKE", "EXC", "TM"};
+    public static final String[] ORDER_COLUMNS = {"OID", "SC", "OS", "OP", "OQ", "FQ", "OSS", "HKE", "EXC", "TM"};
 
     /** The trade tab's orders tab with today's open buy of 200 Tencent at 350.4: the list of open orders. */
     private ListView openOrders() {

@@ -67,4 +67,16 @@ public class SOC_TradeLoginTest extends TradeTestSupport {
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SOC_TradeGlobal.flag_trade_logined);
     }
+
+    @Test
+    public void theDisclaimerShowsTheBrokersTextThenTheMarketsPart() {
+        server.answer("/jybapp/price/GetUserProContent", "{\"result\":1,\"data\":{\"info\":\"行情数据仅供参考\"}}");
+        SOC_TradeLoginActivity login = Robolectric.setupActivity(SOC_TradeLoginActivity.class);
+
+        login.findViewById(R.id.tv_disclaimer).performClick();
+
+        SOC_DisclaimerActivity disclaimer = next(login);
+        await(() -> text(disclaimer.getWindow().getDecorView(), R.id.trade_disclaimer).contains("行情数据仅供参考"));
+        assertTrue(text(disclaimer.getWindow().getDecorView(), R.id.trade_disclaimer).startsWith(disclaimer.getString(R.string.soc_disclaimer_text)));
+    }
 }
