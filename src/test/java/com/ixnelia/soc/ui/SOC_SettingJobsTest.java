@@ -31,6 +31,8 @@ public class SOC_SettingJobsTest extends TradeTestSupport {
         SOC_TradeGlobal.deviceStatus = "";
         SOC_TradeGlobal.interval = "";
         SOC_TradeGlobal.noticeAddress = "";
+        SOC_TradeGlobal.bankList = null;
+        SOC_TradeGlobal.depositTypeList = null;
     }
 
     /** The settings screen of the logged-in account, opened as its intentMe opens it. */
@@ -130,6 +132,33 @@ public class SOC_SettingJobsTest extends TradeTestSupport {
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
         String sent = tradeRequests(31605).get(0);
         assertTrue(sent, sent.contains("TA|800|") && sent.contains("CAN|ACC01|"));
+    }
+
+    /**
+     * The deposit form lists the banks of the server's INI (fetched as the login screen opens) and takes a dated
+     * amount; without a transfer slip attached it sends nothing (the slip comes from the album's camera or gallery
+     * screens, and is uploaded by FTP: not reached here).
+     */
+    @Test
+    public void aDepositTakesTheServersBanksAndWantsATransferSlip() {
+        server.answer("/soc/trade_server.ini", "[cms_server_1]\r\nservername=local\r\nserverip=127.0.0.1\r\nserverport=18092\r\n"
+                + "[sk]\r\nbanklist=HSBC:HKD#HSBC~BOC:USD#BOC\r\ntypelist=Transfer#Transfer\r\n");
+        Robolectric.setupActivity(SOC_TradeLoginActivity.class);
+        await(() -> SOC_TradeGlobal.bankList != null);
+        SOC_SettingActivity settings = settings();
+        settings.findViewById(R.id.tv_deposit).performClick();
+        SOC_DepositActivity deposit = next(settings);
+        assertEquals("hsbc", text(deposit.getWindow().getDecorView(), R.id.tv_select_bank));
+
+        deposit.findViewById(R.id.tv_date).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !deposit.getString(R.string.soc_deposit_date_warm).equals(text(deposit.getWindow().getDecorView(), R.id.tv_date)));
+        type(deposit, R.id.et_deposit_cash, "5000");
+        deposit.findViewById(R.id.bt_confirm).performClick();
+
+        assertEquals(deposit.getString(R.string.soc_deposit_upload_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(tradeRequests(31601).isEmpty());
     }
 
     @Test
