@@ -3,7 +3,14 @@ package com.ixnelia.soc.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,10 +21,16 @@ import com.ixnelia.soc.service.SOC_TradeGlobal;
 
 import org.junit.After;
 import org.junit.Test;
+import com.yanzhenjie.album.app.camera.CameraActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -135,14 +148,17 @@ public class SOC_SettingJobsTest extends TradeTestSupport {
     }
 
     /**
-     * The deposit form lists the banks of the server's INI (fetched as the login screen opens) and takes a dated
-     * amount; without a transfer slip attached it sends nothing (the slip comes from the album's camera or gallery
-     * screens, and is uploaded by FTP: not reached here).
+     * A deposit: the banks of the server's INI (fetched as the login screen opens), a date, an amount and the
+     * transfer slip photographed through the album's camera screen, confirmed and sent (31601). The slip's FTP
+     * upload that follows is not checked: no FTP stand-in.
      */
     @Test
-    public void aDepositTakesTheServersBanksAndWantsATransferSlip() {
+    public void aDepositWithItsTransferSlipIsConfirmedAndSent() throws java.io.IOException {
         server.answer("/soc/trade_server.ini", "[cms_server_1]\r\nservername=local\r\nserverip=127.0.0.1\r\nserverport=18092\r\n"
                 + "[sk]\r\nbanklist=HSBC:HKD#HSBC~BOC:USD#BOC\r\ntypelist=Transfer#Transfer\r\n");
+        server.answerTrade(31601, notice(12, ""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupActivity(SOC_TradeLoginActivity.class);
         await(() -> SOC_TradeGlobal.bankList != null);
         SOC_SettingActivity settings = settings();
@@ -152,13 +168,28 @@ public class SOC_SettingJobsTest extends TradeTestSupport {
 
         deposit.findViewById(R.id.tv_date).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !deposit.getString(R.string.soc_deposit_date_warm).equals(text(deposit.getWindow().getDecorView(), R.id.tv_date)));
         type(deposit, R.id.et_deposit_cash, "5000");
-        deposit.findViewById(R.id.bt_confirm).performClick();
 
-        assertEquals(deposit.getString(R.string.soc_deposit_upload_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(tradeRequests(31601).isEmpty());
+        RecyclerView slips = deposit.findViewById(R.id.recycler_view);
+        await(() -> slips.getChildCount() == 1);
+        slips.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_make).performClick();
+        CameraActivity camera = next(deposit);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertTrue(capture.hasExtra(MediaStore.EXTRA_OUTPUT));
+        // The camera app writes the photo to the file behind that address (this JVM can't open the provider's descriptor).
+        Files.write(Paths.get(ReflectionHelpers.<String>getField(camera, "mCameraFilePath")), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        await(() -> slips.getChildCount() == 1 && slips.getChildAt(0).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+
+        deposit.findViewById(R.id.bt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        await(() -> deposit.getString(R.string.soc_deposit_commit_success).equals(ShadowToast.getTextOfLatestToast()));
+        String sent = tradeRequests(31601).get(0);
+        assertTrue(sent, sent.contains("TA|5000|") && sent.contains("CRA|HKD|") && sent.contains("TP|^^^HSBC,transfer,"));
     }
 
     @Test
