@@ -1,6 +1,11 @@
 package com.ixnelia.soc;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,20 +19,29 @@ import com.fennoto.basebrokers.utils.BrokerConfig;
 import com.fennoto.basebrokers.utils.BrokerGlobalFlag;
 import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.ui.SOC_AccountFragment;
+import com.ixnelia.soc.reconnect.NetworkChangeReceiver;
+import com.ixnelia.soc.reconnect.ReconnectConfig;
+import com.ixnelia.soc.service.SOC_GlobalUtilTrade;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 import com.ixnelia.soc.tradebookmodule.util.ButtonUtils;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,21 +54,66 @@ public abstract class TradeTestSupport extends EipoTestSupport {
 
     private static final Charset GBK = Charset.forName("GBK");
 
-    /** The trade tabs this test opened. */
-    private final java.util.List<ActivityController<FragmentActivity>> tabs = new java.util.ArrayList<>();
+    /** The screens this test started, each with the last step of its life (Lifecycle state names). */
+    private final Map<Activity, String> screens = new LinkedHashMap<>();
+
+    private final Application.ActivityLifecycleCallbacks watch = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity a, Bundle state) { screens.put(a, "CREATED"); }
+        public void onActivityStarted(Activity a) { screens.put(a, "STARTED"); }
+        public void onActivityResumed(Activity a) { screens.put(a, "RESUMED"); }
+        public void onActivityPaused(Activity a) { screens.put(a, "STARTED"); }
+        public void onActivityStopped(Activity a) { screens.put(a, "CREATED"); }
+        public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+        public void onActivityDestroyed(Activity a) { screens.remove(a); }
+    };
+
+    private String brokerKey;
+
+    @Before
+    public void watchTheScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watch);
+        brokerKey = BrokerConfig.currentBrokerKey;
+    }
 
     /**
-     * Closes the trade tabs (their receiver and timers go with them), ends the trade session
-     * (before the server stops) and forgets that a trade tab was shown; the next test's first tap
-     * is no double tap.
+     * Closes the screens the test started, last first (their receivers, timers and event
+     * subscriptions go with them), ends the trade session (before the server stops) and puts back
+     * the trade book's statics that the jobs set: the next test starts as the app does.
      */
     @After
     public void logOut() {
-        for (ActivityController<FragmentActivity> tab : tabs) {
-            tab.pause().stop().destroy();
+        List<Activity> started = new ArrayList<>(screens.keySet());
+        Collections.reverse(started);
+        for (Activity screen : started) {
+            ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+            String step = screens.get(screen);
+            if ("RESUMED".equals(step)) {
+                controller.pause();
+            }
+            if (!"CREATED".equals(step)) {
+                controller.stop();
+            }
+            controller.destroy();
         }
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
         SOC_TradeDataService.getInstance().logout();
         SOC_TradeGlobal.clear();
+        SOC_TradeGlobal.exchangeRateMain = null;
+        SOC_TradeGlobal.serverList = new ArrayList<>();
+        SOC_TradeGlobal.serverIndex = 0;
+        SOC_TradeGlobal.bankList = null;
+        SOC_TradeGlobal.depositTypeList = null;
+        SOC_TradeGlobal.deviceStatus = "";
+        SOC_TradeGlobal.interval = "";
+        SOC_TradeGlobal.noticeAddress = "";
+        SOC_TradeGlobal.isRequestOrder = true;
+        SOC_TradeGlobal.OrderInfo = "";
+        SOC_GlobalUtilTrade.reportedCashMovement = null;
+        SOC_GlobalUtilTrade.reportedStockMovement = null;
+        ReflectionHelpers.setStaticField(NetworkChangeReceiver.class, "networkChange", null);
+        ReconnectConfig.isTradeActivity = false;
+        ReconnectConfig.IS_TRADE_PAGE = false;
+        BrokerConfig.currentBrokerKey = brokerKey;
         BrokerGlobalFlag.setTradeFragmentFlag(false);
         BrokerGlobalFlag.setBrokerFragmentFlag(true);
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
@@ -183,9 +242,7 @@ public abstract class TradeTestSupport extends EipoTestSupport {
     /** The broker's trade tab (TradeFragmentBroker, as the main screen adds it) for the trade book's broker. */
     public FragmentActivity tradeTab() {
         BrokerConfig.currentBrokerKey = "soc";
-        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
-        tabs.add(tab);
-        FragmentActivity host = tab.get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BaseTradeAgent.getTradeFragmentBroker()).commitNow();
         return host;
@@ -236,8 +293,8 @@ public abstract class TradeTestSupport extends EipoTestSupport {
     }
 
     /** The trade requests of this type so far, each its body as text (zeros shown as '|'). */
-    protected java.util.List<String> tradeRequests(int type) {
-        java.util.List<String> found = new java.util.ArrayList<>();
+    protected List<String> tradeRequests(int type) {
+        List<String> found = new ArrayList<>();
         for (String request : server.requests()) {
             if (request.startsWith("TRADE " + type + "\n")) {
                 found.add(request.substring(request.indexOf('\n') + 1));

@@ -16,18 +16,11 @@ import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The reconnect receiver: the trade tab hears the network go and ends the trade session. */
 public class NetworkChangeReceiverTest extends TradeTestSupport {
-
-    @After
-    public void forgetTheReceiver() {
-        ReflectionHelpers.setStaticField(NetworkChangeReceiver.class, "networkChange", null);
-    }
 
     @Test
     public void aLostNetworkEndsTheTradeSessionOnceTheUserAgrees() {

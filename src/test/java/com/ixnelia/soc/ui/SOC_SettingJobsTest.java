@@ -19,7 +19,6 @@ import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 
-import org.junit.After;
 import org.junit.Test;
 import com.yanzhenjie.album.app.camera.CameraActivity;
 
@@ -37,16 +36,6 @@ import java.util.Date;
 
 /** The settings of the trade book: password change, unbinding, transfer records and withdrawals, and the more menu. */
 public class SOC_SettingJobsTest extends TradeTestSupport {
-
-    /** The device's two-factor state that unbinding changes. */
-    @After
-    public void forgetTheDevice() {
-        SOC_TradeGlobal.deviceStatus = "";
-        SOC_TradeGlobal.interval = "";
-        SOC_TradeGlobal.noticeAddress = "";
-        SOC_TradeGlobal.bankList = null;
-        SOC_TradeGlobal.depositTypeList = null;
-    }
 
     /** The settings screen of the logged-in account, opened as its intentMe opens it. */
     private SOC_SettingActivity settings() {

@@ -14,7 +14,6 @@ import com.ixnelia.soc.ui.SOC_DelegationFragment;
 import com.ixnelia.soc.ui.SOC_OrderConfirmActivity;
 import com.ixnelia.soc.ui.SOC_OrderJobsTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,14 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The broker's own trade screens: the trade tabs as one screen, and the order screen that reports back. */
 public class IB_SOC_JobsTest extends TradeTestSupport {
-
-    private ActivityController<?> screen;
-
-    /** Stops the screen (its connection monitors stop with it). */
-    @After
-    public void closeTheScreen() {
-        screen.pause().stop().destroy();
-    }
 
     /** The broker's screens load their lists only while the app shows its trade tab (TradeFragmentBroker sets this). */
     private static void onTheTradeTab() {
@@ -44,7 +35,6 @@ public class IB_SOC_JobsTest extends TradeTestSupport {
                 "88001", "00700", "1", "350.4", "200", "0", "1", "L", "HKEX", "093015"));
 
         ActivityController<IB_SOC_MainTradeActivity> trade = Robolectric.buildActivity(IB_SOC_MainTradeActivity.class).setup();
-        screen = trade;
 
         SOC_DelegationFragment orders = fragment(trade.get(), SOC_DelegationFragment.class);
         ListView list = ((PullToRefreshSwipeListView) orders.getView().findViewById(R.id.cv_ptr)).getRefreshableView();
@@ -61,7 +51,6 @@ public class IB_SOC_JobsTest extends TradeTestSupport {
                 .putExtra("stockcode", "E00700").putExtra("stockName", "腾讯控股").putExtra("tradeType", "1")
                 .putExtra("priceType", "L").putExtra("price", "350.4");
         ActivityController<IB_SOC_OrderActivity> controller = Robolectric.buildActivity(IB_SOC_OrderActivity.class, intent).setup();
-        screen = controller;
         IB_SOC_OrderActivity order = controller.get();
         assertEquals("买入", text(order.getWindow().getDecorView(), R.id.tv_title));
 
