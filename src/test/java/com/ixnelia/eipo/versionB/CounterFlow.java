@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A counter's brokers as the app walks them: the new-stock page hands the broker to
@@ -100,5 +101,21 @@ public abstract class CounterFlow extends EipoTestSupport {
         View row = row(awaitRows(main, R.id.lv_eipo_new_stock_list, 1), 0);
         assertEquals("Bright Co", text(row, R.id.eipo_tv_stock_name));
         return row;
+    }
+
+    /** Picks the loan at option in the form's picker once the form offers it (its terms come from the server). */
+    protected static void pickLoan(Activity form, int option) {
+        await(() -> {
+            form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            ListView options = (ListView) ((android.view.ViewGroup) root.getChildAt(1)).getChildAt(0);
+            if (options.getAdapter().getCount() > option) {
+                return true;
+            }
+            picker.dismiss();
+            return false;
+        });
+        pick(option);
     }
 }

@@ -105,4 +105,35 @@ public class HundsJobsTest extends HundsFlow {
         assertEquals("Mysub detail activity apply by margin", text(screen, R.id.tv_eipo_mysub_apply_type));
         assertEquals("3636.00", text(screen, R.id.tv_eipo_mysub_needed_pay_cash));
     }
+
+    @Test
+    public void confirmationShowsTheServersRefusalAndClosesAsFailed() {
+        subscribed = "{\"result\":\"0\",\"errMsg\":\"Offer closed\"}";
+        Activity confirm = confirmation("hunds", "500");
+
+        assertEquals("Offer closed", place(confirm));
+        assertEquals(HUNDS_EipoConfirmActivity.EIPO_ORDER_RESULT_FAIL, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void recordsCancelOnlyCashSubscriptionsAndReloadAfterwards() {
+        records = "[{\"stockCode\":\"03300\",\"stockName\":\"Dawn Ltd\",\"apply_qty\":\"2000\",\"apply_amount\":\"4040.00\","
+                + "\"apply_type\":\"1\",\"deposit_rate\":\"0.9\",\"deposit_amount\":\"3636.00\"},"
+                + "{\"stockCode\":\"06600\",\"stockName\":\"Noon Inc\",\"apply_qty\":\"1000\",\"apply_amount\":\"3030.00\","
+                + "\"apply_type\":\"0\",\"deposit_rate\":\"0\",\"deposit_amount\":\"0\"}]";
+        Activity main = offerings("hunds");
+        android.widget.ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 2);
+
+        row(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change).performClick();
+        assertEquals("Mysub dialog errmsg 2", confirmDialog());
+        assertTrue(server.requests().toString(), !server.requests().toString().contains("sendSubscribeRequest"));
+
+        row(mine, 1).findViewById(R.id.eipo_tv_mystock_area_change).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
+        int asked = server.requests().size();
+        assertEquals("Cancel order result success", confirmDialog());
+        String body = posted("hunds", "sendSubscribeRequest");
+        assertTrue(body, body.contains("\"stockCode\":\"6600\"") && body.contains("\"optType\":\"2\""));
+        await(() -> server.requests().subList(asked, server.requests().size()).toString().contains("getMyIpoListInfo"));
+    }
 }

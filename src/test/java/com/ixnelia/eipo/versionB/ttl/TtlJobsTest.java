@@ -30,10 +30,8 @@ public class TtlJobsTest extends TtlFlow {
         Activity form = applyForm("ttl");
         assertEquals(TTL_EipoApplyStockFillActivity.class, form.getClass());
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && server.requests().toString().contains("getFinancingRate"));
-        await(() -> true);
-        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
-        pick(1);
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500"));
+        pickLoan(form, 1);
         return form;
     }
 
