@@ -1,6 +1,9 @@
 package com.ixnelia.eipo.versionB;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,26 +42,76 @@ public abstract class EipoTestSupport {
         server = StandInServer.start(null);
     }
 
+    /** The screens a test opened; closed after it, so that none of them hears the next test's events. */
+    private static final java.util.List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
+
     @After
     public void stopServer() {
         server.stop();
+        for (ActivityController<? extends Activity> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is torn down as far as it goes
+            }
+        }
+        opened.clear();
     }
 
     /** The screen the app is on when the user picks a broker's new-stock subscription. */
     protected Activity host() {
-        return Robolectric.setupActivity(Activity.class);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(host);
+        return host.get();
     }
 
     /** What the broker's server holds for the user (each counter's tests give it). */
     protected void answerBroker(String broker) {
     }
 
-    /** The broker's list of offerings, as the app opens it for the broker: through the disclaimer where it shows one. */
-    protected Activity mainList(String broker) {
+    /**
+     * The broker's disclaimer, as the app starts it, shows the broker's text, and confirming it
+     * opens the list of offerings and closes the disclaimer.
+     */
+    protected static void disclaimerLeadsToTheOfferings(Activity disclaimer, String name, Class<?> disclaimerScreen, Class<?> offerings) {
+        assertEquals(disclaimerScreen, disclaimer.getClass());
+        assertEquals("Disclaimer of " + name + ": subscriptions for new shares carry risk; read the prospectus before you apply.",
+                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
+
+        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+
+        assertEquals(offerings.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(disclaimer.isFinishing());
+    }
+
+    /**
+     * The statement of the broker's terms: its text, a reminder until the user ticks it, then the
+     * broker's form for the offering.
+     */
+    protected static void statementOpensTheFormOnceTicked(Activity book, String name, Class<?> bookScreen, Class<?> form) {
+        assertEquals(bookScreen, book.getClass());
+        assertEquals("I have read the prospectus of " + name + " and apply on its terms.",
+                text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
+
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+        assertNull(shadowOf(book).getNextStartedActivity());
+        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+
+        assertEquals(form.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The screen the app opens when the user picks the broker's new stocks (for a stock, or "" for all). */
+    protected Activity pickBroker(String broker, String stockCode) {
         answerBroker(broker);
         Activity host = host();
-        BaseTradeAgent.gotoEipoDisclimer(host, broker, "");
-        Activity next = next(host);
+        BaseTradeAgent.gotoEipoDisclimer(host, broker, stockCode);
+        return next(host);
+    }
+
+    /** The broker's list of offerings, as the app opens it for the broker: through the disclaimer where it shows one. */
+    protected Activity mainList(String broker) {
+        Activity next = pickBroker(broker, "");
         if (next.getClass().getSimpleName().endsWith("_EipoDisclaimerActivity")) {
             next.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
             next = next(next);
@@ -164,6 +217,7 @@ public abstract class EipoTestSupport {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+            opened.add(screen);
             keepLayerTypes(screen.get().getWindow().getDecorView());
             return screen.start().postCreate(null).resume().visible().get();
         } catch (ClassNotFoundException e) {
