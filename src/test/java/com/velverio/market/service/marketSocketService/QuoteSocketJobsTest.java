@@ -1,17 +1,28 @@
 package com.velverio.market.service.marketSocketService;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.frame;
+import static com.velverio.market.module.markets.QuoteTestSupport.logInToQuoteSocket;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.evdevan.comm.service.configService.ResponseServersDomain;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.velverio.market.R;
+import com.evdevan.comm.service.reportService.stockdata.BlockSort;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.TeletextGlobal;
 import com.velverio.market.module.test.KLineDemoActivity;
+import com.velverio.market.module.test.TestOkSocketActivity;
+import com.velverio.market.service.marketSocketService.callback.MarketCallBackListener;
 import com.velverio.market.service.marketSocketService.service.MarketSpeedService;
+import com.velverio.market.service.stockSocket.StockSocketManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import standin.StandInServer;
 
@@ -30,6 +48,11 @@ import standin.StandInServer;
 public class QuoteSocketJobsTest {
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final MarketSocketService quotes = MarketSocketService.getInstance();
+    private final MarketCallBackListener callback = quotes.getCallback();
+    private final ConcurrentLinkedQueue<String> queue = quotes.queue;
+    private final ArrayList<BlockSort> marketData = quotes.madapterData;
 
     @Before
     public void setUp() throws Exception {
@@ -39,8 +62,21 @@ public class QuoteSocketJobsTest {
 
     @After
     public void tearDown() {
-        MarketSocketService.getInstance().close();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        quotes.close();
+        quotes.setCallback(callback);
+        quotes.queue = queue;
+        quotes.madapterData = marketData;
         server.stop();
+    }
+
+    /** The screen started and shown, to be destroyed after the test. */
+    private <T extends Activity> T show(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private void chooseQuoteServer() {
@@ -64,18 +100,59 @@ public class QuoteSocketJobsTest {
     }
 
     @Test
-    public void theSocketTestScreenConnectsToTheChosenQuoteServerForItsWarrantRequest() throws Exception {
-        chooseQuoteServer();
-        TestSocketActivity screen = Robolectric.buildActivity(TestSocketActivity.class).setup().get();
+    public void theSocketTestScreenSendsItsWarrantRequestOverTheLoggedInQuoteSocket() throws Exception {
+        logInToQuoteSocket(server);
+        TestSocketActivity screen = show(TestSocketActivity.class);
         screen.findViewById(R.id.xianchengchi).performClick();
-        await(() -> server.requests().contains("SOCKET 11082"));
+        await(() -> server.requests().contains("SOCKET 18021"));
     }
 
     @Test
     public void theKLineDemoAsksThePriceServerForTheTypedCodesKLine() throws Exception {
-        KLineDemoActivity screen = Robolectric.buildActivity(KLineDemoActivity.class).setup().get();
+        KLineDemoActivity screen = show(KLineDemoActivity.class);
         ((EditText) screen.findViewById(R.id.et_stock_code)).setText("HK00700");
         screen.findViewById(R.id.bt_query).performClick();
         await(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/price/stock/kline?code=HK00700")));
+    }
+
+    @Test
+    public void theOkSocketTestScreenEndsItsReconnectRoundsLoggedInAndAsksForTheTypedStock() throws Exception {
+        chooseQuoteServer();
+        server.answerSocket(11082, frame(11083, new byte[8]));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        TestOkSocketActivity screen = show(TestOkSocketActivity.class);
+        await(() -> StockSocketManager.getInstance(app).isLogin() && roundsEnded(before));
+
+        int asked = server.requests().size();
+        ((EditText) screen.findViewById(R.id.et_stock)).setText("E00005");
+        screen.findViewById(R.id.button3).performClick();
+        String trades = "SOCKET " + (TeletextGlobal.isTenPrice ? 15069 : 15010);
+        await(() -> server.requests().subList(asked, server.requests().size()).containsAll(List.of("SOCKET 19100", trades)));
+    }
+
+    /** Whether the reconnecting threads that the screen started have ended (the live connection's reader stays). */
+    private static boolean roundsEnded(Set<Thread> before) {
+        MarketSocketConn conn = MarketSocketService.getInstance().conn;
+        Object reader = conn == null ? null : ReflectionHelpers.getField(conn, "netThread");
+        return Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t != reader && t.getName().matches("Thread-\\d+"));
+    }
+
+    @Test
+    public void theDataTestScreenTakesTheQuoteServicesMarketDataWhileShownAndLetsGoWhenLeft() {
+        ActivityController<TestDataActivity> controller = Robolectric.buildActivity(TestDataActivity.class).setup();
+        TestDataActivity screen = controller.get();
+        assertSame(screen, quotes.getCallback());
+        assertNotSame(queue, quotes.queue);
+
+        quotes.queue.offer("20:ggts");
+        quotes.receive(ByteBuffer.allocate(92).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 18014)
+                .put(11, (byte) 1).putShort(82, (short) 4).array());
+        assertSame(quotes.madapterData, screen.madapterData);
+
+        controller.pause();
+        assertNull(quotes.getCallback());
+        controller.stop().destroy();
+        assertNull(quotes.queue);
     }
 }
