@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
@@ -37,6 +42,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     private StandInServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,9 +50,21 @@ public class HomeScreensTest {
         MarketApplication.flag_is_app_restart = 0;
     }
 
+    /** Closes the screens, so that their timers and requests end with the test, and undoes what the test kept. */
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        MessageCenterUtils.getInstance().setAllMessageReadTimeFirst(RuntimeEnvironment.getApplication());
         server.stop();
+    }
+
+    private <T extends Activity> T show(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     private static String loaded(WebView web) {
@@ -57,7 +75,7 @@ public class HomeScreensTest {
     public void theHomeTabShowsTheMarketIndicesOfItsIndexCard() throws Exception {
         server.answer("/jybapp/price/stock/getmarketindex", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"HKHSI\","
                 + "\"name\":\"Hang Seng\",\"type\":\"1\",\"xj\":\"25000.1\",\"zd\":\"12.5\",\"zdf\":\"0.05\"}]}}");
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity tabs = show(Robolectric.buildActivity(MainTabActivity.class));
 
         await(() -> tabs.findViewById(R.id.tv_index_name_1) != null
                 && "Hang Seng".contentEquals(((TextView) tabs.findViewById(R.id.tv_index_name_1)).getText()));
@@ -69,7 +87,7 @@ public class HomeScreensTest {
     public void theMatchDynamicsAreListed() throws Exception {
         server.answer("/jybapp/Match/MatchDynamic", "{\"result\":1,\"data\":{\"list\":[{\"mdid\":\"d1\",\"matchno\":\"7\",\"uid\":\"u1\","
                 + "\"unm\":\"Ann\",\"code\":\"HK00700\",\"name\":\"Tencent\",\"oside\":1,\"price\":\"300\",\"qty\":\"100\",\"time\":\"10:01\"}]}}");
-        DynamicListActivity screen = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+        DynamicListActivity screen = show(Robolectric.buildActivity(DynamicListActivity.class));
 
         await(() -> String.join(" ", texts(screen.findViewById(R.id.base_ptr))).contains("Tencent"));
         assertTrue(server.requests().get(0).startsWith("POST /jybapp/Match/MatchDynamic"));
@@ -77,7 +95,7 @@ public class HomeScreensTest {
 
     @Test
     public void theExperienceVideoClosesFromItsCloseButton() {
-        ExprienceVideoActivity screen = Robolectric.buildActivity(ExprienceVideoActivity.class).setup().get();
+        ExprienceVideoActivity screen = show(Robolectric.buildActivity(ExprienceVideoActivity.class));
         screen.findViewById(R.id.exprience_close).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -85,28 +103,28 @@ public class HomeScreensTest {
     @Test
     public void theLevel2PageOpensTheGivenAddress() {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/level2.html").putExtra("title", "Level-2");
-        Level2Activity screen = Robolectric.buildActivity(Level2Activity.class, intent).setup().get();
+        Level2Activity screen = show(Robolectric.buildActivity(Level2Activity.class, intent));
         assertTrue(loaded(screen.findViewById(R.id.level2_web)).startsWith("http://127.0.0.1:18090/level2.html"));
     }
 
     @Test
     public void theHeziPageOpensItsAddressUnderItsTitle() {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/hezi.html").putExtra("title", "Box");
-        HeziWebViewActivity screen = Robolectric.buildActivity(HeziWebViewActivity.class, intent).setup().get();
+        HeziWebViewActivity screen = show(Robolectric.buildActivity(HeziWebViewActivity.class, intent));
         assertEquals("http://127.0.0.1:18090/hezi.html", loaded(screen.findViewById(R.id.webView)));
     }
 
     @Test
     public void theMutualMarketPageOpensItsAddressWithTheSession() {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/MutualMarket/index.html");
-        MutualMarketWebActivity screen = Robolectric.buildActivity(MutualMarketWebActivity.class, intent).setup().get();
+        MutualMarketWebActivity screen = show(Robolectric.buildActivity(MutualMarketWebActivity.class, intent));
         assertTrue(loaded(screen.findViewById(R.id.webview)).startsWith("http://127.0.0.1:18090/MutualMarket/index.html?"));
     }
 
     @Test
     public void thePushWebPageOpensTheAddressOfTheMessage() {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/notice.html").putExtra("title", "Notice");
-        WebViewNoParameterActivity screen = Robolectric.buildActivity(WebViewNoParameterActivity.class, intent).setup().get();
+        WebViewNoParameterActivity screen = show(Robolectric.buildActivity(WebViewNoParameterActivity.class, intent));
         assertTrue(String.valueOf(shadowOf((WebView) screen.findViewById(R.id.wb_open2)).getLastLoadedUrl())
                 .startsWith("http://127.0.0.1:18090/notice.html"));
     }

@@ -42,12 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
     private StandInServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +57,23 @@ public class NewsScreensTest {
         MarketApplication.flag_is_app_restart = 0;
     }
 
+    /** Closes the screens, so that their timers and requests end with the test, and undoes what the test kept. */
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        NewsLogic.getInstance(RuntimeEnvironment.getApplication()).saveChannelCollectedChanged(new ArrayList<ChannelInList>());
+        NewsLogic.getInstance(RuntimeEnvironment.getApplication()).saveHotChannels2Local(new ArrayList<>());
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
         server.stop();
+    }
+
+    private <T extends Activity> T show(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     @Test
@@ -66,7 +82,7 @@ public class NewsScreensTest {
         NewsInList news = new NewsInList();
         news.m_nid = "n123";
         Intent intent = new Intent().putExtra(NewsDetailActivity.NEWS_ITEM, news);
-        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        NewsDetailActivity screen = show(Robolectric.buildActivity(NewsDetailActivity.class, intent));
 
         TextView count = screen.findViewById(R.id.tv_common_number);
         await(() -> "8".contentEquals(count.getText()));
@@ -81,7 +97,7 @@ public class NewsScreensTest {
                 + "\"page\":1,\"list\":[{\"nid\":\"n1\",\"title\":\"Banks raise rates\",\"time\":\"2020-01-01 10:00\","
                 + "\"views\":5,\"source\":\"Wire\"}]}}");
         Intent intent = new Intent().putExtra("news_list_id", "t9").putExtra("news_list_tag", "Banks").putExtra("news_list_type", 2);
-        NewsTagListActivity screen = Robolectric.buildActivity(NewsTagListActivity.class, intent).setup().get();
+        NewsTagListActivity screen = show(Robolectric.buildActivity(NewsTagListActivity.class, intent));
 
         await(() -> texts(screen.findViewById(R.id.news_list_pull_refresh_list)).contains("Banks raise rates"));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/news/tag_news?") && r.contains("tid=t9")));
@@ -101,7 +117,7 @@ public class NewsScreensTest {
     public void myStockNewsListsTheNewsOfTheUsersStocks() throws Exception {
         server.answer("/jybapp/news/channel_news", "{\"result\":1,\"data\":{\"cid\":\"WDZX\",\"total_num\":1,\"page\":1,"
                 + "\"list\":[{\"nid\":\"n2\",\"title\":\"Tencent results\",\"time\":\"2020-01-01 10:00:00\",\"source\":\"Wire\"}]}}");
-        MyStockNewsActivity screen = Robolectric.buildActivity(MyStockNewsActivity.class).setup().get();
+        MyStockNewsActivity screen = show(Robolectric.buildActivity(MyStockNewsActivity.class));
 
         await(() -> texts(screen.findViewById(R.id.pull_refresh_list)).contains("Tencent results"));
         assertTrue(server.requests().get(0).contains("/jybapp/news/channel_news?cid=WDZX&page=1"));
@@ -112,7 +128,7 @@ public class NewsScreensTest {
         logIn();
         server.answer("/jybapp/NewsService/PostComment", "{\"result\":1,\"data\":{\"mid\":\"m7\",\"time\":\"10:01\"}}");
         Intent intent = new Intent().putExtra("news_id", "n3");
-        NewsCommentActivity screen = Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
+        NewsCommentActivity screen = show(Robolectric.buildActivity(NewsCommentActivity.class, intent));
 
         ((EditText) screen.findViewById(R.id.et_subject_comment_input)).setText("Good news");
         screen.findViewById(R.id.tv_subject_comment_send).performClick();
@@ -125,7 +141,7 @@ public class NewsScreensTest {
     @Test
     public void aCommentWithoutTextIsNotSent() {
         logIn();
-        NewsCommentActivity screen = Robolectric.buildActivity(NewsCommentActivity.class, new Intent().putExtra("news_id", "n3")).setup().get();
+        NewsCommentActivity screen = show(Robolectric.buildActivity(NewsCommentActivity.class, new Intent().putExtra("news_id", "n3")));
         screen.findViewById(R.id.tv_subject_comment_send).performClick();
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.rl_subject_comment_warm).getVisibility());
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("PostComment")));
@@ -137,7 +153,7 @@ public class NewsScreensTest {
         server.answer("/jybapp/NewsService/PostComment", "{\"result\":1,\"data\":{\"mid\":\"m8\",\"time\":\"10:02\"}}");
         Bundle extras = new Bundle();
         extras.putSerializable("news", news("n4"));
-        NewsDiscussActivity screen = Robolectric.buildActivity(NewsDiscussActivity.class, new Intent().putExtras(extras)).setup().get();
+        NewsDiscussActivity screen = show(Robolectric.buildActivity(NewsDiscussActivity.class, new Intent().putExtras(extras)));
 
         ((EditText) screen.findViewById(R.id.ed_content)).setText("Agreed");
         screen.findViewById(R.id.tv_submit).performClick();
@@ -155,7 +171,7 @@ public class NewsScreensTest {
         Bundle extras = new Bundle();
         extras.putSerializable("news", news("n5"));
         extras.putString("title", "Comments");
-        NewsDiscussListActivity screen = Robolectric.buildActivity(NewsDiscussListActivity.class, new Intent().putExtras(extras)).setup().get();
+        NewsDiscussListActivity screen = show(Robolectric.buildActivity(NewsDiscussListActivity.class, new Intent().putExtras(extras)));
 
         await(() -> texts(screen.findViewById(R.id.pull_refresh_list)).contains("Nice one"));
         assertTrue(server.requests().get(0).contains("n5"));
@@ -183,7 +199,7 @@ public class NewsScreensTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
 
-        NewsChannelActivity screen = Robolectric.buildActivity(NewsChannelActivity.class, new Intent().putExtra("position", 1)).setup().get();
+        NewsChannelActivity screen = show(Robolectric.buildActivity(NewsChannelActivity.class, new Intent().putExtra("position", 1)));
         android.widget.GridView others = screen.findViewById(R.id.news_otherGridView);
         assertEquals(1, others.getAdapter().getCount());
         others.performItemClick(null, 0, 0);
