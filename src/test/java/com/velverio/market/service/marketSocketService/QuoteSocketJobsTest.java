@@ -85,9 +85,14 @@ public class QuoteSocketJobsTest {
     }
 
     @Test
-    public void theSpeedServiceLogsIntoEachListedQuoteServerAndAsksItForTheSpeedTest() throws Exception {
+    public void theSpeedServiceChoosesTheListedQuoteServerThatAnswersItsSpeedTestAndLogsIntoIt() throws Exception {
+        server.answerSocket(19001, frame(19001, new byte[0]));
+        server.answerSocket(19002, frame(19003, ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(2, 5).putInt(6, 40).putInt(10, 90).array()));
+        server.answerSocket(11082, frame(11083, new byte[8]));
+        String listed = "localhost:" + StandInServer.SOCKET_PORT;
         ResponseServersDomain.RdstcpServerBean quoteServer = new ResponseServersDomain.RdstcpServerBean();
-        quoteServer.setIp("127.0.0.1:" + StandInServer.SOCKET_PORT);
+        quoteServer.setIp(listed);
         quoteServer.setName("HK1");
         quoteServer.setDelayType(0);
         ArrayList<ResponseServersDomain.RdstcpServerBean> list = new ArrayList<>();
@@ -96,7 +101,8 @@ public class QuoteSocketJobsTest {
 
         Robolectric.buildService(MarketSpeedService.class).create().startCommand(0, 1);
 
-        await(() -> server.requests().contains("SOCKET 19001") && server.requests().contains("SOCKET 11082"));
+        await(() -> listed.equals(ServerManager.getRdsRealOrDelayAdress(app)) && quotes.isLogined());
+        assertTrue(server.requests().containsAll(List.of("SOCKET 19001", "SOCKET 19002")));
     }
 
     @Test
