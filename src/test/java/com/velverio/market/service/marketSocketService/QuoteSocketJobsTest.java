@@ -122,7 +122,7 @@ public class QuoteSocketJobsTest {
     }
 
     @Test
-    public void theOkSocketTestScreenEndsItsReconnectRoundsLoggedInAndAsksForTheTypedStock() throws Exception {
+    public void theOkSocketTestScreenEndsItsReconnectRoundsLoggedInAndAsksForAStocksStaticDataAndTrades() throws Exception {
         chooseQuoteServer();
         server.answerSocket(11082, frame(11083, new byte[8]));
         Set<Thread> before = Thread.getAllStackTraces().keySet();
