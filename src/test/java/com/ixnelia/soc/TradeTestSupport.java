@@ -76,12 +76,16 @@ public abstract class TradeTestSupport extends EipoTestSupport {
     }
 
     /**
-     * Closes the screens the test started, last first (their receivers, timers and event
-     * subscriptions go with them), ends the trade session (before the server stops) and puts back
-     * the trade book's statics that the jobs set: the next test starts as the app does.
+     * Ends the trade session while the server is still up, stops the server (EipoTestSupport closes
+     * the screens it opened), closes the other screens the test started, last first (their receivers,
+     * timers and event subscriptions go with them), and puts back the trade book's statics that the
+     * jobs set: the next test starts as the app does.
      */
+    @Override
     @After
-    public void logOut() {
+    public void stopServer() {
+        SOC_TradeDataService.getInstance().logout();
+        super.stopServer();
         List<Activity> started = new ArrayList<>(screens.keySet());
         Collections.reverse(started);
         for (Activity screen : started) {
@@ -96,7 +100,6 @@ public abstract class TradeTestSupport extends EipoTestSupport {
             controller.destroy();
         }
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watch);
-        SOC_TradeDataService.getInstance().logout();
         SOC_TradeGlobal.clear();
         SOC_TradeGlobal.exchangeRateMain = null;
         SOC_TradeGlobal.serverList = new ArrayList<>();
