@@ -25,16 +25,21 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
     public static final String TENCENT = "{\"data\":{\"Name\":\"腾讯控股\",\"Code\":\"00700\",\"LotSize\":100,\"Now\":350.2,"
             + "\"Currency\":\"HKD\",\"Sell1\":350.4,\"Buy1\":350.2}}";
 
-    @Test
-    public void aBuyFromAStockIsConfirmedAndPlaced() {
+    /** A buy of 200 Tencent at 350.4 from the stock's page (BaseTradeAgent.buy), typed on the order screen: its confirmation. */
+    private SOC_OrderConfirmActivity confirmationOfABuy() {
         logIn();
         server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
-        server.answerTrade(31008, domain(31016, "TO", "OID", "88001", "SC", "00700", "OS", "B", "OP", "350.4", "OQ", "200"));
         Activity stock = Robolectric.setupActivity(Activity.class);
-
         BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
         SOC_OrderActivity order = awaitNext(stock);
-        SOC_OrderConfirmActivity confirm = buy200At350(order);
+        return buy200At350(order);
+    }
+
+    @Test
+    public void aBuyFromAStockIsConfirmedAndPlaced() {
+        server.answerTrade(31008, domain(31016, "TO", "OID", "88001", "SC", "00700", "OS", "B", "OP", "350.4", "OQ", "200"));
+
+        SOC_OrderConfirmActivity confirm = confirmationOfABuy();
         assertEquals("00700.HK", text(confirm.getWindow().getDecorView(), R.id.tv_code));
         confirm.findViewById(R.id.bt_order).performClick();
 
@@ -42,6 +47,16 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         assertEquals(confirm.getString(R.string.soc_Order_successfully), ShadowToast.getTextOfLatestToast());
         String placed = tradeRequests(31008).get(0);
         assertTrue(placed, placed.contains("SC|00700|") && placed.contains("OQ|200|") && placed.contains("OP|350.4|"));
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersReason() {
+        server.answerTrade(31008, notice(-8, "E8:资金不足"));
+        SOC_OrderConfirmActivity confirm = confirmationOfABuy();
+
+        confirm.findViewById(R.id.bt_order).performClick();
+
+        await(() -> (confirm.getString(R.string.soc_Order_failure) + "资金不足").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     public static final String[] ORDER_COLUMNS = {"OID", "SC", "OS", "OP", "OQ", "FQ", "OSS", "HKE", "EXC", "TM"};
