@@ -79,4 +79,14 @@ public class SOC_TradeLoginTest extends TradeTestSupport {
         await(() -> text(disclaimer.getWindow().getDecorView(), R.id.trade_disclaimer).contains("行情数据仅供参考"));
         assertTrue(text(disclaimer.getWindow().getDecorView(), R.id.trade_disclaimer).startsWith(disclaimer.getString(R.string.soc_disclaimer_text)));
     }
+
+    @Test
+    public void theServerListComesFromTheBrokersIniWhenItIsServed() {
+        server.answer("/soc/trade_server.ini", "[cms_server_1]\r\nservername=backup\r\nserverip=127.0.0.1\r\nserverport=18092\r\n");
+
+        SOC_TradeLoginActivity login = Robolectric.setupActivity(SOC_TradeLoginActivity.class);
+
+        await(() -> "backup".equals(text(login.getWindow().getDecorView(), R.id.tv_server_list)));
+        assertEquals(18092, SOC_TradeGlobal.serverList.get(0).port);
+    }
 }
