@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.home.utils.FlashADUtils;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -42,6 +44,9 @@ public abstract class ScreenTest {
 
     protected StandInServer server;
 
+    /** The screens that started() built, destroyed after the test (their timers and sockets with them). */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     @Before
     public void startServerAfterSplash() throws Exception {
         server = StandInServer.start(null);
@@ -50,7 +55,13 @@ public abstract class ScreenTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : STARTED) {
+            screen.pause().stop().destroy();
+        }
+        STARTED.clear();
         server.stop();
+        // The user store is a static singleton that outlives the test: sign out whoever a test signed in.
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
     }
 
     /** A successful answer of the app's servers carrying data. */
@@ -87,7 +98,9 @@ public abstract class ScreenTest {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
         try {
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(screen);
+            return screen.get();
         } finally {
             ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier", ClassParameter.from(int.class, barrier));
         }

@@ -1,5 +1,6 @@
 package com.velverio.market.module.contest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.evdevan.comm.base.JYB_AccountBase;
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.module.ScreenTest;
 import com.velverio.market.module.contest.activity.ContestDetailActivity;
@@ -25,6 +28,8 @@ import com.velverio.market.module.contest.activity.TargetPoolWebActivity;
 import com.velverio.market.module.contest.activity.VideoCommActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -45,6 +50,26 @@ public class ContestScreensTest extends ScreenTest {
         ContestDetailActivity.startActivity(caller(), "M1");
 
         shows(started(ContestDetailActivity.class), "港股模拟大赛", "2017/04/01 -- 2017/06/30", "1.2万", "老王", "腾讯控股  (00700.HK)", "300.2", "+3.5%");
+    }
+
+    @Test
+    public void contestDetailRegistersTheSignedInUser() throws Exception {
+        JYB_User user = JYB_User.getInstance(RuntimeEnvironment.getApplication());
+        user.setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
+        user.setInt("u_phone_verified", 1);
+        user.setString("u_phone", "13800000000");
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL.replace("\"registcode\":1", "\"registcode\":2").replace("\"gamecode\":1", "\"gamecode\":2")))
+                .answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC))
+                .answer("/jybapp/user/partakecompete", "{\"result\":1,\"msg\":\"报名成功\"}");
+        ContestDetailActivity.startActivity(caller(), "M1");
+        ContestDetailActivity screen = started(ContestDetailActivity.class);
+        shows(screen, "立即报名");
+
+        screen.findViewById(R.id.detail_left_btn).performClick();
+
+        shows(screen, "立即买入", "立即卖出");
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/user/partakecompete") && r.contains("13800000000")));
     }
 
     @Test
