@@ -40,6 +40,7 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(null);
+        server.answer("/jybapp/service/price", "{\"result\":1}");
         MarketApplication.flag_is_app_restart = 0;
         started();
     }
@@ -47,6 +48,16 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** A sign-in goes on to ask for the user's services and then to the quote server: that is let finish inside the test. */
+    private void servicesAsked() throws Exception {
+        request(server, "/jybapp/service/price");
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -60,6 +71,7 @@ public class LoginJobsTest {
 
         await(() -> AccountUtils.isLogin(screen));
         assertEquals("u-1", AccountUtils.getUserId(screen));
+        servicesAsked();
         assertEquals("s-1", AccountUtils.getSession(screen));
         String login = request(server, "/jybapp/login/base-login");
         assertTrue(login, login.startsWith("POST "));
@@ -80,6 +92,7 @@ public class LoginJobsTest {
         assertTrue(check, check.contains("checkCode") && check.contains("1234"));
         await(() -> AccountUtils.isLogin(screen));
         assertEquals("u-2", AccountUtils.getUserId(screen));
+        servicesAsked();
     }
 
     @Test
@@ -113,6 +126,7 @@ public class LoginJobsTest {
         assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000001"));
         await(() -> AccountUtils.isLogin(password));
         assertEquals("u-3", AccountUtils.getUserId(password));
+        servicesAsked();
     }
 
     @Test
@@ -140,5 +154,52 @@ public class LoginJobsTest {
         String sent = request(server, "/jybapp/user-settings/ch-userpass");
         assertTrue(sent, sent.contains("old123") && sent.contains("new456"));
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetByThePhoneCode() throws Exception {
+        server.answer("/jybapp/SendMsgService/sendMobileCode", "{\"result\":1}");
+        server.answer("/jybapp/user-settings/BackPassWordByMobile", "{\"result\":1}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        tap(login, R.id.tv_forget);
+        FoundPasswordForPhoneActivity found = next(login, FoundPasswordForPhoneActivity.class);
+
+        ((EditText) found.findViewById(R.id.et_ph)).setText("13800000000");
+        ((EditText) found.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) found.findViewById(R.id.et_newpassword)).setText("new456");
+        ((EditText) found.findViewById(R.id.et_newpasswordagain)).setText("new457");
+        tap(found, R.id.bt_next);
+        assertEquals(found.getString(R.string.both_of_the_password_different), ((TextView) found.findViewById(R.id.tv_alert)).getText().toString());
+
+        ((EditText) found.findViewById(R.id.et_newpasswordagain)).setText("new456");
+        tap(found, R.id.bt_next);
+        request(server, "/jybapp/SendMsgService/sendMobileCode");
+        String reset = request(server, "/jybapp/user-settings/BackPassWordByMobile");
+        assertTrue(reset, reset.contains("13800000000") && reset.contains("new456"));
+        await(found::isFinishing);
+    }
+
+    @Test
+    public void registeringChecksTheCodeRegistersAndSignsIn() throws Exception {
+        server.answer("/jybapp/SendMsgService/MsgVerifyCode", "{\"result\":1}");
+        server.answer("/jybapp/registration/JybRegister", "{\"result\":1,\"msg\":\"ok\"}");
+        server.answer("/jybapp/login/base-login", "{\"result\":1,\"data\":{\"session\":\"s-4\",\"uid\":\"u-4\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        tap(login, R.id.ib_regist);
+        PhoneRegistActivity register = next(login, PhoneRegistActivity.class);
+
+        ((EditText) register.findViewById(R.id.et_ph)).setText("13800000002");
+        ((EditText) register.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc");
+        tap(register, R.id.bt_next);
+        assertEquals(register.getString(R.string.entry_615_account_password), ((TextView) register.findViewById(R.id.tv_alert)).getText().toString());
+
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        tap(register, R.id.bt_next);
+        request(server, "/jybapp/SendMsgService/MsgVerifyCode");
+        assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000002"));
+        await(() -> AccountUtils.isLogin(register));
+        assertEquals("u-4", AccountUtils.getUserId(register));
+        servicesAsked();
     }
 }
