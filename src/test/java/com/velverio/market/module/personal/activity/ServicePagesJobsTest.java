@@ -4,6 +4,7 @@ import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.home.ui.Level2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -48,6 +58,21 @@ public class ServicePagesJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        // The user store is a static singleton that outlives the test.
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+    }
+
+    /** A WebView that keeps what a page posts (Robolectric's keeps only what it loads). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        String postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = new String(postData, StandardCharsets.UTF_8);
+        }
     }
 
     private static WebView web(View view) {
@@ -98,5 +123,19 @@ public class ServicePagesJobsTest {
         ShareAndGiveLevel2Activity invite = Robolectric.buildActivity(ShareAndGiveLevel2Activity.class, intent).setup().get();
         String url = page(invite);
         assertTrue(url, url.startsWith("http://127.0.0.1:18090/invite?") && url.contains("session=s-1"));
+    }
+
+    @Test
+    @Config(shadows = PostingWebView.class)
+    public void theTradeRecordsArePostedWithTheUsersSessionAndTheirLevel2LinkOpensLevel2() {
+        TradeRecordActiviy records = Robolectric.buildActivity(TradeRecordActiviy.class, new Intent()).setup().get();
+        WebView view = web(records.getWindow().getDecorView());
+        PostingWebView posted = Shadow.extract(view);
+        assertTrue(posted.postedUrl, posted.postedUrl.startsWith("http://127.0.0.1:18090/Order/Records?")
+                && posted.postedUrl.contains("session=s-1") && posted.postedUrl.contains("uid=u-1") && posted.postedUrl.contains("from=2"));
+        assertEquals("PageIndex=1&PageSize=10", posted.postedData);
+
+        assertTrue(posted.getWebViewClient().shouldOverrideUrlLoading(view, "meltero://ShowStockDetail?{%22url%22:%22/Goods/Home%22}"));
+        next(records, Level2Activity.class);
     }
 }

@@ -5,10 +5,14 @@ import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 
 import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
 import com.velverio.market.R;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -39,6 +44,8 @@ public class BrokerJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        // The user store is a static singleton that outlives the test.
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
     }
 
     @Test
@@ -61,5 +68,24 @@ public class BrokerJobsTest {
         assertTrue(sent, sent.contains("\"type\":\"quotation\"") && sent.contains("q-1"));
         await(account::isFinishing);
         next(account, MyAddValueServiceActivity.class);
+    }
+
+    @Test
+    public void aBoundPhoneSignsInToRealTimeQuotesAndGoesToTheServices() throws Exception {
+        server.answer("/jybapp/login/base-login", "{\"result\":1,\"data\":{\"session\":\"s-8\",\"uid\":\"u-8\"}}");
+        // As the services page hands over a phone that is already bound.
+        Intent intent = new Intent().putExtra("isType", 9527).putExtra("mobile", "13800000008");
+        BrokerOpenRealTimePhoneActivity phone = Robolectric.buildActivity(BrokerOpenRealTimePhoneActivity.class, intent).setup().get();
+        EditText account = phone.findViewById(R.id.et_account);
+        assertEquals("13800000008", account.getText().toString());
+        assertFalse(account.isFocusable());
+        ((EditText) phone.findViewById(R.id.et_password)).setText("secret");
+        tap(phone, R.id.bt_ensure);
+
+        String sent = request(server, "/jybapp/login/base-login");
+        assertTrue(sent, sent.startsWith("POST ") && sent.contains("13800000008") && sent.contains("secret"));
+        await(phone::isFinishing);
+        assertEquals("s-8", JYB_User.getInstance(phone).getString("alone_session", ""));
+        assertTrue(next(phone, MyAddValueServiceActivity.class).getIntent().getBooleanExtra("isAloneBind", false));
     }
 }
