@@ -1,0 +1,108 @@
+package com.velverio.market.module.personal.activity;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
+import static com.velverio.market.module.personal.PersonalTestSupport.started;
+import static com.velverio.market.module.personal.PersonalTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.personal.logic.PriceAlert2Logic;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The user's price alerts: the stocks of the watch list that have one, and deleting them. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceAlertJobsTest {
+    private StandInServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+        started();
+        signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+        // The alert lists and the user store are static singletons that outlive the test.
+        PriceAlert2Logic.getInstance(RuntimeEnvironment.getApplication()).beans.clear();
+        PriceAlert2Logic.getInstance(RuntimeEnvironment.getApplication()).myStock.clear();
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+    }
+
+    private <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void theAlertedStocksOfTheWatchListAreListedAndDeletedInTheEditor() throws Exception {
+        server.answer("/jybapp/stockpicks/list", "{\"result\":1,\"data\":{\"groups\":[{\"info\":{\"id\":1,\"name\":\"all\"},"
+                        + "\"list\":[{\"code\":\"E00700\"},{\"code\":\"E00005\"}]}]}}")
+                .answer("/jybapp/price/stockpicks", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\",\"xj\":300.2,\"zdf\":3.5},"
+                        + "{\"code\":\"E00005\",\"name\":\"汇丰控股\",\"xj\":60.1,\"zdf\":-1.2}]}}")
+                .answer("/jybapp/tips/list", "{\"result\":1,\"data\":{\"list\":[\"E00700\"]}}")
+                .answer("/jybapp/tips/delete", "{\"result\":1}");
+        PersonSetPriceAlertActivity alerts = show(PersonSetPriceAlertActivity.class, new Intent());
+        View root = alerts.getWindow().getDecorView();
+
+        await(() -> texts(root).contains("腾讯控股"));
+        assertTrue(texts(root).contains(alerts.getString(R.string.yi_kai_qi)));
+        assertFalse(texts(root).contains("汇丰控股"));
+        assertTrue(request(server, "/jybapp/price/stockpicks").contains("E00005"));
+        assertTrue(alerts.findViewById(R.id.tv_edit).isEnabled());
+
+        tap(alerts, R.id.tv_edit);
+        ShadowActivity.IntentForResult edit = shadowOf(alerts).getNextStartedActivityForResult();
+        assertEquals(PersonEditPriceListActivity.class.getName(), edit.intent.getComponent().getClassName());
+        PersonEditPriceListActivity editor = show(PersonEditPriceListActivity.class, edit.intent);
+        View editRoot = editor.getWindow().getDecorView();
+        assertTrue(texts(editRoot).contains("腾讯控股"));
+        tap(editor, R.id.select_all);
+        assertEquals(editor.getString(R.string.base_delete) + "(1)", ((TextView) editor.findViewById(R.id.text_delete)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // a tap's debounce lets the next one through
+        tap(editor, R.id.delete_all);
+
+        assertTrue(request(server, "/jybapp/tips/delete").contains("E00700"));
+        await(() -> editor.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(editRoot).contains("腾讯控股"));
+        assertEquals(View.GONE, editor.findViewById(R.id.bottom_ll).getVisibility());
+        shadowOf(alerts).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        assertFalse(texts(root).contains("腾讯控股"));
+    }
+}
