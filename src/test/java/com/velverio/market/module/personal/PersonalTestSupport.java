@@ -34,6 +34,11 @@ public final class PersonalTestSupport {
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
+    /** After a test: the static user store signed out again, for the tests that follow in the same run. */
+    public static void finished() {
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+    }
+
     /** The user u-1 is signed in with session s-1, as a login leaves it. */
     public static void signIn(Context context) {
         JYB_User user = JYB_User.getInstance(context);

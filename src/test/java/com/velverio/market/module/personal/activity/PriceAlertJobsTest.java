@@ -2,6 +2,7 @@ package com.velverio.market.module.personal.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.personal.logic.PriceAlert2Logic;
@@ -58,10 +58,10 @@ public class PriceAlertJobsTest {
             screen.pause().stop().destroy();
         }
         server.stop();
-        // The alert lists and the user store are static singletons that outlive the test.
+        // The alert lists are a static singleton that outlives the test.
         PriceAlert2Logic.getInstance(RuntimeEnvironment.getApplication()).beans.clear();
         PriceAlert2Logic.getInstance(RuntimeEnvironment.getApplication()).myStock.clear();
-        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+        finished();
     }
 
     private <T extends Activity> T show(Class<T> type, Intent intent) {

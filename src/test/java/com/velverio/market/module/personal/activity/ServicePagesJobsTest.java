@@ -1,5 +1,6 @@
 package com.velverio.market.module.personal.activity;
 
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.home.ui.Level2Activity;
@@ -58,8 +58,7 @@ public class ServicePagesJobsTest {
     @After
     public void tearDown() {
         server.stop();
-        // The user store is a static singleton that outlives the test.
-        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+        finished();
     }
 
     /** A WebView that keeps what a page posts (Robolectric's keeps only what it loads). */

@@ -1,6 +1,7 @@
 package com.velverio.market.module.personal.broker;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -44,8 +44,7 @@ public class BrokerJobsTest {
     @After
     public void tearDown() {
         server.stop();
-        // The user store is a static singleton that outlives the test.
-        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+        finished();
     }
 
     @Test
