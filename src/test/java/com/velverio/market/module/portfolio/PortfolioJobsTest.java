@@ -2,6 +2,7 @@ package com.velverio.market.module.portfolio;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
@@ -60,6 +61,7 @@ public class PortfolioJobsTest {
         PortfolioLogic.getInstance(app).beans.clear();
         PortfolioLogic.getInstance(app).myStock.clear();
         PortfolioLogic.getInstance(app).casuallyBeans.clear();
+        finished();
     }
 
     private void have(String... codesAndNames) {

@@ -2,6 +2,7 @@ package com.velverio.market.module.personal.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
@@ -57,6 +58,7 @@ public class MessageJobsTest {
         server.stop();
         MessageCenterUtils.tpsMap.clear();
         MessageCenterUtils.m_mypoints.clear();
+        finished();
     }
 
     private static String push(String tp, String pushid, String alert) {

@@ -2,6 +2,7 @@ package com.velverio.market.module.personal.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
@@ -53,6 +54,7 @@ public class PersonalJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        finished();
     }
 
     private static boolean shows(Activity screen, String text) {

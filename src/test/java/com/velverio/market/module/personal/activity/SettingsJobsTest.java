@@ -1,6 +1,7 @@
 package com.velverio.market.module.personal.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
@@ -25,6 +26,7 @@ import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.home.utils.SkinUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,10 @@ public class SettingsJobsTest {
     private Context app;
     private SettingActivity settings;
     private final String[] hosts = {ServerManager.default_jyb_server, ServerManager.default_news_server, ServerManager.default_h5_server};
+    // the colour, refresh and reconnection choices live in JPreferences, a static singleton that outlives this test
+    // (kept as the app reads them, with the app's defaults for a choice never made)
+    private final String[] choices = {"hzldfg", "refresh_2g", "refresh_wifi", "broker_connection_time"};
+    private final int[] chosen = {0, 0, 0, 10};
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +58,9 @@ public class SettingsJobsTest {
         MarketApplication.flag_is_app_restart = 0;
         app = RuntimeEnvironment.getApplication();
         started();
+        for (int i = 0; i < choices.length; i++) {
+            chosen[i] = JPreferences.getInstance(app).getInt(choices[i], chosen[i]);
+        }
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup().get();
         tap(personal, R.id.iv_person_settin);
         settings = next(personal, SettingActivity.class);
@@ -65,6 +74,15 @@ public class SettingsJobsTest {
         ServerManager.default_jyb_server = hosts[0];
         ServerManager.default_news_server = hosts[1];
         ServerManager.default_h5_server = hosts[2];
+        // the skin and the language are statics too; the app starts in the day skin, following the system's language
+        SkinUtils.resetSkin(app, false);
+        JYB_User.getInstance(app).setBoolean("has_set_skin", false);
+        JYB_User.getInstance(app).setBoolean("has_set_ups_and_downs_colors", false);
+        LanguageUtil.getInstance().updateLanguage(0);
+        for (int i = 0; i < choices.length; i++) {
+            JPreferences.getInstance(app).setInt(choices[i], chosen[i]);
+        }
+        finished();
     }
 
     @Test

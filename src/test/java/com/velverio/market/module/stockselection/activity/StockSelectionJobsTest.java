@@ -2,6 +2,7 @@ package com.velverio.market.module.stockselection.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
@@ -45,6 +46,7 @@ public class StockSelectionJobsTest {
     @After
     public void tearDown() {
         server.stop();
+        finished();
     }
 
     private static String subject(String serialno, String name, String type) {
