@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -136,12 +137,16 @@ public class QuoteSocketJobsTest {
         await(() -> server.requests().subList(asked, server.requests().size()).containsAll(List.of("SOCKET 19100", trades)));
     }
 
-    /** Whether the reconnecting threads that the screen started have ended (the live connection's reader stays). */
+    /**
+     * Whether the reconnecting threads that the screen started have ended (the live connection's
+     * reader stays), and no connect that it handed to the I/O threads still runs.
+     */
     private static boolean roundsEnded(Set<Thread> before) {
         MarketSocketConn conn = MarketSocketService.getInstance().conn;
         Object reader = conn == null ? null : ReflectionHelpers.getField(conn, "netThread");
-        return Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> !before.contains(t) && t != reader && t.getName().matches("Thread-\\d+"));
+        return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != reader
+                && (!before.contains(t.getKey()) && t.getKey().getName().matches("Thread-\\d+")
+                        || Arrays.stream(t.getValue()).anyMatch(call -> call.getMethodName().equals("IOThreadConnect"))));
     }
 
     @Test
