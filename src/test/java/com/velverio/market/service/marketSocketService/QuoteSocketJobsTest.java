@@ -13,9 +13,9 @@ import android.content.Context;
 import android.widget.EditText;
 
 import com.evdevan.comm.service.configService.ResponseServersDomain;
+import com.evdevan.comm.service.reportService.stockdata.BlockSort;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.velverio.market.R;
-import com.evdevan.comm.service.reportService.stockdata.BlockSort;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.teletext.TeletextGlobal;
 import com.velverio.market.module.test.KLineDemoActivity;
