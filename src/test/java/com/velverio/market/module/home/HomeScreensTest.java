@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evdevan.comm.moduleconfig.BaseRouteConfig;
+import com.evdevan.pdf.PdfJobsTest;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
@@ -48,6 +50,7 @@ public class HomeScreensTest {
     public void setUp() throws Exception {
         server = StandInServer.start(null);
         MarketApplication.flag_is_app_restart = 0;
+        PdfJobsTest.initRouter(RuntimeEnvironment.getApplication());
     }
 
     /** Closes the screens, so that their timers and requests end with the test, and undoes what the test kept. */
@@ -65,6 +68,14 @@ public class HomeScreensTest {
     private <T extends Activity> T show(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
+    }
+
+    /** The screen that the app's route started (its interceptors run on their own thread), which must be the given one. */
+    private static Intent routed(Class<? extends Activity> screen) throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static String loaded(WebView web) {
@@ -108,9 +119,9 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void theHeziPageOpensItsAddressUnderItsTitle() {
-        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/hezi.html").putExtra("title", "Box");
-        HeziWebViewActivity screen = show(Robolectric.buildActivity(HeziWebViewActivity.class, intent));
+    public void theHeziPageOpensThroughItsRouteAtItsAddress() throws Exception {
+        BaseRouteConfig.startHeziWebViewActivity("http://127.0.0.1:18090/hezi.html", "Box", "");
+        HeziWebViewActivity screen = show(Robolectric.buildActivity(HeziWebViewActivity.class, routed(HeziWebViewActivity.class)));
         assertEquals("http://127.0.0.1:18090/hezi.html", loaded(screen.findViewById(R.id.webView)));
     }
 
@@ -122,9 +133,10 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void thePushWebPageOpensTheAddressOfTheMessage() {
-        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/notice.html").putExtra("title", "Notice");
-        WebViewNoParameterActivity screen = show(Robolectric.buildActivity(WebViewNoParameterActivity.class, intent));
+    public void thePushWebPageOpensThroughItsRouteAtTheAddressOfTheMessage() throws Exception {
+        BaseRouteConfig.startWebViewNoParameterActivity("http://127.0.0.1:18090/notice.html", "Notice");
+        WebViewNoParameterActivity screen = show(Robolectric.buildActivity(WebViewNoParameterActivity.class,
+                routed(WebViewNoParameterActivity.class)));
         assertTrue(String.valueOf(shadowOf((WebView) screen.findViewById(R.id.wb_open2)).getLastLoadedUrl())
                 .startsWith("http://127.0.0.1:18090/notice.html"));
     }
