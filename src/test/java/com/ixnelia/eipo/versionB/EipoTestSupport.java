@@ -101,6 +101,14 @@ public abstract class EipoTestSupport {
         assertEquals(form.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The details screen of record 03300, as the broker's screen shows it. */
+    protected static View shownRecord(Activity detail, Class<?> detailScreen) {
+        assertEquals(detailScreen, detail.getClass());
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("03300", text(screen, R.id.tv_eipo_mysub_stock_code));
+        return screen;
+    }
+
     /** The screen the app opens when the user picks the broker's new stocks (for a stock, or "" for all). */
     protected Activity pickBroker(String broker, String stockCode) {
         answerBroker(broker);

@@ -43,10 +43,6 @@ public abstract class HundsBrokerFlow extends HundsFlow {
 
     /** The broker's details of record 03300, as shown. */
     protected View recordDetail(String broker, Class<?> detailScreen) {
-        Activity detail = recordDetails(broker);
-        assertEquals(detailScreen, detail.getClass());
-        View screen = detail.getWindow().getDecorView();
-        assertEquals("03300", text(screen, R.id.tv_eipo_mysub_stock_code));
-        return screen;
+        return shownRecord(recordDetails(broker), detailScreen);
     }
 }
