@@ -19,6 +19,8 @@ import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnelia.eipo.R;
+import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
+import com.ixnelia.eipo.versionB.common.utils.EipoRouteUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,13 @@ public abstract class EipoTestSupport {
             }
         }
         opened.clear();
+        // the counter's offerings and records, and the broker the app last opened, as a new start has them
+        if (!EipoConfig.currentCounter.isEmpty()) {
+            EipoRouteUtils.clearData();
+        }
+        EipoConfig.currentCounter = "";
+        EipoConfig.currentBrokerKey = "";
+        EipoConfig.currentMarketNameKey = "";
     }
 
     /** The screen the app is on when the user picks a broker's new-stock subscription. */
