@@ -19,8 +19,6 @@ import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnelia.eipo.R;
-import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
-import com.ixnelia.eipo.versionB.common.utils.EipoRouteUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,13 +56,63 @@ public abstract class EipoTestSupport {
             }
         }
         opened.clear();
-        // the counter's offerings and records, and the broker the app last opened, as a new start has them
-        if (!EipoConfig.currentCounter.isEmpty()) {
-            EipoRouteUtils.clearData();
+        resetCounters();
+    }
+
+    /** The folders whose counters keep static state (caches, routes, the disclaimer's broker, the re-login dialog). */
+    private static final String[] COUNTERS = {"afe", "ayers", "cpy", "css", "fss", "gcs", "gtj", "hsg", "hunds", "hunds2nd",
+            "iasia", "infoc", "snp", "ttl", "twogo"};
+
+    /**
+     * Puts the counters' statics back as they were before any subscription screen opened (the whole
+     * suite runs in one JVM): each DataGlobal's caches empty, no current counter or broker, no route's
+     * screen, stock or loading dialog, no disclaimer broker, no re-login dialog.
+     */
+    private static void resetCounters() {
+        for (String folder : COUNTERS) {
+            String name = "com.ixnelia.eipo.versionB." + folder + ".%s." + folder.toUpperCase() + "_%s";
+            for (java.lang.reflect.Field field : fields(String.format(name, "service", "DataGlobal"))) {
+                Object value = ReflectionHelpers.getStaticField(field);
+                if (value instanceof java.util.Map) {
+                    ((java.util.Map<?, ?>) value).clear();
+                } else {
+                    ReflectionHelpers.setStaticField(field, ReflectionHelpers.callConstructor(field.getType()));
+                }
+            }
+            for (java.lang.reflect.Field field : fields(String.format(name, "utils", "RouteManager"))) {
+                if (field.getName().equals("stockCode")) {
+                    ReflectionHelpers.setStaticField(field, "");
+                } else if (android.content.Context.class.isAssignableFrom(field.getType()) || Dialog.class.isAssignableFrom(field.getType())) {
+                    ReflectionHelpers.setStaticField(field, null);
+                }
+            }
+            for (java.lang.reflect.Field field : fields(String.format(name, "ui", "EipoDisclaimerActivity"))) {
+                ReflectionHelpers.setStaticField(field, "");
+            }
+            for (java.lang.reflect.Field field : fields(String.format(name, "ui", "EipoBaseActivity"))) {
+                ReflectionHelpers.setStaticField(field, null);
+            }
         }
-        EipoConfig.currentCounter = "";
-        EipoConfig.currentBrokerKey = "";
-        EipoConfig.currentMarketNameKey = "";
+        com.ixnelia.eipo.versionB.common.utils.EipoConfig.currentCounter = "";
+        com.ixnelia.eipo.versionB.common.utils.EipoConfig.currentBrokerKey = "";
+        com.ixnelia.eipo.versionB.common.utils.EipoConfig.currentMarketNameKey = "";
+    }
+
+    /** The class's static fields that the app changes (none where the class isn't there). */
+    private static java.util.List<java.lang.reflect.Field> fields(String className) {
+        java.util.List<java.lang.reflect.Field> fields = new java.util.ArrayList<>();
+        try {
+            for (java.lang.reflect.Field field : Class.forName(className).getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                        && !field.isSynthetic() && !field.getType().isPrimitive()) {
+                    fields.add(field);
+                }
+            }
+        } catch (ClassNotFoundException none) {
+            // this counter has no such class
+        }
+        return fields;
     }
 
     /** The screen the app is on when the user picks a broker's new-stock subscription. */
