@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.branerio.sdk.facesign.GdcaCALoginListener;
@@ -93,7 +94,9 @@ public class CaLoginTest {
         CaptureActivity capture = next(host, CaptureActivity.class);
         capture.decode(frame("http://portal.example/caSdkLogin/claimRmTask?type=caSdkLogin&claimTaskId=task-1", 240), 240, 240);
         assertTrue(capture.isFinishing());
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the question whether to sign with the PIN (the loading dialog shown while the task is claimed is an AlertDialog too)
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
         PinDialog pin = (PinDialog) ShadowDialog.getLatestDialog();

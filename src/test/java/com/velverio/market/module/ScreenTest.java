@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,6 +42,8 @@ import standin.StandInServer;
 public abstract class ScreenTest {
 
     protected StandInServer server;
+    /** The screens that started() made: closed after each test, so that their timers end with it. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServerAfterSplash() throws Exception {
@@ -50,6 +53,12 @@ public abstract class ScreenTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
         server.stop();
     }
 
@@ -87,7 +96,9 @@ public abstract class ScreenTest {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
         try {
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+            screens.add(screen);
+            return screen.setup().get();
         } finally {
             ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier", ClassParameter.from(int.class, barrier));
         }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -45,8 +49,21 @@ public class LoginJobsTest {
         started();
     }
 
+    /**
+     * The requests that a sign-in sets off end, and their answers are handled, inside the test: an answer that
+     * came later would reach the next test's start-up, before its app is there (its error toast then fails).
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 5000;
+        while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (OkHttpUtils.client().dispatcher().runningCallsCount() > 0 || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
         server.stop();
     }
 

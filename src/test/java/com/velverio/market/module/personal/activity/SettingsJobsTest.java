@@ -25,6 +25,7 @@ import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.evdevan.versionb.ui.VersionBDisclaimerActivity;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.home.utils.SkinUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,8 @@ public class SettingsJobsTest {
         ServerManager.default_jyb_server = hosts[0];
         ServerManager.default_news_server = hosts[1];
         ServerManager.default_h5_server = hosts[2];
+        // the night skin lives on in the user store and in BaseConfig's and MarketConfig's statics
+        SkinUtils.resetSkin(app, false);
     }
 
     @Test
