@@ -56,7 +56,9 @@ public abstract class ScreenTest {
     @After
     public void stopServer() {
         for (ActivityController<?> screen : STARTED) {
-            screen.pause().stop().destroy();
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
         }
         STARTED.clear();
         server.stop();
