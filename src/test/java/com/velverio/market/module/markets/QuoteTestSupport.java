@@ -3,7 +3,6 @@ package com.velverio.market.module.markets;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,11 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-
-import com.evdevan.comm.utils.shareprefe.ServerManager;
-import com.velverio.market.service.stockSocket.StockSocketManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -25,9 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
-/** What the quote-screen tests share: waiting for the app's threads, reading what a screen shows, the quote socket. */
+/** What the quote-screen tests share: waiting for the app's threads, reading what a screen shows, quote-socket frames. */
 public final class QuoteTestSupport {
 
     private QuoteTestSupport() {
@@ -47,18 +39,6 @@ public final class QuoteTestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Logs the app in to the stand-in's quote socket as its start leaves it: the address is the local
-     * one the configuration falls back on, and the server accepts the log-in (11082, answered 11083).
-     */
-    public static void logInToQuoteSocket(StandInServer server) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        server.answerSocket(11082, frame(11083, new byte[8]));
-        ServerManager.setRdsRealOrDelayAdress(app, ServerManager.getInstance(app).getRdsLocalServeraddress(), -1);
-        StockSocketManager.getInstance(app).connect(null);
-        await(() -> StockSocketManager.getInstance(app).isLogin());
     }
 
     /** A whole quote-socket frame: its length (these 4 bytes included), the protocol type, the rest. */

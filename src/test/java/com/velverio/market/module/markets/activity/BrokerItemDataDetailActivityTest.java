@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -25,23 +24,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrokerItemDataDetailActivityTest {
     private static final String PATH = "/jybapp/F10Service/GetBrokerItemData";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private BrokerItemDataDetailActivity open() {
         // As the stock page's broker holdings strip opens it.
         Intent intent = new Intent().putExtra("stockCode", "00700");
-        return Robolectric.buildActivity(BrokerItemDataDetailActivity.class, intent).setup().get();
+        return quotes.start(BrokerItemDataDetailActivity.class, intent);
     }
 
     @Test

@@ -14,9 +14,10 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +28,20 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class F10MoneyActivityTest {
     private static final String PATH = "/jybapp/F10Service/HistoryMoneyFlows";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private F10MoneyActivity open() {
         Activity from = Robolectric.setupActivity(Activity.class);
         F10MoneyActivity.startActivity(from, "00700");
         Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(F10MoneyActivity.class, started).setup().get();
+        return quotes.start(F10MoneyActivity.class, started);
     }
 
     @Test

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.MarketActivityStartUtils;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +29,20 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FinanceDetailActivityTest {
     private static final String PATH = "/jybapp/F10Service/FinanceDetail";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private FinanceDetailActivity open(String code) {
         // As the F10 finance list's "more" opens one statement (group 2, the income statement).
         Activity f10 = Robolectric.setupActivity(Activity.class);
         MarketActivityStartUtils.startFinaceDetailActivity(f10, "Tencent", code, "2", "Income");
-        return Robolectric.buildActivity(FinanceDetailActivity.class, shadowOf(f10).getNextStartedActivity()).setup().get();
+        return quotes.start(FinanceDetailActivity.class, shadowOf(f10).getNextStartedActivity());
     }
 
     @Test

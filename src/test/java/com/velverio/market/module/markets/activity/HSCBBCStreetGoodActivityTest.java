@@ -8,13 +8,12 @@ import android.content.Intent;
 
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
-import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,18 +23,14 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HSCBBCStreetGoodActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -51,8 +46,8 @@ public class HSCBBCStreetGoodActivityTest {
         server.answer("/jybapp/price/CBBCCountRange", "{\"result\":1,\"N_High\":\"27900\",\"N_Low\":\"27800\",\"X_High\":\"29000\","
                 + "\"X_Low\":\"28100\",\"TotalNZS\":\"623\",\"TotalXZS\":\"2045\",\"LastDate\":\"20200102\",\"SecMaxHighNZS\":\"311\","
                 + "\"SecMaxHighXZS\":\"209\",\"IndexPrvClose\":\"28000\",\"data\":[" + rows + "]}");
-        HSCBBCStreetGoodActivity screen = Robolectric.buildActivity(HSCBBCStreetGoodActivity.class,
-                new Intent().putExtra("niuxiontitle", "HSI CBBC").putExtra("niuxiongDataCode", "EHSI")).setup().get();
+        HSCBBCStreetGoodActivity screen = quotes.start(HSCBBCStreetGoodActivity.class,
+                new Intent().putExtra("niuxiontitle", "HSI CBBC").putExtra("niuxiongDataCode", "EHSI"));
 
         await(() -> texts(screen.findViewById(R.id.niu_listview)).contains("311"));
 

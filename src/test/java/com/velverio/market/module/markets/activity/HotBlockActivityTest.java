@@ -8,13 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -23,17 +22,13 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotBlockActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     @Test
@@ -42,7 +37,7 @@ public class HotBlockActivityTest {
                 + "\"type\":\"lk_ind\",\"cols\":[],\"list\":[{\"code\":\"HK001\",\"name\":\"Banks\",\"zdf\":1.5,"
                 + "\"ld_name\":\"HSBC\",\"ld_zdf\":2.5}]}}");
         Intent intent = new Intent().putExtra("market", "hk").putExtra("title", "Hot blocks").putExtra("from", "");
-        HotBlockActivity screen = Robolectric.buildActivity(HotBlockActivity.class, intent).setup().get();
+        HotBlockActivity screen = quotes.start(HotBlockActivity.class, intent);
 
         await(() -> texts(screen.findViewById(R.id.cv_ptr)).contains("Banks"));
 

@@ -13,11 +13,12 @@ import com.google.gson.Gson;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.service.market.response.ResponseMarketOther;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +30,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MarketOtherRankActivityTest {
     private static final String PATH = "/jybapp/price/mkt_other/rank";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MarketOtherRankActivity open() {
@@ -50,7 +47,7 @@ public class MarketOtherRankActivityTest {
                 ResponseMarketOther.DataBean.SectionsBean.ListBean.class);
         Activity list = Robolectric.setupActivity(Activity.class);
         MarketOtherRankActivity.startActivity(list, section, "lk_xsb");
-        return Robolectric.buildActivity(MarketOtherRankActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return quotes.start(MarketOtherRankActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -13,12 +13,15 @@ import android.widget.EditText;
 import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.markets.utils.MarketsUtils;
+import com.velverio.market.service.home.HomeService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +40,25 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OpenRealTimeQuotesTest {
     private static final String OK = "{\"result\":1,\"msg\":\"ok\",\"data\":{}}";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
     private Activity tab;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         for (String path : new String[]{"/jybapp/SendMsgService/MsgVerifyCode", "/jybapp/SendMsgService/BindPhone",
                 "/jybapp/service/applypkg", "/jybapp/service/price", "/jybapp/registration/JybRegister",
                 "/jybapp/login/base-login"}) {
             server.answer(path, OK);
         }
+        // The price-pay configuration the app reads at start: both markets' quotes are free to open.
+        server.answer("/jybapp/Config/PricesPayConfig", "{\"result\":1,\"data\":[{\"market\":\"mkt_hk\",\"type\":0},{\"market\":\"mkt_us\",\"type\":0}]}");
+        HomeService.getInstance().getPricesPayConfig(RuntimeEnvironment.getApplication());
+        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Config/PricesPayConfig"))
+                && MarketConfig.HK_FREE_OR_BUY_TYPE == 0 && MarketConfig.US_FREE_OR_BUY_TYPE == 0);
         tab = Robolectric.setupActivity(Activity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void user(int loginState, int phoneVerified, int hasPassword) {
@@ -70,7 +74,7 @@ public class OpenRealTimeQuotesTest {
         MarketsUtils.startBuyOrApplyMarket(tab, hongKong);
         Intent started = shadowOf(tab).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started).setup().get();
+        return quotes.start(expected, started);
     }
 
     private static void enter(Activity screen, String phone, String code) {
@@ -100,8 +104,8 @@ public class OpenRealTimeQuotesTest {
 
     @Test
     public void registrationSignsTheNewUserInAndOffersTheQuotes() throws Exception {
-        PhoneRegisterActivity screen = Robolectric.buildActivity(PhoneRegisterActivity.class,
-                new Intent().putExtra("phoneNumber", "13800138000")).setup().get();
+        PhoneRegisterActivity screen = quotes.start(PhoneRegisterActivity.class,
+                new Intent().putExtra("phoneNumber", "13800138000"));
         ((EditText) screen.findViewById(R.id.et_password)).setText("secret1");
         screen.findViewById(R.id.bt_next).performClick();
 
@@ -144,8 +148,10 @@ public class OpenRealTimeQuotesTest {
         assertEquals("138 0013 8000", ((EditText) screen.findViewById(R.id.et_ph)).getText().toString().trim());
         enter(screen, null, "1234");
 
-        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/service/price")));
+        await(screen::isFinishing);
         assertTrue(sent("/jybapp/service/applypkg"), sent("/jybapp/service/applypkg").contains("30900"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/service/price")));
+        assertEquals(LanguageTransferUtils.getInstance(MarketApplication.baseContext).APPLY_SUCCESS, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -153,19 +159,21 @@ public class OpenRealTimeQuotesTest {
         user(JYB_AccountBase.US_NON_ANONYMOUS, 0, 1);
         LoginedAndNoPhoneOpenUSActivity noPhone = openFromThePrompt(false, LoginedAndNoPhoneOpenUSActivity.class);
         enter(noPhone, "13800138000", "1234");
-        await(() -> sent("/jybapp/service/applypkg") != null);
+        await(noPhone::isFinishing);
         assertNotNull(sent("/jybapp/SendMsgService/BindPhone"));
+        assertNotNull(sent("/jybapp/service/applypkg"));
 
         user(JYB_AccountBase.US_NON_ANONYMOUS, 1, 1);
         LoginedAndHadPhoneOpenUSActivity hadPhone = openFromThePrompt(false, LoginedAndHadPhoneOpenUSActivity.class);
         enter(hadPhone, null, "5678");
-        await(() -> sent("/jybapp/SendMsgService/MsgVerifyCode") != null);
+        await(hadPhone::isFinishing);
+        assertNotNull(sent("/jybapp/SendMsgService/MsgVerifyCode"));
     }
 
     @Test
     public void theBindingScreenChecksTheCodeOfTheNumberTyped() throws Exception {
         user(JYB_AccountBase.US_NON_ANONYMOUS, 0, 1);
-        LoginedOpenActivity screen = Robolectric.buildActivity(LoginedOpenActivity.class).setup().get();
+        LoginedOpenActivity screen = quotes.start(LoginedOpenActivity.class, null);
         enter(screen, "13800138000", "1234");
 
         await(() -> sent("/jybapp/SendMsgService/BindPhone") != null);

@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.MarketActivityStartUtils;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +24,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SHChangeActivityTest {
     private static final String PATH = "/jybapp/price/stock/gettransactiondetails";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private SHChangeActivity open() {
         Activity from = Robolectric.setupActivity(Activity.class);
         MarketActivityStartUtils.startSHChangeActivity(from, "00700");
-        return Robolectric.buildActivity(SHChangeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return quotes.start(SHChangeActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
     @Test

@@ -12,12 +12,12 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,24 +28,20 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetIndependentPasswordActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
     private SetIndependentPasswordActivity screen;
 
     @Before
     public void open() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         server.answer("/jybapp/SendMsgService/BindPhone", "{\"result\":1,\"msg\":\"ok\",\"data\":{\"outuid\":\"u1\"}}");
         server.answer("/jybapp/service/applypkg", "{\"result\":1,\"msg\":\"ok\"}");
         server.answer("/jybapp/service/price", "{\"result\":1,\"msg\":\"Quotes opened\",\"data\":{}}");
         // As the phone-binding page opens it for a user who has no password yet.
-        screen = Robolectric.buildActivity(SetIndependentPasswordActivity.class,
-                new Intent().putExtra("phoneNumber", "91234567")).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        screen = quotes.start(SetIndependentPasswordActivity.class,
+                new Intent().putExtra("phoneNumber", "91234567"));
     }
 
     private void submit(String password, String again) {

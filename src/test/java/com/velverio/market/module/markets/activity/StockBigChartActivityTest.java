@@ -1,7 +1,6 @@
 package com.velverio.market.module.markets.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
-import static com.velverio.market.module.markets.QuoteTestSupport.logInToQuoteSocket;
 import static com.velverio.market.module.markets.QuoteTestSupport.rds;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +13,10 @@ import android.widget.TextView;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.service.stockSocket.StockSocketManager;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockBigChartActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(true);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-        logInToQuoteSocket(server);
-    }
-
-    @After
-    public void tearDown() {
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
+        server = quotes.server;
     }
 
     /** 25 day bars whose closes run 1, 2, ... 25. */
@@ -62,18 +54,18 @@ public class StockBigChartActivityTest {
         // As the stock page's chart opens it full screen, on the day K-lines.
         Activity page = Robolectric.setupActivity(Activity.class);
         StockBigChartActivity.intentMe(page, new ItemBaseInfo("E00700", "Tencent", "S"), "day", "");
-        StockBigChartActivity screen = Robolectric.buildActivity(StockBigChartActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        TextView sma5 = screen.findViewById(R.id.tv_sma5);
+        StockBigChartActivity shown = quotes.start(StockBigChartActivity.class, shadowOf(page).getNextStartedActivity());
+        TextView sma5 = shown.findViewById(R.id.tv_sma5);
 
         await(() -> {
-            View chart = screen.findViewById(R.id.cv_kline);
+            View chart = shown.findViewById(R.id.cv_kline);
             chart.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
             chart.layout(0, 0, 1280, 600);
             chart.draw(new Canvas(Bitmap.createBitmap(1280, 600, Bitmap.Config.ARGB_8888)));
             return sma5.getText().toString().startsWith("SMA5:23");
         });
 
-        assertEquals("Tencent", ((TextView) screen.findViewById(R.id.tv_stock_name)).getText().toString());
-        assertEquals("SMA10:20.500", ((TextView) screen.findViewById(R.id.tv_sma10)).getText().toString());
+        assertEquals("Tencent", ((TextView) shown.findViewById(R.id.tv_stock_name)).getText().toString());
+        assertEquals("SMA10:20.500", ((TextView) shown.findViewById(R.id.tv_sma10)).getText().toString());
     }
 }

@@ -13,15 +13,14 @@ import com.evdevan.comm.service.reportService.request.RequestBlockSortInfo;
 import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.markets.view.NoPreloadViewPager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,18 +28,14 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailsViewPagerActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -53,21 +48,20 @@ public class StockDetailsViewPagerActivityTest {
         req.m_blockType = 1;
         req.m_code = "HK001";
         req.m_market = "hk";
-        Activity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Activity tab = quotes.start(MainTabActivity.class, null);
         StockRankActivity.intentMe(tab, "Banks", req, "MarketHotPlateMoreAdapter", true, false);
-        StockRankActivity ranking = Robolectric.buildActivity(StockRankActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        StockRankActivity ranking = quotes.start(StockRankActivity.class, shadowOf(tab).getNextStartedActivity());
         ListView rows = ((PullToRefreshListView) ranking.findViewById(R.id.cv_ptr)).getRefreshableView();
         await(() -> texts(rows).contains("Hang Seng Bank"));
 
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_content).performClick();
-        StockDetailsViewPagerActivity page = Robolectric.buildActivity(StockDetailsViewPagerActivity.class,
-                shadowOf(ranking).getNextStartedActivity()).setup().get();
+        StockDetailsViewPagerActivity stock = quotes.start(StockDetailsViewPagerActivity.class, shadowOf(ranking).getNextStartedActivity());
 
-        TextView name = page.findViewById(R.id.tv_title_stock_name);
-        TextView code = page.findViewById(R.id.tv_title_stock_code);
+        TextView name = stock.findViewById(R.id.tv_title_stock_name);
+        TextView code = stock.findViewById(R.id.tv_title_stock_code);
         assertEquals("Hang Seng Bank", name.getText().toString());
         assertEquals("(00011.HK)", code.getText().toString());
-        NoPreloadViewPager pager = page.findViewById(R.id.vp_stock_details);
+        NoPreloadViewPager pager = stock.findViewById(R.id.vp_stock_details);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
         await(() -> "HSBC".equals(name.getText().toString()));

@@ -16,11 +16,12 @@ import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.personal.activity.LoginActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +34,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockDiscussActivityTest {
     private static final String SERVICE = "/jybapp/StockDiscussService/";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
     private StockDiscussActivity screen;
 
     @Before
     public void open() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
         server.answer(SERVICE + "QueryBullishBearish", "{\"result\":1,\"data\":{\"code\":\"E00700\",\"bullish\":7,\"bearish\":3,\"total\":10}}");
         server.answer(SERVICE + "QueryCommentList", "{\"result\":1,\"data\":{\"code\":\"E00700\",\"page\":1,\"total\":1,\"list\":["
@@ -48,12 +50,7 @@ public class StockDiscussActivityTest {
         // As the stock page's bottom bar opens the stock's discussion.
         Activity page = Robolectric.setupActivity(Activity.class);
         StockDiscussActivity.intentMe(page, new ItemBaseInfo("E00700", "Tencent", "S"));
-        screen = Robolectric.buildActivity(StockDiscussActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        screen = quotes.start(StockDiscussActivity.class, shadowOf(page).getNextStartedActivity());
     }
 
     /** The send button ignores a tap within half a second (of the real clock) of the last one. */

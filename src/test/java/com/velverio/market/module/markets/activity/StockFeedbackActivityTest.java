@@ -15,13 +15,13 @@ import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,29 +31,25 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockFeedbackActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
     private StockFeedbackActivity screen;
 
     @Before
     public void open() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         server.answer("/jybapp/StockDiscussService/ReplyComment", "{\"result\":1,\"data\":{\"mid\":\"m9\"}}");
         StockComment comment = new StockComment();
         comment.m_mid = "m1";
         comment.m_uid = "u1";
         comment.m_unm = "Ann";
-        MainTabActivity host = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity host = quotes.start(MainTabActivity.class, null);
         // A reply (type 1) to Ann's comment on the stock.
         StockFeedbackActivity.intentMe(host, comment, 1, "E00700");
-        screen = Robolectric.buildActivity(StockFeedbackActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        screen = quotes.start(StockFeedbackActivity.class, shadowOf(host).getNextStartedActivity());
         // What a log-in leaves.
         JYB_User.getInstance(screen).setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

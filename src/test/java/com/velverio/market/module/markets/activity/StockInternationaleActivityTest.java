@@ -12,14 +12,13 @@ import android.view.View;
 import com.evdevan.comm.service.reportService.request.RequestBlockSortInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,18 +29,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockInternationaleActivityTest {
     private static final String PATH = "/jybapp/price/ExRateList";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private StockInternationaleActivity open() {
@@ -51,9 +46,9 @@ public class StockInternationaleActivityTest {
         req.m_market = "mkt_glob";
         req.m_code = "forex";
         req.m_asc = 0;
-        Activity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Activity tab = quotes.start(MainTabActivity.class, null);
         StockInternationaleActivity.intentMe(tab, "Exchange rates", req, "MarketHotPlateAdapter", "forex");
-        return Robolectric.buildActivity(StockInternationaleActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        return quotes.start(StockInternationaleActivity.class, shadowOf(tab).getNextStartedActivity());
     }
 
     @Test

@@ -14,10 +14,11 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.news.activity.NewsDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +29,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockNewsActivityTest {
     private static final String PATH = "/jybapp/news/stock/news";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private StockNewsActivity open() {
         Activity from = Robolectric.setupActivity(Activity.class);
         StockNewsActivity.intentMe(from, "00700");
-        return Robolectric.buildActivity(StockNewsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return quotes.start(StockNewsActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
     @Test

@@ -13,10 +13,10 @@ import android.widget.ListView;
 import com.evdevan.comm.service.newsService.NoticeInList;
 import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +27,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockNoticeActivityTest {
     private static final String PATH = "/jybapp/f10/notice/list";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private StockNoticeActivity open() {
         Activity from = Robolectric.setupActivity(Activity.class);
         StockNoticeActivity.intentMe(from, "00700");
-        return Robolectric.buildActivity(StockNoticeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return quotes.start(StockNoticeActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
     @Test

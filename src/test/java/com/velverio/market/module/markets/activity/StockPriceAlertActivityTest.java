@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +26,21 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockPriceAlertActivityTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
     private StockPriceAlertActivity screen;
 
     @Before
     public void open() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         server.answer("/jybapp/tips/query", "{\"result\":1,\"data\":{\"code\":\"00700\",\"notice\":1,\"price\":{\"hi\":12,\"lo\":0,\"zdf\":0}}}");
         server.answer("/jybapp/tips/update", "{\"result\":1,\"data\":{\"chk_code\":\"c1\"}}");
         // As the stock page's bottom bar opens it: name, code, last price and change.
         Activity from = Robolectric.setupActivity(Activity.class);
         StockPriceAlertActivity.intentMe(from, "Tencent", "00700", "10", "1.5", "");
-        screen = Robolectric.buildActivity(StockPriceAlertActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        screen = quotes.start(StockPriceAlertActivity.class, shadowOf(from).getNextStartedActivity());
         await(() -> ((ToggleButton) screen.findViewById(R.id.tb_select2)).isChecked());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

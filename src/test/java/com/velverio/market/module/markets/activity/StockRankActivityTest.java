@@ -13,13 +13,12 @@ import android.widget.ListView;
 import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
-import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,32 +29,28 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockRankActivityTest {
     private static final String ROW = "{\"code\":\"E00005\",\"name\":\"HSBC\",\"type\":\"stock\",\"xj\":60.5,\"zdf\":2.25}";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
     private StockRankActivity screen;
 
     @Before
     public void openFromTheHotBlocks() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
         server.answer("/jybapp/price/hk/industry/rank", "{\"result\":1,\"data\":{\"title\":\"hot\",\"total\":\"1\",\"type\":\"lk_ind\",\"list\":["
                 + "{\"code\":\"HK001\",\"name\":\"Banks\",\"zdf\":1.5,\"ld_name\":\"HSBC\",\"ld_zdf\":2.25}]}}");
         server.answer("/jybapp/price/hk/industry", "{\"result\":1,\"data\":{\"title\":\"Banks\",\"total\":\"20\",\"type\":\"lk_rank\","
                 + "\"cols\":[{\"name\":\"Name\",\"code\":\"name\"},{\"name\":\"Price\",\"code\":\"xj\"},{\"name\":\"Change\",\"code\":\"zdf\"}],"
                 + "\"list\":[" + ROW + "]}}");
-        HotBlockActivity blocks = Robolectric.buildActivity(HotBlockActivity.class,
-                new Intent().putExtra("market", "hk").putExtra("title", "Hot blocks").putExtra("from", "")).setup().get();
+        HotBlockActivity blocks = quotes.start(HotBlockActivity.class,
+                new Intent().putExtra("market", "hk").putExtra("title", "Hot blocks").putExtra("from", ""));
         ListView list = ((PullToRefreshListView) blocks.findViewById(R.id.cv_ptr)).getRefreshableView();
         await(() -> texts(list).contains("Banks"));
         // Tapping a block opens the ranking of its stocks.
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_content).performClick();
         Intent started = shadowOf(blocks).getNextStartedActivity();
-        screen = Robolectric.buildActivity(StockRankActivity.class, started).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        screen = quotes.start(StockRankActivity.class, started);
     }
 
     private List<String> rows() {

@@ -13,15 +13,14 @@ import com.evdevan.comm.service.reportService.request.RequestBlockSortInfo;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,18 +32,14 @@ public class StockRankSGTActivityTest {
     private static final String RANK = "{\"result\":1,\"data\":{\"title\":\"SZ connect\",\"total\":\"20\",\"type\":\"lk_rank\","
             + "\"cols\":[{\"name\":\"Name\",\"code\":\"name\"},{\"name\":\"Price\",\"code\":\"xj\"},{\"name\":\"Change\",\"code\":\"zdf\"}],"
             + "\"list\":[{\"code\":\"A000001\",\"name\":\"Ping An Bank\",\"type\":\"stock\",\"xj\":15.2,\"zdf\":1.25}]}}";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
+        server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private StockRankSGTActivity open() {
@@ -53,9 +48,9 @@ public class StockRankSGTActivityTest {
         req.m_blockType = 2;
         req.m_market = "mkt_sgt";
         req.m_code = "zf";
-        Activity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Activity tab = quotes.start(MainTabActivity.class, null);
         StockRankSGTActivity.intentMe(tab, "SZ connect gainers", req, "MarketHotPlateAdapter", null);
-        return Robolectric.buildActivity(StockRankSGTActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        return quotes.start(StockRankSGTActivity.class, shadowOf(tab).getNextStartedActivity());
     }
 
     @Test
@@ -90,10 +85,9 @@ public class StockRankSGTActivityTest {
         server.answer(PATH, RANK);
         StockRankSGTActivity first = open();
         await(() -> texts(first.findViewById(R.id.cv_ptr)).contains("Ping An Bank"));
-        first.finish();
-        server.stop();
+        // The answer is kept on a thread of its own; from now on the server gives nothing usable.
         Thread.sleep(500);
-        server = StandInServer.start(null);
+        server.answer(PATH, "unavailable");
 
         StockRankSGTActivity again = open();
 

@@ -11,12 +11,12 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.view.TopTitleView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -26,23 +26,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TenBigDealStockActivityTest {
     private static final String PATH = "/jybapp/price/ActiveStock";
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = quotes.server;
     }
 
     private TenBigDealStockActivity open() {
         // As the funds-flow page's "ten most traded" link opens it, for the Shanghai connect.
         Intent intent = new Intent().putExtra("fundsFlowType", "0");
-        return Robolectric.buildActivity(TenBigDealStockActivity.class, intent).setup().get();
+        return quotes.start(TenBigDealStockActivity.class, intent);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.velverio.market.module.markets.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
-import static com.velverio.market.module.markets.QuoteTestSupport.logInToQuoteSocket;
 import static com.velverio.market.module.markets.QuoteTestSupport.rds;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +12,10 @@ import android.widget.TextView;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.service.stockSocket.StockSocketManager;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,13 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailActivity2Test {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(true);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-        logInToQuoteSocket(server);
-    }
-
-    @After
-    public void tearDown() {
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
+        server = quotes.server;
     }
 
     @Test
@@ -54,13 +46,13 @@ public class TradeDetailActivity2Test {
         // As the stock page's trade list opens it.
         Activity page = Robolectric.setupActivity(Activity.class);
         TradeDetailActivity2.startActivity(page, stock, 10f, 0);
-        TradeDetailActivity2 screen = Robolectric.buildActivity(TradeDetailActivity2.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TradeDetailActivity2 shown = quotes.start(TradeDetailActivity2.class, shadowOf(page).getNextStartedActivity());
 
-        await(() -> texts(screen.findViewById(R.id.recycler_view)).size() >= 6);
+        await(() -> texts(shown.findViewById(R.id.recycler_view)).size() >= 6);
 
-        assertEquals("Tencent", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("+5.00%", ((TextView) screen.findViewById(R.id.tv_zdp)).getText().toString());
-        List<String> ticks = texts(screen.findViewById(R.id.recycler_view));
+        assertEquals("Tencent", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+5.00%", ((TextView) shown.findViewById(R.id.tv_zdp)).getText().toString());
+        List<String> ticks = texts(shown.findViewById(R.id.recycler_view));
         assertTrue(ticks.toString(), ticks.contains("09:30U") && ticks.contains("10.500") && ticks.contains("10.400"));
         assertTrue(server.requests().contains("SOCKET 19100"));
     }

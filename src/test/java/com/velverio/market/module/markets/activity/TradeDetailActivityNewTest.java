@@ -1,7 +1,6 @@
 package com.velverio.market.module.markets.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
-import static com.velverio.market.module.markets.QuoteTestSupport.logInToQuoteSocket;
 import static com.velverio.market.module.markets.QuoteTestSupport.rds;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +12,10 @@ import android.support.v4.view.ViewPager;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
-import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.service.stockSocket.StockSocketManager;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,13 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailActivityNewTest {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(true);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
-        MarketApplication.flag_is_app_restart = 0;
-        logInToQuoteSocket(server);
-    }
-
-    @After
-    public void tearDown() {
-        StockSocketManager.getInstance(null).closeSocket();
-        server.stop();
+        server = quotes.server;
     }
 
     @Test
@@ -58,12 +50,12 @@ public class TradeDetailActivityNewTest {
         // As the stock page's price-distribution strip opens it, on its second tab.
         Activity page = Robolectric.setupActivity(Activity.class);
         TradeDetailActivityNew.startActivity(page, stock, 10f, 0, 1);
-        TradeDetailActivityNew screen = Robolectric.buildActivity(TradeDetailActivityNew.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TradeDetailActivityNew shown = quotes.start(TradeDetailActivityNew.class, shadowOf(page).getNextStartedActivity());
 
-        ViewPager tabs = screen.findViewById(R.id.trade_detail_viewpager);
+        ViewPager tabs = shown.findViewById(R.id.trade_detail_viewpager);
         assertEquals(1, tabs.getCurrentItem());
         await(() -> texts(tabs).contains("10.4"));
-        List<String> shown = texts(tabs);
-        assertTrue(shown.toString(), shown.contains("10.5"));
+        List<String> rows = texts(tabs);
+        assertTrue(rows.toString(), rows.contains("10.5"));
     }
 }

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
-import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.teletext.QuoteServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,19 +23,15 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragment3Test {
+    @Rule
+    public final QuoteServer quotes = new QuoteServer(false);
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(null);
+        server = quotes.server;
         // What the splash leaves behind: the process has started, the quote refresh rates are set.
-        MarketApplication.flag_is_app_restart = 0;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -45,7 +40,7 @@ public class MarketFragment3Test {
                 + "{\"type\":\"lk_idx\",\"list\":[{\"type\":\"idx\",\"name\":\"Hang Seng\",\"code\":\"EHSI\",\"xj\":28000.5,\"zd\":120.2,\"zdf\":0.43}]},"
                 + "{\"type\":\"lk_rank\",\"name\":\"Main board gainers\",\"more\":\"1\",\"group\":\"g1\",\"asc\":0,\"code\":\"zb\",\"cols\":[],"
                 + "\"list\":[{\"code\":\"E00700\",\"name\":\"Tencent\",\"type\":\"stock\",\"xj\":400.2,\"zdf\":5.5,\"ze\":1000000}]}]}}");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = quotes.start(MainTabActivity.class, null);
 
         main.findViewById(R.id.rb_market).performClick();
 

@@ -1,7 +1,10 @@
 package com.velverio.market.module.markets.teletext;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.service.stockSocket.StockSocketManager;
@@ -17,7 +20,8 @@ import standin.StandInServer;
 
 /**
  * The stand-in server of a quote test: started before it (the quote socket logged in when asked), and after
- * it the screens it opened are closed, the app's socket closed and the server stopped.
+ * it the screens it opened are closed (their EventBus subscriptions with them), the app's socket closed and
+ * the server stopped.
  */
 public final class QuoteServer extends ExternalResource {
 
@@ -45,6 +49,9 @@ public final class QuoteServer extends ExternalResource {
         }
         StockSocketManager.getInstance(null).closeSocket();
         server.stop();
+        // Deliver what the socket's threads posted to the main thread: a delivery left in the queue is
+        // dropped when Robolectric resets the looper, and EventBus then never delivers to it again.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Closes the screen after the test. */
