@@ -2,7 +2,7 @@ package com.velverio.market.service.marketSocketService;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.frame;
-import static com.velverio.market.module.markets.QuoteTestSupport.logInToQuoteSocket;
+import static com.velverio.market.module.markets.teletext.QuoteSocket.logIn;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -108,7 +108,7 @@ public class QuoteSocketJobsTest {
 
     @Test
     public void theSocketTestScreenSendsItsWarrantRequestOverTheLoggedInQuoteSocket() throws Exception {
-        logInToQuoteSocket(server);
+        logIn(server);
         TestSocketActivity screen = show(TestSocketActivity.class);
         screen.findViewById(R.id.xianchengchi).performClick();
         await(() -> server.requests().contains("SOCKET 18021"));
