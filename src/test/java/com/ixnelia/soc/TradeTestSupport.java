@@ -222,8 +222,9 @@ public abstract class TradeTestSupport extends EipoTestSupport {
     }
 
     /**
-     * Logs ACC01 in through the trade connection, as the login screen does, and keeps the account;
-     * the server answers the login with these messages (loginAnswered() when none).
+     * Logs ACC01 in through the trade connection, as the login screen does, and keeps the account
+     * once the login's reports are read; the server answers the login with these messages, the last
+     * the stock moves (loginAnswered() when none).
      */
     protected void logIn(byte[]... answered) {
         server.answerTrade(31000, answered.length == 0 ? loginAnswered() : answered);
@@ -237,6 +238,9 @@ public abstract class TradeTestSupport extends EipoTestSupport {
         if (!"1".equals(answer.get("result"))) {
             fail("login: " + answer);
         }
+        // login() returns at the answer (31002); the reports after it are read on the connection's
+        // thread, and the last, the stock moves (31021), takes the login off the request queue.
+        await(() -> !SOC_TradeDataService.getInstance().getRequestQueue().contains(answer));
         SOC_TradeGlobal.tradeLoginId = "ACC01";
         SOC_TradeGlobal.tradeLoginPwd = "secret";
         SOC_TradeGlobal.flag_trade_logined = true;
