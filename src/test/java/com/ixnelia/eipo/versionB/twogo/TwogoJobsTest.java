@@ -50,7 +50,7 @@ public class TwogoJobsTest extends CounterFlow {
         Activity form = applyForm("twogo");
         assertEquals(TWOGO_EipoApplyStockFillActivity.class, form.getClass());
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && server.requests().toString().contains("getFinanceInfo"));
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && text(screen, R.id.max_rate).equals("90.0%"));
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(1);
         ((EditText) form.findViewById(R.id.eipo_fill_margin_rate)).setText("90");
