@@ -198,9 +198,10 @@ public abstract class EipoTestSupport {
         return awaitNext(from);
     }
 
-    /** The details of the user's subscription (03300), from its row in the records. */
+    /** The details of the user's subscription (03300), from its row in the records, once the offerings (which the details read) have come. */
     protected Activity detail(String broker) {
         Activity main = mainList(broker);
+        awaitRows(main, R.id.lv_eipo_new_stock_list, 1);
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
         View row = row(mine, 0);
         row.findViewById(R.id.eipo_mystock_main_group).performClick();

@@ -71,7 +71,8 @@ public class HundsJobsTest extends HundsFlow {
         Activity form = applyForm("hunds");
         assertEquals(HUNDS_EipoApplyStockFillActivity.class, form.getClass());
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500"));
+        // the total is shown once the financing rate has come (the form works out the interest from it)
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && !text(screen, R.id.eipo_fill_tv_apply_all_cash).isEmpty());
         assertEquals("250,000.00", text(screen, R.id.eipo_tv_fill_account_money));
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(1);

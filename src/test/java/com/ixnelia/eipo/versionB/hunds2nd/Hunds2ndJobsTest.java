@@ -44,7 +44,8 @@ public class Hunds2ndJobsTest extends CounterFlow {
         Activity form = applyForm("hunds2nd");
         assertEquals(HUNDS2ND_EipoApplyStockFillActivity.class, form.getClass());
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500"));
+        // the first rate (for the cash subscription) has come once the total is shown; the loan asks again
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && !text(screen, R.id.eipo_fill_tv_apply_all_cash).isEmpty());
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(1);
         await(() -> !text(screen, R.id.eipo_fill_tv_interest).equals("0.00") && !text(screen, R.id.eipo_fill_tv_interest).equals("0.0"));

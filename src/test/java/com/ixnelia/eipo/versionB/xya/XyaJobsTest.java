@@ -25,7 +25,9 @@ public class XyaJobsTest extends HundsFlow {
         Activity form = applyForm("xya");
         assertEquals(XYA_EipoApplyStockFillActivity.class, form.getClass());
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00"));
+        // the maximum loan rate is shown once the financing rates have come
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00")
+                && !text(screen, R.id.max_rate).isEmpty());
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(option);
         ((EditText) form.findViewById(field)).setText(typed);
