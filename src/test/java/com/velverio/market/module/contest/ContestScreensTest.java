@@ -58,12 +58,16 @@ public class ContestScreensTest extends ScreenTest {
         user.setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
         user.setInt("u_phone_verified", 1);
         user.setString("u_phone", "13800000000");
-        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL.replace("\"registcode\":1", "\"registcode\":2").replace("\"gamecode\":1", "\"gamecode\":2")))
+        String open = DETAIL.replace("\"registcode\":1", "\"registcode\":2").replace("\"gamecode\":1", "\"gamecode\":2");
+        server.answer("/jybapp/Match/MatchDetail", ok(open))
                 .answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC))
                 .answer("/jybapp/user/partakecompete", "{\"result\":1,\"msg\":\"报名成功\"}");
         ContestDetailActivity.startActivity(caller(), "M1");
         ContestDetailActivity screen = started(ContestDetailActivity.class);
         shows(screen, "立即报名");
+        // The screen re-reads the detail after registering and redraws its buttons from it: the
+        // server then counts the user in.
+        server.answer("/jybapp/Match/MatchDetail", ok(open.replace("{\"registstatus\":false}", "{\"registstatus\":true}")));
 
         screen.findViewById(R.id.detail_left_btn).performClick();
 
