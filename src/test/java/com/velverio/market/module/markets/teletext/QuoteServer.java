@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.service.stockSocket.StockSocketManager;
 
@@ -14,14 +15,15 @@ import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
 /**
  * The stand-in server of a quote test: started before it (the quote socket logged in when asked), and after
- * it the screens it opened are closed (their EventBus subscriptions with them), the app's socket closed and
- * the server stopped.
+ * it the screens it opened are closed (their EventBus subscriptions with them), the app's socket closed,
+ * the server stopped and the user that the test signed in signed out (JYB_User outlives the test).
  */
 public final class QuoteServer extends ExternalResource {
 
@@ -49,6 +51,7 @@ public final class QuoteServer extends ExternalResource {
         }
         StockSocketManager.getInstance(null).closeSocket();
         server.stop();
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
         // Deliver what the socket's threads posted to the main thread: a delivery left in the queue is
         // dropped when Robolectric resets the looper, and EventBus then never delivers to it again.
         shadowOf(Looper.getMainLooper()).idle();
