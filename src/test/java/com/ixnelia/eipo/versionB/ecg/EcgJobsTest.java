@@ -27,7 +27,9 @@ public class EcgJobsTest extends AfeFlow {
     private Activity formWithHalfBorrowed() {
         Activity form = form("ecg");
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00"));
+        // the cash to pay adds the server's fee, which the form shows once it has come
+        await(() -> text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00")
+                && text(screen, R.id.eipo_fill_tv_apply_charge).equals("100.00"));
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(1);
         EditText rate = form.findViewById(R.id.eipo_fill_margin_rate);

@@ -29,7 +29,8 @@ public class GcsJobsTest extends HundsBrokerFlow {
         Activity form = applyForm("gcs");
         assertEquals(GCS_EipoApplyStockFillActivity.class, form.getClass());
         View screen = form.getWindow().getDecorView();
-        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500"));
+        // the total is shown once the financing rate has come (the form works out the interest from it)
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && !text(screen, R.id.eipo_fill_tv_apply_all_cash).isEmpty());
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(1);
 

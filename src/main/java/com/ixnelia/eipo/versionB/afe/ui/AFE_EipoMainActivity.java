@@ -69,7 +69,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 	private EipoCommDataService.JybNewStockInterface JybStockInfoOpenSubListenr;// OS是指OpenSubcribeView
 
 	private EipoCommDataService.JybNewStockInterface JybStockInfoMySubListenr;// MS是指MySubcribeView
-	private boolean isOpenSubRequesting = false;
+	private volatile boolean isOpenSubRequesting = false;
 	private int mPosition = 0;
 
 	@Override
