@@ -49,6 +49,7 @@ public class CertificateJobsTest {
 
     private StandInServer server;
     private Application app;
+    private org.robolectric.android.controller.ActivityController<Activity> hostScreen;
     private Activity host;
     private final List<String> results = new ArrayList<>();
 
@@ -60,11 +61,14 @@ public class CertificateJobsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login(server, "0");
-        host = Robolectric.setupActivity(Activity.class);
+        hostScreen = Robolectric.buildActivity(Activity.class).setup();
+        host = hostScreen.get();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        hostScreen.pause().stop().destroy();
+        SdkTestSupport.closeAll();
         server.stop();
     }
 
@@ -75,6 +79,27 @@ public class CertificateJobsTest {
         server.answer(API + "cert/getCertInfo", "{\"code\":0,\"content\":{\"uuid\":\"cert-1\",\"keyId\":\"k-1\"}}");
     }
 
+    /** The SMS screen that the SDK opens: waits for the code to be sent, types it in and goes on. */
+    private PinSMSActivity enterSmsCode(String code) throws Exception {
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PinSMSActivity sms = next(host, PinSMSActivity.class);
+        await(() -> "验证码已发送，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sms.findViewById(R.id.et_code)).setText(code);
+        sms.findViewById(R.id.bt_next).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return sms;
+    }
+
+    /** The PIN setting screens: the new PIN twice; both close once the SDK has answered. */
+    private void setPin(String pin) throws Exception {
+        PinSettingActivity first = next(host, PinSettingActivity.class);
+        type((MyKeyboardView) first.findViewById(R.id.keyboard_view), pin);
+        PinSettingActivity confirm = next(first, PinSettingActivity.class);
+        type((MyKeyboardView) confirm.findViewById(R.id.keyboard_view), pin);
+        await(() -> !results.isEmpty());
+        assertTrue(first.isFinishing() && confirm.isFinishing());
+    }
+
     @Test
     public void applyingForACertificateChecksTheSmsCodeSetsThePinAndKeepsTheKey() throws Exception {
         server.answer(API + "cert/getCertInfo", "{\"code\":200005,\"message\":\"没有可用证书\"}");
@@ -83,27 +108,17 @@ public class CertificateJobsTest {
         server.answer(API + "cert/issueCertPartner", "{\"code\":0,\"content\":{\"uuid\":\"cert-9\"}}");
 
         SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        PinSMSActivity sms = next(host, PinSMSActivity.class);
-        await(() -> "验证码已发送，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
+        PinSMSActivity sms = enterSmsCode("246810");
         assertEquals("union-1", params(server, "cert/issueCertSMSCode").getString("voucherId"));
-        ((EditText) sms.findViewById(R.id.et_code)).setText("246810");
-        sms.findViewById(R.id.bt_next).performClick();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("246810", params(server, "cert/validatorSMSCodePartner").getString("code"));
         assertTrue(sms.isFinishing());
 
-        PinSettingActivity first = next(host, PinSettingActivity.class);
-        type((MyKeyboardView) first.findViewById(R.id.keyboard_view), "123456");
-        PinSettingActivity confirm = next(first, PinSettingActivity.class);
-        type((MyKeyboardView) confirm.findViewById(R.id.keyboard_view), "123456");
-        await(() -> !results.isEmpty());
+        setPin("123456");
 
         assertEquals("[ok 生成证书成功]", results.toString());
         assertEquals("valid-1", params(server, "cert/issueCertPartner").getString("smsCodeValidUuid"));
         assertTrue(KeyFileHelper.hasKey(app, "cert-9"));
         assertTrue(new KeyFileHelper().verifyPin(app, "cert-9", "123456"));
-        assertTrue(first.isFinishing() && confirm.isFinishing());
     }
 
     @Test
@@ -123,6 +138,27 @@ public class CertificateJobsTest {
         assertTrue(new KeyFileHelper().verifyPin(app, "cert-1", "222222"));
         assertFalse(new KeyFileHelper().verifyPin(app, "cert-1", "111111"));
         assertTrue(newPin.isFinishing() && again.isFinishing());
+    }
+
+    @Test
+    public void resettingThePinChecksAnSmsCodeThenSetsANewPinAndReissuesTheCertificate() throws Exception {
+        haveCertificate();
+        server.answer(API + "person/getAuthStatus", "{\"code\":0,\"content\":{\"authLevel\":1,\"realAuth\":1}}");
+        server.answer(API + "cert/issueCertSMSCode", "{\"code\":0,\"content\":{\"uuid\":\"sms-1\"}}");
+        server.answer(API + "cert/validatorSMSCodePartner", "{\"code\":0,\"content\":{\"smsCodeValidUuid\":\"valid-1\"}}");
+        server.answer(API + "cert/issueCert", "{\"code\":0,\"content\":{\"uuid\":\"cert-2\"}}");
+
+        SdkManager.getInstance().resetPin(host, "voucher-1", "union-1", listener);
+        PinSMSActivity sms = enterSmsCode("135790");
+        assertEquals("voucher-1", params(server, "person/getAuthStatus").getString("voucherId"));
+        assertEquals("135790", params(server, "cert/validatorSMSCodePartner").getString("code"));
+
+        setPin("333333");
+
+        assertEquals("[ok ]", results.toString());
+        assertEquals("valid-1", SdkManager.smsCodeValidUuid);
+        assertTrue(new KeyFileHelper().verifyPin(app, "cert-2", "333333"));
+        assertTrue(sms.isFinishing());
     }
 
     @Test
@@ -165,12 +201,7 @@ public class CertificateJobsTest {
         server.answer(API + "protocol/protocolSign", "{\"code\":0,\"content\":{}}");
 
         SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        PinSMSActivity sms = next(host, PinSMSActivity.class);
-        await(() -> "验证码已发送，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) sms.findViewById(R.id.et_code)).setText("246810");
-        sms.findViewById(R.id.bt_next).performClick();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        enterSmsCode("246810");
 
         AgreementActivity agreement = next(host, AgreementActivity.class);
         await(() -> server.requests().toString().contains("getProtocol"));

@@ -84,7 +84,24 @@ public final class SdkTestSupport {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getName() + ", got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(screen);
+        return screen.get();
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
+    /** For @After: destroys the screens that next() started and signs the SDK out. */
+    public static void closeAll() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> screen : STARTED) {
+            screen.pause().stop().destroy();
+        }
+        STARTED.clear();
+        java.lang.reflect.Field instance = SdkManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SdkManager.setVoucherId(null);
+        SdkManager.setSmsCodeValidUuid(null);
     }
 
     /** A listener that writes each result into results: "ok RESULT" or "CODE MESSAGE". */
