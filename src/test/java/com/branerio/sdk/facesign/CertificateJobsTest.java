@@ -100,6 +100,23 @@ public class CertificateJobsTest {
         assertTrue(first.isFinishing() && confirm.isFinishing());
     }
 
+    /** The PIN dialog that signing shows: the PIN, then OK. */
+    private static PinDialog enterPinInDialog(String pin) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
+        PinDialog dialog = (PinDialog) ShadowDialog.getLatestDialog();
+        type((MyKeyboardView) dialog.findViewById(R.id.keyboard_view), pin);
+        dialog.findViewById(R.id.tv_sure).performClick();
+        return dialog;
+    }
+
+    /** The signatures sent for files f-1 and f-2, in their order. */
+    private static void assertBothFilesSigned(String json) throws Exception {
+        org.json.JSONArray signatures = new org.json.JSONArray(json);
+        assertEquals(2, signatures.length());
+        assertEquals("f-2", signatures.getJSONObject(1).getString("id"));
+        assertFalse(signatures.getJSONObject(1).getString("signature").isEmpty());
+    }
+
     @Test
     public void applyingForACertificateChecksTheSmsCodeSetsThePinAndKeepsTheKey() throws Exception {
         server.answer(API + "cert/getCertInfo", "{\"code\":200005,\"message\":\"没有可用证书\"}");
@@ -177,10 +194,7 @@ public class CertificateJobsTest {
                 results.add(code + " " + msg);
             }
         });
-        await(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
-        PinDialog dialog = (PinDialog) ShadowDialog.getLatestDialog();
-        type((MyKeyboardView) dialog.findViewById(R.id.keyboard_view), "111111");
-        dialog.findViewById(R.id.tv_sure).performClick();
+        PinDialog dialog = enterPinInDialog("111111");
         await(() -> !signed.isEmpty() || !results.isEmpty());
 
         assertEquals("P7-1", signed.get(0).getP7());
@@ -229,18 +243,33 @@ public class CertificateJobsTest {
         server.answer(API + "filesign/signFiles", "{\"code\":0,\"content\":{}}");
 
         SdkManager.getInstance().signFile(host, "serial-1", "union-1", listener);
-        await(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
-        PinDialog dialog = (PinDialog) ShadowDialog.getLatestDialog();
-        type((MyKeyboardView) dialog.findViewById(R.id.keyboard_view), "111111");
-        dialog.findViewById(R.id.tv_sure).performClick();
+        PinDialog dialog = enterPinInDialog("111111");
         await(() -> !results.isEmpty());
 
         assertEquals("[ok ]", results.toString());
         org.json.JSONObject sent = params(server, "filesign/signFiles");
         assertEquals("serial-1", sent.getString("signSerial"));
-        org.json.JSONArray hashes = new org.json.JSONArray(sent.getString("fileHashList"));
-        assertEquals(2, hashes.length());
-        assertEquals("f-2", hashes.getJSONObject(1).getString("id"));
-        assertFalse(hashes.getJSONObject(1).getString("signature").isEmpty());
+        assertBothFilesSigned(sent.getString("fileHashList"));
+    }
+
+    @Test
+    public void signingSeveralFilesClaimsTheTaskSignsEachHashAndApprovesThemTogether() throws Exception {
+        haveCertificate();
+        server.answer(API + "gwManyFileSign/claim", "{\"code\":0,\"content\":{\"protocolStatus\":0,\"manyFileSignInfo\":{"
+                + "\"signCertUuid\":\"cert-1\",\"signCertId\":\"c-1\",\"fileDetailTransfers\":["
+                + "{\"id\":\"f-1\",\"signHash\":\"h-1\"},{\"id\":\"f-2\",\"signHash\":\"h-2\"}]}}}");
+        server.answer(API + "gwManyFileSign/approve", "{\"code\":0,\"content\":{}}");
+
+        SdkManager.getInstance().signFiles(host, "task-1", "union-1", listener);
+        PinDialog dialog = enterPinInDialog("111111");
+        await(() -> !results.isEmpty());
+
+        assertEquals("[ok ]", results.toString());
+        assertEquals("task-1", params(server, "gwManyFileSign/claim").getString("signSerial"));
+        org.json.JSONObject approved = params(server, "gwManyFileSign/approve");
+        assertEquals("task-1", approved.getString("signSerial"));
+        assertEquals("cert-1", approved.getString("signCertUuid"));
+        assertBothFilesSigned(approved.getString("signValueInfos"));
+        assertFalse(dialog.isShowing());
     }
 }
