@@ -272,4 +272,22 @@ public class CertificateJobsTest {
         assertBothFilesSigned(approved.getString("signValueInfos"));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aVoucherIdIsMadeForABusinessNumberUnlessThePhoneAlreadyHasOne() throws Exception {
+        server.answer(API + "cert/getVoucherId", "{\"code\":700001,\"message\":\"无凭证号\"}");
+        server.answer(API + "cert/prepareWithBizNo", "{\"code\":0,\"content\":{\"voucherId\":\"voucher-7\"}}");
+        SdkManager.getInstance().getVoucherId(host, "biz-1", "13800000000", listener);
+        await(() -> !results.isEmpty());
+        assertEquals("[ok voucher-7]", results.toString());
+        assertEquals("13800000000", params(server, "cert/getVoucherId").getString("phoneNo"));
+        assertEquals("biz-1", params(server, "cert/prepareWithBizNo").getString("bizNo"));
+
+        results.clear();
+        server.answer(API + "cert/getVoucherId", "{\"code\":0,\"content\":{\"voucherId\":\"voucher-7\"}}");
+        SdkManager.getInstance().getVoucherId(host, "biz-2", "13800000000", listener);
+        await(() -> !results.isEmpty());
+        assertEquals("[" + ErrorCode.VOUCHERID_ALREADY_EXISTS_ERROR.getErrorCode() + " 当前手机号已存在凭证号，请勿重复生成！]", results.toString());
+        assertEquals("biz-1", params(server, "cert/prepareWithBizNo").getString("bizNo"));
+    }
 }
