@@ -65,6 +65,7 @@ public class IdentityJobsTest {
 
     private StandInServer server;
     private Application app;
+    private org.robolectric.android.controller.ActivityController<Activity> hostScreen;
     private Activity host;
 
     @Before
@@ -74,11 +75,14 @@ public class IdentityJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login(server, "0");
-        host = Robolectric.setupActivity(Activity.class);
+        hostScreen = Robolectric.buildActivity(Activity.class).setup();
+        host = hostScreen.get();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        hostScreen.pause().stop().destroy();
+        SdkTestSupport.closeAll();
         server.stop();
     }
 
@@ -194,5 +198,44 @@ public class IdentityJobsTest {
 
         assertEquals("2", ((TextView) viewer.findViewById(R.id.tv_all)).getText().toString());
         assertEquals("doc-1", params(server, "filesign/getSignedPdf").getString("id"));
+    }
+
+    @Test
+    public void theIdCardCameraOffersTheShutterWhenNoCardIsFoundAndReturnsThePhoto() throws Exception {
+        OcrCameraActivity.start(host, 1);
+        OcrCameraActivity camera = next(host, OcrCameraActivity.class);
+        android.view.SurfaceView surface = camera.findViewById(R.id.surface_view);
+        android.view.SurfaceHolder holder = surface.getHolder();
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        java.lang.reflect.Field field = OcrCameraActivity.class.getDeclaredField("cameraManager");
+        field.setAccessible(true);
+        Object manager = field.get(camera);
+        field = manager.getClass().getDeclaredField("camera");
+        field.setAccessible(true);
+        android.hardware.Camera device = (android.hardware.Camera) field.get(manager);
+        android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        View shutter = camera.findViewById(R.id.bt_shutter);
+        assertEquals(View.GONE, shutter.getVisibility());
+
+        await(() -> {
+            shadowOf(device).invokePreviewCallback(frame);
+            return shutter.getVisibility() == View.VISIBLE;
+        });
+        shutter.performClick();
+        shadowOf(device).invokePreviewCallback(frame);
+        await(() -> camera.isFinishing());
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals(1, result.getIntExtra("type", -1));
+        assertTrue(result.getStringExtra("photo").contains("back_"));
+        assertTrue(new File(result.getStringExtra("photo")).exists());
+        assertEquals(false, result.getBooleanExtra("check", true));
     }
 }
