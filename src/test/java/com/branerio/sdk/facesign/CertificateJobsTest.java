@@ -290,4 +290,22 @@ public class CertificateJobsTest {
         assertEquals("[" + ErrorCode.VOUCHERID_ALREADY_EXISTS_ERROR.getErrorCode() + " 当前手机号已存在凭证号，请勿重复生成！]", results.toString());
         assertEquals("biz-1", params(server, "cert/prepareWithBizNo").getString("bizNo"));
     }
+
+    @Test
+    public void textEncryptedWithTheCertificateIsDecryptedWithThePinAndTheServersPart() throws Exception {
+        com.branerio.sdk.facesign.model.GdcaCertModel cert = new com.google.gson.Gson().fromJson(
+                "{\"uuid\":\"cert-1\",\"keyId\":\"k-1\",\"signCert\":\"Q0VSVA==\"}", com.branerio.sdk.facesign.model.GdcaCertModel.class);
+        SdkManager.getInstance().SM2EncryptWithCert("账户密码", cert, listener);
+        String encrypted = results.remove(0).substring(3);
+        server.answer(API + "decryption/SM2Cert", "{\"code\":0,\"content\":\"Q0VSVA==\"}");
+
+        SdkManager.getInstance().SM2Decrypt(host, encrypted, cert, false, listener);
+        PinDialog dialog = enterPinInDialog("111111");
+        await(() -> !results.isEmpty());
+
+        assertEquals("[ok 账户密码]", results.toString());
+        assertEquals("cert-1", params(server, "decryption/SM2Cert").getString("certUuid"));
+        assertEquals(encrypted, params(server, "decryption/SM2Cert").getString("inData"));
+        assertFalse(dialog.isShowing());
+    }
 }
