@@ -58,11 +58,16 @@ public class SdkRulesTest {
         server = StandInServer.start(null);
         app = RuntimeEnvironment.getApplication();
         login(server, "0");
-        host = Robolectric.setupActivity(Activity.class);
+        hostScreen = Robolectric.buildActivity(Activity.class).setup();
+        host = hostScreen.get();
     }
 
+    private org.robolectric.android.controller.ActivityController<Activity> hostScreen;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        hostScreen.pause().stop().destroy();
+        SdkTestSupport.closeAll();
         server.stop();
     }
 

@@ -51,8 +51,14 @@ public class CaLoginTest {
         login(server, "0");
     }
 
+    private org.robolectric.android.controller.ActivityController<Activity> hostScreen;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (hostScreen != null) {
+            hostScreen.pause().stop().destroy();
+        }
+        com.branerio.sdk.facesign.SdkTestSupport.closeAll();
         server.stop();
     }
 
@@ -77,7 +83,8 @@ public class CaLoginTest {
         String task = "{\"signInfo\":{\"id\":42,\"signHash\":\"task-hash\",\"signCertUuid\":\"cert-1\"}}";
         server.answer(API + "caSdkLogin/claimRmTask", "{\"code\":0,\"content\":" + task + "}");
         server.answer(API + "caSdkLogin/signRmCheck", "{\"code\":0,\"content\":" + task + "}");
-        Activity host = Robolectric.setupActivity(Activity.class);
+        hostScreen = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostScreen.get();
         final List<String> results = new ArrayList<>();
 
         SdkManager.getInstance().caLogin(host, "union-1", new GdcaCALoginListener() {
