@@ -54,6 +54,18 @@ public class CertificateJobsTest {
     private final List<String> results = new ArrayList<>();
 
     private final GdcaResultListener listener = SdkTestSupport.recording(results);
+    private final List<SignP7> signed = new ArrayList<>();
+    private final GdcaSignResultListener signing = new GdcaSignResultListener() {
+        @Override
+        public void onResultSuccess(List<SignP7> signs) {
+            signed.addAll(signs);
+        }
+
+        @Override
+        public void onResultError(int code, String msg) {
+            results.add(code + " " + msg);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -182,18 +194,7 @@ public class CertificateJobsTest {
     public void signingAHashAsksForThePinAndReturnsThePkcs7OfTheServer() throws Exception {
         haveCertificate();
         server.answer(API + "p7/getPkcs7data", "{\"code\":0,\"content\":{\"pkcs7data\":\"P7-1\"}}");
-        final List<SignP7> signed = new ArrayList<>();
-        SdkManager.getInstance().signHash(host, "hash-1", "union-1", SdkManager.CERT_TYPE_RSA, new GdcaSignResultListener() {
-            @Override
-            public void onResultSuccess(List<SignP7> signs) {
-                signed.addAll(signs);
-            }
-
-            @Override
-            public void onResultError(int code, String msg) {
-                results.add(code + " " + msg);
-            }
-        });
+        SdkManager.getInstance().signHash(host, "hash-1", "union-1", SdkManager.CERT_TYPE_RSA, signing);
         PinDialog dialog = enterPinInDialog("111111");
         await(() -> !signed.isEmpty() || !results.isEmpty());
 
@@ -306,6 +307,23 @@ public class CertificateJobsTest {
         assertEquals("[ok 账户密码]", results.toString());
         assertEquals("cert-1", params(server, "decryption/SM2Cert").getString("certUuid"));
         assertEquals(encrypted, params(server, "decryption/SM2Cert").getString("inData"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void signingSeveralHashesSendsEachSignatureAndReturnsThePkcs7sOfTheServer() throws Exception {
+        haveCertificate();
+        server.answer(API + "p7/packagePkcs7datas", "{\"code\":0,\"content\":[{\"p7\":\"P7-a\",\"signNo\":\"0\"},{\"p7\":\"P7-b\",\"signNo\":\"1\"}]}");
+        SdkManager.getInstance().signHashs(host, java.util.Arrays.asList("h-1", "h-2"), "union-1", signing);
+        PinDialog dialog = enterPinInDialog("111111");
+        await(() -> !signed.isEmpty() || !results.isEmpty());
+
+        assertEquals("P7-b", signed.get(1).getP7());
+        org.json.JSONObject sent = params(server, "p7/packagePkcs7datas");
+        assertEquals("cert-1", sent.getString("certuuid"));
+        org.json.JSONArray signatures = new org.json.JSONArray(sent.getString("signDataList"));
+        assertEquals(2, signatures.length());
+        assertEquals("h-2", signatures.getJSONObject(1).getString("summary"));
         assertFalse(dialog.isShowing());
     }
 }
