@@ -326,4 +326,20 @@ public class CertificateJobsTest {
         assertEquals("h-2", signatures.getJSONObject(1).getString("summary"));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aPhoneIsAddedToAVoucherAndAnOrganisationGetsItsOwnVoucher() throws Exception {
+        server.answer(API + "cert/appendPhoneNo", "{\"code\":0,\"content\":{}}");
+        server.answer(API + "certOrg/getVoucherId", "{\"code\":0,\"content\":{\"voucherId\":\"org-voucher-1\"}}");
+        SdkManager.getInstance().appendPhoneNo(host, "voucher-7", "13800000000", listener);
+        await(() -> !results.isEmpty());
+        SdkManager.getInstance().getOrgVoucherId(host, "13900000000", "biz-3", listener);
+        await(() -> results.size() == 2);
+
+        assertEquals("[ok 凭证号补充手机号成功, ok org-voucher-1]", results.toString());
+        assertEquals("voucher-7", params(server, "cert/appendPhoneNo").getString("voucherId"));
+        assertEquals("13800000000", params(server, "cert/appendPhoneNo").getString("phoneNo"));
+        assertEquals("biz-3", params(server, "certOrg/getVoucherId").getString("bizNo"));
+        assertEquals("13900000000", params(server, "certOrg/getVoucherId").getString("phoneNo"));
+    }
 }
