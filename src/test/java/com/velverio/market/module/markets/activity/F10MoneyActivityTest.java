@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -50,7 +51,10 @@ public class F10MoneyActivityTest {
         F10MoneyActivity screen = open();
         BarChart bars = screen.findViewById(R.id.money_bar_chart);
 
-        await(() -> server.requests().size() == 2 && bars.getData() != null);
+        // Both answers applied: the day flows' bars and the minute flows' line chart (which hides the placeholder).
+        View line = screen.findViewById(R.id.money_line_chart);
+        await(() -> server.requests().size() == 2 && bars.getData() != null
+                && ReflectionHelpers.getField(line, "list") != null);
 
         assertTrue(server.requests().get(0).contains("\"code\":\"00700\""));
         BarDataSet set = bars.getData().getDataSetByIndex(0);
