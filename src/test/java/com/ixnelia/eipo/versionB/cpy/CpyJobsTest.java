@@ -35,7 +35,7 @@ public class CpyJobsTest extends EipoTestSupport {
     private static final String OFFERS = "{\"result\":\"1\",\"newStockList\":["
             + "{\"marketCode\":\"HKEX\",\"stockCode\":\"02100\",\"stockname\":\"Bright Co\",\"ccy\":\"HKD\",\"issue_price\":\"10.50\","
             + "\"close_time\":\"2024-06-10 12:00\",\"margin_closetime\":\"2024-06-09 12:00\",\"max_margin_ratio\":\"90\","
-            + "\"interest_day\":\"7\",\"refunddate\":\"2024-06-14\",\"listdate\":\"2024-06-18\",\"include_exclude_nationality\":\"Include\"},"
+            + "\"interest_day\":\"7\",\"internet_ipo_fee\":\"50\",\"internet_ipo_fee_margin\":\"100\",\"refunddate\":\"2024-06-14\",\"listdate\":\"2024-06-18\",\"include_exclude_nationality\":\"Include\"},"
             + "{\"marketCode\":\"HKEX\",\"stockCode\":\"03300\",\"stockname\":\"Dawn Ltd\",\"ccy\":\"HKD\",\"issue_price\":\"2.00\","
             + "\"close_time\":\"2024-06-11 12:00\",\"margin_closetime\":\"--\",\"include_exclude_nationality\":\"Exclude\"}],"
             + "\"gearInfoList\":[{\"stock_code\":\"02100\",\"qty\":\"1000\",\"exchange_amt\":\"10606.00\"},"
@@ -153,7 +153,28 @@ public class CpyJobsTest extends EipoTestSupport {
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
 
         assertEquals("Confirm result success", confirmDialog());
-        assertEquals("{\"stockCode\":\"02100\",\"qty\":\"500\",\"amount\":\"5303.00\"}", posted("cpy", "addNewIpo"));
+        assertEquals("{\"CLIENT_ACC_CODE\":\"\",\"STOCK_CODE\":\"02100\",\"EXCHANGE_CODE\":\"HKEX\",\"QTY\":\"500\",\"NEED_LOAN\":\"N\","
+                + "\"DEPOSIT_AMOUNT\":\"5303.00\",\"DEPOSIT_RATIO\":\"100\",\"LOAN_AMOUNT\":\"0.00\",\"LOAN_RATIO\":\"0\",\"INTEREST\":\"0.00\","
+                + "\"INTEREST_RATE\":\"0\",\"INTERNET_IPO_FEE\":\"50.00\",\"TATAL_AMT\":\"5353.00\"}", posted("cpy", "addNewIpo"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void marginFormShowsAndSendsTheLoanAndItsInterest() {
+        Activity form = form("cpy");
+        View screen = form.getWindow().getDecorView();
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        assertEquals("[Cash, Margin]", pick(1).toString());
+
+        assertEquals("1,060.60 (10%)", text(screen, R.id.eipo_fill_tv_deposit));
+        assertEquals("9,545.40 (90%)", text(screen, R.id.eipo_fill_tv_loan));
+        assertEquals("6.41 (3.500%)", text(screen, R.id.eipo_fill_tv_interest));
+        assertEquals("10,712.41", text(screen, R.id.eipo_fill_tv_total));
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+
+        assertEquals("Confirm result success", confirmDialog());
+        assertEquals("{\"CLIENT_ACC_CODE\":\"\",\"STOCK_CODE\":\"02100\",\"EXCHANGE_CODE\":\"HKEX\",\"QTY\":\"1000\",\"NEED_LOAN\":\"Y\","
+                + "\"DEPOSIT_AMOUNT\":\"1060.60\",\"DEPOSIT_RATIO\":\"10\",\"LOAN_AMOUNT\":\"9545.40\",\"LOAN_RATIO\":\"90\",\"INTEREST\":\"6.41\","
+                + "\"INTEREST_RATE\":\"3.5\",\"INTERNET_IPO_FEE\":\"100.00\",\"TATAL_AMT\":\"10712.41\"}", posted("cpy", "addNewIpo"));
     }
 }

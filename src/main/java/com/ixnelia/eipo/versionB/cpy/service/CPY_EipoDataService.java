@@ -3,6 +3,7 @@ package com.ixnelia.eipo.versionB.cpy.service;
 import com.ixnelia.eipo.versionB.common.service.EipoBrokerServer;
 import com.fennoto.baseeipo.model.cpy.CPY_EIPONewStockMain;
 import com.fennoto.baseeipo.model.cpy.CPY_EIPOSubScriptionConfirm;
+import com.fennoto.baseeipo.model.cpy.CPY_EIPOSubscription;
 import com.fennoto.baseeipo.model.cpy.CPY_MySubscribeStockMain;
 
 /**
@@ -30,9 +31,12 @@ public class CPY_EipoDataService {
         return EipoBrokerServer.request("getMyIpoListInfo", null, CPY_MySubscribeStockMain.class);
     }
 
-    /** Places a subscription of qty shares for amount. */
-    public CPY_EIPOSubScriptionConfirm addNewIpo(String stockCode, String qty, String amount) {
-        return EipoBrokerServer.request("addNewIpo", EipoBrokerServer.params("stockCode", stockCode, "qty", qty,
-                "amount", amount), CPY_EIPOSubScriptionConfirm.class);
+    /** Places the subscription: its account, stock, quantity, deposit, loan, interest, fee and total. */
+    public CPY_EIPOSubScriptionConfirm addNewIpo(CPY_EIPOSubscription s) {
+        return EipoBrokerServer.request("addNewIpo", EipoBrokerServer.params("CLIENT_ACC_CODE", s.CLIENT_ACC_CODE,
+                "STOCK_CODE", s.STOCK_CODE, "EXCHANGE_CODE", s.EXCHANGE_CODE, "QTY", s.QTY, "NEED_LOAN", s.NEED_LOAN,
+                "DEPOSIT_AMOUNT", s.DEPOSIT_AMOUNT, "DEPOSIT_RATIO", s.DEPOSIT_RATIO, "LOAN_AMOUNT", s.LOAN_AMOUNT,
+                "LOAN_RATIO", s.LOAN_RATIO, "INTEREST", s.INTEREST, "INTEREST_RATE", s.INTEREST_RATE,
+                "INTERNET_IPO_FEE", s.INTERNET_IPO_FEE, "TATAL_AMT", s.TATAL_AMT), CPY_EIPOSubScriptionConfirm.class);
     }
 }
