@@ -40,7 +40,7 @@ public class AfeJobsTest extends AfeFlow {
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
         assertEquals("Bright Co", text(row(offers, 0), R.id.eipo_tv_stock_name));
         assertEquals("10.500", text(row(offers, 0), R.id.eipo_tv_stock_price));
-        assertEquals("Apply type margin", text(row(offers, 0), R.id.eipo_tv_apply_type));
+        assertEquals("融资", text(row(offers, 0), R.id.eipo_tv_apply_type));
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
         assertEquals("Accepted", text(row(mine, 0), R.id.eipo_tv_mystock_status));
     }
@@ -55,7 +55,7 @@ public class AfeJobsTest extends AfeFlow {
 
         rate.setText("95");
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
-        assertEquals("Apply err msg more percent", ShadowToast.getTextOfLatestToast());
+        assertEquals("融资比例超过上限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         rate.setText("50");
@@ -81,7 +81,7 @@ public class AfeJobsTest extends AfeFlow {
 
         confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
 
-        assertEquals("Confirm result success", confirmDialog());
+        assertEquals("申购成功", confirmDialog());
         String body = posted("afe", "addNewIpo");
         assertTrue(body, body.contains("\"APPLY_TYPE\":\"T\"") && body.contains("\"MARGIN_TYPE\":\"R\"")
                 && body.contains("\"FIN_AMOUNT\":50.0") && body.contains("\"QTY\":500"));
@@ -100,7 +100,7 @@ public class AfeJobsTest extends AfeFlow {
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
 
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
-        assertEquals("Confirm book activity confirm tip", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意招股书", ShadowToast.getTextOfLatestToast());
         book.findViewById(R.id.eipo_confirm_book_check).performClick();
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
 

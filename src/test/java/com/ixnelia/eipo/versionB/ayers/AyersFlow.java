@@ -91,7 +91,7 @@ public abstract class AyersFlow extends EipoTestSupport {
         Activity confirm = confirm(broker);
         assertEquals(confirmScreen, confirm.getClass());
 
-        assertEquals("Confirm result success", submit(confirm));
+        assertEquals("申购成功", submit(confirm));
 
         String body = posted(broker, "addNewIpo");
         assertTrue(body, body.contains("\"PC\":\"02100\"") && body.contains("\"QT\":\"500\""));

@@ -81,7 +81,7 @@ public class EipoRulesTest extends AyersFlow {
 
         row(offers, 1).findViewById(R.id.eipo_tv_subscribe_stock).performClick();
 
-        assertEquals("Apply repeat apply error", confirmDialog());
+        assertEquals("您已申购该新股，不可重复申购", confirmDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -96,7 +96,7 @@ public class EipoRulesTest extends AyersFlow {
         row.findViewById(R.id.eipo_tv_mystock_area_change).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
 
-        assertEquals("Cancel order result success", confirmDialog());
+        assertEquals("撤销成功", confirmDialog());
         String body = posted("ayers", "updateIpo");
         assertTrue(body, body.contains("\"ID\":\"9001\"") && body.contains("\"PC\":\"03300\""));
         await(() -> count("POST /eipo/ayers/getMyIpoListInfo") > loads);
@@ -153,7 +153,7 @@ public class EipoRulesTest extends AyersFlow {
         EventBus.getDefault().post(new DuplicateLoginEvent());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Re login msg", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("您的账户已在其他设备登录，请重新登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> count("POST /eipo/bwg/exitTrade") == 1);
         assertEquals("com.velverio.market.module.base.ui.MainTabActivity",

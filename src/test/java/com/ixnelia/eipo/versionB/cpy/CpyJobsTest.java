@@ -86,7 +86,7 @@ public class CpyJobsTest extends EipoTestSupport {
         Activity info = stockInfo();
         assertEquals(CPY_EIPOStockInfoActivity.class, info.getClass());
         View screen = info.getWindow().getDecorView();
-        assertEquals("500Share", text(screen, R.id.tv_eipo_new_stock_info_return_money_date));
+        assertEquals("500股", text(screen, R.id.tv_eipo_new_stock_info_return_money_date));
         assertEquals("90%", text(screen, R.id.tv_eipo_new_stock_info_financing_handfee));
         String rates = text(screen, R.id.tv_eipo_new_stock_info_max_financing_rate);
         assertTrue(rates, rates.contains("1,000,000.00") && rates.contains("3.500%") && rates.contains("3.000%")
@@ -106,11 +106,11 @@ public class CpyJobsTest extends EipoTestSupport {
         Activity first = next(info);
         assertEquals(CPY_EIPOConfirmFirstActivity.class, first.getClass());
         View screen = first.getWindow().getDecorView();
-        assertEquals("Residents of your nationality Able subscribe", text(screen, R.id.tv_canbuy_pc));
+        assertEquals("您所属国籍的居民可以认购本次新股", text(screen, R.id.tv_canbuy_pc));
         assertEquals("US/CA", text(screen, R.id.tv_nationnality_pc));
 
         first.findViewById(R.id.btn_agree_pc).performClick();
-        assertEquals("Please confirm", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先确认", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first).getNextStartedActivity());
         first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1).performClick();
         first.findViewById(R.id.btn_agree_pc).performClick();
@@ -131,7 +131,7 @@ public class CpyJobsTest extends EipoTestSupport {
         second.findViewById(R.id.ck_pc1_1).performClick();
         second.findViewById(R.id.ck_pc1_2).performClick();
         second.findViewById(R.id.btn_agree_pc).performClick();
-        assertEquals("Please confirm conditions", ShadowToast.getTextOfLatestToast());
+        assertEquals("请确认所有条件", ShadowToast.getTextOfLatestToast());
         second.findViewById(R.id.ck_pc1_3).performClick();
         second.findViewById(R.id.btn_agree_pc).performClick();
 
@@ -152,7 +152,7 @@ public class CpyJobsTest extends EipoTestSupport {
 
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
 
-        assertEquals("Confirm result success", confirmDialog());
+        assertEquals("申购成功", confirmDialog());
         assertEquals("{\"stockCode\":\"02100\",\"qty\":\"500\",\"amount\":\"5303.00\"}", posted("cpy", "addNewIpo"));
         assertTrue(form.isFinishing());
     }

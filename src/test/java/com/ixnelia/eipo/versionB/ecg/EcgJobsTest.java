@@ -63,7 +63,7 @@ public class EcgJobsTest extends AfeFlow {
 
         confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
 
-        assertEquals("Confirm result success", confirmDialog());
+        assertEquals("申购成功", confirmDialog());
         String body = posted("ecg", "addNewIpo");
         assertTrue(body, body.contains("\"MK\":\"HKEX\"") && body.contains("\"SC\":\"02100\"") && body.contains("\"AT\":\"T\"")
                 && body.contains("\"FT\":\"R\"") && body.contains("\"RA\":50.0"));

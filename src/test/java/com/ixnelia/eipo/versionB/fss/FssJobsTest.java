@@ -43,7 +43,7 @@ public class FssJobsTest extends AyersFlow {
 
         deposit.setText("5");
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
-        assertEquals("Depositratio below", ShadowToast.getTextOfLatestToast());
+        assertEquals("按金比例低于下限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         deposit.setText("10");
@@ -81,7 +81,7 @@ public class FssJobsTest extends AyersFlow {
         disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
 
         // 5,303.00 to pay and the 100.00 fee, no loan, and no cash in the account: the user is reminded.
-        assertEquals("Confirm result remind", confirmDialog());
+        assertEquals("申购已提交，请确保账户资金充足", confirmDialog());
         String body = posted("fss", "addNewIpo");
         assertTrue(body, body.contains("\"PC\":\"02100\"") && body.contains("\"QT\":\"500\""));
         assertEquals(FSS_EipoDisclaimerActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(disclaimer).getResultCode());
@@ -97,7 +97,7 @@ public class FssJobsTest extends AyersFlow {
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
         assertEquals("Bright Co", text(row(offers, 0), R.id.eipo_tv_stock_name));
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
-        assertEquals("Statu accepted", text(row(mine, 0), R.id.eipo_tv_mystock_statu));
+        assertEquals("已受理", text(row(mine, 0), R.id.eipo_tv_mystock_statu));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class FssJobsTest extends AyersFlow {
         Activity detail = detail("fss");
         assertEquals(FSS_EipoMySubscribeDetailActivity.class, detail.getClass());
         View screen = detail.getWindow().getDecorView();
-        assertEquals("Statu accepted", text(screen, R.id.tv_eipo_statu));
+        assertEquals("已受理", text(screen, R.id.tv_eipo_statu));
         assertEquals("10.00%", text(screen, R.id.tv_eipo_deposit_ratio));
         assertEquals("90.00%", text(screen, R.id.tv_eipo_mysub_margin_percent));
         assertEquals("", text(screen, R.id.tv_eipo_input_user));

@@ -34,7 +34,7 @@ public class GdsJobsTest extends IasiaBrokerFlow {
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
         pick(1);
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
-        assertEquals("Apply financing number limit", ShadowToast.getTextOfLatestToast());
+        assertEquals("申购数量未达融资最低要求", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
@@ -51,7 +51,7 @@ public class GdsJobsTest extends IasiaBrokerFlow {
         Activity confirm = next(form);
         assertEquals(GDS_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("gds", "addNewIpo");
         assertTrue(body, body.contains("\"subscribe_amount\":\"500\""));
         assertEquals(GDS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());

@@ -100,7 +100,7 @@ public class GtjJobsTest extends EipoTestSupport {
 
         deposit.setText("100");
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
-        assertEquals("Apply err msg less money530.30", ShadowToast.getTextOfLatestToast());
+        assertEquals("融资金额不能低于530.30", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         deposit.setText("600");
@@ -140,7 +140,7 @@ public class GtjJobsTest extends EipoTestSupport {
 
         book.findViewById(R.id.bt_eipo_book_confirm).performClick();
 
-        assertEquals("Confirm result success\nConfirm book activity order idG-1", confirmDialog());
+        assertEquals("申购成功\n申购单号：G-1", confirmDialog());
         assertEquals("{\"stockCode\":\"02100\",\"qty\":\"500\",\"amount\":\"5303.00\"}", posted("gtj", "addNewIpoNoloan"));
         shadowOf(confirm).receiveResult(started, shadowOf(book).getResultCode(), null);
         assertTrue(confirm.isFinishing());

@@ -46,7 +46,7 @@ public class HniJobsTest extends IasiaFlow {
         Activity confirm = confirmationOfTheLoan("hni", HNI_EipoApplyStockFillActivity.class);
         assertEquals(HNI_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("hni", "addNewIpo");
         assertTrue(body, body.contains("\"stock_code\":\"02100\""));
         assertEquals(HNI_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());

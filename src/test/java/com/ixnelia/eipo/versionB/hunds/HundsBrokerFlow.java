@@ -36,7 +36,7 @@ public abstract class HundsBrokerFlow extends HundsFlow {
         Activity confirm = confirmation(broker, "500");
         assertEquals(confirmScreen, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted(broker, "sendSubscribeRequest");
         assertTrue(body, body.contains("\"qty\":\"500\"") && body.contains("\"optType\":\"0\""));
         assertEquals(success, shadowOf(confirm).getResultCode());

@@ -58,7 +58,7 @@ public class HundsJobsTest extends HundsFlow {
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
 
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
-        assertEquals("Confirm book activity confirm tip", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意招股书", ShadowToast.getTextOfLatestToast());
         book.findViewById(R.id.eipo_confirm_book_check).performClick();
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         Intent form = shadowOf(book).getNextStartedActivity();
@@ -90,7 +90,7 @@ public class HundsJobsTest extends HundsFlow {
         Activity confirm = confirmation("hunds", "500");
         assertEquals(HUNDS_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("hunds", "sendSubscribeRequest");
         assertTrue(body, body.contains("\"stockCode\":\"2100\"") && body.contains("\"qty\":\"500\"")
                 && body.contains("\"isDeposit\":\"0\"") && body.contains("\"optType\":\"0\""));
@@ -103,7 +103,7 @@ public class HundsJobsTest extends HundsFlow {
         assertEquals(HUNDS_EipoMySubscribeDetailActivity.class, detail.getClass());
         View screen = detail.getWindow().getDecorView();
         assertEquals("03300", text(screen, R.id.tv_eipo_mysub_stock_code));
-        assertEquals("Mysub detail activity apply by margin", text(screen, R.id.tv_eipo_mysub_apply_type));
+        assertEquals("融资申购", text(screen, R.id.tv_eipo_mysub_apply_type));
         assertEquals("3636.00", text(screen, R.id.tv_eipo_mysub_needed_pay_cash));
     }
 
@@ -126,13 +126,13 @@ public class HundsJobsTest extends HundsFlow {
         android.widget.ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 2);
 
         row(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change).performClick();
-        assertEquals("Mysub dialog errmsg 2", confirmDialog());
+        assertEquals("该申购不可撤销", confirmDialog());
         assertTrue(server.requests().toString(), !server.requests().toString().contains("sendSubscribeRequest"));
 
         row(mine, 1).findViewById(R.id.eipo_tv_mystock_area_change).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
         int asked = server.requests().size();
-        assertEquals("Cancel order result success", confirmDialog());
+        assertEquals("撤销成功", confirmDialog());
         String body = posted("hunds", "sendSubscribeRequest");
         assertTrue(body, body.contains("\"stockCode\":\"6600\"") && body.contains("\"optType\":\"2\""));
         await(() -> server.requests().subList(asked, server.requests().size()).toString().contains("getMyIpoListInfo"));

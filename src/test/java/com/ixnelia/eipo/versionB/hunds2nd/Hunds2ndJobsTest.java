@@ -103,7 +103,7 @@ public class Hunds2ndJobsTest extends CounterFlow {
         Activity confirm = next(form);
         assertEquals(HUNDS2ND_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("hunds2nd", "sendLoanSubscribeRequest");
         assertTrue(body, body.contains("\"stockCode\":\"2100\"") && body.contains("\"marketCode\":\"K\"") && body.contains("\"optType\":\"1\"")
                 && body.contains("\"marginRate\":\"0.9") && body.contains("\"cashRate\":\"0.1"));

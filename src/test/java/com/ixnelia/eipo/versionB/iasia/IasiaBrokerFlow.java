@@ -42,7 +42,7 @@ public abstract class IasiaBrokerFlow extends IasiaFlow {
         Activity confirm = confirmationOfTheLoan(broker, formScreen);
         assertEquals(confirmScreen, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted(broker, "addNewIpo");
         assertTrue(body, body.contains("\"subscribe_amount\":\"500\"") && body.contains("\"financing_proportion\":\"90.00\"")
                 && body.contains("\"stock_code\":\"2100\""));

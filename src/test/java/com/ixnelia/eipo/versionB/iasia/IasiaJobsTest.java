@@ -84,7 +84,7 @@ public class IasiaJobsTest extends IasiaFlow {
         Activity confirm = confirmationOfTheLoan("iasia", IASIA_EipoApplyStockFillActivity.class);
         assertEquals(IASIA_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("iasia", "addNewIpo");
         assertTrue(body, body.contains("\"stock_code\":\"02100\"") && body.contains("\"subscribe_amount\":\"500\"")
                 && body.contains("\"financing_proportion\":\"90.00\"") && body.contains("\"subscribe_type\":\"1\"")

@@ -29,7 +29,7 @@ public class IndlJobsTest extends IasiaFlow {
         Activity confirm = confirmationOfTheLoan("indl", INDL_EipoApplyStockFillActivity.class);
         assertEquals(INDL_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("indl", "addNewIpo");
         assertTrue(body, body.contains("\"stock_code\":\"2100\"") && body.contains("\"subscribe_amount\":\"500\""));
         assertEquals(INDL_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());

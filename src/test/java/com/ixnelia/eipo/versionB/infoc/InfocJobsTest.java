@@ -106,7 +106,7 @@ public class InfocJobsTest extends CounterFlow {
         assertEquals(INFOC_EipoConfirmActivity.class, confirm.getClass());
         assertEquals("5454.27", text(confirm.getWindow().getDecorView(), R.id.tv_eipo_confirm_apply_all_cash));
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("infoc", "addNewIpo");
         assertTrue(body, body.contains("\"stockCode\":\"02100\"") && body.contains("\"seqNo\":\"31\"") && body.contains("\"appQty\":\"500\"")
                 && body.contains("\"marginType\":\"MR\"") && body.contains("\"finRatio\":\"50\""));

@@ -54,7 +54,7 @@ public class TtlJobsTest extends TtlFlow {
         View offer = firstOffering(main);
         View record = row(awaitRows(main, R.id.lv_eipo_my_subscribe, 1), 0);
         assertEquals("Dawn Ltd", text(record, R.id.eipo_tv_mystock_name));
-        assertEquals("Confirmed", text(record, R.id.eipo_tv_mystock_statu));
+        assertEquals("已确认", text(record, R.id.eipo_tv_mystock_statu));
         offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
         assertEquals(TTL_EipoApplyStockFillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -93,7 +93,7 @@ public class TtlJobsTest extends TtlFlow {
         Activity confirm = next(form);
         assertEquals(TTL_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("ttl", "sendSubscribeRequest");
         assertTrue(body, body.contains("\"entitlementId\":\"E77\"") && body.contains("\"qty\":\"500\"") && body.contains("\"isMargin\":\"I\"")
                 && body.contains("\"fixedCharge\":\"50\"") && body.contains("\"marginRate\":\"90\""));

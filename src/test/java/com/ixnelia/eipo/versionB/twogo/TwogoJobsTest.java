@@ -110,7 +110,7 @@ public class TwogoJobsTest extends CounterFlow {
         Activity confirm = next(form);
         assertEquals(TWOGO_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("twogo", "addNewIpo");
         assertTrue(body, body.contains("\"EN\":\"EIPO77\"") && body.contains("\"EMSID\":\"02100\"") && body.contains("\"FT\":\"M\"")
                 && body.contains("\"AQ\":\"500\"") && body.contains("\"LR\":\"0.90\""));

@@ -32,7 +32,7 @@ public class VmiJobsTest extends IasiaFlow {
         Activity confirm = confirmationOfTheLoan("vmi", VMI_EipoApplyStockFillActivity.class);
         assertEquals(VMI_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("vmi", "addNewIpo");
         assertTrue(body, body.contains("\"stock_code\":\"02100\""));
         assertEquals(VMI_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());

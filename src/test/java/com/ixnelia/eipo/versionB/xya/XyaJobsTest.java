@@ -64,7 +64,7 @@ public class XyaJobsTest extends HundsFlow {
         Activity confirm = next(form);
         assertEquals(XYA_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("Confirm result success", place(confirm));
+        assertEquals("申购成功", place(confirm));
         String body = posted("xya", "sendSubscribeRequest");
         assertTrue(body, body.contains("\"stockCode\":\"2100\"") && body.contains("\"qty\":\"500\"")
                 && body.contains("\"isDeposit\":\"1\"") && body.contains("\"depositCashType\":\"1\""));
