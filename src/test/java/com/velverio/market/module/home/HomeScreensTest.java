@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.evdevan.comm.moduleconfig.BaseRouteConfig;
 import com.evdevan.pdf.PdfJobsTest;
 import com.velverio.market.R;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +96,23 @@ public class HomeScreensTest {
                 && "Hang Seng".contentEquals(((TextView) tabs.findViewById(R.id.tv_index_name_1)).getText()));
         assertEquals("25000.10", ((TextView) tabs.findViewById(R.id.tv_index_value_1)).getText().toString());
         assertEquals("+0.05%", ((TextView) tabs.findViewById(R.id.tv_index_zdf_1)).getText().toString());
+    }
+
+    @Test
+    public void withTwoAdsTheHomeBannerTurnsEveryFiveSecondsNotFaster() throws Exception {
+        server.answer("/jybapp/ConfigService/QueryAdvertisementList", "{\"result\":1,\"data\":[{\"title\":\"A\",\"resourceurl\":\"\"},"
+                + "{\"title\":\"B\",\"resourceurl\":\"\"}]}");
+        MainTabActivity tabs = show(Robolectric.buildActivity(MainTabActivity.class));
+        await(() -> tabs.findViewById(R.id.convenientBanner) != null && ((RecyclerView) ((ConvenientBanner<?>) tabs
+                .findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter().getItemCount() == 2);
+        ConvenientBanner<?> banner = tabs.findViewById(R.id.convenientBanner);
+
+        for (int ms = 0; ms < 4900; ms++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            assertEquals("the first ad still shows after " + ms + " ms", 0, banner.getCurrentItem());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, banner.getCurrentItem());
     }
 
     @Test
