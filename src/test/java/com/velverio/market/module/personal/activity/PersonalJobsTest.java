@@ -15,9 +15,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.AccountUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -70,6 +76,16 @@ public class PersonalJobsTest {
     public void thePersonalTabShowsTheUsersNameAndId() {
         assertTrue(shows(personal, "Amy"));
         assertEquals(app.getString(R.string.jiao_yi_bao_hao) + "u-1", ((TextView) personal.findViewById(R.id.tv_jybid)).getText().toString());
+    }
+
+    /** In the graphics of the start command, where BitmapFactory reads the file through the JDK's java.io. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSignedInUserWithASavedAvatarOpensThePersonalPageWithIt() {
+        AccountUtils.saveUserBitmap(app, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ActivityController<PersonalActivity> page = Robolectric.buildActivity(PersonalActivity.class, new Intent()).setup();
+        assertEquals(8, ((BitmapDrawable) ((ImageView) page.get().findViewById(R.id.iv_userpic)).getDrawable()).getBitmap().getWidth());
+        page.pause().stop().destroy();
     }
 
     @Test
