@@ -91,6 +91,13 @@ public class CertificateJobsTest {
         server.answer(API + "cert/getCertInfo", "{\"code\":0,\"content\":{\"uuid\":\"cert-1\",\"keyId\":\"k-1\"}}");
     }
 
+    /** An SM2 key made with PIN 111111 for certificate cert-1 (key id k-1), which the server knows. */
+    private void haveSm2Key() {
+        new KeyFileHelper().generateKeys(app, "111111", SdkManager.CERT_TYPE_SM2);
+        KeyFileHelper.commitSm2Key(app, "cert-1");
+        server.answer(API + "cert/getCertInfo", "{\"code\":0,\"content\":{\"uuid\":\"cert-1\",\"keyId\":\"k-1\"}}");
+    }
+
     /** The SMS screen that the SDK opens: waits for the code to be sent, types it in and goes on. */
     private PinSMSActivity enterSmsCode(String code) throws Exception {
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -294,6 +301,7 @@ public class CertificateJobsTest {
 
     @Test
     public void textEncryptedWithTheCertificateIsDecryptedWithThePinAndTheServersPart() throws Exception {
+        haveSm2Key();
         com.branerio.sdk.facesign.model.GdcaCertModel cert = new com.google.gson.Gson().fromJson(
                 "{\"uuid\":\"cert-1\",\"keyId\":\"k-1\",\"signCert\":\"Q0VSVA==\"}", com.branerio.sdk.facesign.model.GdcaCertModel.class);
         SdkManager.getInstance().SM2EncryptWithCert("账户密码", cert, listener);
@@ -307,6 +315,20 @@ public class CertificateJobsTest {
         assertEquals("[ok 账户密码]", results.toString());
         assertEquals("cert-1", params(server, "decryption/SM2Cert").getString("certUuid"));
         assertEquals(encrypted, params(server, "decryption/SM2Cert").getString("inData"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aWrongPinIsRefusedByTheSm2SignatureAndNothingGoesToTheServersSecondStep() throws Exception {
+        haveSm2Key();
+        server.answer(API + "p7/sm2CalculateA1", "{\"code\":0,\"content\":{\"signNo\":\"7\",\"signFileHashes\":"
+                + "[{\"signHash\":\"SA==\",\"r1\":\"UjE=\",\"r2\":\"UjI=\"}]}}");
+        SdkManager.getInstance().signHash(host, "hash-1", "union-1", SdkManager.CERT_TYPE_SM2, signing);
+        PinDialog dialog = enterPinInDialog("222222");
+        await(() -> !signed.isEmpty() || !results.isEmpty());
+
+        assertEquals("[" + ErrorCode.OTHER_ERROR.getErrorCode() + " " + ErrorCode.OTHER_ERROR.getMsg() + "]", results.toString());
+        assertFalse(server.requests().toString().contains("sm2CalculateA2"));
         assertFalse(dialog.isShowing());
     }
 
