@@ -7,9 +7,10 @@
  *       [-Dstart.taps=id,id] [-Dstart.wait=SECONDS]
  *
  * It does the host's part and no more: it starts the stand-in server on the data folder, starts the
- * app in Robolectric (its application class from the manifest) from the launcher activity, or from
- * CLASS with the extras, grants the permissions the manifest asks for as an install would, lets the
- * main looper and the app's threads run, and follows each screen that the app starts. For each screen
+ * app in Robolectric (its application class from the manifest) from the launcher activity, grants the
+ * permissions the manifest asks for as an install would, lets the main looper and the app's threads
+ * run, and follows each screen that the app starts. With CLASS it then goes on as a person does (the
+ * introduction's button, where the first start shows it) and opens CLASS with the extras. For each screen
  * it leaves, for the last one, and after each tap on a view of the given id names, it writes into
  * target/start/ a PNG of the screen and a dump of its view tree (class, id name, text, shown or not).
  */
@@ -75,7 +76,16 @@ public class StartApp {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
-            Activity activity = follow(launch(firstIntent()), null);
+            Activity activity = follow(launch(firstIntent("")), null);
+            String screen = System.getProperty("start.screen", "");
+            if (!screen.isEmpty()) {
+                View enter = find(activity, "btn_introduction_enter");
+                if (enter != null) {
+                    enter.performClick();
+                    activity = follow(activity, "tap-btn_introduction_enter");
+                }
+                activity = follow(launch(firstIntent(screen)), null);
+            }
             String taps = System.getProperty("start.taps", "");
             for (String id : taps.isEmpty() ? new String[0] : taps.split(",")) {
                 View view = find(activity, id.trim());
@@ -91,8 +101,8 @@ public class StartApp {
         }
     }
 
-    private Intent firstIntent() throws ClassNotFoundException {
-        String screen = System.getProperty("start.screen", "");
+    /** The launcher's intent when screen is empty, else screen's with the extras. */
+    private Intent firstIntent(String screen) throws ClassNotFoundException {
         Intent intent;
         if (screen.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -100,10 +110,9 @@ public class StartApp {
             if (launcher == null) {
                 throw new IllegalStateException("the manifest names no launcher activity");
             }
-            intent.setClassName(app, launcher.activityInfo.name);
-        } else {
-            intent = new Intent().setClassName(app, screen);
+            return intent.setClassName(app, launcher.activityInfo.name);
         }
+        intent = new Intent().setClassName(app, screen);
         String extras = System.getProperty("start.extras", "");
         for (String extra : extras.isEmpty() ? new String[0] : extras.split(",")) {
             String[] keyValue = extra.split("=", 2);
