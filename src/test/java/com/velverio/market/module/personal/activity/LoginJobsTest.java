@@ -81,6 +81,11 @@ public class LoginJobsTest {
     public void passwordLoginSignsTheUserInAndRemembersTheAccount() throws Exception {
         server.answer("/jybapp/login/base-login", "{\"result\":1,\"msg\":\"\",\"data\":{\"session\":\"s-1\",\"uid\":\"u-1\",\"profile\":{\"unn\":\"Amy\"}}}");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.et_account, R.id.et_password, R.id.bt_login}) {
+            android.view.View field = screen.findViewById(id);
+            assertTrue("laid out at 0 px: " + field, field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        }
 
         ((EditText) screen.findViewById(R.id.et_account)).setText(" amy ");
         ((EditText) screen.findViewById(R.id.et_password)).setText("secret");
