@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -78,6 +81,22 @@ public class HomeScreensTest {
         return next;
     }
 
+    /** Whether a TextView under view shows text, laid out with a height. */
+    private static boolean shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText()) && view.getHeight() > 0;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String loaded(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
     }
@@ -86,12 +105,22 @@ public class HomeScreensTest {
     public void theHomeTabShowsTheMarketIndicesOfItsIndexCard() throws Exception {
         server.answer("/jybapp/price/stock/getmarketindex", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"HKHSI\","
                 + "\"name\":\"Hang Seng\",\"type\":\"1\",\"xj\":\"25000.1\",\"zd\":\"12.5\",\"zdf\":\"0.05\"}]}}");
+        server.answer("/jybapp/Config/HomeIconList", "{\"result\":1,\"data\":{\"list\":[{\"ChsName\":\"Quotes\",\"ChtName\":\"Quotes\","
+                + "\"IconNo\":\"1\",\"ResourceType\":\"1\",\"Sorting\":1}]}}");
+        String subject = "{\"name\":\"%s\",\"type\":\"recommend\",\"hit\":5,\"stockcount\":1,"
+                + "\"stocks\":[{\"code\":\"E00981\",\"name\":\"SMIC\",\"xj\":20.1,\"zdf\":2.5}],\"labels\":[{\"name\":\"Tech\"}]}";
+        server.answer("/jybapp/SubjectService/GetStockSubjects", "{\"result\":1,\"pagecount\":1,\"data\":["
+                + String.format(subject, "Chips") + "," + String.format(subject, "Cars") + "]}");
         MainTabActivity tabs = show(Robolectric.buildActivity(MainTabActivity.class));
 
         await(() -> tabs.findViewById(R.id.tv_index_name_1) != null
                 && "Hang Seng".contentEquals(((TextView) tabs.findViewById(R.id.tv_index_name_1)).getText()));
         assertEquals("25000.10", ((TextView) tabs.findViewById(R.id.tv_index_value_1)).getText().toString());
         assertEquals("+0.05%", ((TextView) tabs.findViewById(R.id.tv_index_zdf_1)).getText().toString());
+        View home = tabs.findViewById(R.id.recycler_view);
+        await(() -> shown(home, "Quotes"));
+        ((RecyclerView) home).scrollToPosition(((RecyclerView) home).getAdapter().getItemCount() - 1);
+        await(() -> shown(home, "\u300cChips\u300d"));
     }
 
     @Test

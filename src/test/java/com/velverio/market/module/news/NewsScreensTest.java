@@ -3,10 +3,12 @@ package com.velverio.market.module.news;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import android.app.Activity;
@@ -24,6 +26,8 @@ import com.velverio.market.module.news.activity.NewsDiscussActivity;
 import com.velverio.market.module.news.activity.NewsDiscussListActivity;
 import com.velverio.market.module.news.bean.SortChannelEvent;
 import com.velverio.market.module.news.logic.NewsLogic;
+
+import com.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,6 +179,9 @@ public class NewsScreensTest {
 
         await(() -> texts(screen.findViewById(R.id.pull_refresh_list)).contains("Nice one"));
         assertTrue(server.requests().get(0).contains("n5"));
+        ExpandableListView list = ((PullToRefreshExpandableListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        await(() -> list.getChildCount() > 1 && list.getChildAt(1).getHeight() > 0);
+        assertFalse(screen.findViewById(R.id.tv_content).isShown());
     }
 
     public static class Events {
