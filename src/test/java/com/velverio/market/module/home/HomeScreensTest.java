@@ -25,6 +25,7 @@ import com.velverio.market.module.home.ui.Level2Activity;
 import com.velverio.market.module.home.utils.MessageCenterUtils;
 import com.velverio.market.module.news.activity.NewsDetailActivity;
 import com.velverio.market.threelibs.HeziWebViewActivity;
+import com.velverio.market.view.pullzoom.PullZoomRecyclerView;
 import com.velverio.market.threelibs.MutualMarketWebActivity;
 import com.velverio.market.threelibs.jpush.MyPushBroadCastReceiver;
 import com.velverio.market.threelibs.jpush.WebViewNoParameterActivity;
@@ -117,9 +118,9 @@ public class HomeScreensTest {
                 && "Hang Seng".contentEquals(((TextView) tabs.findViewById(R.id.tv_index_name_1)).getText()));
         assertEquals("25000.10", ((TextView) tabs.findViewById(R.id.tv_index_value_1)).getText().toString());
         assertEquals("+0.05%", ((TextView) tabs.findViewById(R.id.tv_index_zdf_1)).getText().toString());
-        View home = tabs.findViewById(R.id.recycler_view);
+        RecyclerView home = ((PullZoomRecyclerView) tabs.findViewById(R.id.recycler_view)).getRecyclerView();
         await(() -> shown(home, "Quotes"));
-        ((RecyclerView) home).scrollToPosition(((RecyclerView) home).getAdapter().getItemCount() - 1);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
         await(() -> shown(home, "\u300cChips\u300d"));
     }
 
