@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -74,6 +75,26 @@ public class ContestScreensTest extends ScreenTest {
         shows(screen, "立即买入", "立即卖出");
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/user/partakecompete") && r.contains("13800000000")));
+    }
+
+    @Test
+    public void contestRankTabsAskForTheirListsAndShowThem() throws Exception {
+        String rows = "{\"week\":1,\"maxweek\":1,\"list\":[{\"uid\":\"u7\",\"unm\":\"NAME\",\"rank\":1,\"pfr\":\"3.5\"}]}";
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL)).answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC))
+                .answer("/jybapp/Match/ProfitRankList", ok(rows.replace("NAME", "总榜老王")));
+        ContestDetailActivity.startActivity(caller(), "M1");
+        ContestDetailActivity screen = started(ContestDetailActivity.class);
+        shows(screen, "港股模拟大赛");
+
+        ((ViewPager) screen.findViewById(R.id.vp_viewpager_content)).setCurrentItem(1);
+        shows(screen, "总榜老王");
+        server.answer("/jybapp/Match/ProfitRankList", ok(rows.replace("NAME", "周榜小李")));
+        until(() -> screen.findViewById(R.id.radio_left) != null && screen.findViewById(R.id.radio_left).isShown());
+        screen.findViewById(R.id.radio_left).performClick();
+
+        shows(screen, "周榜小李");
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Match/ProfitRankList") && r.contains("\"sortcol\":0")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Match/ProfitRankList") && r.contains("\"sortcol\":1")));
     }
 
     @Test
