@@ -127,6 +127,21 @@ public class PortfolioJobsTest {
     }
 
     @Test
+    public void theEditScreenMakesARowForEachStockUnderItsMarket() throws Exception {
+        have("E00700", "Tencent", "E00005", "HSBC", "E00001", "CKH");
+        MyStockEditActivity edit = Robolectric.buildActivity(MyStockEditActivity.class, new Intent()).setup().get();
+
+        List<View> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            views(edit.getWindow().getDecorView(), R.id.tv_name, names);
+            return names.size() == 3;
+        });
+        assertTrue(shows(edit, "Tencent") && shows(edit, "HSBC") && shows(edit, "CKH"));
+        assertTrue(names.get(2).getHeight() > 0);
+    }
+
+    @Test
     public void theNoticesOfTheUsersStocksAreListed() throws Exception {
         have("E00700", "Tencent");
         server.answer("/jybapp/f10/notice/list", "{\"result\":1,\"data\":{\"list\":[{\"nid\":\"n1\",\"code\":\"E00700\","
