@@ -148,7 +148,12 @@ public class NewStockScreensTest extends ScreenTest {
         android.app.Activity caller = caller();
         caller.startActivity(new Intent(caller, NewStockTableActivity.class));
 
-        shows(started(NewStockTableActivity.class), "新公司", "中信证券", "2017-03-20", "地产");
+        NewStockTableActivity screen = started(NewStockTableActivity.class);
+        shows(screen, "新公司", "2017-03-20");
+
+        // A row shows its sponsors and business once tapped open.
+        screen.findViewById(com.velverio.market.R.id.rl_item).performClick();
+        shows(screen, "中信证券", "地产");
     }
 
     @Test
