@@ -5,6 +5,7 @@ import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * The app under Robolectric, which takes this class ("Test" + the manifest's application) in its place.
@@ -26,7 +27,13 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
     public void prepareTest(Object test) {
     }
 
+    /** Ends this app's trade idle timer (BaseApplication, a broker's build) and its event subscription: the next test has its own app. */
     @Override
     public void afterTest(Method method) {
+        ScheduledExecutorService idleTimer = ReflectionHelpers.getField(this, "scheduled");
+        if (idleTimer != null) {
+            idleTimer.shutdownNow();
+        }
+        EventBus.getDefault().unregister(this);
     }
 }

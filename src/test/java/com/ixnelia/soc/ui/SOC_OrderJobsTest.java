@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
 import com.ixnelia.soc.comm.view.swipemenulistview.PullToRefreshSwipeListView;
+import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Orders: placing one from a stock, its confirmation, then editing and cancelling it. */
 public class SOC_OrderJobsTest extends TradeTestSupport {
@@ -33,6 +40,28 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
         SOC_OrderActivity order = awaitNext(stock);
         return buy200At350(order);
+    }
+
+    /** A stock's page (as a quote list opens it): its trade button, then 买入, opens this build's broker's (soc) order screen for the stock. */
+    @Test
+    public void aBuyFromAStocksPageOpensTheBrokersOrderScreenWithTheStock() {
+        logIn();
+        server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
+        ItemBaseInfo tencent = new ItemBaseInfo();
+        tencent.m_itemcode = "E00700";
+        tencent.m_name = "腾讯控股";
+        Activity quotes = Robolectric.setupActivity(Activity.class);
+        StockDetailsViewPagerActivity.intentMe(quotes, 0, new ArrayList<>(List.of(tencent)));
+        Activity stock = awaitNext(quotes);
+        View trade = stock.findViewById(com.velverio.market.R.id.tv_gotrade);
+        await(() -> trade.getVisibility() == View.VISIBLE);
+
+        trade.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.velverio.market.R.id.iv_buy).performClick();
+
+        SOC_OrderActivity order = awaitNext(stock);
+        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
+        assertEquals("腾讯控股 ( 00700 )", text(order.getWindow().getDecorView(), R.id.tv_stock_code_name));
     }
 
     @Test

@@ -9,11 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -136,34 +138,16 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aFirstStartShowsTheIntroductionWhoseButtonOpensTheMainTabs() throws Exception {
-        launch();
-        Intent started = next();
-        assertEquals(IntroductionActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(JPreferences.getInstance(app).getBoolean("islogined", false));
-
-        IntroductionActivity introduction = started(Robolectric.buildActivity(IntroductionActivity.class, started)).get();
-        introduction.findViewById(R.id.btn_introduction_enter).performClick();
-        mainTabs(next());
-        assertTrue(introduction.isFinishing());
-    }
-
-    @Test
-    public void theServersAdStaysItsSecondsWithACountdownBeforeTheMainTabs() throws Exception {
-        JPreferences.getInstance(app).setBoolean("islogined", true);
-        server.answer(AD_LIST, "{\"result\":1,\"data\":[{\"datatype\":1,\"staytime\":3.9,\"resourceurl\":\"\","
-                + "\"url\":\"http://127.0.0.1:18090/offer.html\",\"resourcetype\":\"1\",\"title\":\"Offer\"}]}");
-        server.answer("/jybapp/login/anonymous-login", "{\"result\":1,\"data\":{\"session\":\"s1\"}}");
-
+    public void aFirstStartShowsTheBrokersDisclaimerWhoseConfirmationOpensTheMainTabs() throws Exception {
         FlashADActivity splash = launch();
-        settle(() -> CommSharedUtil.getInstance(app).getInt("ad_stay_time", 0) == 3);
-        TextView countdown = splash.findViewById(R.id.tvCountDown);
-        await(() -> countdown.getVisibility() == View.VISIBLE);
-        assertEquals("3s 跳过", countdown.getText().toString());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertEquals("免责声明", ((TextView) disclaimer.findViewById(R.id.tv_content)).getText().toString());
 
-        long shown = SystemClock.uptimeMillis();
+        disclaimer.findViewById(R.id.tv_comfin).performClick();
         mainTabs(next());
-        assertTrue(SystemClock.uptimeMillis() - shown >= 2900);
+        assertTrue(JPreferences.getInstance(app).getBoolean("islogined", false));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -171,44 +155,28 @@ public class StartJobsTest {
         JPreferences.getInstance(app).setBoolean("islogined", true);
 
         FlashADActivity splash = launch();
+        ImageView loading = splash.findViewById(R.id.broker_Home_Loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertNotNull(loading.getDrawable());
         mainTabs(next());
 
         assertTrue(server.requests().toString().contains("/jybapp/login/anonymous-login"));
         assertTrue(splash.isFinishing());
     }
 
+    /** The broker's build tells on the home tab's quote bar whether Hong Kong quotes are delayed or real-time. */
     @Test
-    public void anEmptyAnswerKeepsTheLastLaunchsAdAndAnEmptyListDropsIt() throws Exception {
-        JPreferences.getInstance(app).setBoolean("islogined", true);
-        CommSharedUtil.getInstance(app).putBoolean("is_has_ad", true);
-        CommSharedUtil.getInstance(app).putInt("ad_stay_time", 2);
-
-        server.answer(AD_LIST, "");
-        FlashADActivity kept = launch();
-        TextView countdown = kept.findViewById(R.id.tvCountDown);
-        await(() -> countdown.getVisibility() == View.VISIBLE);
-        assertEquals("2s 跳过", countdown.getText().toString());
-        mainTabs(next());
-
-        server.answer(AD_LIST, "{\"result\":1,\"data\":[]}");
-        launch();
-        settle(() -> !CommSharedUtil.getInstance(app).getBoolean("is_has_ad", true));
-        mainTabs(next());
-        assertEquals(0, CommSharedUtil.getInstance(app).getInt("ad_stay_time", 0));
-    }
-
-    @Test
-    public void theDelayedQuoteBarOfTheHomeTabGoesWithRealTimeHongKongQuotes() throws Exception {
+    public void theQuoteBarOfTheHomeTabTellsDelayedThenRealTimeHongKongQuotes() throws Exception {
         MarketApplication.flag_is_app_restart = 0;
         ActivityController<MainTabActivity> main = started(Robolectric.buildActivity(MainTabActivity.class));
-        View bar = main.get().findViewById(R.id.hk_prompt_layout);
+        TextView bar = main.get().findViewById(R.id.hk_prompt_text);
         await(() -> server.requests().toString().contains("/jybapp/service/price"));
-        assertEquals(View.VISIBLE, bar.getVisibility());
+        await(() -> bar.isShown() && "港股为延时行情，开通实时行情".equals(bar.getText().toString()));
 
         server.answer("/jybapp/service/price", "{\"result\":1,\"data\":{\"mk\":[\"E\"],"
                 + "\"MarketPowerList\":[{\"Market\":\"E\",\"PowerType\":1,\"PowerLevel\":1}]}}");
         main.pause().resume();
-        await(() -> bar.getVisibility() == View.GONE);
+        await(() -> bar.isShown() && "已开通实时行情".equals(bar.getText().toString()));
     }
 
     /** Starts the launcher of the manifest as the system does. */
@@ -239,18 +207,6 @@ public class StartJobsTest {
             return started[0] != null;
         });
         return started[0];
-    }
-
-    /** Runs what the app's threads hand to the main looper, without moving its clock, until condition holds. */
-    private static void settle(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
