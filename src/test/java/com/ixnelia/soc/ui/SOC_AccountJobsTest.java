@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
+import com.velverio.market.applaction.AppInit;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.ui.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The trade tab as the app shows it once an account is logged in: its funds and positions. */
 public class SOC_AccountJobsTest extends TradeTestSupport {
 
     static final String[] POSITION_COLUMNS = {"SC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC", "EC", "SN", "CCY"};
 
-    @Test
-    public void theTradeTabShowsTheFundsAndPositionsOfTheAccount() {
-        logIn();
+    /** The account's answer: 5,000.50 cash and 200 Tencent, 50 of them on hold. */
+    private void answerTencentHolding() {
         server.answerTrade(21000,
                 domain(31200, "CB", "TI", "2", "PP", "8000", "AB", "5000.5", "COH", "100", "CR", "HKD", "UPP", "9000"),
                 table(31005, "SR", POSITION_COLUMNS, "00700", "200", "0", "0", "50", "300", "350.2", "HKEX", "TENCENT", "HKD"),
@@ -27,9 +33,37 @@ public class SOC_AccountJobsTest extends TradeTestSupport {
         server.answerTrade(31014, table(31028, "CCYRATE", new String[]{"CCY", "RATE"}, "HKD", "1", "USD", "7.8"));
         server.answer("/jybapp/tradeservice/querystockinfomulti",
                 "{\"DataArr\":[{\"Code\":\"00700\",\"Name\":\"腾讯控股\",\"Price\":\"351\",\"CurrencyCode\":\"HKD\"}]}");
+    }
 
-        FragmentActivity host = tradeTab();
+    @Test
+    public void theTradeTabShowsTheFundsAndPositionsOfTheAccount() {
+        logIn();
+        answerTencentHolding();
 
+        assertShowsTencentHolding(tradeTab());
+    }
+
+    /** The main tabs' 交易 (this build's broker, soc) shows the trade login; signed in, the account tab's holdings. */
+    @Test
+    public void theMainTabsTradeTabSignsInToTheBrokerAndShowsTheHoldings() {
+        MarketApplication.flag_is_app_restart = 0;
+        AppInit.getInstance().init(RuntimeEnvironment.getApplication());
+        server.answerTrade(31000, loginAnswered());
+        answerTencentHolding();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+
+        main.get().findViewById(com.velverio.market.R.id.rb_trade).performClick();
+        View login = fragment(main.get(), SOC_TradeLoginFragment.class).getView();
+        ((EditText) login.findViewById(R.id.et_account)).setText("ACC01");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
+        login.findViewById(R.id.bt_login).performClick();
+        // signed in, the login starts the main tabs (singleTask) again at their trade tab: paused, the new intent, resumed
+        main.pause().newIntent(awaitNextIntent(main.get())).resume();
+
+        assertShowsTencentHolding(main.get());
+    }
+
+    private void assertShowsTencentHolding(FragmentActivity host) {
         await(() -> host.findViewById(R.id.cv_ptr) != null);
         ListView positions = ((PullToRefreshListView) host.findViewById(R.id.cv_ptr)).getRefreshableView();
         await(() -> positions.getAdapter() != null && positions.getAdapter().getCount() - positions.getHeaderViewsCount() == 1);
