@@ -92,7 +92,7 @@ public class VersionBJobsTest {
         waitFor(() -> text.getText().toString().contains("delayed"));
 
         assertTrue(server.requests().get(0).startsWith("POST /jybapp/price/GetUserProContent"));
-        assertTrue(text.getText().toString().startsWith("投资有风险"));
+        assertTrue(text.getText().toString().startsWith(screen.getString(com.evdevan.versionb.R.string.soc_disclaimer_text)));
         assertTrue(text.getText().toString().contains("Quotes are delayed 15 minutes."));
     }
 

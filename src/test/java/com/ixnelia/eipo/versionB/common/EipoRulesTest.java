@@ -153,7 +153,7 @@ public class EipoRulesTest extends AyersFlow {
         EventBus.getDefault().post(new DuplicateLoginEvent());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Re login msg", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(main.getString(com.ixnelia.eipo.R.string.soc_relogin_msg), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> count("POST /eipo/bwg/exitTrade") == 1);
         assertEquals("com.velverio.market.module.base.ui.MainTabActivity",
