@@ -152,7 +152,7 @@ public class LoginJobsTest {
         SetPhonePassWordActivity password = Robolectric.buildActivity(SetPhonePassWordActivity.class, intent).setup().get();
         tap(password, R.id.tv_mzsm);
         PhoneRegisterMZSMActivity disclaimer = next(password, PhoneRegisterMZSMActivity.class);
-        assertTrue(((TextView) disclaimer.findViewById(R.id.trade_disclaimer)).getText().toString().contains(disclaimer.getString(R.string.about_mzsm)));
+        assertEquals(disclaimer.getString(R.string.broker_b_regist_mzsm), ((TextView) disclaimer.findViewById(R.id.trade_disclaimer)).getText().toString());
     }
 
     @Test
