@@ -10,9 +10,9 @@
  * app in Robolectric (its application class from the manifest) from the launcher activity, grants the
  * permissions the manifest asks for as an install would, lets the main looper and the app's threads
  * run, and follows each screen that the app starts. With CLASS it then goes on as a person does (the
- * introduction's button, where the first start shows it) and opens CLASS with the extras. For each screen
- * it leaves, for the last one, and after each tap on a view of the given id names, it writes into
- * target/start/ a PNG of the screen and a dump of its view tree (class, id name, text, shown or not).
+ * broker's disclaimer or the introduction's button, where the first start shows it) and opens CLASS
+ * with the extras. For each screen it leaves, for the last one, and after each tap on a view of the
+ * given id names, it writes into target/start/ a PNG of the screen and a dump of its view tree (class, id name, text, shown or not).
  */
 package standin;
 
@@ -79,10 +79,12 @@ public class StartApp {
             Activity activity = follow(launch(firstIntent("")), null);
             String screen = System.getProperty("start.screen", "");
             if (!screen.isEmpty()) {
-                View enter = find(activity, "btn_introduction_enter");
-                if (enter != null) {
-                    enter.performClick();
-                    activity = follow(activity, "tap-btn_introduction_enter");
+                for (String id : new String[] {"tv_comfin", "btn_introduction_enter"}) {
+                    View enter = find(activity, id);
+                    if (enter != null) {
+                        enter.performClick();
+                        activity = follow(activity, "tap-" + id);
+                    }
                 }
                 activity = follow(launch(firstIntent(screen)), null);
             }
