@@ -56,7 +56,7 @@ public final class QuoteTestSupport {
         return frame(19101, rest);
     }
 
-    /** The texts of the shown TextViews under view, in order; a list's rows as its adapter makes and binds them. */
+    /** The texts of the shown TextViews under view, in order; a list's rows as shown, or as its adapter makes and binds them. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -78,6 +78,12 @@ public final class QuoteTestSupport {
             RecyclerView list = (RecyclerView) view;
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                // A row the list shows is read as shown: some adapters hand out one view per row type.
+                RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(i);
+                if (shown != null) {
+                    collect(shown.itemView, out);
+                    continue;
+                }
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
                 adapter.bindViewHolder(holder, i);
                 collect(holder.itemView, out);
