@@ -2,7 +2,8 @@
  * Stand-in for the pull-to-refresh views (com.pulltorefresh.library), which no registry here
  * serves: only the members that the app calls, written from those calls. It holds the refreshable
  * view, and a drag down from its top (or up from its end) past a threshold, as the mode allows,
- * calls the refresh listener until onRefreshComplete.
+ * calls the refresh listener until onRefreshComplete. Children given to it (a layout's) go into
+ * the refreshable view.
  */
 package com.pulltorefresh.library;
 
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -82,7 +84,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mRefreshableView = createRefreshableView(context, attrs);
-        addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.addView(mRefreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (!(mRefreshableView instanceof ViewGroup)) {
+            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
+        }
+        ((ViewGroup) mRefreshableView).addView(child, index, params);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
