@@ -84,7 +84,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mRefreshableView = createRefreshableView(context, attrs);
-        super.addView(mRefreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addViewInternal(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Adds a view of the stand-in's own beside the refreshable view. */
+    protected final void addViewInternal(View child, ViewGroup.LayoutParams params) {
+        super.addView(child, -1, params);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
             addedEmptyView = null;
         }
         if (emptyView != null && emptyView.getParent() == null) {
-            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addViewInternal(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             addedEmptyView = emptyView;
         }
         getRefreshableView().setEmptyView(emptyView);
