@@ -3,6 +3,7 @@ package com.velverio.market.module.markets.activity;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.teletext.QuoteServer;
-import com.velverio.market.module.personal.activity.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class StockDiscussActivityTest {
         server.answer(SERVICE + "QueryCommentList", "{\"result\":1,\"data\":{\"code\":\"E00700\",\"page\":1,\"total\":1,\"list\":["
                 + "{\"uid\":\"u1\",\"unm\":\"Ann\",\"mid\":\"m1\",\"time\":\"2020-01-02 09:30:00\",\"likes\":4,\"dstr\":\"Good results\"}]}}");
         server.answer(SERVICE + "PostComment", "{\"result\":1,\"data\":{\"mid\":\"m2\"}}");
-        // As the stock page's bottom bar opens the stock's discussion.
+        // As a reply to the user's comment opens the stock's discussion (this build's stock page has no comment button).
         Activity page = Robolectric.setupActivity(Activity.class);
         StockDiscussActivity.intentMe(page, new ItemBaseInfo("E00700", "Tencent", "S"));
         screen = quotes.start(StockDiscussActivity.class, shadowOf(page).getNextStartedActivity());
@@ -84,7 +84,8 @@ public class StockDiscussActivityTest {
         screen.findViewById(R.id.tv_comment).performClick();
         ((EditText) screen.findViewById(R.id.news_common_editext)).setText("Hello");
         send();
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The broker's build sends no one to the app's own login from here: the tap does nothing.
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         JYB_User.getInstance(screen).setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
         ((EditText) screen.findViewById(R.id.news_common_editext)).setText("   ");

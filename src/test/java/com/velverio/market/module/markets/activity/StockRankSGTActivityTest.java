@@ -9,14 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.service.reportService.request.RequestBlockSortInfo;
-import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.home.utils.FlashADUtils;
 import com.velverio.market.module.markets.teletext.QuoteServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockRankSGTActivityTest {
     private static final String PATH = "/jybapp/price/mkt_sgt_rank";
+    private static final String PACKAGES = "/jybapp/service/price";
     private static final String RANK = "{\"result\":1,\"data\":{\"title\":\"SZ connect\",\"total\":\"20\",\"type\":\"lk_rank\","
             + "\"cols\":[{\"name\":\"Name\",\"code\":\"name\"},{\"name\":\"Price\",\"code\":\"xj\"},{\"name\":\"Change\",\"code\":\"zdf\"}],"
             + "\"list\":[{\"code\":\"A000001\",\"name\":\"Ping An Bank\",\"type\":\"stock\",\"xj\":15.2,\"zdf\":1.25}]}}";
@@ -40,6 +43,11 @@ public class StockRankSGTActivityTest {
     public void setUp() throws Exception {
         server = quotes.server;
         AppInit.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.openAMarket = true;
     }
 
     private StockRankSGTActivity open() {
@@ -68,16 +76,21 @@ public class StockRankSGTActivityTest {
     }
 
     @Test
-    public void anAShareShowsItsChangeOnlyToAUserInChina() throws Exception {
+    public void anAShareShowsItsChangeOnlyToAUserWithTheAShareQuotes() throws Exception {
         server.answer(PATH, RANK);
-        StockRankSGTActivity outside = open();
-        await(() -> texts(outside.findViewById(R.id.cv_ptr)).contains("Ping An Bank"));
-        assertEquals("--", texts(outside.findViewById(R.id.cv_ptr)).get(2));
+        // The user's service packages, as the app reads them at start (in the broker's build they, not the country, decide).
+        server.answer(PACKAGES, "{\"result\":1,\"data\":{\"country_id\":\"CN\",\"mk\":[\"E\"]}}");
+        FlashADUtils.queryPermission();
+        await(() -> !BaseApplication.openAMarket);
+        StockRankSGTActivity without = open();
+        await(() -> texts(without.findViewById(R.id.cv_ptr)).contains("Ping An Bank"));
+        assertEquals("--", texts(without.findViewById(R.id.cv_ptr)).get(2));
 
-        // The country that the user's service packages give.
-        JYB_User.getInstance(outside).setString(JYB_User.FLAG_MARKET_COUNTRY, "CN");
-        StockRankSGTActivity inChina = open();
-        await(() -> texts(inChina.findViewById(R.id.cv_ptr)).contains("+1.25%"));
+        server.answer(PACKAGES, "{\"result\":1,\"data\":{\"country_id\":\"CN\",\"mk\":[\"E\",\"A\"]}}");
+        FlashADUtils.queryPermission();
+        await(() -> BaseApplication.openAMarket);
+        StockRankSGTActivity with = open();
+        await(() -> texts(with.findViewById(R.id.cv_ptr)).contains("+1.25%"));
     }
 
     @Test
