@@ -36,7 +36,7 @@ public class ContestRulesTest extends ScreenTest {
 
         shows(screen, "次日开盘", "次日收官", "1");
         List<String> shown = texts(screen.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).collect(Collectors.toList());
-        assertEquals(List.of("2017", "4月", "2", "次日收官", "15:00", "次日开盘", "10:00", "2017", "4月", "1"), shown.subList(0, 10));
+        assertEquals(List.of("2", "4月", "2017", "次日收官", "15:00", "次日开盘", "10:00", "1", "4月", "2017"), shown.subList(0, 10));
     }
 
     @Test
