@@ -76,7 +76,9 @@ public class FssJobsTest extends AyersFlow {
         android.content.Intent started = shadowOf(confirm).getNextStartedActivity();
         Activity disclaimer = open(started);
         assertEquals(FSS_EipoDisclaimerActivity.class, disclaimer.getClass());
-        assertTrue(text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer).contains("close at 2024-06-10 12:00:00"));
+        // The disclaimer is the build's own broker's (org_broker_key, soc here), its closing time filled in.
+        assertEquals(String.format(disclaimer.getString(R.string.soc_eipo_disclaimer_text), "2024-06-10 12:00:00"),
+                text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
 
         disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
 

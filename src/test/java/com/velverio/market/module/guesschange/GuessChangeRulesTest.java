@@ -8,15 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velverio.market.module.ScreenTest;
-import com.velverio.market.module.guesschange.activity.GuessChangeIndexActivity;
 import com.velverio.market.module.guesschange.activity.GuessChangeResultActivity;
-import com.velverio.market.module.guesschange.activity.GuessChangeScattergramActivity;
 import com.velverio.market.module.newstock.NewStockUtils;
 import com.velverio.market.module.newstock.model.NewStockHomeInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class GuessChangeRulesTest extends ScreenTest {
 
@@ -40,28 +37,24 @@ public class GuessChangeRulesTest extends ScreenTest {
         assertEquals(apType, stock.apType);
     }
 
-    @Test
-    public void guessEntryGoesByTheUsersRankAndTheStockState() {
-        assertGoesTo(GuessChangeResultActivity.class, 0, 3, entryOf(3));
-        assertNull("no token asked for a finished guess", server.requests().stream().filter(r -> r.startsWith("GET /token")).findAny().orElse(null));
-
-        server.answer("/token", ok("\"jwt1\"")).answer("/guess/guess/record/userRankInfo", "{\"result\":1}");
-        assertGoesTo(GuessChangeIndexActivity.class, 2, 1, entryOf(1));
-
-        server.answer("/guess/guess/record/userRankInfo", ok("{\"rankNum\":3,\"userName\":\"老王\"}"));
-        server.answer("/guess/stock/status", ok("3"));
-        assertGoesTo(GuessChangeResultActivity.class, 2, 3, entryOf(1));
-        server.answer("/guess/stock/status", ok("1"));
-        assertGoesTo(GuessChangeScattergramActivity.class, 1, 2, entryOf(1));
-        server.answer("/guess/stock/status", "{\"result\":0,\"msg\":\"维护中\"}");
-        assertGoesTo(GuessChangeScattergramActivity.class, 1, 2, entryOf(2));
+    /** No guess token is asked for in a broker's build (GuessChangeLogic.getJWT). */
+    private void assertNoTokenAsked() {
+        assertNull("no token asked", server.requests().stream().filter(r -> r.startsWith("GET /token")).findAny().orElse(null));
     }
 
     @Test
-    public void guessEntryWithoutATokenStaysAndSaysWhy() {
-        server.answer("/token", "{\"result\":0,\"msg\":\"请先登录\"}");
+    public void guessEntryOfAFinishedGuessGoesToItsResult() {
+        assertGoesTo(GuessChangeResultActivity.class, 0, 3, entryOf(3));
+        assertNoTokenAsked();
+    }
+
+    /** This broker's build asks for no guess token, so the entry of an open guess stays where it is. */
+    @Test
+    public void guessEntryOfAnOpenGuessStaysInABrokersBuild() {
+        server.answer("/token", ok("\"jwt1\"")).answer("/guess/guess/record/userRankInfo", "{\"result\":1}");
 
         assertNull(entryOf(1));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(entryOf(2));
+        assertNoTokenAsked();
     }
 }

@@ -51,7 +51,9 @@ public class GuessChangeScreensTest extends ScreenTest {
         Activity caller = caller();
         caller.startActivity(with(caller, GuessChangeIndexActivity.class, stock(2)));
         GuessChangeIndexActivity screen = started(GuessChangeIndexActivity.class);
-        shows(screen, "卓呈控股", "25人");
+        shows(screen, "卓呈控股");
+        // A broker's build asks for no guess token (GuessChangeLogic.getJWT), so no count either.
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("GET /token") || r.contains("queryGuessRecordCountByStockId")));
 
         screen.findViewById(R.id.btDown).performClick();
         until(() -> confirmDialog(screen) != null && texts(confirmDialog(screen).getView()).contains("基本面好"));
@@ -104,13 +106,15 @@ public class GuessChangeScreensTest extends ScreenTest {
     }
 
     @Test
-    public void scattergramShowsTheGuessCount() throws Exception {
+    public void scattergramShowsTheStockAndAsksNoCountWithoutAToken() throws Exception {
         server.answer("/guess/guess/record/queryGuessRecordCountByStockId", ok("25"))
                 .answer("/guess/guess/dist/guessDist", ok("[{\"indexNum\":10,\"peopleNum\":7}]"));
         Activity caller = caller();
         caller.startActivity(with(caller, GuessChangeScattergramActivity.class, stock(2)));
 
-        shows(started(GuessChangeScattergramActivity.class), "卓呈控股", "25人");
+        shows(started(GuessChangeScattergramActivity.class), "卓呈控股");
+        // Without a token (none in a broker's build) the count is not asked for.
+        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("GET /token") || r.contains("queryGuessRecordCountByStockId")));
     }
 
     @Test

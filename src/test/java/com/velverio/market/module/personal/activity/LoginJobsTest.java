@@ -8,6 +8,7 @@ import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.personal.broker.BrokerOpenRealTimePhoneActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -146,9 +148,28 @@ public class LoginJobsTest {
         tap(password, R.id.bt_next);
 
         assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000001"));
-        await(() -> AccountUtils.isLogin(password));
+        signsInAtTheBroker(password, "13800000001", "abc123");
         assertEquals("u-3", AccountUtils.getUserId(password));
-        servicesAsked();
+    }
+
+    /**
+     * In this broker's build a new account goes on to the broker's phone sign-in (its entry to open real-time
+     * quotes hidden); signed in there, the value-added services open.
+     */
+    private void signsInAtTheBroker(android.app.Activity registered, String phone, String secret) throws Exception {
+        await(() -> shadowOf(registered).peekNextStartedActivity() != null);
+        BrokerOpenRealTimePhoneActivity broker = next(registered, BrokerOpenRealTimePhoneActivity.class);
+        assertEquals(broker.getString(R.string.qing_shu_ru_shou_ji_hao), ((EditText) broker.findViewById(R.id.et_account)).getHint().toString());
+        assertFalse(broker.findViewById(R.id.go_to_open_real_time).isShown());
+        ((EditText) broker.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) broker.findViewById(R.id.et_password)).setText(secret);
+        tap(broker, R.id.bt_ensure);
+
+        await(() -> AccountUtils.isLogin(broker));
+        String login = request(server, "/jybapp/login/base-login");
+        assertTrue(login, login.contains(phone) && login.contains("org_soc_mob"));
+        await(() -> shadowOf(broker).peekNextStartedActivity() != null);
+        assertEquals(MyAddValueServiceActivity.class.getName(), shadowOf(broker).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -220,8 +241,7 @@ public class LoginJobsTest {
         tap(register, R.id.bt_next);
         request(server, "/jybapp/SendMsgService/MsgVerifyCode");
         assertTrue(request(server, "/jybapp/registration/JybRegister").contains("13800000002"));
-        await(() -> AccountUtils.isLogin(register));
+        signsInAtTheBroker(register, "13800000002", "abc123");
         assertEquals("u-4", AccountUtils.getUserId(register));
-        servicesAsked();
     }
 }

@@ -50,6 +50,8 @@ public class ServicePagesJobsTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(null);
+        // This broker's build asks for the broker's settings at start (AppInit); unanswered, it tells of a network fault.
+        server.answer("/jybapp/ConfigService/GetBrokerConfig", "{\"result\":1}");
         MarketApplication.flag_is_app_restart = 0;
         started();
         signIn(RuntimeEnvironment.getApplication());
