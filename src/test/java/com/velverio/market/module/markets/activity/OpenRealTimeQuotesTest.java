@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -103,15 +102,14 @@ public class OpenRealTimeQuotesTest {
     }
 
     @Test
-    public void registrationSignsTheNewUserInAndOffersTheQuotes() throws Exception {
+    public void registrationSignsTheNewUserInAndCloses() throws Exception {
         PhoneRegisterActivity screen = quotes.start(PhoneRegisterActivity.class,
                 new Intent().putExtra("phoneNumber", "13800138000"));
         ((EditText) screen.findViewById(R.id.et_password)).setText("secret1");
         screen.findViewById(R.id.bt_next).performClick();
 
-        // Signed in, its watch list merged and its packages read, it is told of the quotes gift.
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(screen.getString(R.string.level2_gift_content), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // Signed in, its watch list merged and its packages read, the screen closes: a broker's build shows no quotes gift.
+        await(screen::isFinishing);
         assertTrue(sent("/jybapp/registration/JybRegister"), sent("/jybapp/registration/JybRegister").contains("13800138000"));
         assertTrue(sent("/jybapp/login/base-login"), sent("/jybapp/login/base-login").contains("secret1"));
     }

@@ -3,6 +3,7 @@ package com.velverio.market.module.markets.activity;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.teletext.QuoteServer;
-import com.velverio.market.module.personal.activity.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,7 +84,8 @@ public class StockDiscussActivityTest {
         screen.findViewById(R.id.tv_comment).performClick();
         ((EditText) screen.findViewById(R.id.news_common_editext)).setText("Hello");
         send();
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // In a broker's build the tap of a user not signed in does nothing (no sign-in screen, nothing posted).
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         JYB_User.getInstance(screen).setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
         ((EditText) screen.findViewById(R.id.news_common_editext)).setText("   ");

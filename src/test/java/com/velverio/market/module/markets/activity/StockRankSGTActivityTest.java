@@ -10,13 +10,14 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.evdevan.comm.service.reportService.request.RequestBlockSortInfo;
-import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.evdevan.comm.base.BaseApplication;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.module.base.ui.MainTabActivity;
 import com.velverio.market.module.markets.teletext.QuoteServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,17 +68,23 @@ public class StockRankSGTActivityTest {
         assertTrue(texts(screen.findViewById(R.id.cv_ptr)).contains("000001.SZ"));
     }
 
+    /** In a broker's build the A-share market that the user's service packages give (PersonalLogic), not the country. */
     @Test
-    public void anAShareShowsItsChangeOnlyToAUserInChina() throws Exception {
+    public void anAShareShowsItsChangeOnlyToAUserWithTheAShareMarket() throws Exception {
         server.answer(PATH, RANK);
-        StockRankSGTActivity outside = open();
-        await(() -> texts(outside.findViewById(R.id.cv_ptr)).contains("Ping An Bank"));
-        assertEquals("--", texts(outside.findViewById(R.id.cv_ptr)).get(2));
+        BaseApplication.openAMarket = false;
+        StockRankSGTActivity without = open();
+        await(() -> texts(without.findViewById(R.id.cv_ptr)).contains("Ping An Bank"));
+        assertEquals("--", texts(without.findViewById(R.id.cv_ptr)).get(2));
 
-        // The country that the user's service packages give.
-        JYB_User.getInstance(outside).setString(JYB_User.FLAG_MARKET_COUNTRY, "CN");
-        StockRankSGTActivity inChina = open();
-        await(() -> texts(inChina.findViewById(R.id.cv_ptr)).contains("+1.25%"));
+        BaseApplication.openAMarket = true;
+        StockRankSGTActivity with = open();
+        await(() -> texts(with.findViewById(R.id.cv_ptr)).contains("+1.25%"));
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.openAMarket = true;
     }
 
     @Test
