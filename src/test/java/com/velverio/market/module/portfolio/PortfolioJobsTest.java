@@ -9,18 +9,22 @@ import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evdevan.comm.service.account.impl.PortfolioLogic;
 import com.evdevan.comm.service.reportService.stockdata.StockInList;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.portfolio.activity.MyStockEditActivity;
 import com.velverio.market.module.portfolio.activity.MyStockNoticeActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioBrokerStockSyncActivity;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +109,26 @@ public class PortfolioJobsTest {
 
         await(() -> PortfolioLogic.getInstance(app).myStock.contains("E00005"));
         assertEquals("E00700", PortfolioLogic.getInstance(app).myStock.get(0));
+    }
+
+    @Test
+    public void aStockOfThePortfolioTabIsShownInARowThatOpensItsPage() throws Exception {
+        server.answer("/jybapp/stockpicks/list", "{\"result\":1,\"data\":{\"uid\":\"u-1\",\"chk_code\":\"c1\",\"groups\":[{\"info\":{\"id\":1,\"name\":\"all\"},"
+                + "\"list\":[{\"code\":\"E00700\"}]}]}}");
+        server.answer("/jybapp/price/stockpicks", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"Tencent\",\"xj\":380.2,\"status\":1}]}}");
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+        MainTabActivity tabs = screen.get();
+        tap(tabs, R.id.rb_self);
+
+        await(() -> tabs.findViewById(R.id.move_recyclerview) != null);
+        RecyclerView list = tabs.findViewById(R.id.move_recyclerview).findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() > 0
+                && "380.200".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_xj)).getText().toString()));
+        list.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(StockDetailsViewPagerActivity.class.getName(), opened.getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 
     @Test
