@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -130,10 +131,12 @@ public class StartJobsTest {
         assertTrue(texts(main).containsAll(List.of("9800.25", "-50.50", "-0.51%")));
 
         main.findViewById(R.id.rb_self).performClick();
-        // the list's rows as its adapter makes them (the tab's layout leaves the list no height)
-        await(() -> QuoteTestSupport.texts(main.findViewById(R.id.move_recyclerview)).contains("380.200"));
-        List<String> self = QuoteTestSupport.texts(main.findViewById(R.id.move_recyclerview));
-        assertEquals(List.of("+1.12%", "4.200", "380.200"), self.subList(self.indexOf("Tencent") + 2, self.indexOf("Tencent") + 5));
+        // the list's first row as the tab lays it out: name, code, price, change ratio, change
+        await(() -> main.findViewById(R.id.move_recyclerview) != null);
+        RecyclerView list = main.findViewById(R.id.move_recyclerview).findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() > 0 && QuoteTestSupport.texts(list.getChildAt(0)).contains("380.200"));
+        List<String> self = QuoteTestSupport.texts(list.getChildAt(0));
+        assertEquals(List.of("380.200", "+1.12%", "4.200"), self.subList(self.indexOf("Tencent") + 2, self.indexOf("Tencent") + 5));
         assertTrue(server.requests().toString().contains("E00700"));
     }
 
