@@ -63,6 +63,16 @@ public class SOC_AccountJobsTest extends TradeTestSupport {
         assertShowsTencentHolding(main.get());
     }
 
+    /** Before sign-in, the trade tab's open-account button starts the broker's own account-opening page. */
+    @Test
+    public void theTradeTabsOpenAccountButtonStartsTheBrokersAccountOpening() {
+        FragmentActivity host = tradeTab();
+
+        host.findViewById(R.id.ib_open_account).performClick();
+
+        assertEquals(SOC_OpenAccountWebViewActivity.class.getName(), awaitNextIntent(host).getComponent().getClassName());
+    }
+
     private void assertShowsTencentHolding(FragmentActivity host) {
         await(() -> host.findViewById(R.id.cv_ptr) != null);
         ListView positions = ((PullToRefreshListView) host.findViewById(R.id.cv_ptr)).getRefreshableView();
