@@ -94,9 +94,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (!(mRefreshableView instanceof ViewGroup)) {
-            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
-        }
         ((ViewGroup) mRefreshableView).addView(child, index, params);
     }
 
