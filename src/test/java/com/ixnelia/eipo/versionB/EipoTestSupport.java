@@ -317,6 +317,23 @@ public abstract class EipoTestSupport {
         return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
     }
 
+    /** The row at index as the list shows it on the screen (the header row not counted). */
+    protected static View shownRow(ListView list, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertNotNull("row " + index + " is not laid out", row);
+        return row;
+    }
+
+    /** Taps the view as a person does: only once it is shown, laid out with a width and a height. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue("a person can't tap " + view.getResources().getResourceEntryName(view.getId()) + ": "
+                + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
