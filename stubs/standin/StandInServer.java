@@ -13,18 +13,27 @@
  * The quote socket (RDS) listens on 127.0.0.1:SOCKET_PORT (standin.socket.port, 18091 unless set).
  * The app sends frames of a 4-byte little-endian length, counting those 4 bytes, then a body whose
  * first 2 bytes (little-endian) are the protocol type. Each frame is answered with the bytes given
- * for its type (answerSocket()), else those of the file socket/TYPE of the data folder, sent as
- * they are: whole frames, length included. Nothing is sent for a type with no data. Each frame is
- * kept in requests() as "SOCKET TYPE".
+ * for its type (answerSocket()), else those of the file socket/TYPE of the data folder: whole
+ * frames, length included, sent as they are, except that a request of the JSON service (19100) is
+ * answered with its own verify tag, as the quote server does: each answer frame (19101) whose JSON
+ * has a verify field carries the request's tag there, its length counted again. The JSON of both
+ * follows an 8-byte body head: the type, control word 1 (JSON), a byte whose bit 2 says zlib.
+ * Nothing is sent for a type with no data. Each frame is kept in requests() as "SOCKET TYPE".
  *
  * The trade book's trade socket (StandInTrade) listens beside them on 127.0.0.1:18092
  * (standin.trade.port); answerTrade() gives its answers.
  */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -34,12 +43,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 public final class StandInServer {
 
@@ -201,12 +215,66 @@ public final class StandInServer {
                     frames = find("/socket/" + type);
                 }
                 if (frames != null) {
-                    out.write(frames);
+                    out.write(type == 19100 ? tagged(frames, verify(body)) : frames);
                     out.flush();
                 }
             }
         } catch (IOException closed) {
             // the app closed the connection, or stop() did
+        }
+    }
+
+    /** The verify tag of a request to the JSON service, or null. */
+    private static String verify(byte[] body) {
+        JsonObject json = json(body);
+        return json != null && json.get("verify") instanceof JsonPrimitive ? json.get("verify").getAsString() : null;
+    }
+
+    /** The frames, each 19101 frame whose JSON has a verify field with tag there. */
+    private static byte[] tagged(byte[] frames, String tag) throws IOException {
+        if (tag == null) {
+            return frames;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ByteBuffer all = ByteBuffer.wrap(frames).order(ByteOrder.LITTLE_ENDIAN);
+        int at = 0;
+        for (int length; at + 6 <= frames.length && (length = all.getInt(at)) >= 6 && at + length <= frames.length; at += length) {
+            byte[] body = Arrays.copyOfRange(frames, at + 4, at + length);
+            JsonObject json = (all.getShort(at + 4) & 0xFFFF) == 19101 ? json(body) : null;
+            if (json == null || !json.has("verify")) {
+                out.write(frames, at, length);
+                continue;
+            }
+            json.addProperty("verify", tag);
+            byte[] text = json.toString().getBytes(StandardCharsets.UTF_8);
+            if ((body[3] & 2) != 0) {
+                ByteArrayOutputStream packed = new ByteArrayOutputStream();
+                try (DeflaterOutputStream zlib = new DeflaterOutputStream(packed)) {
+                    zlib.write(text);
+                }
+                text = packed.toByteArray();
+            }
+            out.writeBytes(ByteBuffer.allocate(12 + text.length).order(ByteOrder.LITTLE_ENDIAN).putInt(12 + text.length)
+                    .put(body, 0, 8).put(text).array());
+        }
+        out.write(frames, at, frames.length - at);
+        return out.toByteArray();
+    }
+
+    /** The JSON object after an 8-byte body head of control word 1 (inflated when the next byte has bit 2), or null. */
+    private static JsonObject json(byte[] body) {
+        if (body.length < 8 || body[2] != 1) {
+            return null;
+        }
+        byte[] text = Arrays.copyOfRange(body, 8, body.length);
+        try {
+            if ((body[3] & 2) != 0) {
+                text = new InflaterInputStream(new ByteArrayInputStream(text)).readAllBytes();
+            }
+            JsonElement json = new JsonParser().parse(new String(text, StandardCharsets.UTF_8));
+            return json.isJsonObject() ? json.getAsJsonObject() : null;
+        } catch (IOException | JsonParseException | IllegalStateException e) {
+            return null;
         }
     }
 

@@ -1,8 +1,11 @@
 package com.velverio.market.module.markets.stock;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.rds;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -23,6 +26,7 @@ import com.velverio.market.module.markets.view.kline.MyCandleChart;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The stock page fed by the quote socket: K-lines drawn with their averages, a change of period, a change of index, the order book. */
+/** The stock page fed by the quote socket: K-lines drawn with their averages, a change of period, a change of index, the order book, the trade list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockPageQuoteTest {
@@ -152,6 +156,29 @@ public class StockPageQuoteTest {
             return book != null && ((TextView) book.findViewById(R.id.tv_buy_price_1)).getText().toString().equals("305.000");
         });
         assertEquals("305.200", ((TextView) book(sections).findViewById(R.id.tv_sell_price_1)).getText().toString());
+    }
+
+    /** The socket's trade details (tk) hold one tick, tagged for some other request: the page's own request gets it with its tag, shown beside the time-share chart. */
+    @Test
+    public void theTradeListShowsTheTickThatTheSocketAnswersToThePagesRequest() throws Exception {
+        quotes.server.answerSocket(19100, rds("{\"pkgtype\":\"tk\",\"verify\":\"another\",\"stext\":{\"result\":1,\"msg\":\"\","
+                + "\"data\":{\"tk\":[[\"93000\",\"305.4\",\"1200\",\"0\",\"A\",\"0\",\"0\"]]}}}"));
+        StockDetailsViewPagerActivity screen = open();
+        await(() -> screen.findViewById(R.id.rb_fs) != null);
+        View timeShare = screen.findViewById(R.id.rb_fs);
+        assertTrue(timeShare.isShown() && timeShare.getWidth() > 0 && timeShare.getHeight() > 0);
+        timeShare.performClick();
+
+        await(() -> ticks(screen) != null && ticks(screen).getChildCount() > 0);
+        RecyclerView ticks = ticks(screen);
+        assertTrue(ticks.isShown() && ticks.getWidth() > 0 && ticks.getHeight() > 0);
+        assertTrue(texts(ticks.getChildAt(0)).toString(), texts(ticks.getChildAt(0)).containsAll(Arrays.asList("305.400", "1200")));
+    }
+
+    /** The chart's trade list (明细) of the page. */
+    private static RecyclerView ticks(StockDetailsViewPagerActivity screen) {
+        View bj = screen.findViewById(R.id.rl_bj);
+        return bj == null ? null : bj.findViewById(R.id.recycler_view);
     }
 
     /** The book's row of the page (the chart's trade list above it has price rows of the same ids). */
