@@ -60,7 +60,7 @@ public abstract class CounterFlow extends EipoTestSupport {
     protected Activity applyForm(String broker) {
         Activity screen = afterDisclaimer(broker, "E02100");
         if (screen.getClass().getSimpleName().endsWith("_EipoConfirmBookActivity")) {
-            screen.findViewById(R.id.eipo_confirm_book_check).performClick();
+            tap(screen.findViewById(R.id.eipo_confirm_book_check));
             screen.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
             screen = next(screen);
         }

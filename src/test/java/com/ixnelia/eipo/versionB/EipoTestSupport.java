@@ -152,7 +152,7 @@ public abstract class EipoTestSupport {
 
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertNull(shadowOf(book).getNextStartedActivity());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
 
         assertEquals(form.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());

@@ -101,7 +101,7 @@ public class AfeJobsTest extends AfeFlow {
 
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals("请先阅读并同意招股书", ShadowToast.getTextOfLatestToast());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
 
         Intent form = shadowOf(book).getNextStartedActivity();

@@ -35,7 +35,7 @@ public class HlsJobsTest extends IasiaFlow {
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(null, shadowOf(book).getNextStartedActivity());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(HLS_EipoConfirmActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
@@ -43,7 +43,7 @@ public class HlsJobsTest extends IasiaFlow {
     @Test
     public void confirmationPlacesTheLoan() {
         Activity book = confirmationOfTheLoan("hls", HLS_EipoApplyStockFillActivity.class);
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         Activity confirm = next(book);
         assertEquals(HLS_EipoConfirmActivity.class, confirm.getClass());

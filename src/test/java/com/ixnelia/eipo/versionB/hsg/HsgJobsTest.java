@@ -81,7 +81,7 @@ public class HsgJobsTest extends CounterFlow {
         assertEquals(HSG_EipoConfirmBookActivity.class, book.getClass());
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(null, shadowOf(book).getNextStartedActivity());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(HSG_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }

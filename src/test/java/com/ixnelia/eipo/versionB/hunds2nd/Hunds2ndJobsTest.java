@@ -80,7 +80,7 @@ public class Hunds2ndJobsTest extends CounterFlow {
         assertEquals(HUNDS2ND_EipoConfirmBookActivity.class, book.getClass());
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(null, shadowOf(book).getNextStartedActivity());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(HUNDS2ND_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }

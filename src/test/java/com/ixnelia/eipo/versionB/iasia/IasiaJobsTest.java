@@ -60,7 +60,7 @@ public class IasiaJobsTest extends IasiaFlow {
         Activity book = next(host);
         assertEquals("I have read the prospectus of IASIA and apply on its terms.",
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         Intent form = shadowOf(book).getNextStartedActivity();
         assertEquals(IASIA_EipoApplyStockFillActivity.class.getName(), form.getComponent().getClassName());

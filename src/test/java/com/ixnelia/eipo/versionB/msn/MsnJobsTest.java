@@ -26,7 +26,7 @@ public class MsnJobsTest extends TtlFlow {
         assertEquals(MSN_EipoConfirmBookActivity.class, book.getClass());
         assertEquals("I have read the prospectus of MSN and apply on its terms.",
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(TTL_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }

@@ -79,7 +79,7 @@ public class SnpJobsTest extends CounterFlow {
         assertEquals(SNP_EipoConfirmBookActivity.class, book.getClass());
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(null, shadowOf(book).getNextStartedActivity());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(SNP_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }

@@ -70,7 +70,7 @@ public class TtlJobsTest extends TtlFlow {
         Activity book = next(host);
         assertEquals("I have read the prospectus of TTL and apply on its terms.",
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(TTL_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }

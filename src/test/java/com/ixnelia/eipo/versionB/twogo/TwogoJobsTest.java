@@ -90,7 +90,7 @@ public class TwogoJobsTest extends CounterFlow {
         Activity book = next(host);
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(null, shadowOf(book).getNextStartedActivity());
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(TWOGO_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,7 +40,7 @@ public class XyaJobsTest extends HundsFlow {
         assertEquals(XYA_EipoConfirmBookActivity.class, book.getClass());
         assertEquals("I have read the prospectus of XYA and apply on its terms.",
                 text(book.getWindow().getDecorView(), R.id.eipo_confirm_list_tv_contract));
-        book.findViewById(R.id.eipo_confirm_book_check).performClick();
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
         book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
         assertEquals(XYA_EipoApplyStockFillActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
