@@ -84,15 +84,14 @@ public abstract class CounterFlow extends EipoTestSupport {
     /** The row of record 03300 in the broker's list, its menu open. */
     protected View record(Activity main) {
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
-        View row = row(mine, 0);
-        row.findViewById(R.id.eipo_mystock_main_group).performClick();
-        return row;
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_mystock_main_group));
+        return shownRow(mine, 0);
     }
 
     /** The details of record 03300, from its row. */
     protected Activity recordDetails(String broker) {
         Activity main = offerings(broker);
-        record(main).findViewById(R.id.eipo_tv_mystock_area_detail).performClick();
+        tap(record(main).findViewById(R.id.eipo_tv_mystock_area_detail));
         return next(main);
     }
 

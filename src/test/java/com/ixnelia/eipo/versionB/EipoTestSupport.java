@@ -203,9 +203,8 @@ public abstract class EipoTestSupport {
         Activity main = mainList(broker);
         awaitRows(main, R.id.lv_eipo_new_stock_list, 1);
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
-        View row = row(mine, 0);
-        row.findViewById(R.id.eipo_mystock_main_group).performClick();
-        row.findViewById(R.id.eipo_tv_mystock_area_detail).performClick();
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_mystock_main_group));
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_tv_mystock_area_detail));
         return next(main);
     }
 

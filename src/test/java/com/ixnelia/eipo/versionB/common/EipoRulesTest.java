@@ -89,11 +89,10 @@ public class EipoRulesTest extends AyersFlow {
     public void cancellingARecordAsksFirstThenTellsTheServerAndReloadsTheRecords() {
         Activity main = mainList("ayers");
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
-        View row = row(mine, 0);
-        row.findViewById(R.id.eipo_mystock_main_group).performClick();
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_mystock_main_group));
         int loads = count("POST /eipo/ayers/getMyIpoListInfo");
 
-        row.findViewById(R.id.eipo_tv_mystock_area_change).performClick();
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
 
         assertEquals("撤销成功", confirmDialog());

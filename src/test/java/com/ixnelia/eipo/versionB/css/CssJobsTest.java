@@ -134,7 +134,7 @@ public class CssJobsTest extends EipoTestSupport {
     public void recordDetailShowsTheApplicationAndItsStatus() {
         Activity main = mainList("css");
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
-        row(mine, 0).findViewById(R.id.ll_root).performClick();
+        tap(shownRow(mine, 0).findViewById(R.id.ll_root));
         Activity detail = next(main);
         assertEquals(CSS_EipoMySubscribeDetailActivity.class, detail.getClass());
         View screen = detail.getWindow().getDecorView();

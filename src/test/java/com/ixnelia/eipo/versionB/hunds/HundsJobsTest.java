@@ -125,11 +125,13 @@ public class HundsJobsTest extends HundsFlow {
         Activity main = offerings("hunds");
         android.widget.ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 2);
 
-        row(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change).performClick();
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_mystock_main_group));
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change));
         assertEquals("该申购不可撤销", confirmDialog());
         assertTrue(server.requests().toString(), !server.requests().toString().contains("sendSubscribeRequest"));
 
-        row(mine, 1).findViewById(R.id.eipo_tv_mystock_area_change).performClick();
+        tap(shownRow(mine, 1).findViewById(R.id.eipo_mystock_main_group));
+        tap(shownRow(mine, 1).findViewById(R.id.eipo_tv_mystock_area_change));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
         int asked = server.requests().size();
         assertEquals("撤销成功", confirmDialog());

@@ -34,7 +34,7 @@ public class MsnJobsTest extends TtlFlow {
     @Test
     public void recordDetailAsksTheServerForTheSubscription() {
         Activity main = offerings("msn");
-        record(main).findViewById(R.id.eipo_tv_mystock_area_detail).performClick();
+        tap(record(main).findViewById(R.id.eipo_tv_mystock_area_detail));
         Activity detail = awaitScreen(main);
         assertEquals(MSN_EipoMySubscribeDetailActivity.class, detail.getClass());
         assertTrue(posted("msn", "getEipoMyApplyStockDetailInfo").contains("\"stockCode\":\"03300\""));
