@@ -56,8 +56,8 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         View trade = stock.findViewById(com.velverio.market.R.id.tv_gotrade);
         await(() -> trade.getVisibility() == View.VISIBLE);
 
-        trade.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.velverio.market.R.id.iv_buy).performClick();
+        tap(trade);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.velverio.market.R.id.iv_buy));
 
         SOC_OrderActivity order = awaitNext(stock);
         await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));

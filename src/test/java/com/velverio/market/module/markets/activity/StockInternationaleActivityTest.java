@@ -51,13 +51,16 @@ public class StockInternationaleActivityTest {
         return quotes.start(StockInternationaleActivity.class, shadowOf(tab).getNextStartedActivity());
     }
 
+    /** Every row shows its name beside its price and change, not only the last. */
     @Test
     public void listsTheRatesOfTheBlock() throws Exception {
         server.answer(PATH, "{\"result\":1,\"data\":[{\"code\":\"hkUSD.forex\",\"name\":\"USD\",\"type\":\"forex\","
-                + "\"xj\":\"7.801\",\"zdf\":\"-0.07\",\"flag\":\"0\"}]}");
+                + "\"xj\":\"7.801\",\"zdf\":\"-0.07\",\"flag\":\"0\"},{\"code\":\"hkEUR.forex\",\"name\":\"EUR\","
+                + "\"type\":\"forex\",\"xj\":\"8.512\",\"zdf\":\"0.12\",\"flag\":\"0\"}]}");
         StockInternationaleActivity screen = open();
 
-        await(() -> texts(screen.findViewById(R.id.cv_ptr)).contains("USD"));
+        await(() -> texts(screen.findViewById(R.id.cv_ptr)).contains("8.5120"));
+        assertTrue(texts(screen.findViewById(R.id.cv_ptr)).toString(), texts(screen.findViewById(R.id.cv_ptr)).containsAll(List.of("USD", "EUR")));
 
         String sent = server.requests().stream().filter(r -> r.startsWith("POST " + PATH)).findFirst().get();
         assertTrue(sent, sent.endsWith("{\"code\":\"forex\",\"asc\":\"0\"}"));
