@@ -98,8 +98,9 @@ public abstract class CounterFlow extends EipoTestSupport {
 
     /** The offerings' first row shows 02100 as the broker's list shows it. */
     protected View firstOffering(Activity main) {
-        View row = row(awaitRows(main, R.id.lv_eipo_new_stock_list, 1), 0);
+        View row = shownRow(awaitRows(main, R.id.lv_eipo_new_stock_list, 1), 0);
         assertEquals("Bright Co", text(row, R.id.eipo_tv_stock_name));
+        assertEquals("认购", text(row, R.id.eipo_tv_subscribe_stock));
         return row;
     }
 

@@ -31,13 +31,14 @@ public class AyersJobsTest extends AyersFlow {
         assertEquals(AYERS_EipoMainActivity.class, main.getClass());
 
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
-        View first = row(offers, 0);
+        View first = shownRow(offers, 0);
         assertEquals("Bright Co", text(first, R.id.eipo_tv_stock_name));
         assertEquals("02100.HK", text(first, R.id.eipo_tv_stock_code));
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
         assertEquals("Dawn Ltd", text(row(mine, 0), R.id.eipo_tv_mystock_name));
 
-        first.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        assertEquals("认购", text(first, R.id.eipo_tv_subscribe_stock));
+        tap(first.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(BWG_EipoApplyStockFillActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -79,7 +79,9 @@ public class EipoRulesTest extends AyersFlow {
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
         awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
 
-        row(offers, 1).findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        View offer = shownRow(offers, 1);
+        assertEquals("认购", text(offer, R.id.eipo_tv_subscribe_stock));
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
 
         assertEquals("您已申购该新股，不可重复申购", confirmDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -158,6 +160,16 @@ public class EipoRulesTest extends AyersFlow {
         await(() -> count("POST /eipo/bwg/exitTrade") == 1);
         assertEquals("com.velverio.market.module.base.ui.MainTabActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTabMySubscriptionsTurnsToTheRecords() {
+        Activity main = mainList("ayers");
+
+        assertEquals("我的认购", text(main.getWindow().getDecorView(), R.id.tv_my_subscribe));
+        tap(main.findViewById(R.id.tv_my_subscribe));
+
+        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_openacount)).getCurrentItem());
     }
 
     /** Hears the app's event that the session ended. */

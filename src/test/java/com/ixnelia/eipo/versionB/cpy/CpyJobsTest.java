@@ -60,7 +60,9 @@ public class CpyJobsTest extends EipoTestSupport {
     private Activity stockInfo() {
         Activity main = mainList("cpy");
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
-        row(offers, 0).findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        View offer = shownRow(offers, 0);
+        assertEquals("认购", text(offer, R.id.eipo_tv_subscribe_stock));
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         return next(main);
     }
 

@@ -85,7 +85,9 @@ public class EcgJobsTest extends AfeFlow {
     public void confirmBookComesBeforeTheFormOfAnOffering() {
         Activity main = mainList("ecg");
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);
-        row(offers, 0).findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        View offer = shownRow(offers, 0);
+        assertEquals("认购", text(offer, R.id.eipo_tv_subscribe_stock));
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         Activity book = next(main);
         assertEquals(ECG_EipoConfirmBookActivity.class, book.getClass());
         assertEquals("I have read the prospectus of ECG and apply on its terms.",

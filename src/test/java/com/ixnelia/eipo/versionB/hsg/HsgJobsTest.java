@@ -71,7 +71,7 @@ public class HsgJobsTest extends CounterFlow {
         View offer = firstOffering(main);
         assertEquals("03300.HK", text(record(main), R.id.eipo_tv_mystock_code));
         assertTrue(posted("hsg", "getIpoListInfo").contains("\"marketCode\":\"HKG\""));
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(HSG_EipoConfirmBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -46,7 +46,7 @@ public class HundsJobsTest extends HundsFlow {
         assertEquals("02100.HK", text(offer, R.id.eipo_tv_stock_code));
         assertEquals("Dawn Ltd", text(record(main), R.id.eipo_tv_mystock_name));
 
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(HUNDS_EipoConfirmBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

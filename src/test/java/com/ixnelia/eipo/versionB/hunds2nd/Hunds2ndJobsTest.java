@@ -70,7 +70,7 @@ public class Hunds2ndJobsTest extends CounterFlow {
         assertEquals(HUNDS2ND_EipoMainActivity.class, main.getClass());
         View offer = firstOffering(main);
         assertEquals("Dawn Ltd", text(record(main), R.id.eipo_tv_mystock_name));
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(HUNDS2ND_EipoConfirmBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -45,7 +45,7 @@ public class IasiaJobsTest extends IasiaFlow {
         View offer = firstOffering(main);
         assertEquals("03300.HK", text(record(main), R.id.eipo_tv_mystock_code));
 
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(IASIA_EipoApplyStockFillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -71,7 +71,7 @@ public class InfocJobsTest extends CounterFlow {
         assertEquals(INFOC_EipoMainActivity.class, main.getClass());
         View offer = firstOffering(main);
         assertEquals("Dawn Ltd", text(record(main), R.id.eipo_tv_mystock_name));
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(INFOC_EipoApplyStockFillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -21,7 +21,7 @@ public class MsnJobsTest extends TtlFlow {
     @Test
     public void offeringsOpenMsnsStatementWhichOpensTheForm() {
         Activity main = offerings("msn");
-        firstOffering(main).findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(firstOffering(main).findViewById(R.id.eipo_tv_subscribe_stock));
         Activity book = next(main);
         assertEquals(MSN_EipoConfirmBookActivity.class, book.getClass());
         assertEquals("I have read the prospectus of MSN and apply on its terms.",

@@ -55,7 +55,7 @@ public class TtlJobsTest extends TtlFlow {
         View record = row(awaitRows(main, R.id.lv_eipo_my_subscribe, 1), 0);
         assertEquals("Dawn Ltd", text(record, R.id.eipo_tv_mystock_name));
         assertEquals("已确认", text(record, R.id.eipo_tv_mystock_statu));
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(TTL_EipoApplyStockFillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -75,7 +75,7 @@ public class TwogoJobsTest extends CounterFlow {
         assertEquals(TWOGO_EipoMainActivity.class, main.getClass());
         View offer = firstOffering(main);
         assertEquals("03300.HK", text(record(main), R.id.eipo_tv_mystock_code));
-        offer.findViewById(R.id.eipo_tv_subscribe_stock).performClick();
+        tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(TWOGO_EipoApplyStockFillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
