@@ -3,6 +3,7 @@ package com.velverio.market.module.markets.activity;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,7 @@ public class StockDetailsViewPagerActivityTest {
         assertEquals("(00011.HK)", code.getText().toString());
         NoPreloadViewPager pager = stock.findViewById(R.id.vp_stock_details);
         assertEquals(1, pager.getCurrentItem());
+        assertFalse("loading shown over a page that no swipe moved", stock.findViewById(R.id.tv_loading).isShown());
         pager.setCurrentItem(0);
         await(() -> "HSBC".equals(name.getText().toString()));
         assertEquals("(00005.HK)", code.getText().toString());
