@@ -326,11 +326,7 @@ public abstract class EipoTestSupport {
 
     /** Taps the view as a person does: only once it is shown, laid out with a width and a height. */
     protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue("a person can't tap " + view.getResources().getResourceEntryName(view.getId()) + ": "
-                + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+        standin.Person.tap(view);
     }
 
     protected static String text(View parent, int id) {

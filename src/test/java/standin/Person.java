@@ -1,0 +1,24 @@
+package standin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+/** A test's steps as a person takes them on the screen. */
+public final class Person {
+    private Person() {
+    }
+
+    /** Taps the view as a person does: only once it is shown, laid out with a width and a height. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue("a person can't tap " + view.getResources().getResourceEntryName(view.getId()) + ": "
+                + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+}
