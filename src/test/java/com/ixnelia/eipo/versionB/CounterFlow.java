@@ -39,7 +39,7 @@ public abstract class CounterFlow extends EipoTestSupport {
         Activity host = host();
         BaseTradeAgent.gotoEipoDisclimer(host, broker, stockCode);
         Activity disclaimer = next(host);
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         return stockCode.isEmpty() ? next(disclaimer) : awaitScreen(disclaimer);
     }
 

@@ -135,7 +135,7 @@ public abstract class EipoTestSupport {
         assertEquals("Disclaimer of " + name + ": subscriptions for new shares carry risk; read the prospectus before you apply.",
                 text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
 
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
 
         assertEquals(offerings.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(disclaimer.isFinishing());
@@ -178,7 +178,7 @@ public abstract class EipoTestSupport {
     protected Activity mainList(String broker) {
         Activity next = pickBroker(broker, "");
         if (next.getClass().getSimpleName().endsWith("_EipoDisclaimerActivity")) {
-            next.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+            tap(next.findViewById(R.id.bt_eipo_disclaimer_confirm));
             next = next(next);
         }
         return next;
@@ -193,7 +193,7 @@ public abstract class EipoTestSupport {
         Intent first = shadowOf(host).peekNextStartedActivity();
         if (first != null && first.getComponent().getClassName().endsWith("_EipoDisclaimerActivity")) {
             from = next(host);
-            from.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+            tap(from.findViewById(R.id.bt_eipo_disclaimer_confirm));
         }
         return awaitNext(from);
     }

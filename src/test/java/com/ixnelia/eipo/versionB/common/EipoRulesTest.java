@@ -52,13 +52,13 @@ public class EipoRulesTest extends AyersFlow {
     @Test
     public void aStockTheBrokerDoesNotOfferOrAServerThatDoesNotAnswerLeadsToTheList() {
         Activity disclaimer = pickBroker("amc", "E09999");
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(AYERS_EipoMainActivity.class.getName(), awaitNextIntent(disclaimer).getComponent().getClassName());
 
         Activity host = host();
         BaseTradeAgent.gotoEipoDisclimer(host, "fmn", "E02100");
         disclaimer = next(host);
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(AYERS_EipoMainActivity.class.getName(), awaitNextIntent(disclaimer).getComponent().getClassName());
     }
 
@@ -123,7 +123,7 @@ public class EipoRulesTest extends AyersFlow {
                 + "{\"code\":\"E03300\",\"name\":\"Dawn Ltd\"}]}}");
         BaseTradeAgent.gotoEipoDisclimer(host, "bwg", "");
         Activity disclaimer = next(host);
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         Activity main = next(disclaimer);
 
         ListView offers = awaitRows(main, R.id.lv_eipo_new_stock_list, 2);

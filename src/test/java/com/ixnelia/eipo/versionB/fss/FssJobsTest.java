@@ -80,7 +80,7 @@ public class FssJobsTest extends AyersFlow {
         assertEquals(String.format(disclaimer.getString(R.string.soc_eipo_disclaimer_text), "2024-06-10 12:00:00"),
                 text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
 
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
 
         // 5,303.00 to pay and the 100.00 fee, no loan, and no cash in the account: the user is reminded.
         assertEquals("申购已提交，请确保账户资金充足", confirmDialog());

@@ -60,7 +60,7 @@ public class HsgJobsTest extends CounterFlow {
         HSG_EipoDisclaimerActivity disclaimer = next(host);
         assertEquals("Disclaimer of HSG: subscriptions for new shares carry risk; read the prospectus before you apply.",
                 text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(HSG_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -32,7 +32,7 @@ public class HundsJobsTest extends HundsFlow {
 
         assertEquals("Disclaimer of HUNDS: subscriptions for new shares carry risk; read the prospectus before you apply.",
                 text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(HUNDS_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(disclaimer.isFinishing());
     }

@@ -43,7 +43,7 @@ public class TtlJobsTest extends TtlFlow {
         TTL_EipoDisclaimerActivity disclaimer = next(host);
         assertEquals("Disclaimer of TTL: subscriptions for new shares carry risk; read the prospectus before you apply.",
                 text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(TTL_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
     }
 

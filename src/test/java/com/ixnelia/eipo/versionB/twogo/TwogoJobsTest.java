@@ -65,7 +65,7 @@ public class TwogoJobsTest extends CounterFlow {
         TWOGO_EipoDisclaimerActivity disclaimer = next(host);
         assertEquals("Disclaimer of TWOGO: subscriptions for new shares carry risk; read the prospectus before you apply.",
                 text(disclaimer.getWindow().getDecorView(), R.id.eipo_trade_disclaimer));
-        disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm).performClick();
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(TWOGO_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
     }
 
