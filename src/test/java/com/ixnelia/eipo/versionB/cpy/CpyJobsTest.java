@@ -94,7 +94,7 @@ public class CpyJobsTest extends EipoTestSupport {
         assertTrue(rates, rates.contains("1,000,000.00") && rates.contains("3.500%") && rates.contains("3.000%")
                 && rates.indexOf("3.500%") < rates.indexOf("3.000%"));
 
-        info.findViewById(R.id.bt_eipo_next).performClick();
+        tap(info.findViewById(R.id.bt_eipo_next));
 
         Intent first = shadowOf(info).getNextStartedActivity();
         assertEquals(CPY_EIPOConfirmFirstActivity.class.getName(), first.getComponent().getClassName());
@@ -104,18 +104,18 @@ public class CpyJobsTest extends EipoTestSupport {
     @Test
     public void firstConfirmationNamesWhoMaySubscribeAndWantsItAcknowledged() {
         Activity info = stockInfo();
-        info.findViewById(R.id.bt_eipo_next).performClick();
+        tap(info.findViewById(R.id.bt_eipo_next));
         Activity first = next(info);
         assertEquals(CPY_EIPOConfirmFirstActivity.class, first.getClass());
         View screen = first.getWindow().getDecorView();
         assertEquals("您所属国籍的居民可以认购本次新股", text(screen, R.id.tv_canbuy_pc));
         assertEquals("US/CA", text(screen, R.id.tv_nationnality_pc));
 
-        first.findViewById(R.id.btn_agree_pc).performClick();
+        tap(first.findViewById(R.id.btn_agree_pc));
         assertEquals("请先确认", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first).getNextStartedActivity());
-        first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1).performClick();
-        first.findViewById(R.id.btn_agree_pc).performClick();
+        tap(first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1));
+        tap(first.findViewById(R.id.btn_agree_pc));
 
         assertEquals(CPY_EIPOConfirmSecondActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
     }
@@ -123,19 +123,19 @@ public class CpyJobsTest extends EipoTestSupport {
     @Test
     public void secondConfirmationWantsEveryConditionTickedBeforeTheForm() {
         Activity info = stockInfo();
-        info.findViewById(R.id.bt_eipo_next).performClick();
+        tap(info.findViewById(R.id.bt_eipo_next));
         Activity first = next(info);
-        first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1).performClick();
-        first.findViewById(R.id.btn_agree_pc).performClick();
+        tap(first.findViewById(R.id.rb_eipo_new_stock_confirm_rb1));
+        tap(first.findViewById(R.id.btn_agree_pc));
         Activity second = next(first);
         assertEquals(CPY_EIPOConfirmSecondActivity.class, second.getClass());
 
-        second.findViewById(R.id.ck_pc1_1).performClick();
-        second.findViewById(R.id.ck_pc1_2).performClick();
-        second.findViewById(R.id.btn_agree_pc).performClick();
+        tap(second.findViewById(R.id.ck_pc1_1));
+        tap(second.findViewById(R.id.ck_pc1_2));
+        tap(second.findViewById(R.id.btn_agree_pc));
         assertEquals("请确认所有条件", ShadowToast.getTextOfLatestToast());
-        second.findViewById(R.id.ck_pc1_3).performClick();
-        second.findViewById(R.id.btn_agree_pc).performClick();
+        tap(second.findViewById(R.id.ck_pc1_3));
+        tap(second.findViewById(R.id.btn_agree_pc));
 
         Intent form = shadowOf(second).getNextStartedActivity();
         assertEquals(CPY_EipoApplyStockFillActivity.class.getName(), form.getComponent().getClassName());
