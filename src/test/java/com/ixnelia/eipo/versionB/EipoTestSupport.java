@@ -353,7 +353,7 @@ public abstract class EipoTestSupport {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
-        dialog.findViewById(R.id.tv_comfin).performClick();
+        tap(dialog.findViewById(R.id.tv_comfin));
         return message;
     }
 }
