@@ -1,6 +1,7 @@
 package com.velverio.market.module.markets.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.shownRow;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +50,7 @@ public class StockRankActivityTest {
         ListView list = ((PullToRefreshListView) blocks.findViewById(R.id.cv_ptr)).getRefreshableView();
         await(() -> texts(list).contains("Banks"));
         // Tapping a block opens the ranking of its stocks.
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_content).performClick();
+        Person.tap(shownRow(list, 0).findViewById(R.id.rl_content));
         Intent started = shadowOf(blocks).getNextStartedActivity();
         screen = quotes.start(StockRankActivity.class, started);
     }

@@ -2,6 +2,7 @@ package com.velverio.market.module.markets.teletext;
 
 import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.shownRow;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.frame;
@@ -16,7 +17,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import standin.Person;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeletextScreensTest {
@@ -118,8 +120,7 @@ public class TeletextScreensTest {
         assertTrue(texts(list).toString(), texts(list).contains("腾讯控股"));
         assertTrue(quotes.server.requests().contains("SOCKET 19011"));
 
-        View row = list.getAdapter().getView(0, null, (ViewGroup) list);
-        row.findViewById(R.id.rl_buy_content).performClick();
+        Person.tap(shownRow(list, 0).findViewById(R.id.rl_buy_content));
         Intent page = shadowOf(watch).getNextStartedActivity();
         assertEquals(StockDetailsViewPagerActivity.class.getName(), page.getComponent().getClassName());
     }
