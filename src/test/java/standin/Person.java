@@ -16,7 +16,8 @@ public final class Person {
     /** Taps the view as a person does: only once it is shown, laid out with a width and a height. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue("a person can't tap " + view.getResources().getResourceEntryName(view.getId()) + ": "
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue("a person can't tap " + name + ": "
                 + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"),
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
