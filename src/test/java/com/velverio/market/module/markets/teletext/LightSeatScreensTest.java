@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Person;
+
 /** The broker seats the board lights up: the list of lit seats, adding seats, one broker's seats, the watch of a seat. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSeatScreensTest {
@@ -84,7 +86,7 @@ public class LightSeatScreensTest {
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         lit.findViewById(R.id.delete_all).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete).performClick();
+        Person.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_delete));
 
         assertEquals(0, lightTag("1001"));
         assertEquals(1, lightTag("2001"));
