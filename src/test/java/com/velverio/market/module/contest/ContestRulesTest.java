@@ -16,6 +16,8 @@ import com.velverio.market.module.contest.activity.MoneyFlowActivity2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Person;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -36,7 +38,7 @@ public class ContestRulesTest extends ScreenTest {
 
         shows(screen, "次日开盘", "次日收官", "1");
         List<String> shown = texts(screen.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).collect(Collectors.toList());
-        assertEquals(List.of("2", "4月", "2017", "次日收官", "15:00", "次日开盘", "10:00", "1", "4月", "2017"), shown.subList(0, 10));
+        assertEquals(List.of("大赛战报", "2", "4月", "2017", "次日收官", "15:00", "次日开盘", "10:00", "1", "4月", "2017"), shown.subList(0, 11));
     }
 
     @Test
@@ -45,7 +47,7 @@ public class ContestRulesTest extends ScreenTest {
         Activity caller = caller();
         caller.startActivity(new Intent(caller, MoneyFlowActivity2.class));
         MoneyFlowActivity2 screen = started(MoneyFlowActivity2.class);
-        screen.findViewById(R.id.rb_trade_delegation).performClick();
+        Person.tap(screen.findViewById(R.id.rb_trade_delegation));
         until(() -> industryRequests().size() == 1);
 
         screen.findViewById(R.id.zhangfu_ll).performClick();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Person;
 import standin.StandInServer;
 
 public class ContestScreensTest extends ScreenTest {
@@ -194,7 +195,7 @@ public class ContestScreensTest extends ScreenTest {
         caller.startActivity(new Intent(caller, MoneyFlowActivity2.class));
         MoneyFlowActivity2 screen = started(MoneyFlowActivity2.class);
 
-        screen.findViewById(R.id.rb_trade_delegation).performClick();
+        Person.tap(screen.findViewById(R.id.rb_trade_delegation));
 
         shows(screen, "领涨股", "地产", "1.5亿", "+2.1%", "3.3%", "新鸿基地产", "E00016");
     }

@@ -8,10 +8,13 @@ import com.velverio.market.module.ScreenTest;
 import com.velverio.market.module.newstock.activity.NewStockHistorySponsorProjectActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.Person;
 
 public class NewStockRulesTest extends ScreenTest {
 
@@ -31,7 +34,10 @@ public class NewStockRulesTest extends ScreenTest {
         return names;
     }
 
+    // The four rows (82 px each with the tests' text sizes) stand under the title bar, the search bar
+    // and the column heads: a taller screen than the default 470 px shows them all.
     @Test
+    @Config(qualifiers = "h800dp")
     public void sponsorProjectsSortByTheTappedColumnEachWayWithoutValuesLast() throws Exception {
         server.answer("/jybapp/F10Service/SpoHisProjects", ok("[" + project("甲", "5") + "," + project("乙", "--") + ","
                 + project("丙", "-2") + "," + project("丁", "12") + "]"));
@@ -40,10 +46,10 @@ public class NewStockRulesTest extends ScreenTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.newstock_listing_market_pListview)).getRefreshableView();
         shows(screen, "甲", "乙", "丙", "丁");
 
-        screen.findViewById(R.id.ll_sponsor_head_sr_zdf).performClick();
+        Person.tap(screen.findViewById(R.id.ll_sponsor_head_sr_zdf));
         until(() -> names(list).equals(Arrays.asList("丁", "甲", "丙", "乙")));
 
-        screen.findViewById(R.id.ll_sponsor_head_sr_zdf).performClick();
+        Person.tap(screen.findViewById(R.id.ll_sponsor_head_sr_zdf));
         until(() -> names(list).equals(Arrays.asList("丙", "甲", "丁", "乙")));
     }
 
