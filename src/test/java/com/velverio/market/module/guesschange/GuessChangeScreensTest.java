@@ -23,6 +23,7 @@ import com.velverio.market.module.newstock.model.NewStockHomeInfo;
 
 import org.junit.Test;
 
+import standin.Person;
 import standin.StandInServer;
 
 public class GuessChangeScreensTest extends ScreenTest {
@@ -59,7 +60,7 @@ public class GuessChangeScreensTest extends ScreenTest {
         until(() -> confirmDialog(screen) != null && texts(confirmDialog(screen).getView()).contains("基本面好"));
         DialogFragment confirm = confirmDialog(screen);
         ((RadioGroup) confirm.getView().findViewById(R.id.rgReason)).getChildAt(0).performClick();
-        confirm.getView().findViewById(R.id.btQueren).performClick();
+        Person.tap(confirm.getView().findViewById(R.id.btQueren));
 
         until(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /guess/guess/record/userGuess") && r.contains("R7")));
         GuessChangeScattergramActivity next = started(GuessChangeScattergramActivity.class);
