@@ -160,7 +160,7 @@ public class NewsScreensTest {
         NewsDiscussActivity screen = show(Robolectric.buildActivity(NewsDiscussActivity.class, new Intent().putExtras(extras)));
 
         ((EditText) screen.findViewById(R.id.ed_content)).setText("Agreed");
-        screen.findViewById(R.id.tv_submit).performClick();
+        standin.Person.tap(screen.findViewById(R.id.tv_submit));
 
         await(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
