@@ -110,7 +110,7 @@ public class QuoteSocketJobsTest {
     public void theSocketTestScreenSendsItsWarrantRequestOverTheLoggedInQuoteSocket() throws Exception {
         logIn(server);
         TestSocketActivity screen = show(TestSocketActivity.class);
-        screen.findViewById(R.id.xianchengchi).performClick();
+        standin.Person.tap(screen.findViewById(R.id.xianchengchi));
         await(() -> server.requests().contains("SOCKET 18021"));
     }
 
@@ -118,7 +118,7 @@ public class QuoteSocketJobsTest {
     public void theKLineDemoAsksThePriceServerForTheTypedCodesKLine() throws Exception {
         KLineDemoActivity screen = show(KLineDemoActivity.class);
         ((EditText) screen.findViewById(R.id.et_stock_code)).setText("HK00700");
-        screen.findViewById(R.id.bt_query).performClick();
+        standin.Person.tap(screen.findViewById(R.id.bt_query));
         await(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/price/stock/kline?code=HK00700")));
     }
 
