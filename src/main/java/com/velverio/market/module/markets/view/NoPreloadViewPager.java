@@ -31,9 +31,16 @@ public class NoPreloadViewPager extends ViewPager {
         }
     }
 
-    /** The listener hears the pager's scrolls, as a swipe or a page change moves it, and its page changes. */
+    /**
+     * The listener hears the pager's scrolls, as a swipe or a page change moves it, and its page changes,
+     * each once the page has settled: ViewPager selects the page as a swipe is let go, before the scroll
+     * that brings it into place.
+     */
     public void setOnPageChangeListener(final OnPageChangeListener listener) {
         super.setOnPageChangeListener(new OnPageChangeListener() {
+            private int state = SCROLL_STATE_IDLE;
+            private int selected = -1;
+
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 if (!laying) {
@@ -43,12 +50,27 @@ public class NoPreloadViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                listener.onPageSelected(position);
+                selected = position;
+                if (state == SCROLL_STATE_IDLE) {
+                    settled();
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                this.state = state;
                 listener.onPageScrollStateChanged(state);
+                if (state == SCROLL_STATE_IDLE) {
+                    settled();
+                }
+            }
+
+            private void settled() {
+                if (selected >= 0) {
+                    int position = selected;
+                    selected = -1;
+                    listener.onPageSelected(position);
+                }
             }
         });
     }
