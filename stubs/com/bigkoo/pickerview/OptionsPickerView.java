@@ -3,7 +3,7 @@
  * at the versions tried: only the members that the app calls, written from its callers. The picker is
  * a plain dialog: a title, the options as single-choice lists side by side (up to three linked levels:
  * the second and third lists show the items under the choice on their left), a cancel and a submit
- * button.
+ * button, worded 取消 and 确定 unless the caller words them.
  */
 package com.bigkoo.pickerview;
 
@@ -168,8 +168,8 @@ public class OptionsPickerView {
         private final Context context;
         private final OnOptionsSelectListener listener;
         private String title = "";
-        private String cancelText = "";
-        private String submitText = "";
+        private String cancelText = "取消";
+        private String submitText = "确定";
         private boolean outSideCancelable = true;
         private int selectOption;
 
