@@ -22,6 +22,7 @@ import com.velverio.market.module.guesschange.activity.GuessChangeTiXianActivity
 import com.velverio.market.module.newstock.model.NewStockHomeInfo;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -96,9 +97,8 @@ public class GuessChangeScreensTest extends ScreenTest {
         caller.startActivity(with(caller, GuessChangeResultActivity.class, stock(3)));
         GuessChangeResultActivity screen = started(GuessChangeResultActivity.class);
         shows(screen, "卓呈控股(01914.HK)");
-        until(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /guess/guess/record/rankTop5")));
-        long answered = System.currentTimeMillis() + 500;
-        until(() -> System.currentTimeMillis() > answered);
+        // The top five answered (the screen hands them to its rank section).
+        until(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "guessResultRankAdapter"), "datas") != null);
 
         ((RecyclerView) screen.findViewById(R.id.recyclerView)).scrollToPosition(1);
 

@@ -54,6 +54,8 @@ public class QuoteSocketJobsTest {
     private final MarketCallBackListener callback = quotes.getCallback();
     private final ConcurrentLinkedQueue<String> queue = quotes.queue;
     private final ArrayList<BlockSort> marketData = quotes.madapterData;
+    /** The threads there were before a screen that starts its own (the OK-socket test screen), else null. */
+    private Set<Thread> before;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +64,7 @@ public class QuoteSocketJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -71,6 +73,10 @@ public class QuoteSocketJobsTest {
         quotes.queue = queue;
         quotes.madapterData = marketData;
         server.stop();
+        if (before != null) {
+            // With no server, a round still running fails to connect at once: none reaches the next test.
+            await(() -> screenThreads(before).isEmpty());
+        }
     }
 
     /** The screen started and shown, to be destroyed after the test. */
@@ -126,8 +132,17 @@ public class QuoteSocketJobsTest {
     public void theOkSocketTestScreenEndsItsReconnectRoundsLoggedInAndAsksForAStocksStaticDataAndTrades() throws Exception {
         chooseQuoteServer();
         server.answerSocket(11082, frame(11083, new byte[8]));
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        TestOkSocketActivity screen = show(TestOkSocketActivity.class);
+        // The server answers the heartbeats, so the connection does not end after 3 of them (36 s) on a slow machine.
+        server.answerSocket(10012, frame(10013, new byte[4]));
+        before = Thread.getAllStackTraces().keySet();
+        TestOkSocketActivity screen;
+        // Each of the screen's 200 rounds closes the quote socket and logs in again, and a close can end the log-in
+        // of the round before: on some machines the rounds go on for minutes. Held by the test (the quote service's
+        // lock, which a log-in takes) until every round has closed, they log in once and end, on any machine.
+        synchronized (quotes) {
+            screen = show(TestOkSocketActivity.class);
+            await(() -> roundsClosed(before));
+        }
         await(() -> StockSocketManager.getInstance(app).isLogin() && roundsEnded(before));
 
         int asked = server.requests().size();
@@ -138,15 +153,32 @@ public class QuoteSocketJobsTest {
     }
 
     /**
-     * Whether the reconnecting threads that the screen started have ended (the live connection's
-     * reader stays), and no connect that it handed to the I/O threads still runs.
+     * The plain threads started since before (the screen's rounds, the live connection's reader) and the
+     * connects that the screen handed to the I/O threads.
      */
+    private static List<Thread> screenThreads(Set<Thread> before) {
+        List<Thread> threads = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, calls) -> {
+            if (!before.contains(thread) && thread.getName().matches("Thread-\\d+")
+                    || Arrays.stream(calls).anyMatch(call -> call.getMethodName().equals("IOThreadConnect"))) {
+                threads.add(thread);
+            }
+        });
+        return threads;
+    }
+
+    /** Whether every plain thread that the screen started is in a connect: each round has closed the socket. */
+    private static boolean roundsClosed(Set<Thread> before) {
+        return screenThreads(before).stream().filter(thread -> thread.getName().startsWith("Thread-"))
+                .allMatch(thread -> Arrays.stream(thread.getStackTrace()).anyMatch(call -> call.getMethodName().equals("initConnect")
+                        || call.getClassName().equals(MarketSocketService.class.getName()) && call.getMethodName().equals("connect")));
+    }
+
+    /** Whether the threads that the screen started have ended, but for the live connection's reader. */
     private static boolean roundsEnded(Set<Thread> before) {
         MarketSocketConn conn = MarketSocketService.getInstance().conn;
         Object reader = conn == null ? null : ReflectionHelpers.getField(conn, "netThread");
-        return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != reader
-                && (!before.contains(t.getKey()) && t.getKey().getName().matches("Thread-\\d+")
-                        || Arrays.stream(t.getValue()).anyMatch(call -> call.getMethodName().equals("IOThreadConnect"))));
+        return screenThreads(before).stream().allMatch(thread -> thread == reader);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
 import com.evdevan.comm.service.reportService.request.RequestBlockSortInfo;
+import com.evdevan.comm.utils.ACache;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.module.base.ui.MainTabActivity;
@@ -99,7 +100,7 @@ public class StockRankSGTActivityTest {
         StockRankSGTActivity first = open();
         await(() -> texts(first.findViewById(R.id.cv_ptr)).contains("Ping An Bank"));
         // The answer is kept on a thread of its own; from now on the server gives nothing usable.
-        Thread.sleep(500);
+        await(() -> ACache.get(first).getAsObject(StockRankSGTActivity.MARKET_STG_CACHE) != null);
         server.answer(PATH, "unavailable");
 
         StockRankSGTActivity again = open();

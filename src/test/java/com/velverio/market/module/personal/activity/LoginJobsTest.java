@@ -69,14 +69,13 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    /** A sign-in goes on to ask for the user's services and then to the quote server: that is let finish inside the test. */
+    /**
+     * A sign-in goes on to ask for the user's services and then logs in to the quote server (11082): that is let
+     * start inside the test, and the server's stop ends it.
+     */
     private void servicesAsked() throws Exception {
         request(server, "/jybapp/service/price");
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> server.requests().contains("SOCKET 11082"));
     }
 
     @Test
