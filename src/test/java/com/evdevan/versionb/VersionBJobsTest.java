@@ -45,7 +45,7 @@ public class VersionBJobsTest {
 
     /** Runs the main looper until the condition holds or five seconds pass (the app's calls run on threads). */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

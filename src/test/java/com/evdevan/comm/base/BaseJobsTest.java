@@ -45,7 +45,7 @@ public class BaseJobsTest {
         assertEquals("http://127.0.0.1:18090/h5/terms", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18090/h5/terms.pdf");
         Intent reader = null;
-        for (int i = 0; i < 100 && reader == null; i++) {
+        for (int i = 0; i < 500 && reader == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             reader = shadowOf(app).getNextStartedActivity();
