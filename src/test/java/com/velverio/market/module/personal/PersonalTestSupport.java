@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.applaction.AppInit;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -37,6 +41,22 @@ public final class PersonalTestSupport {
     /** After a test: the static user store signed out again, for the tests that follow in the same run. */
     public static void finished() {
         JYB_User.getInstance(RuntimeEnvironment.getApplication()).clear(true, true);
+    }
+
+    /**
+     * Before a test stops its server: the app's HTTP calls and background tasks let end (300 ms with none running),
+     * their answers delivered to the screens within the test, not into the next one.
+     */
+    public static void settle() throws InterruptedException {
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 10000;
+        while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (OkHttpUtils.client().dispatcher().runningCallsCount() > 0 || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** The user u-1 is signed in with session s-1, as a login leaves it. */

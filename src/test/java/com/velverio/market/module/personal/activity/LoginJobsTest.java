@@ -3,6 +3,7 @@ package com.velverio.market.module.personal.activity;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.settle;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.personal.broker.BrokerOpenRealTimePhoneActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInServer;
 
@@ -57,15 +55,7 @@ public class LoginJobsTest {
      */
     @After
     public void tearDown() throws Exception {
-        long quiet = System.currentTimeMillis();
-        long end = quiet + 5000;
-        while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (OkHttpUtils.client().dispatcher().runningCallsCount() > 0 || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
-                quiet = System.currentTimeMillis();
-            }
-            Thread.sleep(10);
-        }
+        settle();
         server.stop();
     }
 
