@@ -1,10 +1,12 @@
 package standin;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import java.time.Duration;
 
@@ -21,5 +23,13 @@ public final class Person {
                 + view.getWidth() + "x" + view.getHeight() + (view.isShown() ? "" : ", hidden"),
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
+    }
+
+    /** The list's row at index as the list lays it out on the screen (headers skipped), once laid out. */
+    public static View shownRow(ListView list, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertNotNull("row " + index + " is not laid out", row);
+        return row;
     }
 }

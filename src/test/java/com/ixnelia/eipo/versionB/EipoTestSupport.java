@@ -318,10 +318,7 @@ public abstract class EipoTestSupport {
 
     /** The row at index as the list shows it on the screen (the header row not counted). */
     protected static View shownRow(ListView list, int index) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        assertNotNull("row " + index + " is not laid out", row);
-        return row;
+        return standin.Person.shownRow(list, index);
     }
 
     /** Taps the view as a person does: only once it is shown, laid out with a width and a height. */

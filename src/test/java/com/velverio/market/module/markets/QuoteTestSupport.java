@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.ByteBuffer;
@@ -40,16 +39,6 @@ public final class QuoteTestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The list's row at index as the list lays it out on the screen (headers skipped), once laid out. */
-    public static View shownRow(ListView list, int index) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View row = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        if (row == null) {
-            fail("row " + index + " is not laid out");
-        }
-        return row;
     }
 
     /** A whole quote-socket frame: its length (these 4 bytes included), the protocol type, the rest. */

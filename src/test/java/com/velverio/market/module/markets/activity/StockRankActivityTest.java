@@ -1,7 +1,6 @@
 package com.velverio.market.module.markets.activity;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
-import static com.velverio.market.module.markets.QuoteTestSupport.shownRow;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,7 @@ public class StockRankActivityTest {
         ListView list = ((PullToRefreshListView) blocks.findViewById(R.id.cv_ptr)).getRefreshableView();
         await(() -> texts(list).contains("Banks"));
         // Tapping a block opens the ranking of its stocks.
-        Person.tap(shownRow(list, 0).findViewById(R.id.rl_content));
+        Person.tap(Person.shownRow(list, 0).findViewById(R.id.rl_content));
         Intent started = shadowOf(blocks).getNextStartedActivity();
         screen = quotes.start(StockRankActivity.class, started);
     }

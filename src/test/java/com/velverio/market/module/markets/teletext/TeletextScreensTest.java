@@ -2,7 +2,6 @@ package com.velverio.market.module.markets.teletext;
 
 import com.velverio.market.module.markets.stock.StockPage;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
-import static com.velverio.market.module.markets.QuoteTestSupport.shownRow;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.frame;
@@ -120,7 +119,7 @@ public class TeletextScreensTest {
         assertTrue(texts(list).toString(), texts(list).contains("腾讯控股"));
         assertTrue(quotes.server.requests().contains("SOCKET 19011"));
 
-        Person.tap(shownRow(list, 0).findViewById(R.id.rl_buy_content));
+        Person.tap(Person.shownRow(list, 0).findViewById(R.id.rl_buy_content));
         Intent page = shadowOf(watch).getNextStartedActivity();
         assertEquals(StockDetailsViewPagerActivity.class.getName(), page.getComponent().getClassName());
     }
