@@ -61,7 +61,7 @@ public class VersionBJobsTest {
         server.answer("/jybapp/Config/cv", versionAnswer("9.9.9"));
         AboutBrokerActivity about = Robolectric.setupActivity(AboutBrokerActivity.class);
 
-        about.findViewById(com.evdevan.versionb.R.id.rl_update).performClick();
+        standin.Person.tap(about.findViewById(com.evdevan.versionb.R.id.rl_update));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(server.requests().get(0).startsWith("POST /jybapp/Config/cv"));
@@ -77,7 +77,7 @@ public class VersionBJobsTest {
         server.answer("/jybapp/Config/cv", versionAnswer("0.1"));
         AboutBrokerActivity about = Robolectric.setupActivity(AboutBrokerActivity.class);
 
-        about.findViewById(com.evdevan.versionb.R.id.rl_update).performClick();
+        standin.Person.tap(about.findViewById(com.evdevan.versionb.R.id.rl_update));
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());

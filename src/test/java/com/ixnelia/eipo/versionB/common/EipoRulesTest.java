@@ -95,7 +95,7 @@ public class EipoRulesTest extends AyersFlow {
         int loads = count("POST /eipo/ayers/getMyIpoListInfo");
 
         tap(shownRow(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin));
 
         assertEquals("撤销成功", confirmDialog());
         String body = posted("ayers", "updateIpo");

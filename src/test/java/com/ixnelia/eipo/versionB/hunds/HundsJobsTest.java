@@ -132,7 +132,7 @@ public class HundsJobsTest extends HundsFlow {
 
         tap(shownRow(mine, 1).findViewById(R.id.eipo_mystock_main_group));
         tap(shownRow(mine, 1).findViewById(R.id.eipo_tv_mystock_area_change));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin));
         int asked = server.requests().size();
         assertEquals("撤销成功", confirmDialog());
         String body = posted("hunds", "sendSubscribeRequest");

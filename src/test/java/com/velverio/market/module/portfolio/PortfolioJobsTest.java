@@ -210,7 +210,7 @@ public class PortfolioJobsTest {
         PortfolioEditActivity edit = Robolectric.buildActivity(PortfolioEditActivity.class, new Intent()).setup().get();
 
         await(() -> shows(edit, "Tencent"));
-        tap(edit, R.id.ib_finish);
+        standin.Person.tap(edit.findViewById(R.id.ib_finish));
         assertTrue(request(server, "/jybapp/stockpicks/update").contains("E00700"));
         await(edit::isFinishing);
     }
