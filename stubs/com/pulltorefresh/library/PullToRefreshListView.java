@@ -29,6 +29,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context, attrs);
         list.setId(android.R.id.list);
+        // The refresh header is the list's row 0 (not selectable), as the callers' positions count it.
+        list.addHeaderView(new View(context), null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -53,7 +55,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        return isListAtStart(getRefreshableView());
+        ListView list = getRefreshableView();
+        // The refresh header has no height: a list laid out upwards leaves it out while row 1 is at the top.
+        return isListAtStart(list)
+                || list.getFirstVisiblePosition() == 1 && list.getChildAt(0).getTop() >= list.getPaddingTop();
     }
 
     @Override

@@ -39,6 +39,7 @@ public class PDFView extends View {
     private float scrollOffset;
     private float downY, lastY;
     private boolean dragging;
+    private Configurator waitingForSize;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,6 +110,16 @@ public class PDFView extends View {
             if (onPageChangeListener != null) {
                 onPageChangeListener.onPageChanged(page, pageLines.size());
             }
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (waitingForSize != null && width > 0 && height > 0) {
+            Configurator configurator = waitingForSize;
+            waitingForSize = null;
+            post(configurator::load);
         }
     }
 
@@ -215,8 +226,12 @@ public class PDFView extends View {
             return this;
         }
 
-        /** Reads the document (at once: the stand-in has no renderer to wait for), then shows it and tells the listeners. */
+        /** Reads the document once the view is laid out with a size, then shows it and tells the listeners. */
         public void load() {
+            if (getWidth() == 0 || getHeight() == 0) {
+                waitingForSize = this;
+                return;
+            }
             onPageChangeListener = pageChangeListener;
             onPageScrollListener = pageScrollListener;
             swipeEnabled = swipe;

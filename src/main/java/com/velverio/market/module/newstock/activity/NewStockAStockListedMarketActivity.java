@@ -575,11 +575,12 @@ public class NewStockAStockListedMarketActivity extends MarketBaseActivity imple
 
     private void getCurrentScreenStock() {
         try {
-            // These positions come from the inner ListView and are used directly as list1 indexes.
+            // These positions come from the inner ListView; less its header rows, they index list1.
             // Any exception, such as an index past the end of list1, is caught, and listCodes
             // keeps the codes added so far.
-            socket_firstVisibleItem = mPListView.getRefreshableView().getFirstVisiblePosition();
-            socket_LastVisiblePosition = mPListView.getRefreshableView().getLastVisiblePosition();
+            int headers = mPListView.getRefreshableView().getHeaderViewsCount();
+            socket_firstVisibleItem = Math.max(0, mPListView.getRefreshableView().getFirstVisiblePosition() - headers);
+            socket_LastVisiblePosition = mPListView.getRefreshableView().getLastVisiblePosition() - headers;
             LogUtil.e(tag, "socket_firstVisibleItem" + socket_firstVisibleItem);
             LogUtil.e(tag, "socket_LastVisiblePosition" + socket_LastVisiblePosition);
             int lastIndex = socket_LastVisiblePosition;

@@ -645,11 +645,12 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
     private void getCurrentScreenStock() {
         try {
 
-            // Positions come straight from the list view and index list1 directly. Any exception
+            // The list's positions count its header rows; less those, they index list1. Any exception
             // is caught, because an exception escaping a TimerTask would end the Timer thread and
             // stop all later ticks.
-            socket_firstVisibleItem = mPListView.mRefreshableView.getFirstVisiblePosition();
-            socket_LastVisiblePosition = mPListView.mRefreshableView.getLastVisiblePosition();
+            int headers = mPListView.mRefreshableView.getHeaderViewsCount();
+            socket_firstVisibleItem = Math.max(0, mPListView.mRefreshableView.getFirstVisiblePosition() - headers);
+            socket_LastVisiblePosition = mPListView.mRefreshableView.getLastVisiblePosition() - headers;
             LogUtil.e(tag, "socket_firstVisibleItem" + socket_firstVisibleItem);
             LogUtil.e(tag, "socket_LastVisiblePosition" + socket_LastVisiblePosition);
 

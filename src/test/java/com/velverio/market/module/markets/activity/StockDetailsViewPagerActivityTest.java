@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,7 @@ public class StockDetailsViewPagerActivityTest {
         ListView rows = ((PullToRefreshListView) ranking.findViewById(R.id.cv_ptr)).getRefreshableView();
         await(() -> texts(rows).contains("Hang Seng Bank"));
 
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_content).performClick();
+        Person.tap(Person.shownRow(rows, 1).findViewById(R.id.rl_content));
         return quotes.start(StockDetailsViewPagerActivity.class, shadowOf(ranking).getNextStartedActivity());
     }
 }

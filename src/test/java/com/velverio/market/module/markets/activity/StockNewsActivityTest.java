@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class StockNewsActivityTest {
 
         assertTrue(server.requests().get(0), server.requests().get(0).startsWith("GET " + PATH + "?code=00700&type=full&page=1&num=20&"));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.cv_ptr)).getRefreshableView();
-        list.getAdapter().getView(0, null, list).performClick();
+        Person.tap(Person.shownRow(list, 0));
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class StockNoticeActivityTest {
 
         assertTrue(server.requests().get(0), server.requests().get(0).startsWith("GET " + PATH + "?code=00700&page=1&num=20&"));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.cv_ptr)).getRefreshableView();
-        list.getAdapter().getView(0, null, list).performClick();
+        Person.tap(Person.shownRow(list, 0));
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(PDFWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18090/notice/a1", ((NoticeInList) page.getSerializableExtra("stock")).m_atta_url);

@@ -76,9 +76,9 @@ public class StockRankActivityTest {
     public void tappingTheChangeHeaderAsksForTheOtherOrder() throws Exception {
         await(() -> rows().contains("HSBC"));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.cv_ptr)).getRefreshableView();
-        View first = list.getAdapter().getView(0, null, list);
+        View first = Person.shownRow(list, 0);
 
-        first.findViewById(R.id.tv_title_3).performClick();
+        Person.tap(first.findViewById(R.id.tv_title_3));
 
         await(() -> industryRequest(1) != null);
         assertTrue(industryRequest(0), industryRequest(0).contains("asc=0"));

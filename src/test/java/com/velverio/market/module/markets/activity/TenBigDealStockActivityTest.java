@@ -4,11 +4,17 @@ import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 
+import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.view.TopTitleView;
+import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.markets.teletext.QuoteServer;
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,26 @@ public class TenBigDealStockActivityTest {
         List<String> shown = texts(screen.findViewById(R.id.ten_big_deal_listview));
         // Amounts in 亿, 万 and plain units are compared in one scale: 0.6 of 1.6 is 37.5% bought.
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("37.5%", "62.5%", "20.0%", "80.0%")));
+    }
+
+    @Test
+    public void aTapOnTheFirstRowOpensItsOwnStock() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"date\":\"20200102\",\"list\":["
+                + "{\"Name\":\"Stock A\",\"Code\":\"600000\",\"BuySell\":\"1亿\",\"BuyIn\":\"6000万\",\"SellOut\":\"4000万\"},"
+                + "{\"Name\":\"Stock B\",\"Code\":\"600001\",\"BuySell\":\"2亿\",\"BuyIn\":\"1亿\",\"SellOut\":\"1亿\"}]}}");
+        TenBigDealStockActivity screen = open();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ten_big_deal_listview)).getRefreshableView();
+        await(() -> texts(list).contains("Stock B"));
+
+        View row = Person.shownRow(list, 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Bundle stock = opened.getBundleExtra(StockDetailsViewPagerActivity.BUNDLE_STOCK_INFO);
+        ItemBaseInfo info = stock.<ItemBaseInfo>getParcelableArrayList(StockDetailsViewPagerActivity.INTENT_STOCKINFOS).get(0);
+        assertEquals("Stock A", info.m_name);
     }
 
     @Test
