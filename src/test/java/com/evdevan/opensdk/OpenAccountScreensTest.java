@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.CordovaPage;
+import standin.Person;
 
 /** The account-opening page of the first SDK version, its plugins and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,11 +102,13 @@ public class OpenAccountScreensTest {
         View agree = reader.findViewById(R.id.iv_agree);
         View next = reader.findViewById(R.id.btn_next);
         assertFalse(agree.isClickable());
+        Person.tap(reader.findViewById(R.id.iv_to_bottom));
+        Person.tap(next);
+        assertFalse(reader.isFinishing());
 
         CordovaPage.await(agree::isClickable);
-        agree.performClick();
-        assertTrue(next.isEnabled());
-        next.performClick();
+        Person.tap(agree);
+        Person.tap(next);
 
         assertTrue(reader.isFinishing());
         shadowOf(page).receiveResult(started.intent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
