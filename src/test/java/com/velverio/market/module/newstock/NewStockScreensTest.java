@@ -1,10 +1,17 @@
 package com.velverio.market.module.newstock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
+import com.pulltorefresh.library.PullToRefreshListView;
+import com.velverio.market.R;
+import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 import com.velverio.market.module.newstock.activity.NewStockAIssueActivity;
 import com.velverio.market.module.newstock.activity.NewStockDetailsActivity;
 import com.velverio.market.module.newstock.activity.NewStockHistorySponsorProjectActivity;
@@ -21,6 +28,8 @@ import com.velverio.market.module.newstock.activity.NewStockUSAStockListMarketAc
 import com.velverio.market.module.ScreenTest;
 
 import org.junit.Test;
+
+import standin.Person;
 
 
 public class NewStockScreensTest extends ScreenTest {
@@ -63,7 +72,15 @@ public class NewStockScreensTest extends ScreenTest {
                 + "\"listeddate\":\"2014/09/19 00:00:00\"}]"));
         NewStockUSAStockListMarketActivity.startActivity(caller(), "mkt_us");
 
-        shows(started(NewStockUSAStockListMarketActivity.class), "阿里巴巴", "2014-09-19", "68", "90.500", "+32.1%");
+        NewStockUSAStockListMarketActivity screen = started(NewStockUSAStockListMarketActivity.class);
+        shows(screen, "阿里巴巴", "2014-09-19", "68", "90.500", "+32.1%");
+
+        // A tapped row opens the stock page of its own code, which already carries the market's prefix.
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.newstock_listing_market_pListview)).getRefreshableView();
+        Person.tap(Person.shownRow(list, 0).findViewById(R.id.newstock_list_market_title2));
+        ItemBaseInfo stock = shadowOf(screen).getNextStartedActivity().getBundleExtra(StockDetailsViewPagerActivity.BUNDLE_STOCK_INFO)
+                .<ItemBaseInfo>getParcelableArrayList(StockDetailsViewPagerActivity.INTENT_STOCKINFOS).get(0);
+        assertEquals("NBABA", stock.m_itemcode);
     }
 
     @Test

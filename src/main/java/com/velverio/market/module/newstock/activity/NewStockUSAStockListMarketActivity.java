@@ -192,7 +192,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
                 // position 1. The footer row is filtered out above because it has no entry in
                 // list1.
                 ResponseNewStockListedMarketUSA.DataBean data = list1.get(position - 1);
-                MarketActivityStartUtils.startStockDetailActivity(context, data.getName(), data.getCode(), "US");
+                MarketActivityStartUtils.startStockDetailActivity(context, data.getName(), data.getCode(), "N");
             }
         });
         toptitle.ib_title_left.setOnClickListener(new View.OnClickListener() {
@@ -547,7 +547,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
         itemView.setVisibility(View.VISIBLE);
         itemView.startAnimation(alphaAnimation);
         ResponseNewStockListedMarketUSA.DataBean data = list1.get(location);
-        MarketActivityStartUtils.startStockDetailActivity(context, data.getName(), data.getCode(), "US");
+        MarketActivityStartUtils.startStockDetailActivity(context, data.getName(), data.getCode(), "N");
 
     }
 }
