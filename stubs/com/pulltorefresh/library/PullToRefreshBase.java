@@ -2,8 +2,8 @@
  * Stand-in for the pull-to-refresh views (com.pulltorefresh.library), which no registry here
  * serves: only the members that the app calls, written from those calls. It holds the refreshable
  * view, and a drag down from its top (or up from its end) past a threshold, as the mode allows,
- * calls the refresh listener until onRefreshComplete. Children given to it (a layout's) go into
- * the refreshable view.
+ * calls the refresh listener until onRefreshComplete; a drag where no child takes the touch (an
+ * empty list's empty view) pulls too. Children given to it (a layout's) go into the refreshable view.
  */
 package com.pulltorefresh.library;
 
@@ -199,7 +199,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (pulling == null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // No child took it (an empty list's empty view): take the gesture if a pull can start.
+            return !isRefreshing() && (mode.allowsStart() && isReadyForPullStart() || mode.allowsEnd() && isReadyForPullEnd());
+        }
+        if (pulling == null && !onInterceptTouchEvent(event)) {
             return false;
         }
         float dy = Math.abs(event.getY() - downY);

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.evdevan.comm.utils.language.LanguageTransferUtils;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.Person;
@@ -92,5 +97,28 @@ public class TenBigDealStockActivityTest {
 
         String noData = LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA4;
         await(() -> texts(screen.findViewById(R.id.ten_big_deal_listview)).contains(noData));
+    }
+
+    @Test
+    public void aDragDownOnTheEmptyViewAsksAgain() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"date\":\"20200102\",\"list\":[]}}");
+        TenBigDealStockActivity screen = open();
+        String noData = LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA4;
+        await(() -> texts(screen.findViewById(R.id.ten_big_deal_listview)).contains(noData));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        TextView shown = screen.findViewById(R.id.ten_big_deal_listview).findViewById(R.id.tv_content);
+        assertTrue(shown.getText().toString().equals(noData) && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+
+        // A finger on 暂无数据 drags down 150 px and lets go.
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action,
+                    at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f + 15 * i, 0));
+        }
+
+        await(() -> server.requests().stream().filter(r -> r.contains(PATH)).count() == 2);
     }
 }
