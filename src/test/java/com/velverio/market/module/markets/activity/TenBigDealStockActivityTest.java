@@ -91,16 +91,7 @@ public class TenBigDealStockActivityTest {
     }
 
     @Test
-    public void noRowsShowTheEmptyView() throws Exception {
-        server.answer(PATH, "{\"result\":1,\"data\":{\"date\":\"20200102\",\"list\":[]}}");
-        TenBigDealStockActivity screen = open();
-
-        String noData = LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA4;
-        await(() -> texts(screen.findViewById(R.id.ten_big_deal_listview)).contains(noData));
-    }
-
-    @Test
-    public void aDragDownOnTheEmptyViewAsksAgain() throws Exception {
+    public void noRowsShowTheEmptyViewWhichADragDownAsksAgain() throws Exception {
         server.answer(PATH, "{\"result\":1,\"data\":{\"date\":\"20200102\",\"list\":[]}}");
         TenBigDealStockActivity screen = open();
         String noData = LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA4;
