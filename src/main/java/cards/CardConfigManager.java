@@ -83,6 +83,8 @@ public class CardConfigManager
 			// The path is relative to the assets folder. A missing file throws here, before the
 			// map is cleared, so the old entries stay.
 			InputStream is = context.getResources().getAssets().open(path);
+			try
+			{
 
 			// 将历史记录清空
 			cards.clear();
@@ -130,7 +132,11 @@ public class CardConfigManager
 				cards.put(key, cardItem);						
 			}
 			
-			is.close();
+			}
+			finally
+			{
+				is.close();
+			}
 			ret = true;
 		}
 		catch (Exception e)
