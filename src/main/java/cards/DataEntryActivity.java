@@ -19,11 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class DataEntryActivity extends Activity {
 
 	private final String TAG = getClass().getName();
 	private Button doneBtn;
 	private CardInfo capture;
+	private final List<EditText> editFields = new ArrayList<EditText>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +114,7 @@ public final class DataEntryActivity extends Activity {
 
 				EditItemView.addView(StaticText);
 				EditItemView.addView(EditData);
+				editFields.add(EditData);
 				CardsClassLayout.addView(EditItemView, cardlayout);
 			}
 		}
@@ -138,8 +143,11 @@ public final class DataEntryActivity extends Activity {
 				public void onClick(View view) {
 					Intent intent = new Intent(DataEntryActivity.this,
 							CardRecoActivity.class);
-					// capture goes back as it was read from the extras; this listener does not
-					// read the EditText values.
+					// capture goes back with the values currently shown in the EditText fields.
+					for (int i = 0; i < editFields.size(); i++) {
+						capture.itemArray.get(i).OCRText = editFields.get(i)
+								.getText().toString();
+					}
 					intent.putExtra("dalravex.cards.recoResult",
 							capture);
 					// The custom code 150 is returned instead of RESULT_OK, so the caller must
