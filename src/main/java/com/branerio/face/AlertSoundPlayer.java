@@ -80,15 +80,17 @@ public final class AlertSoundPlayer implements
     }
 
     /**
-     * Needs an existing player. It is released and replaced, so a later play() repeats resId
-     * rather than the default sound.
+     * Needs an existing player. It is released and replaced once resId is prepared, so a later
+     * play() repeats resId rather than the default sound.
      */
     public synchronized void playResource(int resId) {
         if (soundEnabled && mediaPlayer != null) {
-            close();
-
-            mediaPlayer = createPlayerForResource(activity, resId);
-            mediaPlayer.start();
+            MediaPlayer player = createPlayerForResource(activity, resId);
+            if (player != null) {
+                close();
+                mediaPlayer = player;
+                mediaPlayer.start();
+            }
         }
     }
 
