@@ -135,6 +135,9 @@ public class CameraLivingActivity extends Activity implements LivingListener,
      * 比对结果：1 为通过，其余为失败，message 为原因
      */
     public void verifyResult(int result, String message) {
+        if (finished) {
+            return;
+        }
         if (result == RESULT_PASS) {
             controller.showResult();
             finished = true;
