@@ -58,6 +58,7 @@ public class DeviceChecker {
             // Only a state other than recording or stopped fails here; a stopped recorder still
             // goes on to the read.
             canRecord = false;
+            audioRecord.release();
             return canRecord;
         }
         //创建缓冲区
@@ -75,13 +76,13 @@ public class DeviceChecker {
                 canRecord = false;
             }
         }
-        //只有读取成功时才停止并释放录制
-        if (canRecord) {
+        //停止并释放录制
+        if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             //关闭录制
             audioRecord.stop();
-            //关闭
-            audioRecord.release();
         }
+        //关闭
+        audioRecord.release();
         return canRecord;
     }
 
