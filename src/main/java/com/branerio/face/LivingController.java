@@ -248,6 +248,7 @@ public class LivingController {
         // first, so it cannot fire later.
         state = LivingState.INIT;
         handler.removeMessages(messageToken);
+        handler.removeMessages(-2);
         messageToken = 1;
         loadActions();
     }
@@ -278,6 +279,8 @@ public class LivingController {
     public void finish() {
         state = LivingState.FINISH_LIVING;
         handler.removeMessages(messageToken);
+        handler.removeMessages(-1);
+        handler.removeMessages(-2);
         messageToken = 1;
     }
 
