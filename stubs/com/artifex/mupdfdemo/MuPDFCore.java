@@ -38,6 +38,11 @@ public class MuPDFCore {
         bitmap.eraseColor(Color.WHITE);
     }
 
+    /** Frees the document: the reader closes. */
+    public void onDestroy() {
+        reader.close();
+    }
+
     public class Cookie {
     }
 }

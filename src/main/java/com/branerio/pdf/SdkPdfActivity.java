@@ -111,6 +111,7 @@ public class SdkPdfActivity extends Activity {
             view.setImageBitmap(page);
             pages.addView(view);
         }
+        core.onDestroy();
     }
 
     private void fail(String msg) {
