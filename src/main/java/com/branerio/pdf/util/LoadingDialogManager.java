@@ -40,20 +40,18 @@ public class LoadingDialogManager {
     }
 
     public void showLoading(final Context context, CharSequence title, CharSequence msg, boolean cancelEnable) {
-        if (!cancelEnable) {
-            return;
-        }
         if (context == null) {
             return;
         }
         try {
             // A dialog that already exists is reused with its original context, title and message;
-            // the new arguments are ignored until dismissLoading.
+            // the new arguments are ignored until dismissLoading or until reshowing it fails.
             if (progressDialog == null) {
                 final ProgressDialog progressDialog = new ProgressDialog(context);
                 progressDialog.setTitle(title);
                 progressDialog.setMessage(msg);
                 progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setCancelable(cancelEnable);
                 // After 30000 ms (ticks every 1000 ms are unused), touching outside starts
                 // dismissing the dialog, so a stuck loading state can be left. The timer holds the
                 // local dialog, not the field.
@@ -77,6 +75,8 @@ public class LoadingDialogManager {
                 try {
                     progressDialog.show();
                 } catch (Exception e) {
+                    progressDialog = null;
+                    showLoading(context, title, msg, cancelEnable);
                 }
             }
         } catch (Exception e) {
