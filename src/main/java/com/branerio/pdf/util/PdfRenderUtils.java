@@ -70,6 +70,7 @@ public class PdfRenderUtils {
         try {
             document = new MuPDFCore(context, path);
             if (document.countPages() == 0) {
+                document.onDestroy();
                 document = null;
             }
         } catch (Exception e) {
@@ -206,15 +207,26 @@ public class PdfRenderUtils {
         // iText numbers pages from 1, so getPageIndex must be 1-based. Each image is drawn at its
         // own absolute position, as set by createResourceImage or createFileImage.
         PdfReader reader = new PdfReader(pdfFile);
-        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outPdf));
-        for (StampImage im : images) {
-            PdfContentByte canvas = stamper.getOverContent(im.getPageIndex());
-            canvas.addImage(im.getImage());
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(outPdf);
+            PdfStamper stamper = new PdfStamper(reader, os);
+            for (StampImage im : images) {
+                PdfContentByte canvas = stamper.getOverContent(im.getPageIndex());
+                canvas.addImage(im.getImage());
+            }
+            // The stamper must close before the reader. Closing it writes the output and closes the
+            // FileOutputStream, and it still reads page content from the reader while doing so.
+            stamper.close();
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } finally {
+                reader.close();
+            }
         }
-        // The stamper must close before the reader. Closing it writes the output and closes the
-        // FileOutputStream, and it still reads page content from the reader while doing so.
-        stamper.close();
-        reader.close();
     }
 
     /**
@@ -534,18 +546,31 @@ public class PdfRenderUtils {
         // 这里我们统一以png格式保存
         String newName = name + ".png";
         File file = new File(dirFile, newName);
-        FileOutputStream out;
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
-            // Write failures are only printed, so the caller cannot tell whether the cache file
-            // was written.
+            // Write failures are only printed; a file that was not fully written is deleted, so
+            // hasCachedPageImage finds no partial entry.
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            saved = compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (!saved) {
+                file.delete();
+            }
         }
     }
 
