@@ -224,8 +224,8 @@ public final class StringUtils {
      *
      */
     public static boolean deleteRecursively(File root) {
-        // A missing root counts as deleted. A root that exists but is not a directory returns
-        // false and is not deleted.
+        // A missing root counts as deleted. A root that exists but is not a directory is deleted
+        // directly.
         if (root == null) {
             return false;
         }
@@ -233,7 +233,7 @@ public final class StringUtils {
             return true;
         }
         if (!root.isDirectory()) {
-            return false;
+            return root.delete();
         }
         File[] files = root.listFiles();
         // Stops at the first child that fails, leaving the rest in place. A null listFiles result
