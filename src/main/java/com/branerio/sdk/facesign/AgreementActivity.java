@@ -172,6 +172,10 @@ public class AgreementActivity extends BaseActivity {
 
                  showLoadingDialog(hostContext);
 
+                 if (timer!=null){
+                     timer.cancel();
+                     timer.purge();
+                 }
                  timer = new Timer();
 
                  TimerTask task = new TimerTask() {
@@ -297,6 +301,8 @@ public class AgreementActivity extends BaseActivity {
                         Gson gson = new Gson();
                         protocol = gson.fromJson(response.getContent(), Protocol.class);
                         setupWebView(protocol.getContentUrl());
+                    } else {
+                        errorView.setVisibility(View.VISIBLE);
                     }
                 }
 
