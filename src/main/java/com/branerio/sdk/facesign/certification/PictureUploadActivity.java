@@ -70,7 +70,7 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
     private IdentityInfo identityInfo;
     /**
      * These flags become true only after the server accepts that side. Every failure path except a
-     * front timeout or a front parse exception sets them back to false.
+     * front timeout sets them back to false.
      */
     private boolean frontAble = false;
     private boolean backAble = false;
@@ -451,8 +451,7 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
                             frontAble = false;
                             return;
                         }
-                        // A parse exception is only printed. frontAble and the status image keep
-                        // their previous values.
+                        // A parse exception marks the front side as failed.
                         try {
                             IDInfoModel idInfoModel = new Gson().fromJson(resp.getContent(), IDInfoModel.class);
                             if (idInfoModel != null) {
@@ -485,6 +484,10 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showAlert(hostContext, "请上传正确的身份证人像面", getString(R.string.gdca_main_button_ok));
+                            frontStatus.setImageResource(R.drawable.gdca_sfzscsb);
+                            frontTip.setVisibility(View.VISIBLE);
+                            frontAble = false;
                         }
                     } else {
                         // Server messages containing 解析失败 are replaced by the prompt to upload the
@@ -570,7 +573,19 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
                     // next upload.
                     if (resp2.isSuccess()) {
                         String result2 = resp2.getContent();
-                        IdentityInfo info2 = new Gson().fromJson(result2, IdentityInfo.class);
+                        IdentityInfo info2 = null;
+                        try {
+                            info2 = new Gson().fromJson(result2, IdentityInfo.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (info2 == null) {
+                            backStatus.setImageResource(R.drawable.gdca_sfzscsb);
+                            backTip.setVisibility(View.VISIBLE);
+                            backAble = false;
+                            showAlert(hostContext, "请上传正确的身份证国徽面", getString(R.string.gdca_main_button_ok));
+                            return;
+                        }
                         backStatus.setImageResource(R.drawable.gdca_sfzsccg);
                         backAble = true;
                         backTip.setVisibility(View.GONE);
