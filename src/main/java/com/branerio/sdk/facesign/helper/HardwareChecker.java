@@ -44,6 +44,7 @@ public class HardwareChecker {
         }
 
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING && audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecord.release();
             return false;
         }
         // The microphone counts as usable only if reading into this 1024-byte buffer returns more
@@ -55,6 +56,7 @@ public class HardwareChecker {
             audioRecord.release();
             return true;
         }
+        audioRecord.release();
         return false;
     }
 
