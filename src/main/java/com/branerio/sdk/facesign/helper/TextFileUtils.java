@@ -65,15 +65,15 @@ public final class TextFileUtils {
         if (isEmpty(str) || !Character.isLowerCase(str.charAt(0))) {
             return str;
         }
-        // Shifts by the ASCII case gap of 32: 'a' (97) becomes 'A' (65).
-        return String.valueOf((char) (str.charAt(0) - 32)) + str.substring(1);
+        // Maps the first char to its uppercase form: 'a' (97) becomes 'A' (65).
+        return String.valueOf(Character.toUpperCase(str.charAt(0))) + str.substring(1);
     }
 
     public static String uncapitalize(final String str) {
         if (isEmpty(str) || !Character.isUpperCase(str.charAt(0))) {
             return str;
         }
-        return String.valueOf((char) (str.charAt(0) + 32)) + str.substring(1);
+        return String.valueOf(Character.toLowerCase(str.charAt(0))) + str.substring(1);
     }
 
     public static String reverse(final String str) {
