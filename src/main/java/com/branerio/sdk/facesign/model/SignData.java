@@ -195,9 +195,12 @@ public class SignData implements Parcelable {
                 else if (signStatus == STATUS_TODO) {//未授权
                     builder.append(context.getString(R.string.gdca_text_not_authorize));
                 } else {
-                    // For authorize, a done status always shows authorized whatever signResult
-                    // holds, so a rejected authorization is not shown differently.
-                    builder.append(context.getString(R.string.gdca_text_authorized));
+                    // For authorize, a done status shows authorized only when signResult is
+                    // RESULT_PASS; any other result is shown as rejected.
+                    if (signResult == RESULT_PASS)
+                        builder.append(context.getString(R.string.gdca_text_authorized));
+                    else
+                        builder.append(context.getString(R.string.gdca_text_rejected));//已驳回
                 }
                 break;
             case TYPE_BIND:
