@@ -89,9 +89,10 @@ public class SignFlow {
         // Entries follow the order of getFileSignHashTransferList(). Each one pairs the transfer
         // id at its index with that hash's signature.
         final ArrayList<SignHashData> signHashDatas = new ArrayList<>();
-        // The callback reads requester from this field. A later signHashes call therefore replaces
-        // the helper that signs the remaining hashes.
-        requester = new KeyFileHelper(new KeyFileHelper.KeyCallback() {
+        // The callback reads its own helper from runRequester, so a later signHashes call does not
+        // replace the helper that signs the remaining hashes.
+        final KeyFileHelper[] runRequester = new KeyFileHelper[1];
+        requester = runRequester[0] = new KeyFileHelper(new KeyFileHelper.KeyCallback() {
             @Override
             public void onResult(String data) {
                 // A null signature ends this run, and nothing is posted.
@@ -132,7 +133,7 @@ public class SignFlow {
                             postSignHashes(context, signUuid, signHashDatas, dialog, callback);
                         }
                     } else {
-                        requester.signWithPin(context, signSerial.getSignCertUuid(), pin, signSerial.getFileSignHashTransferList().get(signHashDatas.size()).getHash(), null);
+                        runRequester[0].signWithPin(context, signSerial.getSignCertUuid(), pin, signSerial.getFileSignHashTransferList().get(signHashDatas.size()).getHash(), null);
                     }
                 }
             }
@@ -150,7 +151,11 @@ public class SignFlow {
             // throws IndexOutOfBoundsException.
             this.requester.signWithPin(context, signSerial.getSignCertUuid(), pin, signSerial.getFileSignHashTransferList().get(signHashDatas.size()).getHash(), null);
         } else {
+            LoadingDialog2.getInstance().dismiss();
             callback.onResult(10004, ErrorCode.PIN_LOST_ERROR.getErrorCode(), ErrorCode.PIN_LOST_ERROR.getMsg());
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 
