@@ -96,7 +96,8 @@ public class SignManager {
         ArrayList<SignHashData> signHashDataList = new ArrayList<>();
         // 0：本地密钥签名；1、2：与服务端分步计算SM2签名
         if (typeSign == 0) {
-            pinHelper = new KeyFileHelper(new KeyFileHelper.KeyCallback() {
+            final KeyFileHelper[] flowHelper = new KeyFileHelper[1];
+            pinHelper = flowHelper[0] = new KeyFileHelper(new KeyFileHelper.KeyCallback() {
                 @Override
                 public void onResult(String base64Signed) {
                     // A null result means the local signature was not produced. With a PIN dialog,
@@ -113,6 +114,7 @@ public class SignManager {
                             if (((PinDialog) dialog).isPinComplete()) {
                                 signCallback.onResult(10004, ErrorCode.PIN_MATCH_ERROR.getErrorCode(),
                                         ErrorCode.PIN_MATCH_ERROR.getMsg(), null);
+                                dialog.dismiss();
                             } else {
                                 ((PinDialog) dialog).updateFileName(
                                         String.format(context.getString(R.string.gdca__input_ouver_count),
@@ -146,11 +148,11 @@ public class SignManager {
                                 requestSignHashes(context, tUserID, signHashDataList, dialog, signCallback);
                             }
                         } else {
-                            // The next hash is requested from inside the callback through the
-                            // pinHelper field, so a list is signed strictly one entry at a time.
+                            // The next hash is requested from inside the callback through this
+                            // flow's own helper, so a list is signed strictly one entry at a time.
                             // If pinHelper is replaced while a list is still in progress, the
-                            // remaining hashes go to the new helper.
-                            pinHelper.signWithPin(context, tUserID, pinEntry, signDataList.get(signHashDataList.size()), null);
+                            // remaining hashes still go to this flow's helper.
+                            flowHelper[0].signWithPin(context, tUserID, pinEntry, signDataList.get(signHashDataList.size()), null);
                         }
                     }
                 }
@@ -166,8 +168,12 @@ public class SignManager {
                 // signCallback.
                 pinHelper.signWithPin(context, tUserID, pinEntry, signDataList.get(signHashDataList.size()), null);
             } else {
+                LoadingDialog2.getInstance().dismiss();
                 signCallback.onResult(10004, ErrorCode.PIN_LOST_ERROR.getErrorCode(),
                         ErrorCode.PIN_LOST_ERROR.getMsg(), null);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         } else if (typeSign == 1 || typeSign == 2) {
             // Modes 1 and 2 sign only signDataList.get(0), and only when isMultiSign is false.
