@@ -196,6 +196,7 @@ public class KwlCardRecoPlugin extends CordovaPlugin  {
         if (result.name == null) {
             Log.e("RecFrontResult", "false");
             callbackContext.success(retJsonObject);
+            EngineManager.getInstance().finishEngine();
             return;
         }
         // Bitmaps are compressed on the calling thread. Only Base64 encoding and JSON building
@@ -233,6 +234,7 @@ public class KwlCardRecoPlugin extends CordovaPlugin  {
         if (result.validdate == null) {
             Log.e("RecBackResult", "false");
             callbackContext.success(retJsonObject);
+            EngineManager.getInstance().finishEngine();
             return;
         }
         final byte[] CardBackFullBytes = BitmapCompressor.compressFileFromBitmap(result.stdCardIm);
