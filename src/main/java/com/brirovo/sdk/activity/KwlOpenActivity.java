@@ -179,7 +179,7 @@ public class KwlOpenActivity extends CordovaActivity {
         if (statusBarColor == -1) {
             tintManager.setStatusBarTintResource(R.color.colorPrimary);//通知栏所需颜色
         } else {
-            tintManager.setStatusBarTintResource(R.color.colorPrimary);//通知栏所需颜色
+            tintManager.setStatusBarTintResource(statusBarColor);//通知栏所需颜色
         }
         setContentView(R.layout.kwlopen_start);
 
