@@ -211,6 +211,8 @@ public abstract class BaseTitleBar extends LinearLayout {
     public void setBack(boolean canBack) {
         if (!canBack) {
             ib_left.setVisibility(View.INVISIBLE);
+        } else {
+            ib_left.setVisibility(View.VISIBLE);
         }
     }
 }
