@@ -71,6 +71,9 @@ public class QHTConfig {
 			mAvailbleCompanyUrl = Constants.SZT_PROD_COMPANY_AVAILABLE_URL;
 			break;
 		default:
+			mOpenUrl = Constants.KWL_OPEN_LIST_URL;
+			mTradeUrl = Constants.KWL_URL;
+			mAvailbleCompanyUrl = Constants.KWL_COMPANY_AVAILABLE_URL;
 			break;
 		}
 
