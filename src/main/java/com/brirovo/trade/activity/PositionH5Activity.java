@@ -125,16 +125,16 @@ public class PositionH5Activity extends TradeBaseActivity implements View.OnClic
 
     private void loadUrl() {
         SignInfoEntity s = QHTConfig.getInstance().getCurCompanyEntity();
-        SecuUrlEntity secuUrlEntity = QHTConfig.getInstance().secuUrlMap.get(s.getCompanyId());
+        SecuUrlEntity secuUrlEntity = s == null ? null : QHTConfig.getInstance().secuUrlMap.get(s.getCompanyId());
         if (secuUrlEntity != null && s != null) {
             if (companyId == s.getCompanyId()) {
                 return;
             }
-            companyId = s.getCompanyId();
             String url = QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
             if (url == null) {
                 return;
             }
+            companyId = s.getCompanyId();
             // The account code is masked in the title but sent in full in the URL.
             tvTitle.setText(secuUrlEntity.COMPANY_NAME + "(" + hideString(s.getCuacctCode()) + ")");
             String fullUrl;
