@@ -169,6 +169,9 @@ public class PositionH5Fragment extends TradeBaseFragment implements OnClickList
 
 	private void loadUrl() {
 		SignInfoEntity curCompanyEntity = QHTConfig.getInstance().getCurCompanyEntity();
+		if (null == curCompanyEntity) {
+			return;
+		}
 		SecuUrlEntity updatedCompanyEntity = QHTConfig.getInstance().secuUrlMap.get(curCompanyEntity.getCompanyId());
 		if(null == updatedCompanyEntity || null == curCompanyEntity){
 			
@@ -176,6 +179,9 @@ public class PositionH5Fragment extends TradeBaseFragment implements OnClickList
 		}
 		if (companyId == curCompanyEntity.getCompanyId()) {
 			return;//分券商点击当前券商则不刷新
+		}
+		if (null == QHTConfig.getInstance().tradeH5Map) {
+			return;
 		}
 		// This is recorded before the POSITION_URL check, so a missing path is not tried again for
 		// the same company.
