@@ -48,10 +48,13 @@ public abstract class TradePlugin extends CordovaPlugin {
             return true;
         } else if (action.equals("loadUid")) {/*查询当前账户*/
             LoadUid(cordova, callbackContext);
+            return true;
         } else if (action.equals("quitToTradeList")) {/*无参数*/
             quitToTradeList(cordova.getActivity());
+            return true;
         } else if (action.equals("quitToOpenList")) {/*无参数*/
             quitToOpenList(cordova.getActivity());
+            return true;
         } else if (action.equals("showPosition")) {
             // Without COMPANY_ID the implementation receives -1.
             int classify = -1;
@@ -61,6 +64,7 @@ public abstract class TradePlugin extends CordovaPlugin {
                 e.printStackTrace();
             }
             showPosition(cordova.getActivity(), classify);
+            return true;
         } else if (action.equals("startBuySellActivity")) {/*唤起交易详情页*/
             String h5_url = "";
             String MARKET = "";
