@@ -133,6 +133,9 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (loading != null) {
+			loading.dismiss();
+		}
 		EventBus.getDefault().unregister(this);
 		// removeActivity also calls finish() on this activity.
 		application.removeActivity(this);
