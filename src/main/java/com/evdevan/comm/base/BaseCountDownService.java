@@ -51,6 +51,7 @@ public class BaseCountDownService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        scheduled.shutdownNow();
         super.onDestroy();
     }
 
