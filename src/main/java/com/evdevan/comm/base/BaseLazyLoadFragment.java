@@ -45,13 +45,17 @@ public abstract class BaseLazyLoadFragment extends BaseFragment {
     protected boolean isVisible = true;
     //加载动画
     private ImageView ivLoading;
+    private boolean mActivityCreatedOnce = false;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // First of the two initPrepare calls; the other comes from the first
-        // setUserVisibleHint(true).
-        initPrepare();
+        // setUserVisibleHint(true). A recreated view does not repeat it.
+        if (!mActivityCreatedOnce) {
+            mActivityCreatedOnce = true;
+            initPrepare();
+        }
 
     }
 
