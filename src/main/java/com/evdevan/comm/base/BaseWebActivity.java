@@ -132,7 +132,7 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 DialogUtils.showTwoSelectDialog(context, context.getString(R.string.ssl_error),
-                        context.getString(R.string.yes), context.getString(R.string.no), new DialogUtils.OnDialogListener() {
+                        context.getString(R.string.no), context.getString(R.string.yes), new DialogUtils.OnDialogListener() {
                             @Override
                             public void confirm() {
                                 handler.proceed();
