@@ -82,12 +82,13 @@ public abstract class HSBaseScrollviewActivity extends BaseActivity implements H
      */
     private void addHViews(BaseHFragmentScrollView hScrollView) {
         // A new row is only registered once some view is already in the list, and its starting X
-        // offset is read from headScrollView.
+        // offset is read from headScrollView, or from the first registered view when there is none.
         if (!scrollViews.isEmpty()) {
             // The offset is read now, but the scroll is posted so it runs on a later UI-thread
             // pass, after the new row has been added.
-            int scrollX = headScrollView.getScrollX();
-            headScrollView.post(new Runnable() {
+            BaseHFragmentScrollView source = headScrollView != null ? headScrollView : scrollViews.get(0);
+            int scrollX = source.getScrollX();
+            source.post(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.e("sttttt", "fragment  scroll");
