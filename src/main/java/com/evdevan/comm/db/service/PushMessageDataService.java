@@ -9,6 +9,7 @@ import com.evdevan.comm.db.bean.PushMessageEntity;
 import com.evdevan.comm.db.utils.GreenDaoHelper;
 import com.evdevan.comm.utils.AccountUtils;
 
+import org.greenrobot.greendao.query.LazyList;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -54,6 +55,9 @@ public class PushMessageDataService {
         List<PushMessageEntity> allUnReadMessage = getAllUnReadMessage();
         if(allUnReadMessage != null ){
             count = allUnReadMessage.size();
+            if (allUnReadMessage instanceof LazyList) {
+                ((LazyList<PushMessageEntity>) allUnReadMessage).close();
+            }
         }
         return count;
     }
@@ -67,6 +71,9 @@ public class PushMessageDataService {
         if(allUnReadMessage != null) {
             if (!allUnReadMessage.isEmpty()) {
                 countOfNewPushMessage = true;
+            }
+            if (allUnReadMessage instanceof LazyList) {
+                ((LazyList<PushMessageEntity>) allUnReadMessage).close();
             }
         }
         return countOfNewPushMessage;
