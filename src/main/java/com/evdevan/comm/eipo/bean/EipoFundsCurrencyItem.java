@@ -4,7 +4,7 @@ package com.evdevan.comm.eipo.bean;
  * Balances for one currency, held as strings. ccyCode defaults to HKD and every other field to an
  * empty string, so none is null unless overwritten.
  */
-public class EipoFundsCurrencyItem{
+public class EipoFundsCurrencyItem implements java.io.Serializable{
 	private static final long serialVersionUID = 1L;
 	public String ccyCode = "HKD";
 	public String purchase = "";
