@@ -52,8 +52,8 @@ public abstract class BaseCacheCallBack<T> extends AbsCallback<T> {
       String msg = temp.getMsg();
       if(code==1){
         onFinish(data);
-      }else if(code == 0){
-        onError(call, response, new BaseException(code, "msg"));
+      }else{
+        onError(call, response, new BaseException(code, msg));
       }
     }else{
       onFinish(data);
