@@ -36,7 +36,8 @@ public abstract class CacheCallBack<T> extends AbsCallback<T> {
         String data = response.body().string();
         T t = getResponseData(data);
         response.close();
-        IxneLiaCacheManage.getInstance().put(tag, data);
+        if (!(t instanceof BaseResponseBean) || ((BaseResponseBean) t).getResult() == 1)
+            IxneLiaCacheManage.getInstance().put(tag, data);
         return t;
     }
 
@@ -77,7 +78,7 @@ public abstract class CacheCallBack<T> extends AbsCallback<T> {
             int code = temp.getResult();
             if (code == 1) {
                 onFinish(data, false);
-            } else if (code == -500) {
+            } else {
 
                 onFailure(temp.getMsg());
             }
