@@ -58,6 +58,8 @@ public class JHttp {
             } else {
                 return res;
             }
+        } catch (BaseException e) {
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, LanguageTransferUtils.getInstance().BASE_CONNECT_SERIVCE_ERROR + e.getMessage());
@@ -78,6 +80,8 @@ public class JHttp {
             } else {
                 return res;
             }
+        } catch (BaseException e) {
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, LanguageTransferUtils.getInstance().BASE_CONNECT_SERIVCE_ERROR + e.getMessage());
@@ -96,6 +100,8 @@ public class JHttp {
             } else {
                 return res;
             }
+        } catch (BaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, LanguageTransferUtils.getInstance().BASE_NET_WORK_ERROR);
@@ -111,6 +117,8 @@ public class JHttp {
             } else {
                 return res;
             }
+        } catch (BaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, LanguageTransferUtils.getInstance().BASE_NET_WORK_ERROR);
@@ -128,6 +136,8 @@ public class JHttp {
             } else {
                 return res;
             }
+        } catch (BaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, LanguageTransferUtils.getInstance().BASE_NET_WORK_ERROR);
