@@ -40,7 +40,7 @@ public abstract class BaseCallBack<T extends BaseResponseBean> extends AbsCallba
 
     @Override
     public void onSuccess(T response, Call call, Response response2) {
-        // A null parsed body calls neither onSuccess nor onFailure.
+        // A null parsed body is reported through onFailure with the shared fetch-failure tip.
         if (response != null) {
             int result = response.getResult();
             String msg = response.getMsg();
@@ -55,6 +55,8 @@ public abstract class BaseCallBack<T extends BaseResponseBean> extends AbsCallba
                 // Appending "" turns a null msg into the text "null".
                 onFailure(result, msg + "", errorMsg);
             }
+        } else {
+            onFailure(800, LanguageTransferUtils.getInstance().GETDATA_FAIL_TIPS2, "");
         }
     }
 
