@@ -7,9 +7,9 @@ public abstract class StringCallback extends com.lzy.okgo.callback.StringCallbac
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        // Errors always carry the fixed id 213, while successes carry call.hashCode(). The two ids
-        // cannot be matched to one call.
-        onError(call, e, 213);
+        // Errors carry call.hashCode(), as successes do, so both ids
+        // can be matched to one call.
+        onError(call, e, call.hashCode());
     }
 
     @Override
