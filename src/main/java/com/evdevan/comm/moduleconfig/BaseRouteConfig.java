@@ -98,8 +98,7 @@ public class BaseRouteConfig {
         if (TextUtils.isEmpty(url)) {
             ARouter.getInstance().build(Route_MZLivingActivity)
                     .withString("url", url)
-                    .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation();
         } else {
             ARouter.getInstance().build(Route_MZLivingActivity)
@@ -274,8 +273,7 @@ public class BaseRouteConfig {
             ARouter.getInstance().build(Route_IbrokerActivity)
                     .withString("url", url)
                     .withString("downUrl", downUrl)
-                    .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation();
         }
     }
