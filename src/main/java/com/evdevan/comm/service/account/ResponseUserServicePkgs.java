@@ -32,7 +32,7 @@ public class ResponseUserServicePkgs extends Response implements Serializable {
      * Static, so it can be built without an outer instance. Each entry holds one market with its
      * power type and power level.
      */
-    public static class MarketPowerListBean {
+    public static class MarketPowerListBean implements Serializable {
         public String Market;
         public int PowerType;
         public int PowerLevel;
@@ -70,7 +70,7 @@ public class ResponseUserServicePkgs extends Response implements Serializable {
     /**
      * One package entry: an id, a date kept as text, and a total count.
      */
-    public static class PkgBean {
+    public static class PkgBean implements Serializable {
         public String id;
         public String date;
         public int total;
