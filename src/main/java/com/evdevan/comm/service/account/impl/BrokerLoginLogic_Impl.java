@@ -206,7 +206,7 @@ public class BrokerLoginLogic_Impl {
                 }, new FailedCallBack() {
                     @Override
                     public void failed(Response result) {
-
+                        noticeBrokerTradeLoginIsOk(-1);
                     }
                 });
     }
