@@ -347,7 +347,7 @@ public class IJYB_Account_Impl
     @Override
     public Response setUserHeadImg(RequestSetUserHeadImg param)
     {
-        String url = new UrlBuilder().setHost(ServerManager.getInstance().getPriceServer()).setPath("/jybapp/user-settings /ch-userhead").append(param).build();
+        String url = new UrlBuilder().setHost(ServerManager.getInstance().getPriceServer()).setPath("/jybapp/user-settings/ch-userhead").append(param).build();
         LogUtil.e("设置用户昵称post请求", url);
         LogUtil.e("设置用户昵称post参数", param.toParams());
         try
@@ -382,8 +382,7 @@ public class IJYB_Account_Impl
     @Override
     public ResponseUploadUserHeadImg uploadUserHeadImg(Context context, RequestUploadUserHeadImg param)
     {
-        String url = " http://203.0.113.10:8701/jybapp/user-settings/up-userhead?" + "uid=" + "100000001" + "&org=org_jyb&network=WIFI&session=SESSION_PLACEHOLDER&version=3.0&lang=" +
-                context.getString(R.string.base_language_type);
+        String url = new UrlBuilder().setHost(ServerManager.getInstance().getPriceServer()).setPath("/jybapp/user-settings/up-userhead").append(param).build();
 
         LogUtil.e("上传用户头像请求post请求", url);
         LogUtil.e("上传用户头像请求post参数", param.m_bytes.length + "");
