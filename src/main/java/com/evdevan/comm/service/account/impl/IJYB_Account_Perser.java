@@ -354,6 +354,9 @@ public class IJYB_Account_Perser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result = new ResponseThirdpartyBind();
+            result.m_result = -999;
+            result.m_msg = "第三方绑定json数据解析错误";
         }
         return result;
     }
@@ -648,6 +651,9 @@ public class IJYB_Account_Perser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            responseBrokerBindingAccountList = new ResponseBrokerBindingAccountList();
+            responseBrokerBindingAccountList.m_result = -999;
+            responseBrokerBindingAccountList.m_msg = "绑定券商账户json数据解析错误";
         }
         return responseBrokerBindingAccountList;
     }
