@@ -306,6 +306,8 @@ public class PortfolioLogic {
     @SuppressLint("StaticFieldLeak")
     public void queryStocksInfoPost(final RequestStocksInfo req, final SuccessCallBack successCallBack, final FailedCallBack failedCallBack) {
         mqueryStocksInfoPost = new AsyncTask<Void, Void, ResponseStocksInfo>() {
+            private ArrayList<StockInList> mResultBeans;
+
             @Override
             protected ResponseStocksInfo doInBackground(Void... params) {
                 ResponseStocksInfo resp = IReportServiceImpl.getInstance().queryStocksInfo(req);
@@ -316,8 +318,8 @@ public class PortfolioLogic {
                     final ArrayList<StockInList> beans = new ArrayList<>(resp.m_items);
                     //二次数据去重
                     final ArrayList<StockInList> finalBeansCopy = removeDuplicate(beans);
-                    // beans is replaced on the background thread, before onPostExecute runs.
-                    PortfolioLogic.this.beans = finalBeansCopy;
+                    // beans is replaced in onPostExecute, on the UI thread.
+                    mResultBeans = finalBeansCopy;
                     Runnable mRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -333,15 +335,8 @@ public class PortfolioLogic {
                     IxneLiaCacheManage.getInstance().execute(mRunnable);
 
                 } else {
-                    //匿名登录
-                    if (mUserContext.getInt("loginstate", JYB_AccountBase.US_UNLOGIN) == JYB_AccountBase.US_ANONYMOUS) {
-                        myStock.clear();
-                    }
                     // 请求失败时，去本地数据库拿数据显示
-                    beans = dbOpertate.operate(3, null, null);
-                    for (int i = 0; i < beans.size(); i++) {
-                        myStock.add(beans.get(i).m_code);
-                    }
+                    mResultBeans = dbOpertate.operate(3, null, null);
                 }
                 return resp;
             }
@@ -349,11 +344,22 @@ public class PortfolioLogic {
             @Override
             protected void onPostExecute(ResponseStocksInfo result) {
                 if (result.m_result == 1) {
+                    PortfolioLogic.this.beans = mResultBeans;
                     // Market states are taken only from a successful response, so a failure keeps
                     // the previous states.
                     states = result.m_marketStates;
                     successCallBack.success(result);
                 } else {
+                    //匿名登录
+                    if (mUserContext.getInt("loginstate", JYB_AccountBase.US_UNLOGIN) == JYB_AccountBase.US_ANONYMOUS) {
+                        myStock.clear();
+                    }
+                    beans = mResultBeans;
+                    for (int i = 0; i < beans.size(); i++) {
+                        if (!myStock.contains(beans.get(i).m_code)) {
+                            myStock.add(beans.get(i).m_code);
+                        }
+                    }
                     failedCallBack.failed(result);
                 }
             }
@@ -595,7 +601,7 @@ public class PortfolioLogic {
                     }
 
                     // An add with an empty items list succeeds without calling the server.
-                    if (operType.equals("a") && items.size() == 0) {
+                    if (operType.equals("a") && (items == null || items.size() == 0)) {
                         respurl.m_result = 1;
                         return respurl;
                     } else {
@@ -760,6 +766,10 @@ public class PortfolioLogic {
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    ResponseSearchStocks resp = new ResponseSearchStocks();
+                    resp.m_result = -666;
+                    resp.m_msg = "";
+                    return resp;//直接返回，不向服务器发送请求信息
                 }
 
                 return IReportServiceImpl.getInstance().searchStocks(req);
