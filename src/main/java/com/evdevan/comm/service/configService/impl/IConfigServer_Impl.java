@@ -184,8 +184,8 @@ public class IConfigServer_Impl implements IConfigService {
      */
     @Override
     public ResponseServersDomain queryServersDomain(RequestServersDomain request, String countrycode) {
-        // This empty response is what the caller gets when the request or the parse throws,
-        // because the catch below leaves it in place.
+        // When the request or the parse throws, the catch below fills this response with the
+        // error code and message.
         ResponseServersDomain response = new ResponseServersDomain();
         // The host is the static default_jyb_server, not a server read from the ServerManager
         // instance.
@@ -197,7 +197,14 @@ public class IConfigServer_Impl implements IConfigService {
             response = parser.parseServersDomain(result);
             LogUtil.e("myyyyylog getRdsRealOrDelayList ", result);
             LogUtil.e("查询服务器域名 result", result);
-        } catch (BaseException | JSONException e) {
+        } catch (BaseException e) {
+            e.printStackTrace();
+            response.m_result = e.mErrCode;
+            response.m_msg = e.mErrMsg;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            response.m_result = -999;
+            response.m_msg = "查询服务器域名json数据解析错误";
         }
         return response;
     }
@@ -460,14 +467,14 @@ public class IConfigServer_Impl implements IConfigService {
                                             beanSigned.trade_url = j.optString("ul");
                                         }
                                     }
-
-                                    String ul = json.optString("ul");
-                                    String[] uls = ul.split("!!==!!");
-                                    if (uls.length == 2) {
-                                        beanSigned.trade_url = uls[0];
-                                        beanSigned.jwl_url = uls[1];
-                                    }
                                 }
+                            }
+
+                            String ul = json.optString("ul");
+                            String[] uls = ul.split("!!==!!");
+                            if (uls.length == 2) {
+                                beanSigned.trade_url = uls[0];
+                                beanSigned.jwl_url = uls[1];
                             }
                             // Signed brokers are collected into the ythList field of
                             // ResponseSignedList.
