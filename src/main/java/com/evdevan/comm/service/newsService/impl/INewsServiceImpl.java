@@ -1,6 +1,7 @@
 package com.evdevan.comm.service.newsService.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.evdevan.comm.base.BaseException;
 import com.evdevan.comm.http.JHttp;
@@ -728,7 +729,7 @@ public class INewsServiceImpl implements INewsService {
         // These four parameters are added to the built URL by plain string concatenation, always
         // in the order key, rettag, size, lang. UrlBuilder never sees them, and the request object
         // itself is not appended.
-        url = url + "?key=" + channelParam.m_key + "&rettag=" + channelParam.m_rettag + "&size=" + channelParam.m_size + "&lang=" + channelParam.m_lang;
+        url = url + "?key=" + Uri.encode(channelParam.m_key) + "&rettag=" + channelParam.m_rettag + "&size=" + channelParam.m_size + "&lang=" + channelParam.m_lang;
         LogUtil.e("查找频道get请求", url);
 
         try {
