@@ -463,7 +463,7 @@ public class IReportServiceParser {
     private void parseCAS(JSONObject cas, ResponseReportAndOL response){
         if(null != cas){
             CASInfo casInfo = new CASInfo();
-            casInfo.dir = cas.optString("flag");
+            casInfo.flag = cas.optString("flag");
             casInfo.price = cas.optString("price");
             casInfo.dir = cas.optString("dir");
             casInfo.turnover = cas.optString("turnover");
