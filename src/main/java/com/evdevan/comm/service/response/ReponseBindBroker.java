@@ -23,7 +23,7 @@ public class ReponseBindBroker extends BaseResponseBean implements Serializable 
     /**
      * ggt, pt and pl are strings here, while ResponseAnonymousLogin holds the same keys as ints.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String ggt;
         private String pt;
