@@ -255,7 +255,7 @@ public class IStockPickingServiceParser {
 		 response.m_tag.m_serialno = obj.optString("serialno");
 		 
 		JSONArray stocks = obj.optJSONArray("stocks");	
-		for(int i = 0; i < stocks.length(); i ++){
+		for(int i = 0; stocks != null && i < stocks.length(); i ++){
 		JSONObject tmptStock = stocks.optJSONObject(i);
 		StockInTag stock = new StockInTag();
 		stock.m_name = tmptStock.optString("name");
