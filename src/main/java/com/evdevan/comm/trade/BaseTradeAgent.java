@@ -207,7 +207,7 @@ public class BaseTradeAgent {
 	 * @param broker  券商
 	 * @param stockCode  用于条转到详情
 	 */
-	public static void startEipoDisclaimerActivity(final Context context, final String broker, String stockCode) {
+	public static void startEipoDisclaimerActivity(final Context context, final String broker, final String stockCode) {
 		if (isTradeAlive(broker)) { //券商活着
 			if (isBrokerSupportEipo(context,broker)) { //支持EIPOF 服务
 				// isNewEipo consults only the R.array.eipoBrokers resource, never
@@ -261,7 +261,7 @@ public class BaseTradeAgent {
 					DialogUtils.showTwoSelectDialog(context,brokerName + context.getResources().getString(R.string.bu_zhi_chi_xin_gu_shen_gou), context.getResources().getString(R.string.trade_qiehuanquanshang), context.getResources().getString(R.string.cancel), new DialogUtils.OnDialogListener() {
 						@Override
 						public void cancel() {
-							gotoBrokerList(context,broker);
+							gotoBrokerList(context,stockCode);
 						}
 
 						@Override
@@ -609,7 +609,7 @@ public class BaseTradeAgent {
 		// TradeA brokers share one settings activity; others follow the
 		// com.ixnelia.<lower>.ui.<UPPER>_SettingActivity pattern.
 		if(BaseTradeUtils.isSupportTradeA(brokerkey)){
-			return Class.forName("com.evdevan.versiona.trade.ui.TradeA_SettingActivity");
+			return Class.forName(TradeA_SettingActivity_Class_Path);
 		}
 
 		return Class.forName("com.ixnelia."
@@ -940,11 +940,16 @@ public class BaseTradeAgent {
 	public static void getLoginTradeActivity(String brokerkey,
 											 Context context, boolean isDemo, String currentCommand, String itemCode, String itemName) {
 		try {
-			// This overload always resolves the com.ixnelia agent and does not consult
-			// isSupportTradeA. Only when the agent lacks the five-argument login does it fall back
-			// to the four-argument overload below, which does.
-			Class<?> cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase() + "."
-					+ brokerkey.toUpperCase() + "_Agent");
+			// This overload resolves the agent through isSupportTradeA like the others. Only when
+			// the agent lacks the five-argument login does it fall back to the four-argument
+			// overload below.
+			Class<?> cls;
+			if(BaseTradeUtils.isSupportTradeA(brokerkey)){
+				cls = Class.forName(ATradeAgent_ClassPath);
+			}else{
+				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase() + "."
+						+ brokerkey.toUpperCase() + "_Agent");
+			}
 			Object obj = cls.newInstance();
 			Method m = cls.getDeclaredMethod("login", Context.class,
 					boolean.class, String.class, String.class, String.class);
