@@ -30,7 +30,7 @@ public class FileUtils {
         }
     }
 
-    /** Saves data as fileName in dir (replacing it), making the folder. */
+    /** Saves data as fileName in dir (replacing it), making the folder; null where it could not be saved. */
     public static File getFile(byte[] data, String dir, String fileName) {
         File folder = new File(dir);
         folder.mkdirs();
@@ -39,6 +39,8 @@ public class FileUtils {
             out.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
