@@ -219,7 +219,7 @@ public class JDate {
 		int len = holdtime.length();
 		if (len < 5) {
 		} else {
-			if (holdtime.length() == 5) {
+			if (holdtime.length() == 5 || holdtime.length() == 7) {
 				h = holdtime.substring(0, 2);
 				if (Integer.parseInt(h) >= 24) {
 					h = "0" + holdtime.substring(0, 1);
@@ -823,6 +823,9 @@ public class JDate {
 			e.printStackTrace();
 		}
 		// Both ends are excluded, and both strings must parse.
+		if (startTime == null || endTime == null) {
+			return false;
+		}
 		if (nowTimes.before(endTime) && nowTimes.after(startTime)) {
 			return true; // 在活动时间范围内
 		}
@@ -856,12 +859,12 @@ public class JDate {
 				int m = calendar.get(Calendar.MINUTE);
 				// The start hour counts from s_m onward, the end hour up to e_m, and the hours
 				// between count fully. "09:30" to "15:00" covers 09:30 through 15:00. When both
-				// hours are equal, only the start-minute test runs. When the start hour is after
+				// hours are equal, both minute tests apply. When the start hour is after
 				// the end hour, only those two hours can match.
 				if (h > s_h && h < e_h) {
 					bl = true;
 				} else if (h == s_h) {
-					if (m >= s_m) {
+					if (m >= s_m && (h != e_h || m <= e_m)) {
 						bl = true;
 					}
 				} else if (h == e_h) {
@@ -971,8 +974,8 @@ public class JDate {
 			Log.e("ddddddddd", "activityType == 2 活动...");
 			Date nowTimes = new Date(System.currentTimeMillis());
 			Date startTime = stringToDate(until, "yyyy-MM-dd HH:mm");
-			Date endTime2 = datePlusByDay(startTime, startDay);
-			if (nowTimes.after(endTime2)) {
+			Date endTime2 = startTime == null ? null : datePlusByDay(startTime, startDay);
+			if (endTime2 != null && nowTimes.after(endTime2)) {
 				Log.e("ddddddddd", "activityType == 2 活动...");
 				if (inActivityTimes2(appearTime, disappearTiem)) {
 					Log.e("ddddddddd", "activityType == 2 活动...时间");
@@ -1183,8 +1186,8 @@ public class JDate {
 		boolean resultDate = false;
 		int month = JDate.getMonth(date);
 		int day = JDate.getDay(date);
-		int nowMonth = new Date().getMonth();
-		int nowDay = new Date().getDay();
+		int nowMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		if (month >= nowMonth && day >= nowDay) {
 			resultDate = true;
 		}
@@ -1386,7 +1389,7 @@ public class JDate {
 		boolean isUSAXiaLing = false;
 		Date date1 = Calendar.getInstance().getTime();
 		System.out.println(date1);
-		int day = date1.getDay();
+		int day = date1.getDate();
 		int mouth = date1.getMonth() + 1;
 
 		Calendar c = Calendar.getInstance();
@@ -1398,21 +1401,21 @@ public class JDate {
 		System.out.println(date2);
 
 		Calendar c2 = Calendar.getInstance();
-		c2.set(Calendar.MONTH, Calendar.DECEMBER);
-		c2.set(Calendar.DATE, 0); // 12月0日，即11月最后一天
+		c2.set(Calendar.MONTH, Calendar.NOVEMBER);
+		c2.set(Calendar.DATE, 1); // 11月1日
 		int monthDay2 = c2.get(Calendar.DAY_OF_WEEK);
-		c2.set(Calendar.DATE, monthDay2);// 11月中以该星期值为日期
+		c2.set(Calendar.DATE, getSecondSunDayDate(monthDay2) - 7);// 11月第一个周日
 		Date date3 = c2.getTime();
 		System.out.println(date3);
 
 		if (mouth >= 4 && mouth <= 10) {
 			isUSAXiaLing = true; // 开启夏今时间
 		} else if (mouth == 3) {
-			if (day >= date2.getDay()) {
+			if (day >= date2.getDate()) {
 				isUSAXiaLing = true; // 开启夏今时间
 			}
 		} else if (mouth == 11) {
-			if (day <= date3.getDay()) {
+			if (day < date3.getDate()) {
 				isUSAXiaLing = true; // 开启夏今时间
 			}
 		}
@@ -1454,6 +1457,9 @@ public class JDate {
 		int day2 = calendar2.get(Calendar.DAY_OF_YEAR);
 		int year1 = calendar1.get(Calendar.YEAR);
 		int year2 = calendar2.get(Calendar.YEAR);
+		if (year1 > year2) {
+			return -differentDays(date2, date1);
+		}
 		// Counts calendar days and ignores the time of day, so 23:00 to 01:00 the next day gives
 		// 1. The year loop only runs when date2's year is later.
 		if (year1 != year2) {
