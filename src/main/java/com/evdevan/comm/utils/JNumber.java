@@ -377,7 +377,7 @@ public class JNumber {
           addStr.append("0");
         }
         addStr.append("5");
-        rlt += Double.valueOf(addStr.toString());
+        rlt += Math.copySign(Double.valueOf(addStr.toString()), rlt);
         rltStr = String.valueOf(rlt);
         int endIdx = dotIndex + 1 + decimal;
         rltStr = rltStr.substring(0, endIdx > rltStr.length() ? rltStr.length() : endIdx);
