@@ -40,8 +40,11 @@ public class JToast {
     }
 
     public static void toastCenter(Context context, String content) {
-           if (context !=null && content != null && !"".equals(content))
-                toast(context, content);
+           if (context !=null && content != null && !"".equals(content)) {
+                Toast toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+           }
     }
 
     private static long lastClickTime;
