@@ -49,7 +49,7 @@ public class LogUtil {
    * @param text
    *            日志内容
    */
-  private static void writeLogtoFile(String type, String tag,
+  private static synchronized void writeLogtoFile(String type, String tag,
                                      String text) {
     Date nowtime = new Date();
     // One file per day, named JYB__yyyy-MM-dd_Log.txt, in which every call appends a line.
@@ -68,24 +68,33 @@ public class LogUtil {
 
     File file = new File(MYLOG_PATH_SDCARD_DIR, "JYB__" + needWriteFiel + "_"
         + MYLOGFILEName);
+    BufferedWriter bufWriter = null;
     try {
       // The file is opened in append mode on every call. An IOException is printed and the log
       // line is lost.
       FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
-      BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+      bufWriter = new BufferedWriter(filerWriter);
       bufWriter.write(needWriteMessage);
       bufWriter.newLine();
       bufWriter.close();
       filerWriter.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (bufWriter != null) {
+        try {
+          bufWriter.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
   /**
    * Removes only today's file. Files from other days stay.
    */
-  public static void delFile() {
+  public static synchronized void delFile() {
     Date nowtime = new Date();
     String needWriteFiel = logfile.format(nowtime);
     File file = new File(MYLOG_PATH_SDCARD_DIR, "JYB__" + needWriteFiel + "_"
