@@ -330,9 +330,9 @@ public class StockCodeUtil {
 			else if ("USA".equals(marketStr) || "US".equals(marketStr))//美国
 				return ".US";
 			else if ("SZB".equals(marketStr) || "SZA".equals(marketStr) || "SZ".equals(marketStr))//深圳
-				return ".SH";
-			else if ("SHB".equals(marketStr) || "SHA".equals(marketStr) || "SH".equals(marketStr) || "CNY".equals(marketStr))//上海
 				return ".SZ";
+			else if ("SHB".equals(marketStr) || "SHA".equals(marketStr) || "SH".equals(marketStr) || "CNY".equals(marketStr))//上海
+				return ".SH";
 			return "";
 		}
 		return "";
@@ -383,8 +383,8 @@ public class StockCodeUtil {
 		double retValue = 0.0;
 		
 		if (StockCodeUtil.SMXMarket_HKG.equals(market) || StockCodeUtil.SMXMarket_HK.equals(market)) {
-			// Type "Z" uses a fixed 0.05 step, whatever the price.
-			if(s_Type.equals("Z")){
+			// Type "Z" or "z" uses a fixed 0.05 step, whatever the price.
+			if(s_Type.equals("Z") || s_Type.equals("z")){
                 retValue = 0.05;
             }
 			else{
@@ -473,7 +473,7 @@ public class StockCodeUtil {
 		}
 		else if (StockCodeUtil.SMXMarket_CNY.equals(market) || StockCodeUtil.SMXMarket_SHA.equals(market) ||
 				StockCodeUtil.SMXMarket_SHB.equals(market) || StockCodeUtil.SMXMarket_CHY.equals(market) ||
-				StockCodeUtil.SMXMarket_SZ.equals(market) || StockCodeUtil.SMXMarket_SH.equals(market)) {
+				StockCodeUtil.SMXMarket_SZA.equals(market) || StockCodeUtil.SMXMarket_SZ.equals(market) || StockCodeUtil.SMXMarket_SH.equals(market)) {
 				retValue = 0.01;
 		}
 		else if (StockCodeUtil.SMXMarket_US.equals(market) || StockCodeUtil.SMXMarket_USA.equals(market) || StockCodeUtil.SMXMarket_USD.equals(market)) {
