@@ -409,7 +409,7 @@ public class StringHelper {
         try {
             BigDecimal a1 = new BigDecimal(a);
             BigDecimal b1 = new BigDecimal(b);
-            c = a1.add(b1).toString();
+            c = a1.multiply(b1).toString();
         } catch (Exception e) {
         }
         return c;
