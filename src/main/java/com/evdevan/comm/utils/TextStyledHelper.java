@@ -119,7 +119,7 @@ public class TextStyledHelper {
         // Zero returns "0.0" rather than a percent string. Example: 0.125 gives "12.50%".
         if (value == 0) return String.valueOf(value);
         else {
-            DecimalFormat numFormat = new DecimalFormat("###.00%");
+            DecimalFormat numFormat = new DecimalFormat("##0.00%");
 
             return numFormat.format(value);
         }
@@ -193,6 +193,7 @@ public class TextStyledHelper {
             }
             if (LanguageTransferUtils.getInstance().BASE_BIG_STRING_NUMBER0.equals(part)) beforePartIsZero = true;
             if (!LanguageTransferUtils.getInstance().BASE_BIG_STRING_NUMBER0.equals(part)) fraction.append(part).append(digit[j1 - n]);
+            if (j1 == 3 && n == 1 && LanguageTransferUtils.getInstance().BASE_BIG_STRING_NUMBER0.equals(part)) fraction.append(digit[2]);
             k = 4;
         }
 
@@ -203,6 +204,7 @@ public class TextStyledHelper {
         int bit = Integer.parseInt(decimalStr.substring(1, 2));
         // The ending "整" is used only when both decimal digits are 0. Otherwise jiao and fen are
         // both written, even when one of them is zero.
+        if (fraction.length() == 0 && ten + bit == 0) fraction.append(CN_Digits[0]).append(LanguageTransferUtils.getInstance().BASE_YUAN);
         if (ten + bit == 0) fraction.append("整"); else {
             fraction.append(CN_Digits[ten]).append("角");
             fraction.append(CN_Digits[bit]).append("分");
