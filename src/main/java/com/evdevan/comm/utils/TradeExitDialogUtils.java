@@ -2,6 +2,7 @@ package com.evdevan.comm.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
@@ -41,7 +42,16 @@ public class TradeExitDialogUtils {
         }
 
         View view = View.inflate(context, R.layout.personal_dialog_confirm, null);
-        mTradeExitChooseDialog = new CleanCacheDialog(context, view, R.style.mydialog);
+        final CleanCacheDialog dialog = new CleanCacheDialog(context, view, R.style.mydialog);
+        mTradeExitChooseDialog = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mTradeExitChooseDialog == dialog) {
+                    mTradeExitChooseDialog = null;
+                }
+            }
+        });
         mTradeExitChooseDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTradeExitChooseDialog.getWindow().setWindowAnimations(R.style.main_menu_animstyle);
         mTradeExitChooseDialog.setCanceledOnTouchOutside(true);
@@ -59,7 +69,7 @@ public class TradeExitDialogUtils {
             public void onClick(View v) {
                 // The dialog closes before the callback runs, so a listener that opens another
                 // dialog finds this one already gone.
-                mTradeExitChooseDialog.dismiss();
+                dialog.dismiss();
                 if (confirmDialogListener != null) {
                     confirmDialogListener.confirm();
                 }
