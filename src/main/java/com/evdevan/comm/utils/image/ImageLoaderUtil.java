@@ -105,8 +105,8 @@ public class ImageLoaderUtil {
      * @param angle     圆角半径
      */
     public static void loadImageFile(String path, ImageView imageView, int id, int angle) {
-        // The path is prefixed with "file:/" before loading.
-        loadImage("file:/" + path, imageView, id, id, 0, 0, angle);
+        // The path is prefixed with "file://" before loading.
+        loadImage("file://" + path, imageView, id, id, 0, 0, angle);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ImageLoaderUtil {
      * @param id        占位图片
      */
     public static void loadImageFile(String path, ImageView imageView, int id) {
-        loadImage("file:/" + path, imageView, id, id, 0, 0, 0);
+        loadImage("file://" + path, imageView, id, id, 0, 0, 0);
     }
 
     public static DisplayImageOptions getImageDisplayOptions(
