@@ -130,7 +130,7 @@ public class CommSharedUtil {
      * 普通的list转存成字符串
      */
     public void setDataList(String tag, List<String> datalist) {
-        if (null == datalist || datalist.size() <= 0)
+        if (null == datalist)
             return;
 
         JSONArray mJsonArray = new JSONArray();
