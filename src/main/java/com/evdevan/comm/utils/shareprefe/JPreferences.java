@@ -464,7 +464,7 @@ public class JPreferences {
 
 
 	public <T> void setDataVector(String tag, Vector<T> datalist) {
-		if (null == datalist || datalist.size() <= 0)
+		if (null == datalist)
 			return;
 
 		Gson gson = new Gson();
@@ -483,7 +483,7 @@ public class JPreferences {
 	 * 普通的list转存成字符串
 	 */
 	public <T> void setDataArrayList(String tag, ArrayList<T> datalist) {
-		if (null == datalist || datalist.size() <= 0)
+		if (null == datalist)
 			return;
 
 		Gson gson = new Gson();
