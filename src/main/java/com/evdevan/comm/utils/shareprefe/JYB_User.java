@@ -408,10 +408,10 @@ public class JYB_User {
                 for (int i = 0; i < login.data.PkgData.MarketPowerList.size(); i++) {
 
                     ResponseAnonymousLogin.DataBean.PkgDataBean.MarketPowerListBean bean = login.data.PkgData.MarketPowerList.get(i);
-                    if (bean.Market.equals("E")) {
+                    if ("E".equals(bean.Market)) {
                         e.putInt(JYB_User.USER_HK_POWERTYPE, bean.PowerType);
                         e.putInt(JYB_User.USER_HK_POWERLEVEL, bean.PowerLevel);
-                    } else if (bean.Market.equals("N")) {
+                    } else if ("N".equals(bean.Market)) {
                         e.putInt(JYB_User.USER_US_POWERTYPE, bean.PowerType);
                         e.putInt(JYB_User.USER_US_POWERLEVEL, bean.PowerLevel);
                     }
@@ -438,14 +438,19 @@ public class JYB_User {
         e.putInt(FLAG_LOGINSTATE, JYB_AccountBase.US_NON_ANONYMOUS);
 
 
-        e.putInt(JYB_User.FLAG_MARKET_PL, Integer.valueOf(login.m_PL));
-        e.putInt(JYB_User.FLAG_MARKET_PT, Integer.valueOf(login.m_PT));
+        try {
+            e.putInt(JYB_User.FLAG_MARKET_PL, Integer.valueOf(login.m_PL));
+            e.putInt(JYB_User.FLAG_MARKET_PT, Integer.valueOf(login.m_PT));
+        } catch (NumberFormatException exp) {
+            exp.printStackTrace();
+        }
         e.putString(JYB_User.FLAG_MARKET_COUNTRY, login.country_id);
 
         e.putString(JYB_User.KEY_USER_NAME, login.m_userId);
         e.putString(JYB_User.KEY_UNIONID, wxAndQQUnionid);
         e.putString(JYB_User.KEY_PASS_WORD, pass_Word_Base64);
 
+        e.putInt(FLAG_LOGINTYPE, 6);
 
         if (pingTaiType.equals("qq")) {
             e.putInt(FLAG_LOGINTYPE, 3);
@@ -460,8 +465,6 @@ public class JYB_User {
             e.putInt(FLAG_LOGINTYPE, 6);
             e.putInt(JYB_User.KEY_USER_RDS_LOGIN_TYPE, 5);
         }
-
-        e.putInt(FLAG_LOGINTYPE, 6);
 
         e.putString(FLAG_UID, login.m_userId);
         e.putString(FLAG_SESSION, login.m_session);
