@@ -418,7 +418,7 @@ public class ServerManager {
             // uri makes this method return null.
             if (proxyHost == null || proxyPort == null) {
                 String ipHost = "";
-                String ip = "";
+                String ip = getHost(url.getHost());
                 if(ip.contains(";") ){
                     ip = ip.substring(0,  ip.indexOf(";"));
                 }
