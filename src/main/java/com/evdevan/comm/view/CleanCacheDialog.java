@@ -18,7 +18,7 @@ public class CleanCacheDialog extends Dialog {
     }
 
     public CleanCacheDialog(Context context, View layout, int style) {
-        this(context, default_width, default_height, layout, style);
+        this(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, layout, style);
     }
 
     /**
@@ -34,6 +34,8 @@ public class CleanCacheDialog extends Dialog {
         // through setAttributes.
         WindowManager.LayoutParams lParams = win.getAttributes();
         lParams.gravity = Gravity.CENTER;
+        lParams.width = width;
+        lParams.height = height;
         win.setAttributes(lParams);
     }
 
