@@ -38,6 +38,12 @@ public class ProgresslineAdapter extends BaseAdapter {
      */
     public void upData(List<TimeLineModel> timeModels) {
         this.objects = timeModels;
+        errorPosition = -500;
+        for (int i = 0; i < timeModels.size(); i++) {
+            if (timeModels.get(i).getStatus() == OrderStatus.ERROR) {
+                errorPosition = i;
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -58,7 +64,7 @@ public class ProgresslineAdapter extends BaseAdapter {
 
     /**
      * Starts far below any position, so neither this nor this + 1 matches a row until an ERROR row
-     * has been bound. It keeps its value across getView calls.
+     * is found in upData or has been bound. It keeps its value across getView calls.
      */
     private int errorPosition = -500;
 
