@@ -68,8 +68,12 @@ public class OcrActivity extends Activity {
         try {
             AssetManager assetManager = getAssets();
             InputStream is = assetManager.open("back.jpg");
-            Bitmap bm = BitmapFactory.decodeStream(is);
-            imageView.setImageBitmap(bm);
+            try {
+                Bitmap bm = BitmapFactory.decodeStream(is);
+                imageView.setImageBitmap(bm);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
 
         }
@@ -143,7 +147,9 @@ public class OcrActivity extends Activity {
             }
             showProgress(OcrActivity.this, "", "加载中...");
             //压缩后做Base64编码
-            String mImageBase64 = bitmapToBase64(compressImage(mImageBitmap, 300 * 1024));
+            mImageBitmap = compressImage(mImageBitmap, 300 * 1024);
+            imageView.setImageBitmap(mImageBitmap);
+            String mImageBase64 = bitmapToBase64(mImageBitmap);
             SdkManager.getInstance().ocrIdentity(this, takeType, mImageBase64, new GdcaIdentityOcrListener() {
                 @Override
                 public void onIdentityOcrSuccess(IdentityInfo identityInfo) {
