@@ -161,7 +161,7 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
 
             JybOpen2Api.startSignaturePicActivity(cordova, cordovaPlugin, args);
             return true;
-        } else if (TextUtils.equals(action, "signPdf  ")) {
+        } else if (TextUtils.equals(action, "signPdf")) {
             return true;
         } else if (TextUtils.equals(action, "scanMainlandFontCardInfoByJYBNative")) {
 
@@ -819,7 +819,7 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
     private void ocrCardFrontScanSuccess(final String base64Code, final IdentityInfo identityInfo) {
         final JSONObject jsonObject = new JSONObject();
         // The birthday is reformatted, for example "1990年01月02日" becomes "1990-01-02". A date that
-        // does not parse throws inside the try, which is only logged, so no reply is sent.
+        // does not parse throws inside the try, which is logged and answered with an empty object.
         final DateFormat hzformat = new SimpleDateFormat("yyyy年MM月dd日");
         final DateFormat yyFormat = new SimpleDateFormat("yyyy-MM-dd");
         if (TextUtils.isEmpty(identityInfo.getName())) {
@@ -852,6 +852,7 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
                         callbackContext.success(jsonObject);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callbackContext.success(new JSONObject());
                     }
                 }
             });
