@@ -264,6 +264,7 @@ public class JybOpenCordovaPlugin extends CordovaPlugin {
                     gdcaAppID = object.optString("GDCA_APPID");
                 } else {
                     commCallBackResult(3, "appid已经下载过");
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(gdcaAppID)) {
@@ -444,13 +445,12 @@ public class JybOpenCordovaPlugin extends CordovaPlugin {
     private void upLoadVideoBase64Code(final String resPath) {
         if (!TextUtils.isEmpty(resPath)) {
             final JSONObject videoJson = new JSONObject();
-            // The whole video is read and encoded on the calling thread before the task is queued.
-            // Only the thumbnail work runs on the pool.
-            final String base64CodeVideo = Base64.encode((FileUtil.readFile(resPath)));
+            // The whole video is read and encoded on the pool, together with the thumbnail work.
             cordovaInterface.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        final String base64CodeVideo = Base64.encode((FileUtil.readFile(resPath)));
                         //视频截图
                         Bitmap image = OpenSdkUtils.getVideoImage(resPath);
                         byte[] bitmapByte = OpenSdkUtils.Bitmap2Bytes(image);
@@ -459,9 +459,10 @@ public class JybOpenCordovaPlugin extends CordovaPlugin {
                         videoJson.put("videoData", base64CodeVideo);
                         callbackContext.success(videoJson);
                     } catch (Exception e) {
-                        // Any failure while building the thumbnail is swallowed, and no reply is
-                        // sent.
+                        // Any failure while reading the video or building the thumbnail is
+                        // reported as an error.
                         e.printStackTrace();
+                        callbackContext.error(e.toString());
                     }
                 }
             });
