@@ -135,6 +135,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
                 // On this path only a failed scan finishes the engine here. A successful Hong Kong
                 // scan leaves it running.
                 EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
 
         }
@@ -159,6 +160,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
                 }
             } else {
                 EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
 
         }
@@ -186,6 +188,9 @@ public class ScanIDCardPlugin extends CordovaPlugin
             if (success) {
                 EXBankCardInfo exBankCardInfo = BankManager.getInstance().getCardInfo();
                 bankScanSuccess(exBankCardInfo);
+            } else {
+                EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
         }
     };
