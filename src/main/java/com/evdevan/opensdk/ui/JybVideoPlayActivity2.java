@@ -26,6 +26,7 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -144,6 +145,7 @@ public class JybVideoPlayActivity2 extends Activity implements View.OnClickListe
 	 * and stores it in the timer field.
 	 */
 	public void startTimer() {
+		stopTimer();
 		this.timer = new Timer();
 		timer.purge();
 		TimerTask timerTask = new TimerTask() {
@@ -264,6 +266,12 @@ public class JybVideoPlayActivity2 extends Activity implements View.OnClickListe
 		NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
+
 	/**
 	 * The check uses whole minutes. Up to 60 minutes (3,600,000 ms) is shown as mm:ss, and from 61
 	 * minutes (3,660,000 ms) on the format adds hours.
@@ -274,10 +282,11 @@ public class JybVideoPlayActivity2 extends Activity implements View.OnClickListe
 		ca.setTimeInMillis(millis);
 		SimpleDateFormat formatter;
 		if (millis / (1000 * 60) > 60) {
-			formatter = new SimpleDateFormat("hh:mm:ss");
+			formatter = new SimpleDateFormat("HH:mm:ss");
 		} else {
 			formatter = new SimpleDateFormat("mm:ss");
 		}
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(ca.getTime());
 	}
 
