@@ -218,7 +218,7 @@ public class OpenPDFReadActivity extends Activity implements OnPageChangeListene
 		topView.setTitle(String.format("%s %s / %s", "开户  ", page + 1, pageCount + "页"));
 		// On the last page, the sign type shows the confirm button. The protocol type with
 		// isMingZhong shows the agree row and shrinks the content by 80 dp. Every other page hides
-		// both and adds 80 dp to the current height.
+		// both and gives back the 80 dp if the agree row was shown.
 		if (page + 1 == pageCount) {
 			if (pdfType == PDF_TYPE_SIGN) {
 				btnSure.setVisibility(View.VISIBLE);
@@ -231,12 +231,15 @@ public class OpenPDFReadActivity extends Activity implements OnPageChangeListene
 				}
 			}
 		} else {
+			boolean wasShrunk = rl_agree_protocol.getVisibility() == View.VISIBLE;
 			rl_agree_protocol.setVisibility(View.GONE);
 			btnSure.setVisibility(View.GONE);
 
-			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
-			layoutParams.height = rl_readpdf_content.getHeight() + OpenSdkUtils.dip2px(this, 80);
-			rl_readpdf_content.setLayoutParams(layoutParams);
+			if (wasShrunk) {
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
+				layoutParams.height = rl_readpdf_content.getHeight() + OpenSdkUtils.dip2px(this, 80);
+				rl_readpdf_content.setLayoutParams(layoutParams);
+			}
 		}
 
 		if (page == 0) {
