@@ -290,19 +290,24 @@ public class OpenReadPdfProtocolActivity extends Activity implements View.OnClic
         // Pages are 0-based here: page 0 of 5 shows as 1 / 5.
         topView.setTitle(String.format("%s %s / %s", "开户  ", page + 1, pageCount + "页"));
         // The last page shows the agree row and makes the content 80dp shorter. Other pages hide
-        // it and make the content 80dp taller. Both heights are computed from the current measured
-        // height, not from a fixed value.
+        // it and make the content 80dp taller, only when the row's visibility actually changes.
+        // Both heights are computed from the current measured height, not from a fixed value.
+        boolean agreeShown = rl_agree_protocol.getVisibility() == View.VISIBLE;
         if (page + 1 == pageCount) {
             rl_agree_protocol.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
-            layoutParams.height = rl_readpdf_content.getHeight() - OpenSdkUtils.dip2px(this,80);
-            rl_readpdf_content.setLayoutParams(layoutParams);
+            if (!agreeShown) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
+                layoutParams.height = rl_readpdf_content.getHeight() - OpenSdkUtils.dip2px(this,80);
+                rl_readpdf_content.setLayoutParams(layoutParams);
+            }
         }else {
             rl_agree_protocol.setVisibility(View.GONE);
             btnSure.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
-            layoutParams.height = rl_readpdf_content.getHeight()  + OpenSdkUtils.dip2px(this,80);
-            rl_readpdf_content.setLayoutParams(layoutParams);
+            if (agreeShown) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
+                layoutParams.height = rl_readpdf_content.getHeight()  + OpenSdkUtils.dip2px(this,80);
+                rl_readpdf_content.setLayoutParams(layoutParams);
+            }
         }
 
         // A one-page document takes this first branch, so only the bottom arrow shows.
