@@ -33,10 +33,11 @@ public class OpenShowImageActivity extends Activity implements View.OnClickListe
     private ImageView image,back;
     private TextView cameraTextView,uploadTextView;
     private Bitmap imageBitmap;
+    private boolean destroyed;
 
     public static void startActivity(Context context,String imageUri){
         OpenShowImageActivity.imageUri = imageUri;
-        context.startActivity(new Intent(context,OpenShowImageActivity.class));
+        context.startActivity(new Intent(context,OpenShowImageActivity.class).putExtra("imageUri", imageUri));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,14 +48,17 @@ public class OpenShowImageActivity extends Activity implements View.OnClickListe
         cameraTextView = (TextView) findViewById(R.id.camera_text_view);
         uploadTextView = (TextView) findViewById(R.id.upload_text_view);
         back = (ImageView) findViewById(R.id.back);
-        Log.d("image",imageUri);
+        if (imageUri == null) {
+            imageUri = getIntent().getStringExtra("imageUri");
+        }
+        Log.d("image",String.valueOf(imageUri));
         // Decoding happens off the main thread, and the handler then shows the bitmap on the main
         // thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                imageBitmap = BitmapUtils.getPhotoFromSDCard(imageUri);
-                handler.sendEmptyMessage(0);
+                Bitmap bitmap = BitmapUtils.getPhotoFromSDCard(imageUri);
+                handler.obtainMessage(0, bitmap).sendToTarget();
             }
         }).start();
         cameraTextView.setOnClickListener(this);
@@ -69,18 +73,25 @@ public class OpenShowImageActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         BitmapUtils.releaseBitmap(imageBitmap);
     }
 
     /**
      * The handler is created during construction on the main thread, so it binds to the main
-     * looper. The message content is ignored.
+     * looper. The message carries the decoded bitmap.
      */
     private Handler handler = new Handler(){
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            Bitmap bitmap = (Bitmap) msg.obj;
+            if (destroyed) {
+                BitmapUtils.releaseBitmap(bitmap);
+                return;
+            }
+            imageBitmap = bitmap;
             image.setImageBitmap(imageBitmap);
         }
     };
