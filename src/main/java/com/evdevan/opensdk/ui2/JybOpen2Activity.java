@@ -156,6 +156,12 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -504,6 +510,9 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1); // 调用前置摄像头
             startActivityForResult(intent, REQUEST_SELECT_FILE);
         } catch (ActivityNotFoundException e) {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+            }
             uploadMessage = null;
             Toast.makeText(getBaseContext(), "Cannot Open Video ", Toast.LENGTH_LONG).show();
         }
@@ -555,6 +564,9 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
                 try {
                     startActivityForResult(intent, REQUEST_SELECT_FILE);
                 } catch (ActivityNotFoundException e) {
+                    if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                    }
                     uploadMessage = null;
                     Toast.makeText(getBaseContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
                 }
@@ -648,6 +660,10 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
             // 权限申请失败回调。
+            if (requestCode == REQUEST_CODE_REQUEST_PERMISSION && uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
             // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
             if (AndPermission.hasAlwaysDeniedPermission(JybOpen2Activity.this, deniedPermissions)) {
                 showRePermissDialog();
@@ -682,7 +698,7 @@ public class JybOpen2Activity extends CordovaActivity implements View.OnClickLis
                     uploadMessage = null;
                 }
             } else {
-                uploadMessage.onReceiveValue(new Uri[]{imageUri});
+                uploadMessage.onReceiveValue(null);
                 uploadMessage = null;
             }
         } else if (Build.VERSION.SDK_INT >= 21) {
