@@ -60,6 +60,7 @@ public class Open2PDFActivity extends Activity implements OnPageChangeListener, 
     private RelativeLayout rl_agree_protocol;
     private ImageView iv_agree;
     private boolean isDownPDFFailure;
+    private boolean isReadAreaShrunk;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, Open2PDFActivity.class);
@@ -234,14 +235,18 @@ public class Open2PDFActivity extends Activity implements OnPageChangeListener, 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
                     params.height = rl_readpdf_content.getHeight() - OpenSdkUtils.dip2px(this, 80);
                     rl_readpdf_content.setLayoutParams(params);
+                    isReadAreaShrunk = true;
                 }
             }
         } else {
             rl_agree_protocol.setVisibility(View.GONE);
             btnSure.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
-            params.height = rl_readpdf_content.getHeight() + OpenSdkUtils.dip2px(this, 80);
-            rl_readpdf_content.setLayoutParams(params);
+            if (isReadAreaShrunk) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_readpdf_content.getLayoutParams();
+                params.height = rl_readpdf_content.getHeight() + OpenSdkUtils.dip2px(this, 80);
+                rl_readpdf_content.setLayoutParams(params);
+                isReadAreaShrunk = false;
+            }
 
 
         }
