@@ -37,8 +37,9 @@ public class SoundUtils {
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp2, int what, int extra) {
-                mp.start();
-                return false;
+                mp.reset();
+                mp.release();
+                return true;
             }
         });
     }
