@@ -25,14 +25,17 @@ public class JybOpenTopTitleView extends LinearLayout {
     public  ImageButton ib_title_right;
     private Drawable rightImage;
     private ImageView red_dot_iv;
+    private float titleTextSize;
 
     /**
-     * Only the attribute constructor inflates the layout. With this one the child views stay null,
-     * so setTitle and the other setters would throw.
+     * Inflates the layout with no XML attributes, so every attribute takes its default.
      */
     public JybOpenTopTitleView(Context context) {
         super(context);
         this.context = context;
+
+        LayoutInflater.from(context).inflate(R.layout.jyb_open_layout_toptitle_view,this,true);
+        initView(context,null);
     }
 
     public JybOpenTopTitleView(Context context, AttributeSet attrs) {
@@ -50,6 +53,7 @@ public class JybOpenTopTitleView extends LinearLayout {
         ib_title_left = (ImageButton) findViewById(R.id.ib_title_left);
         rl_title_bar = (RelativeLayout) findViewById(R.id.rl_title_bar);
         tv_title = (TextView) findViewById(R.id.tv_title);
+        titleTextSize = tv_title.getTextSize();
 
         ib_title_right = (ImageButton) findViewById(R.id.ib_title_right);
         red_dot_iv = (ImageView) findViewById(R.id.red_dot_iv);
@@ -64,6 +68,7 @@ public class JybOpenTopTitleView extends LinearLayout {
         int isNeedBack = ta.getInt(R.styleable.TopTitleBar_isNeedBack,1);
         int isNeedRight = ta.getInt(R.styleable.TopTitleBar_isNeedRight,1);
         String toptitle = ta.getString(R.styleable.TopTitleBar_toptitle);
+        ta.recycle();
 
 
         // A missing or empty title keeps the layout's text.
@@ -95,10 +100,12 @@ public class JybOpenTopTitleView extends LinearLayout {
     }
 
     public void setTitle(String title){
-        // Titles longer than 15 characters drop to 14dip. Nothing restores the size, so later
-        // shorter titles stay small. A null title throws.
+        // Titles longer than 15 characters drop to 14dip. Shorter titles get the layout's size
+        // back. A null title throws.
         if(title.length() > 15){
             tv_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        }else{
+            tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
         tv_title.setText(title);
     }
