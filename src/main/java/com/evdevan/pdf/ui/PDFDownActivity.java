@@ -328,8 +328,8 @@ public class PDFDownActivity extends BaseActivity implements View.OnClickListene
                     ));
                     mRelativeLayoutDownload.setVisibility(View.GONE);
                     if (file != null && file.exists()) {
-                        // deleteOnExit removes the file only when the VM ends, not immediately.
-                        file.deleteOnExit();
+                        // The partial file is removed now so a later attempt downloads it again.
+                        file.delete();
                     }
                     break;
                 case 5:
