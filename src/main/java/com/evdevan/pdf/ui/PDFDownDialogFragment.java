@@ -67,12 +67,18 @@ public class PDFDownDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.mydialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature has to be requested before the dialog's content is set, which happens
         // after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.pdf_fragment_downing_dialog, container);
-        setStyle(R.style.main_menu_animstyle, R.style.mydialog);
+        getDialog().getWindow().setWindowAnimations(R.style.main_menu_animstyle);
         initView(v);
         return v;
     }
@@ -152,7 +158,9 @@ public class PDFDownDialogFragment extends DialogFragment {
                             
                             intent.setData(content_url);  
                             intent.setAction(Intent.ACTION_VIEW);  
-                            getActivity().startActivity(intent); 
+                            if (getActivity() != null) {
+                                getActivity().startActivity(intent);
+                            }
                         }
                     }
                     
