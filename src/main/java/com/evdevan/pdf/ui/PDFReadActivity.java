@@ -52,7 +52,7 @@ public class PDFReadActivity extends BaseActivity implements OnPageChangeListene
 
     private void initView() {
         // The loading dialog is closed in loadComplete once the viewer reports the document as
-        // loaded.
+        // loaded, or in initData where there is no file to load.
         showLoadingDialog();
         pdfView = findViewById(R.id.pdfView);
         topView = findViewById(R.id.top_view);
@@ -83,6 +83,7 @@ public class PDFReadActivity extends BaseActivity implements OnPageChangeListene
         // An empty path leaves the viewer with nothing loaded. A path to a missing file shows a
         // toast instead.
         if (TextUtils.isEmpty(pdfFilePath)) {
+            closeLoadingDialog();
             return;
         }
         final File file = new File(pdfFilePath);
@@ -99,6 +100,7 @@ public class PDFReadActivity extends BaseActivity implements OnPageChangeListene
             .load();
             
         }else{
+            closeLoadingDialog();
             JToast.toast(context, context.getResources().getString(R.string.wen_jian_bu_cun_zai));
         }
     }
