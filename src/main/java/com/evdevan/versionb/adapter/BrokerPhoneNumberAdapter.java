@@ -70,6 +70,8 @@ public class BrokerPhoneNumberAdapter extends BaseAdapter{
 		// a show flag of "0" hides the phone number
 		if(!TextUtils.equals(bean.getM_CustomerShow(), "0"))
 			holder.phoneText.setText(bean.getM_CustomerPhone());
+		else
+			holder.phoneText.setText("");
 
 		// This reads the holder field assigned just above, so it must stay after that assignment.
 		// The night-skin flag is read again on every bind.
