@@ -227,9 +227,12 @@ public class VersionBService extends BaseService{
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // The image is JPEG at quality 80 (0 to 100). The stream is flushed and closed before
             // the upload reads the file.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             String shareUrl = new UrlBuilder()
                     .setHost(ServerManager.getInstance().getPriceServer())
@@ -274,6 +277,7 @@ public class VersionBService extends BaseService{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                JToast.toast(BaseApplication.baseContext, context.getString(com.evdevan.versionb.R.string.jie_tu_qingqiu_fenxiang_shibai));
                             }
 
                         }
