@@ -46,17 +46,20 @@ public class HttpsCerHelper {
             @Override
             public void run() {
                 File file = getCertificateFile();
+                File tmp = new File(file.getParentFile(), file.getName() + ".tmp");
                 file.getParentFile().mkdirs();
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (response.isSuccessful()) {
-                        try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                        try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(tmp)) {
                             byte[] buffer = new byte[4096];
                             for (int n; (n = in.read(buffer)) != -1; ) {
                                 out.write(buffer, 0, n);
                             }
                         }
+                        tmp.renameTo(file);
                     }
                 } catch (Exception e) {
+                    tmp.delete();
                     e.printStackTrace();
                 }
             }
