@@ -50,11 +50,11 @@ public class VersionBUpdateUtils {
                 public void success(Response data_value) {
                     final ResponseCheckVersion checkVersion = (ResponseCheckVersion) data_value;
                     try {
-                        // Versions are compared as text, ignoring case, not as numbers: "1.2.0"
+                        // Versions are compared part by part, as numbers where possible: "1.2.0"
                         // against "1.3.0" is negative, so the dialog shows. A null m_url means no
                         // update whatever the version. A null m_ver throws, which lands in the
                         // catch below.
-                        if (checkVersion.m_url != null && versionName.compareToIgnoreCase(checkVersion.m_ver) < 0) {
+                        if (checkVersion.m_url != null && compareVersions(versionName, checkVersion.m_ver) < 0) {
                             showUpdateDialog(context, checkVersion);
                         } else if (!isSilence) {
                             JToast.toast(context,
@@ -81,6 +81,25 @@ public class VersionBUpdateUtils {
 
                 }
             });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private CleanCacheDialog mUpdateDialog;
