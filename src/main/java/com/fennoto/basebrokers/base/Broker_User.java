@@ -63,13 +63,13 @@ public class Broker_User {
 	
 
 	/**
-	 * Not synchronized. The first caller's Context is stored and kept for the life of the process;
-	 * later Context arguments are ignored.
+	 * Not synchronized. The first caller's application Context is stored and kept for the life of
+	 * the process; later Context arguments are ignored.
 	 */
 	public static Broker_User getInstance(Context context) {
 		if (sUserContext == null) {
 			sUserContext = new Broker_User(context);
-			sUserContext.context = context;
+			sUserContext.context = context.getApplicationContext();
 		}
 		return sUserContext;
 	}
