@@ -89,6 +89,12 @@ public class TradeFragmentBroker extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BrokerLogUtil.i(TAG, "savedInstanceState == null is " + (savedInstanceState == null));
         View view = inflater.inflate(R.layout.trade_fragment_broker, container, false);
