@@ -103,9 +103,12 @@ public class Broker_Http {
         // becomes "-1" and fails.
         try {
             //判断result_code是否正确
-            if (!String.valueOf(httpConn.getResponseCode()).startsWith("2"))
+            if (!String.valueOf(httpConn.getResponseCode()).startsWith("2")) {
+                httpConn.disconnect();
                 throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
+            }
         } catch (IOException e) {
+            httpConn.disconnect();
             throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
         }
 
@@ -165,6 +168,7 @@ public class Broker_Http {
      */
     public static String apacheGetString(String urlString) throws BaseException {
         HttpClient httpClient = new DefaultHttpClient();
+        try {
 
         //各种超时时间均设置为15秒
         httpClient.getParams().setParameter(
@@ -202,6 +206,9 @@ public class Broker_Http {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
         }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     /**
@@ -215,6 +222,8 @@ public class Broker_Http {
                 throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
             }
             return data;
+        } catch (BaseException e) {
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, "无法连接服务器:" + e.getMessage());
@@ -239,6 +248,8 @@ public class Broker_Http {
                 throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
             }
             return data;
+        } catch (BaseException e) {
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, "无法连接服务器:" + e.getMessage());
@@ -258,6 +269,8 @@ public class Broker_Http {
                 throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
             }
             return data;
+        } catch (BaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, "网络异常");
@@ -266,7 +279,7 @@ public class Broker_Http {
 
     /**
      * A timeout is rethrown as SocketTimeoutException so callers can tell it apart from other
-     * failures. Everything else becomes ERR_BAD_CONN.
+     * failures. A bad status stays ERR_BAD_RESULTCODE; everything else becomes ERR_BAD_CONN.
      */
     public static String okHttpPost(String url, String body, long timeout) throws BaseException, SocketTimeoutException {
         try {
@@ -282,6 +295,8 @@ public class Broker_Http {
                 throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
             }
             return data;
+        } catch (BaseException e) {
+            throw e;
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             throw new SocketTimeoutException("连接超时");
@@ -298,6 +313,7 @@ public class Broker_Http {
      */
     public static String apachePostString(String urlString, String params) throws BaseException {
         HttpClient httpClient = new DefaultHttpClient();
+        try {
 
         //各种超时时间均设置为15秒
         httpClient.getParams().setParameter(
@@ -343,6 +359,9 @@ public class Broker_Http {
         } catch (IOException e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
+        }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -408,9 +427,12 @@ public class Broker_Http {
 
         try {
             // 测试连接响应结果
-            if (!String.valueOf(httpConn.getResponseCode()).startsWith("2"))
+            if (!String.valueOf(httpConn.getResponseCode()).startsWith("2")) {
+                httpConn.disconnect();
                 throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
+            }
         } catch (IOException e) {
+            httpConn.disconnect();
             throw new BaseException(ERR_BAD_RESULTCODE, "网络异常");
         }
 
@@ -493,6 +515,8 @@ public class Broker_Http {
             }
             return data;
 
+        } catch (BaseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new BaseException(ERR_BAD_CONN, "网络异常");
@@ -505,11 +529,12 @@ public class Broker_Http {
      */
     public static String getHttpsString(String url) {
         URL urlTarget = null;
+        BufferedReader bufferedReader = null;
         try {
             urlTarget = new URL(url);
             URLConnection urlConn = urlTarget.openConnection();
             InputStream input = urlConn.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(input));
             StringBuffer sb_RET = new StringBuffer("");
             String str_Tmp = "";
@@ -520,6 +545,12 @@ public class Broker_Http {
 
             return sb_RET.toString();
         } catch (Exception e) {
+            try {
+                if (bufferedReader != null)
+                    bufferedReader.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             return "";
         }
     }
