@@ -31,7 +31,7 @@ public class Broker_PortfolioLogic {
 	private AsyncTask<Void, Void, Broker_ResponseSearchStocks> msearchStocksGet;
 	private Broker_User mUserContext;
 	private Context context;
-	private long searchTime = 0;
+	private volatile long searchTime = 0;
 	private byte[] lock = new byte[0];
 	
 	/**
@@ -39,7 +39,7 @@ public class Broker_PortfolioLogic {
 	 */
 	public static Broker_PortfolioLogic getInstance(Context context){
 		sLogic.mUserContext = Broker_User.getInstance(context);
-		sLogic.context = context;
+		sLogic.context = context.getApplicationContext();
 		return sLogic;
 	}
 	/**
