@@ -186,6 +186,7 @@ public class BrokerConfig {
         pru_is_uat = All_Brokers_IS_UAT;
         indl_is_uat = All_Brokers_IS_UAT;
         hgn_is_uat = All_Brokers_IS_UAT;
+        psl_is_uat = All_Brokers_IS_UAT;
         png_is_uat = All_Brokers_IS_UAT;
         aid_is_uat = All_Brokers_IS_UAT;
 
