@@ -40,7 +40,7 @@ public class BrokerLogUtil {
     public static void e(String string, String mainString) {
         Log.e(TAG + string, mainString);
         if (IS_WRITE_LOG_TO_LOCAL) {
-            writeLogtoFile("III", "MELTERO#", mainString); // write log
+            writeLogtoFile("EEE", "MELTERO#", mainString); // write log
         }
     }
 
@@ -48,7 +48,7 @@ public class BrokerLogUtil {
      * Each call appends one line to a file for the current day, named "JYB__yyyy-MM-dd_Log.txt",
      * and never overwrites it.
      */
-    private static void writeLogtoFile(String level, String tag, String message) {
+    private static synchronized void writeLogtoFile(String level, String tag, String message) {
         Date nowTime = new Date();
         String needWriteFileName = logfile.format(nowTime);
         String needWriteMessage = myLogSdf.format(nowTime) + "    " + level + "    " + tag + "    " + message;
@@ -74,7 +74,7 @@ public class BrokerLogUtil {
     /**
      * Deletes only today's file. Files from earlier days remain.
      */
-    public static void delFile(){
+    public static synchronized void delFile(){
         Date nowTime = new Date();
         String needWriteFileName = logfile.format(nowTime);
         File filePath = new File(MYLOG_PATH_SDCARD_DIR, "JYB__" + needWriteFileName + "_" + MYLOGFILEName);
