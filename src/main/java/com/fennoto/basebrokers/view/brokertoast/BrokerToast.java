@@ -108,6 +108,7 @@ public class BrokerToast {
         // writes.
         isHasPermisson(mContext);
         setParams();
+        isChangeContext = false;
     }
 
     private void initView(Context context) {
@@ -197,6 +198,7 @@ public class BrokerToast {
         }
         if (isChangeContext) {
             reSetWindomParams();
+            isChangeContext = false;
         }
         // Permission is rechecked on every show because the user can grant or revoke it in
         // settings at any time. A revoked overlay window is rebuilt as an attached dialog. A
@@ -230,6 +232,9 @@ public class BrokerToast {
      */
     public void show(String msg,long mills,int gravity,int X,int Y){
         setGravity(gravity,X,Y);
+        mParams.gravity = gravity;
+        mParams.x = X;
+        mParams.y = Y;
         show(msg,mills);
     }
     /**
@@ -244,10 +249,10 @@ public class BrokerToast {
     }
 
     public void show() {
-        setWindowChange();
         // The same view cannot be added while it is still attached, so any toast still showing is
         // removed first.
         dismiss();
+        setWindowChange();
         mToastText.setText(msg);
         isShow = true;
         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -289,11 +294,13 @@ public class BrokerToast {
     public void dismiss() {
         if (isShow) {
             if (mWindowManager != null && mToastView != null) {
+                final WindowManager windowManager = mWindowManager;
+                final View toastView = mToastView;
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            mWindowManager.removeView(mToastView);
+                            windowManager.removeView(toastView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -305,6 +312,7 @@ public class BrokerToast {
                 mTimer.cancel();
                 mTimer = new Timer();
             }
+            isShow = false;
         }
     }
 
