@@ -176,6 +176,7 @@ public class BrokerTradeFunctionView extends LinearLayout {
                 list.add(info);
             }
         } catch (Exception e) {
+            list.clear();
             String[] arrays = context.getResources().getStringArray(R.array.broker_trade_function);
             for (String array : arrays) {
                 BrokerTradeFunctionInfo info = new BrokerTradeFunctionInfo();
