@@ -319,7 +319,9 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                             }
                         }
                         //设置当前选择的账号
-                        tvAccountType.setText(accountPopArray.get(currentAccount));
+                        if (currentAccount < accountPopArray.size()) {
+                            tvAccountType.setText(accountPopArray.get(currentAccount));
+                        }
 
                     } else {
                         JToast.toast(context, mAccountMain.errMsg);
