@@ -164,6 +164,7 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -203,6 +204,7 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 super.onPostExecute(result);
                 // A null response shows no dialog and leaves the screen open with no result set.
                 if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if (result.result.equals("1")) { // 成功
@@ -212,6 +214,7 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                     if (BrokerConfig.isJYB()) {
                         saveToAccountBook();
                     }
+                    if (!((Activity) context).isFinishing()) {
                     final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hunds_eipo_confirm_result_success), "");
                     dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
 
@@ -226,10 +229,12 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                     });
                     dialog.setTitleVisiable(false);
                     dialog.show();
+                    }
 
 
 
                 } else { //失败
+                    btConfirm.setEnabled(true);
                     String alertMsg = result.errMsg;
                     // A null or empty errMsg falls back to the generic failure text.
                     if (alertMsg == null || alertMsg.equals("")) {
