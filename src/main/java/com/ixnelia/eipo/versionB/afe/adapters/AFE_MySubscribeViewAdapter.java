@@ -3,6 +3,7 @@ package com.ixnelia.eipo.versionB.afe.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,7 @@ public class AFE_MySubscribeViewAdapter extends BaseAdapter {
         public TextView tvStockAmount;
         public TextView tvStockStatus;
         public View viewDetail;
+        public float defaultPriceTextSize;
     }
 
     @Override
@@ -101,6 +103,7 @@ public class AFE_MySubscribeViewAdapter extends BaseAdapter {
             holder.tvStockCode = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_code);
             holder.tvApplyDay = (TextView) convertView.findViewById(R.id.eipo_tv_apply_day);
             holder.tvStockPrice = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_price);
+            holder.defaultPriceTextSize = holder.tvStockPrice.getTextSize();
             holder.tvStockAmount = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_amount);
             holder.tvStockStatus = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_status);
 
@@ -130,6 +133,8 @@ public class AFE_MySubscribeViewAdapter extends BaseAdapter {
         // Amounts longer than 11 characters after comma formatting get a smaller text size.
         if (null != showTemp && showTemp.length() > 11) {
             holder.tvStockPrice.setTextSize(12);
+        } else {
+            holder.tvStockPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultPriceTextSize);
         }
         holder.tvStockPrice.setText(StringHelper.formatDoubleWithComma(StringHelper.keepDecimal(stockInfo.orderAmount, 2), 2));
         holder.tvStockAmount.setText(StringHelper.formatIntegerWithComma(stockInfo.orderQty));
