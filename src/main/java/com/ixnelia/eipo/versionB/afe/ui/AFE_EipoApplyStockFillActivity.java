@@ -332,10 +332,13 @@ public class AFE_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                 } else {
                     map.put("FLAG", "T");
                 }
-                // eipoFeeInfo is replaced by whatever this query returns; onEnsureClick reads fee
-                // and needCash from it.
-                eipoFeeInfo = mDataService.getIpoFee(map);
-                return eipoFeeInfo;
+                // eipoFeeInfo is replaced by each non-null result of this query; onEnsureClick
+                // reads fee and needCash from it.
+                AFE_EipoFeeInfo feeInfo = mDataService.getIpoFee(map);
+                if (feeInfo != null) {
+                    eipoFeeInfo = feeInfo;
+                }
+                return feeInfo;
             }
 
             @Override
