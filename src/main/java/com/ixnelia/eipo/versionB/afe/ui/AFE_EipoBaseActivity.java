@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -73,18 +74,19 @@ public class AFE_EipoBaseActivity extends BaseActivity {
             // trading.
             reLoginExitDialogBuider.setCancelable(false);
             reLoginExitDialog = reLoginExitDialogBuider.show();
+            reLoginExitDialog.setOwnerActivity(this);
         }
     }
 
     /*实现退出*/
     public void exitTradeImpl(){
-        // Any exception is discarded. If exitTrade throws, the main-tab navigation after it is
-        // skipped.
+        // An exception from exitTrade is logged, and the main-tab navigation after it still runs.
         try {
             AFE_EipoDataService.getInstance().exitTrade();
-            BrokerRouteUtils.startJYBMainTabActivity(AFE_EipoBaseActivity.this,null);
         }catch(Exception e){
+            Log.e("AFE_EipoBaseActivity", "exitTrade failed", e);
         }
+        BrokerRouteUtils.startJYBMainTabActivity(AFE_EipoBaseActivity.this,null);
     }
 
     protected void setBaseParams() {
@@ -130,6 +132,10 @@ public class AFE_EipoBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reLoginExitDialog != null && reLoginExitDialog.getOwnerActivity() == this) {
+            reLoginExitDialog.dismiss();
+            reLoginExitDialog = null;
+        }
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
