@@ -36,12 +36,14 @@ public class AFE_EipoDisclaimerActivity extends AFE_EipoBaseActivity implements 
     public static void intentMe(Context context,String org){
         currentOrg = org;
         Intent intent = new Intent(context, AFE_EipoDisclaimerActivity.class);
+        intent.putExtra("org", org);
         context.startActivity(intent);
     }
 
     public static void intentMe(Context context,String org,String stockCode){
         currentOrg = org;
         Intent intent = new Intent(context, AFE_EipoDisclaimerActivity.class);
+        intent.putExtra("org", org);
         // A null or empty code is not passed, so confirming routes to the main eIPO screen.
         if (!TextUtils.isEmpty(stockCode)) {
             intent.putExtra("stock_code",stockCode);
@@ -66,6 +68,10 @@ public class AFE_EipoDisclaimerActivity extends AFE_EipoBaseActivity implements 
         // setOnClickListener in setListener makes the button clickable again.
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
     }
 
     private void setListener() {
