@@ -373,6 +373,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 					}
 				} else {
 					// 只在当前页提示错误
+					mPullToRefreshListViewOS.onRefreshComplete();
 					if (vp.getCurrentItem() == 0) {
 						Toast.makeText(AFE_EipoMainActivity.this, newStockMain.errMsg, Toast.LENGTH_LONG).show();
 					}
@@ -451,6 +452,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 					}
 				} else {
 					// 只在当前页提示错误
+					mPullToRefreshListViewMS.onRefreshComplete();
 					if (vp.getCurrentItem() == 1) {
 						Toast.makeText(AFE_EipoMainActivity.this, mySubStkMs.errMsg, Toast.LENGTH_LONG).show();
 					}
