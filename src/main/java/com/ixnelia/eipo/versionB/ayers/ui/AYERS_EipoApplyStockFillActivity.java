@@ -329,7 +329,7 @@ public class AYERS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imp
                 currentNumber = options1;
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).qty);
 
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0),2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0),2));
                 // Margin cash must be refreshed before setInterest reads it.
                 setMarginCash();
 
