@@ -56,6 +56,9 @@ public class AYERS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentOrg = savedInstanceState.getString("current_org", currentOrg);
+        }
         setContentView(R.layout.ayers_eipo_activty_disclaimer);
         setStatusBarDrawable();
         initView();
@@ -75,6 +78,12 @@ public class AYERS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity impleme
         }
         setListener();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_org", currentOrg);
     }
 
     @Override
