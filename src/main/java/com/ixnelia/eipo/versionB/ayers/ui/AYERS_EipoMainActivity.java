@@ -346,9 +346,9 @@ public class AYERS_EipoMainActivity extends AYERS_EipoBaseActivity implements Vi
             }
 
             protected AYERS_NewStockMain doInBackground(Void... voids) {
-                // The field is assigned on the background thread. The onPostExecute parameter
-                // shadows it, so code there that needs the field uses AYERS_EipoMainActivity.this.
-                newStockMain = mDataService.getIpoListInfo();
+                // The result is kept in a local here; the field is assigned in onPostExecute, whose
+                // parameter shadows it, so code there that needs the field uses AYERS_EipoMainActivity.this.
+                AYERS_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     Log.e(TAG, "doInBackground: EipoStockInfo is " + newStockMain.newStockList.toString());
                     ArrayList<String> listNewStockCode = newStockMain.getStockCodeList();
@@ -368,6 +368,7 @@ public class AYERS_EipoMainActivity extends AYERS_EipoBaseActivity implements Vi
                 // keeps its previous contents.
                 if (newStockMain == null || newStockMain.result == null) return;
                 if (newStockMain.result.equals("1")) {
+                    AYERS_EipoMainActivity.this.newStockMain = newStockMain;
                     // An empty name map means it has not been loaded yet. It is fetched
                     // asynchronously, and JybStockInfoOpenSubListenr fills the names and shows the
                     // list. Otherwise names are filled in at once from the cached map.
@@ -445,7 +446,7 @@ public class AYERS_EipoMainActivity extends AYERS_EipoBaseActivity implements Vi
             }
 
             protected AYERS_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                AYERS_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
                     ArrayList<String> listMySubscribeCode = mySubscribeStockMain.getStockCodeList();
                     if (AYERS_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(listMySubscribeCode)) {
@@ -459,6 +460,7 @@ public class AYERS_EipoMainActivity extends AYERS_EipoBaseActivity implements Vi
                 super.onPostExecute(mySubscribeStockMain);
                 mPullToRefreshListViewMS.onRefreshComplete();
                 if (mySubscribeStockMain == null) return;
+                AYERS_EipoMainActivity.this.mySubscribeStockMain = mySubscribeStockMain;
                 // Result "1" is success. Names come from the cached map when it has entries;
                 // otherwise JybStockInfoMySubListenr completes the fill.
                 if (TextUtils.equals("1", mySubscribeStockMain.result)) {
