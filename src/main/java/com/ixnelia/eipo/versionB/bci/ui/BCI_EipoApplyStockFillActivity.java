@@ -344,6 +344,7 @@ public class BCI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
                 setMaxApplyNum();
                 setMaxApplyNumMul();
                 setMarginCash();
+                setMaxMarginCash();
             }
         }.execute();
     }
@@ -513,8 +514,8 @@ public class BCI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
      */
     private void setMaxMarginCash() {
         // Max margin cash = gear money × max rate / 100, e.g. 10000 × 90 / 100 = 9000.00. It is
-        // written only from the two picker callbacks, and checkCondition compares "MC" input
-        // against this text.
+        // written when the gear data loads and from the two picker callbacks, and checkCondition
+        // compares "MC" input against this text.
         String maxRate = tvMaxMarginRate.getText().toString().replace("%", "");
         if (applyNumInfoArray.size() > 0) {
             String result = StringHelper.divide(StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, maxRate), "100", 2);
