@@ -372,12 +372,12 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 			@Override
 			protected AYERS_NewStockMain doInBackground(Void... params) 
 			{
-				// Also stored in the field, because the fill methods and the listeners read
-				// newStockMain rather than the task result.
-				newStockMain = mDataService.getIpoListInfo();
-				if (newStockMain != null && newStockMain.newStockList != null) 
+				// Stored in the field on the UI thread in onPostExecute, because the fill methods
+				// and the listeners read newStockMain rather than the task result.
+				AYERS_NewStockMain result = mDataService.getIpoListInfo();
+				if (result != null && result.newStockList != null) 
 				{
-					ArrayList<String> stockCodeList = newStockMain.getStockCodeList();
+					ArrayList<String> stockCodeList = result.getStockCodeList();
 					// The name query runs only when the cached names need updating for this set of
 					// codes.
 					if (AYERS_DataGlobal.isStockNameInfosNewStockNeedUpdate(stockCodeList)) 
@@ -386,7 +386,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 						= EipoCommDataService.getInstance().queryStockName(stockCodeList, BUS_EipoMainActivity.this);
 					}
 				}
-				return newStockMain;
+				return result;
 			}
 
 			@Override
@@ -398,6 +398,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 				if (map == null || map.result == null) {
 					return;
 				}
+				newStockMain = map;
 				if (map.result.equals("1")) {// success
 
 					// An empty map means the home-page info has not been fetched yet. The listener
@@ -487,11 +488,11 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 			@Override
 			protected AYERS_MySubscribeStockMain doInBackground(Void... params) 
 			{
-				mySubscribeStockMain = mDataService.getMyIpoListInfo();
-				if (mySubscribeStockMain != null 
-					&& mySubscribeStockMain.mySubscribeStockList != null) 
+				AYERS_MySubscribeStockMain result = mDataService.getMyIpoListInfo();
+				if (result != null 
+					&& result.mySubscribeStockList != null) 
 				{
-					ArrayList<String> stockCodeList = mySubscribeStockMain.getStockCodeList();
+					ArrayList<String> stockCodeList = result.getStockCodeList();
 					// Same name-query rule as the open list, but with its own cache.
 					if (AYERS_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockCodeList)) 
 					{
@@ -502,7 +503,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 					}
 
 				}
-				return mySubscribeStockMain;
+				return result;
 			}
 
 			@Override
@@ -513,6 +514,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 				if (map == null) {
 					return;
 				}
+				mySubscribeStockMain = map;
 				// TextUtils.equals also treats a null result as failure.
 				if (TextUtils.equals("1", map.result)) {// success
 
@@ -532,7 +534,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 				{// 请求失败
 					int currentItem = vp.getCurrentItem();
 					// On result "-10", the response is still published to AYERS_DataGlobal.
-					if (map.result.equals("-10")) {
+					if ("-10".equals(map.result)) {
 						AYERS_DataGlobal.mySubscribeStockMain = mySubscribeStockMain;
 					}
 					// Errors are shown only while the my-subscriptions tab is visible. The adapter
