@@ -318,7 +318,7 @@ public class BWG_EipoApplyStockFillActivity extends
                         // cash text.
                         currentNumber = options1;
                         tvApplyNum.setText(applyNumInfoArray.get(currentNumber).qty);
-                        tvApplyCash.setText(StringHelper.decimalFormat(
+                        tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(
                                 NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0.0),
                                 2));
                         setMarginCash();
