@@ -143,6 +143,7 @@ public class CCI_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -164,6 +165,7 @@ public class CCI_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                 // A null reply shows nothing and keeps this screen open, so the user can tap
                 // confirm again.
                 if (baseModel == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if (baseModel.result.equals("1")) {
