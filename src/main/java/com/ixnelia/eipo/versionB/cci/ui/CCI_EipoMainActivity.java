@@ -375,18 +375,18 @@ public class CCI_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 
             @Override
             protected AYERS_NewStockMain doInBackground(Void... params) {
-                // The result is kept in the field as well as returned. The fill methods and the
-                // detail listener read the field on the main thread.
-                newStockMain = mDataService.getIpoListInfo();
-                if (null != newStockMain && null != newStockMain.newStockList) {
-                    ArrayList<String> stockCodelist = newStockMain.getStockCodeList();
+                // The result is returned and stored in the field on the main thread, where the
+                // fill methods and the detail listener read it.
+                AYERS_NewStockMain stockMain = mDataService.getIpoListInfo();
+                if (null != stockMain && null != stockMain.newStockList) {
+                    ArrayList<String> stockCodelist = stockMain.getStockCodeList();
                     // The name lookup runs only when the shared cache says these codes need
                     // updating. Otherwise the earlier names are reused.
                     if (AYERS_DataGlobal.isStockNameInfosNewStockNeedUpdate(stockCodelist)) {
                         AYERS_DataGlobal.jybStockNameInfosNewStock = EipoCommDataService.getInstance().queryStockName(stockCodelist, CCI_EipoMainActivity.this);
                     }
                 }
-                return newStockMain;
+                return stockMain;
             }
 
             @Override
@@ -402,6 +402,7 @@ public class CCI_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
                 // "1" means success. Any other result shows its error message only while the
                 // open-subscription page is in view, and the list is not rebound.
                 if (mainData.result.equals("1")) {
+                    newStockMain = mainData;
                     // 查询详细数据
                     if (AYERS_DataGlobal.jybNewStockInfos.size() == 0) {
                         EipoCommDataService.getInstance().getNewStockHomePage(CCI_EipoMainActivity.this, JybStockInfoOpenSubListenr);
@@ -462,16 +463,16 @@ public class CCI_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 
             @Override
             protected AYERS_MySubscribeStockMain doInBackground(Void... params) {
-                // Same pattern as the open-subscription load: the field is set here and read later
-                // by the fill method and the listener.
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
-                if (null != mySubscribeStockMain && null != mySubscribeStockMain.mySubscribeStockList) {
-                    ArrayList<String> stockCodelist = mySubscribeStockMain.getStockCodeList();
+                // Same pattern as the open-subscription load: the field is set on the main thread
+                // and read later by the fill method and the listener.
+                AYERS_MySubscribeStockMain stockMain = mDataService.getMyIpoListInfo();
+                if (null != stockMain && null != stockMain.mySubscribeStockList) {
+                    ArrayList<String> stockCodelist = stockMain.getStockCodeList();
                     if (AYERS_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockCodelist)) {
                         AYERS_DataGlobal.jybStockNameInfosMySubscribe = EipoCommDataService.getInstance().queryStockName(stockCodelist, CCI_EipoMainActivity.this);
                     }
                 }
-                return mySubscribeStockMain;
+                return stockMain;
             }
 
             @Override
@@ -483,6 +484,7 @@ public class CCI_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
                 if (mainData == null) {
                     return;
                 }
+                mySubscribeStockMain = mainData;
 
                 // Success is "1", handled the same way as the open-subscription page.
                 if (mainData.result.equals("1")) {
