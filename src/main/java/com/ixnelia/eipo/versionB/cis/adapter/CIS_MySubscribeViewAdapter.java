@@ -111,6 +111,8 @@ public class CIS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
 
         if (!TextUtils.isEmpty(stockInfo.stockName)) {
             holder.tvStockName.setText(stockInfo.stockName);
+        } else {
+            holder.tvStockName.setText("");
         }
         // Codes are shown with the market suffix, e.g. "00700" becomes "00700.HK".
         holder.tvStockCode.setText(stockInfo.stockCode + ".HK");
