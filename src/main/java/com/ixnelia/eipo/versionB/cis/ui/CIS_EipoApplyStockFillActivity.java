@@ -116,6 +116,10 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         initView();
         setListener();
         initData();
+        if (applyNumInfoArray.isEmpty()) {
+            finish();
+            return;
+        }
         // Order matters here. initData fills the type and quantity lists that setDate reads by
         // index, so both lists must hold at least one item before setDate runs.
         setDate();
