@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import com.ixnelia.eipo.versionB.cis.adapter.CIS_MySubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
@@ -37,8 +38,8 @@ public class CIS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
 		// The brand forms both the package segment (lower case) and the class prefix (upper case).
 		// For example, "cis" gives
 		// com.ixnelia.eipo.versionB.cis.utils.CIS_MySubscribeAdapterFactory.
-		String classname = "com.ixnelia.eipo.versionB." + brand.toLowerCase() + //
-				".utils." + brand.toUpperCase() + "_MySubscribeAdapterFactory";
+		String classname = "com.ixnelia.eipo.versionB." + brand.toLowerCase(Locale.ROOT) + //
+				".utils." + brand.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
 
 		isClassExist = ClassHelper.isClassExist(classname);
 
