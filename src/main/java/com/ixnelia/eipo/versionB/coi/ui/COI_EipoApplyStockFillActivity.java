@@ -279,8 +279,7 @@ public class COI_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
 
             @Override
             protected HUNDS_FundsCurrencyInfo doInBackground(Void... params) {
-                fundsInfo = mDataService.getUsableMoney();
-                return fundsInfo;
+                return mDataService.getUsableMoney();
             }
 
             @Override
@@ -289,6 +288,7 @@ public class COI_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                 if (hundsFundsCurrencyInfo == null) {
                     return;
                 }
+                fundsInfo = hundsFundsCurrencyInfo;
                 // Only result "1" updates the balance. fundsInfo is replaced even on failure, and
                 // checkCondition later reads it.
                 if (hundsFundsCurrencyInfo.result.equals("1")) {
@@ -364,13 +364,10 @@ public class COI_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             @Override
             protected void onPostExecute(HUNDS_FinacingRateMain hundsFinacingRateMain) {
                 super.onPostExecute(hundsFinacingRateMain);
-                if (hundsFinacingRateMain == null) {
-                    return;
-                }
 
                 // Only the first entry's rate is used. Without a successful result, interestRate
                 // keeps its previous value.
-                if (hundsFinacingRateMain.result != null && hundsFinacingRateMain.result.equals("1")
+                if (hundsFinacingRateMain != null && hundsFinacingRateMain.result != null && hundsFinacingRateMain.result.equals("1")
                         && hundsFinacingRateMain.financingRateList.size() > 0) {
                     interestRate = hundsFinacingRateMain.financingRateList.get(0).interest_rate;
                 }
