@@ -168,6 +168,7 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -180,7 +181,7 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 String applyAmount = tvApplyallCash.getText().toString();
                 // The values sent are read back from the views, so the formatting done in initData
                 // decides what the request carries.
-                String financeRate = StringHelper.divide(tvMarginRate.getText().toString(), "100", 10);
+                String financeRate = StringHelper.divide(tvMarginRate.getText().toString().replace("%", ""), "100", 10);
                 String depositAmount = tvStockApplyCash.getText().toString();
                 // Margin is sent as "1" only when the displayed text matches the margin string
                 // resource exactly. Any other text is sent as "0".
@@ -193,6 +194,9 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(HUNDS_BaseModel resultModel) {
                 super.onPostExecute(resultModel);
+                if (resultModel == null || resultModel.result == null) {
+                    btConfirm.setEnabled(true);
+                }
                 // With no model or no result code, nothing is shown, no result is set, and the
                 // screen stays open.
                 if ((resultModel != null) && ((resultModel.result) != null)) {
