@@ -39,7 +39,7 @@ public abstract class BaseCallBack<T extends BaseResponseBean> extends Callback<
 
     @Override
     public void onResponse(T response, int id) {
-        // A null bean calls neither onSuccess nor onFailure.
+        // A null bean is reported as a failure with the generic tip.
         if (response != null) {
             int resultCode = response.getResult();
             String errorMessage = response.getMsg();
@@ -56,6 +56,8 @@ public abstract class BaseCallBack<T extends BaseResponseBean> extends Callback<
             }
             String error = JNetUtil.makeErrorMessage(url, resultCode, response.getServerIp(), response.getRequestIp(), errorMessage);
             onFailure(resultCode, errorMessage + "", error);
+        } else {
+            onFailure(800, LanguageTransferUtils.getInstance().GETDATA_FAIL_TIPS2, url);
         }
     }
 
