@@ -86,6 +86,7 @@ public class DateHelper {
             start.setTime(sdf.parse(strstart));
             end.setTime(sdf.parse(strend));
         } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
         }
         int result = start.compareTo(end);
 
@@ -104,6 +105,7 @@ public class DateHelper {
             start.setTime(sdf.parse(strstart));
             end.setTime(sdf.parse(strend));
         } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
         }
         int result = start.compareTo(end);
 
