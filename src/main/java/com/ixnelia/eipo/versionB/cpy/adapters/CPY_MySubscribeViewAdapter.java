@@ -1,6 +1,7 @@
 package com.ixnelia.eipo.versionB.cpy.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class CPY_MySubscribeViewAdapter extends BaseAdapter {
             holder.tvStockPrice = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_price);
             holder.tvStockAmount = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_amount);
             holder.tvStockStatus = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_status);
+            holder.defaultNameTextSize = holder.tvStockCode.getTextSize();
 
             convertView.setTag(holder);
         } else {
@@ -96,10 +98,12 @@ public class CPY_MySubscribeViewAdapter extends BaseAdapter {
         }
 
         stockInfo = (CPY_MySubscribeStockInfo) getItem(position);
-        // Names longer than five characters get a smaller font. The size is set on the recycled
-        // view and is not set back here for shorter names.
+        // Names longer than five characters get a smaller font. Shorter names get the layout's
+        // original size back on the recycled view.
         if (stockInfo.stockname != null && stockInfo.stockname.length() > 5) {
             holder.tvStockCode.setTextSize(12);
+        } else {
+            holder.tvStockCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultNameTextSize);
         }
         // language type 3: traditional Chinese
         if (LanguageUtil.getInstance().getLanguageType() == 3) {
@@ -121,5 +125,6 @@ public class CPY_MySubscribeViewAdapter extends BaseAdapter {
     class ViewHolder {
         public LinearLayout stockMainLayout;
         public TextView tvStockCode, tvApplyDay, tvStockType, tvStockPrice, tvStockAmount, tvStockStatus;
+        public float defaultNameTextSize;
     }
 }
