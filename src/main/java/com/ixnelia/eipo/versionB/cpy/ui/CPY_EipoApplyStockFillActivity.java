@@ -44,6 +44,7 @@ public class CPY_EipoApplyStockFillActivity extends CPY_EipoBaseActivity impleme
     private ArrayList<String> marginPopArray;
     private int currentNumber;
     private int currentMargin;
+    private boolean submitting;
     private final CPY_EIPOSubscription subscription = new CPY_EIPOSubscription();
     private TextView tvMarginType, tvApplyNum, tvApplyCash, tvDeposit, tvLoan, tvInterest, tvFee, tvTotal;
 
@@ -176,12 +177,13 @@ public class CPY_EipoApplyStockFillActivity extends CPY_EipoBaseActivity impleme
                     showSubscription();
                 }
             }, null, quantities, getString(R.string.cpy_share), currentNumber);
-        } else if (v.getId() == R.id.eipo_fill_btn_ensure && !applyNumInfoArray.isEmpty()) {
+        } else if (v.getId() == R.id.eipo_fill_btn_ensure && !applyNumInfoArray.isEmpty() && !submitting) {
             submit();
         }
     }
 
     private void submit() {
+        submitting = true;
         new AsyncTask<Void, Void, CPY_EIPOSubScriptionConfirm>() {
             @Override
             protected CPY_EIPOSubScriptionConfirm doInBackground(Void... params) {
@@ -190,6 +192,7 @@ public class CPY_EipoApplyStockFillActivity extends CPY_EipoBaseActivity impleme
 
             @Override
             protected void onPostExecute(CPY_EIPOSubScriptionConfirm result) {
+                submitting = false;
                 if (result == null) {
                     return;
                 }
