@@ -30,12 +30,14 @@ public class CPY_EipoDisclaimerActivity extends CPY_EipoBaseActivity implements 
     public static void intentMe(Context context, String org) {
         currentOrg = org;
         Intent intent = new Intent(context, CPY_EipoDisclaimerActivity.class);
+        intent.putExtra("eipo_org", org);
         context.startActivity(intent);
     }
 
     public static void intentMe(Context context, String org, String stockCode) {
         currentOrg = org;
         Intent intent = new Intent(context, CPY_EipoDisclaimerActivity.class);
+        intent.putExtra("eipo_org", org);
         // The extra is only added for a non-empty code. A missing extra sends confirmation to the
         // main list instead of the order form.
         if (!TextUtils.isEmpty(stockCode)) {
@@ -68,6 +70,10 @@ public class CPY_EipoDisclaimerActivity extends CPY_EipoBaseActivity implements 
     }
 
     private void initData() {
+        String org = getIntent().getStringExtra("eipo_org");
+        if (org != null) {
+            currentOrg = org;
+        }
         // Each broker key, lower-cased, needs a string resource named
         // "<key>_eipo_disclaimer_text". getIdentifier gives 0 when none exists, and getString(0)
         // then throws Resources.NotFoundException.
