@@ -401,9 +401,12 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
                         mAdapterOS.setData(CPY_EipoMainActivity.this.newStockMain.newStockList);
                         mAdapterOS.notifyDataSetChanged();
                     }
-                } else if (vp.getCurrentItem() == 0) {
-                    Toast.makeText(CPY_EipoMainActivity.this, newStockMain.errMsg,
-                            Toast.LENGTH_LONG).show();
+                } else {
+                    mPullToRefreshListViewOS.onRefreshComplete();
+                    if (vp.getCurrentItem() == 0) {
+                        Toast.makeText(CPY_EipoMainActivity.this, newStockMain.errMsg,
+                                Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -477,9 +480,12 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
                         mAdapterMS.setData(CPY_EipoMainActivity.this.mySubscribeStockMain.buyList);
                         mAdapterMS.notifyDataSetChanged();
                     }
-                } else if (vp.getCurrentItem() == 1) {
-                    Toast.makeText(CPY_EipoMainActivity.this, mySubscribeStockMain.errMsg,
-                            Toast.LENGTH_LONG).show();
+                } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
+                    if (vp.getCurrentItem() == 1) {
+                        Toast.makeText(CPY_EipoMainActivity.this, mySubscribeStockMain.errMsg,
+                                Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
