@@ -107,7 +107,7 @@ public class CPY_RouteManager {
 					gotoEipoMainActivity(true);
 				} else {
 					// 1成功
-					if (result.result.equals("1")) {
+					if (result.result.equals("1") && result.newStockList != null) {
 						// My subscriptions are fetched only after the open list succeeded.
 						execMySubscribe();
 					} else {
@@ -225,6 +225,8 @@ public class CPY_RouteManager {
      * known cached name override it, in that order.
      */
     private static void fillStockNameMySub(HashMap<String, EipoJYBNewStockInfo> informations) {
+        if (CPY_DataGlobal.mySubscribeStockMain.buyList == null)
+            return;
         for (CPY_MySubscribeStockInfo info : CPY_DataGlobal.mySubscribeStockMain.buyList) {
             for (CPY_NewStockInfo bean :CPY_DataGlobal.newStockMain.newStockList) {
                 if (info.stockcode.equals(bean.stockCode))
