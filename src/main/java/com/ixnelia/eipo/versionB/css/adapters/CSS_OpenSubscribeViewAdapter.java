@@ -113,6 +113,7 @@ public class CSS_OpenSubscribeViewAdapter extends BaseAdapter {
         // yyyy-MM-dd. A shorter string throws StringIndexOutOfBoundsException.
         holder.tvEndDate.setText(DateHelper.getFormatDate(stockInfo.tradingDate.substring(0, 8), "yyyyMMdd", "yyyy-MM-dd"));
         holder.tvStockCode.setText(stockInfo.stockCode + ".HK");
+        holder.tvSubscribeStock.setEnabled(boughtArray == null || !isInBought(stockInfo.stockCode));
         // Rebound on each bind so a recycled row opens its current item. getItem runs at click
         // time.
         holder.tvSubscribeStock.setOnClickListener(new View.OnClickListener() {
