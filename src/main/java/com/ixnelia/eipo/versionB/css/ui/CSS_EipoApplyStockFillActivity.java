@@ -372,7 +372,7 @@ public class CSS_EipoApplyStockFillActivity extends CSS_EipoBaseActivity impleme
                                             tvApplyNum.setText(applyNumInfoArray.get(currentNumber).quantity);
 
                                             int cash = (int) NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).amount, 0);
-                                            tvApplyCash.setText(StringHelper.decimalFormat(cash, 0));
+                                            tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(cash, 0));
 
                                             //需要申请资金
                                             setNeedCash();
