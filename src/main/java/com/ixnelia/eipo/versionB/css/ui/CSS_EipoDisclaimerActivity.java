@@ -22,8 +22,8 @@ public class CSS_EipoDisclaimerActivity extends CSS_EipoBaseActivity implements 
     private Button btConfirm;
     private CheckBox mRadioButton;
     /**
-     * This is static rather than an intent extra, so intentMe must set it before the activity
-     * starts, because initData builds the resource name from it.
+     * This is static and is also carried as an intent extra; intentMe must set it before the
+     * activity starts, because initData builds the resource name from it.
      */
     public static String currentOrg = "";
     private String stockCode;
@@ -36,12 +36,14 @@ public class CSS_EipoDisclaimerActivity extends CSS_EipoBaseActivity implements 
     public static void intentMe(Context context, String broker) {
         currentOrg = broker;
         Intent intent = new Intent(context, CSS_EipoDisclaimerActivity.class);
+        intent.putExtra("eipo_broker", broker);
         context.startActivity(intent);
     }
 
     public static void intentMe(Context context, String broker, String stockCode) {
         currentOrg = broker;
         Intent intent = new Intent(context, CSS_EipoDisclaimerActivity.class);
+        intent.putExtra("eipo_broker", broker);
         // An empty code is left out of the intent, so stockCode reads as null and the main-screen
         // path is taken.
         if (!TextUtils.isEmpty(stockCode)) {
@@ -74,6 +76,10 @@ public class CSS_EipoDisclaimerActivity extends CSS_EipoBaseActivity implements 
 
     private void initData() {
         // Disclaimer text resource is looked up by the current broker's name
+        String savedOrg = getIntent().getStringExtra("eipo_broker");
+        if (TextUtils.isEmpty(currentOrg) && savedOrg != null) {
+            currentOrg = savedOrg;
+        }
         String raw = currentOrg.toLowerCase() + "_eipo_disclaimer_text";
         int id = getResources().getIdentifier(raw, "string", getPackageName());
         tvContent.setText(getResources().getString(id));
