@@ -110,6 +110,7 @@ public class CSS_RouteManager {
                     context.startActivity(new Intent(context, CSS_EipoMainActivity.class));
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                     return;
                 }
@@ -122,6 +123,7 @@ public class CSS_RouteManager {
                     context.startActivity(new Intent(context, CSS_EipoMainActivity.class));
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                 }
             }
@@ -152,6 +154,7 @@ public class CSS_RouteManager {
                     context.startActivity(new Intent(context, CSS_EipoMainActivity.class));
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                     return;
                 }
@@ -164,6 +167,7 @@ public class CSS_RouteManager {
                     context.startActivity(new Intent(context, CSS_EipoMainActivity.class));
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                 }
             }
@@ -206,6 +210,7 @@ public class CSS_RouteManager {
             // The calling activity is finished on both branches.
             if (context != null) {
                 ((Activity) context).finish();
+                context = null;
             }
         }
     };
