@@ -106,6 +106,8 @@ public class ECG_OpenSubscribeViewAdapter extends AFE_OpenSubscribeViewAdapter {
             } else {
                 holder.tvEndDate.setText(stockInfo.closingDate);
             }
+        } else {
+            holder.tvEndDate.setText("");
         }
         holder.tvStockCode.setText(stockInfo.stockCode + ".HK");
         // The listener is replaced on every bind, so a recycled row opens the stock at its current
