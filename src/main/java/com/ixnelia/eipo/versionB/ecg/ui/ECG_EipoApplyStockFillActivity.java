@@ -252,11 +252,10 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                     String message_rate = etMarginRate.getText().toString();
                     // Example: applyCash 10000 and rate 10 give 10000 * 10 / 100 = 1000.00.
                     precentMoney = StringHelper.divide(StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, message_rate), "100", 2);
-                    // rate / 100 is kept to 2 decimals before it is subtracted from 1. For
-                    // example, rate 10 gives 1 - 0.10 = 0.90.
-                    String message_rate2 = StringHelper.sub("1", StringHelper.divide(message_rate, "100", 2));
-                    // Continuing the example: 10000 * 0.90 = 9000.
-                    allcash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, message_rate2);//保证金
+                    // The rate is subtracted from 100. For example, rate 10 gives 100 - 10 = 90.
+                    String message_rate2 = StringHelper.sub("100", message_rate);
+                    // Continuing the example: 10000 * 90 / 100 = 9000.00.
+                    allcash = StringHelper.divide(StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, message_rate2), "100", 2);//保证金
                 }
                 /** 融资 费率 end */
                 try {
@@ -279,6 +278,7 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                             if (eipoFinancingList.eipoFinancingList.size() == 0) {
                                 tvInterest.setText("0.00");
                             } else {
+                                tvInterest.setText("0.00");
                                 // The loop does not stop at the first match. When tiers overlap,
                                 // the last matching tier sets the interest.
                                 for (AFE_EipoFinancing dataItem : eipoFinancingList.eipoFinancingList) {
@@ -522,6 +522,7 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                                 if (eipoFinancingList.eipoFinancingList.size() == 0) {
                                     tvInterest.setText("0.00");
                                 } else {
+                                    tvInterest.setText("0.00");
                                     for (AFE_EipoFinancing dataItem : eipoFinancingList.eipoFinancingList) {
                                         if (dataItem.applyMoney.contains("-")) {
                                             dataItem.applyMoney = dataItem.applyMoney.replace(" ", "");
@@ -654,8 +655,8 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                     // the quantity.
                     String message_rate = etMarginRate.getText().toString();
                     precentMoney = StringHelper.divide(StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, message_rate), "100", 2);
-                    String message_rate2 = StringHelper.sub("1", StringHelper.divide(message_rate, "100", 2));
-                    allcash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, message_rate2);//保证金
+                    String message_rate2 = StringHelper.sub("100", message_rate);
+                    allcash = StringHelper.divide(StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, message_rate2), "100", 2);//保证金
                 }
                 try {
                     /**申购费用 begin */
@@ -674,6 +675,7 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                             if (eipoFinancingList.eipoFinancingList.size() == 0) {
                                 tvInterest.setText("0.00");
                             } else {
+                                tvInterest.setText("0.00");
                                 for (AFE_EipoFinancing dataItem : eipoFinancingList.eipoFinancingList) {
                                     if (dataItem.applyMoney.contains("-")) {
                                         dataItem.applyMoney = dataItem.applyMoney.replace(" ", "");
@@ -765,11 +767,11 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
         /** 融资 保证金 */
         if (marginTypeList.get(currentMargin).marginType.equals("MR")) {// 多倍融资
             // For "MR", MARGIN_CASH carries precentMoney and ALL_CASH is fee + allcash. Other
-            // types send "0" and fee + needCash.
+            // types send fee + needCash, with the entered margin cash for "MC" and "0" otherwise.
             intent.putExtra("MARGIN_CASH", precentMoney.replace(",", ""));//保证金
             intent.putExtra("ALL_CASH", StringHelper.add(eipoFeeInfo.fee, allcash));//总认缴
         } else {
-            intent.putExtra("MARGIN_CASH", "0");//保证金
+            intent.putExtra("MARGIN_CASH", marginTypeList.get(currentMargin).marginType.equals("MC") ? etMarginCash.getText().toString() : "0");//保证金
             intent.putExtra("ALL_CASH", StringHelper.add(eipoFeeInfo.fee, eipoFeeInfo.needCash));//总认缴
         }
         intent.putExtra("INPUT_DATE", newStockInfo.inputDate);
@@ -817,9 +819,15 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
             protected AFE_EipoFinancingList doInBackground(Void... params) {
                 Map<String, Object> map = new HashMap();
                 map.put("CODE", newStockInfo.stockCode);
-                // The field is replaced from the background thread. The watchers and the fee
-                // callback read it on the UI thread.
-                eipoFinancingList = mDataService.getFinancing(map);
+                return mDataService.getFinancing(map);
+            }
+
+            @Override
+            protected void onPostExecute(AFE_EipoFinancingList data) {
+                super.onPostExecute(data);
+                // The field is replaced on the UI thread, where the watchers and the fee callback
+                // read it.
+                eipoFinancingList = data;
                 try {
                     if (eipoFinancingList != null && eipoFinancingList.eipoFinancingList.size() > 0) {
                         eipoFinancingArray.clear();
@@ -838,12 +846,6 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return eipoFinancingList;
-            }
-
-            @Override
-            protected void onPostExecute(AFE_EipoFinancingList data) {
-                super.onPostExecute(data);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
