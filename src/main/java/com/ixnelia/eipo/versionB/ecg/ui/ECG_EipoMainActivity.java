@@ -411,6 +411,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
                         mAdapterOS.notifyDataSetChanged();
                     }
                 } else { //请求结果处理，失败
+                    mPullToRefreshListViewOS.onRefreshComplete();
                     // The error is shown only while the open-subscribe tab is visible, so a
                     // background failure does not interrupt the other tab.
                     if (vp.getCurrentItem() == 0) {
@@ -490,6 +491,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else { // 结果不成功
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error is toasted only while the "my subscribe" tab is visible.
                     if (vp.getCurrentItem() == 1) {
                         Toast.makeText(ECG_EipoMainActivity.this, main.errMsg, Toast.LENGTH_LONG).show();
