@@ -106,6 +106,7 @@ public class EVG_OpenSubscribeViewAdapter extends HUNDS_OpenSubscribeViewAdapter
 						EipoConfig.currentBrokerKey);
 			}
 		});
+		holder.tvSubscribeStock.setEnabled(boughtArray == null || !isInBought(stockInfo.stockCode));
 		return convertView;
 	}
 
