@@ -333,7 +333,7 @@ public class FMN_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
                 // the waiver flag.
                 currentNumber = options1;
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).qty);
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0), 2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0), 2));
                 setMarginCash();
                 setInterest();
             }
