@@ -243,16 +243,15 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
 
             @Override
             protected AYERS_FundsCurrencyInfo doInBackground(Void... voids) {
-                // This assignment happens off the main thread, while onEnsureClick reads the field
-                // on the main thread.
-                fundsInfo = mDataService.getFundsInfo();
-                return fundsInfo;
+                // The result is handed to onPostExecute, which stores it on the main thread.
+                return mDataService.getFundsInfo();
             }
 
             @Override
             protected void onPostExecute(AYERS_FundsCurrencyInfo mFundsCurrencyInfo) {
                 super.onPostExecute(mFundsCurrencyInfo);
                 if (mFundsCurrencyInfo == null) return;
+                fundsInfo = mFundsCurrencyInfo;
                 if (mFundsCurrencyInfo.result.equals("1")) {
 
                 }
@@ -275,13 +274,13 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
             if (applyNumInfoArray.size() > 0) {
                 // Example: an exchange_amt of 10000 with a ratio of 90 gives 90/100 = 0.9000, so
                 // 10000 * 0.9000 = 9000.00.
-                String marginCash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).exchange_amt, StringHelper.divide(marginRatio, "100", 4));
+                String marginCash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).exchange_amt.replaceAll(",", ""), StringHelper.divide(marginRatio, "100", 4));
                 tvMarginCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(marginCash, 0.00), 2));
             }
         } else if (currentMargin == 2) {// 按提供比例融资
             String marginRatio = etMarginRatio.getText().toString();
             if (applyNumInfoArray.size() > 0) {
-                String marginCash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).exchange_amt, StringHelper.divide(marginRatio, "100", 4));
+                String marginCash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).exchange_amt.replaceAll(",", ""), StringHelper.divide(marginRatio, "100", 4));
                 tvMarginCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(marginCash, 0.00), 2));
             }
         } else if (currentMargin == 3) {// 按提供融资金额融资
@@ -289,7 +288,7 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         } else if (currentMargin == 4) {// 按提供比例保证金融资
             if (applyNumInfoArray.size() > 0) {
                 String marginRatio = etMarginRatio.getText().toString();
-                String totalAmt = applyNumInfoArray.get(currentNumber).exchange_amt;
+                String totalAmt = applyNumInfoArray.get(currentNumber).exchange_amt.replaceAll(",", "");
                 String marginAmt = StringHelper.multiply(totalAmt, StringHelper.divide(marginRatio, "100", 4));
                 // A deposit ratio leaves the rest as the loan. With 10000 to pay and a 20%
                 // deposit, 10000 - 2000 = 8000.
@@ -297,7 +296,7 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
             }
         } else if (currentMargin == 5) {// 按提供保证金金额融资
             if (applyNumInfoArray.size() > 0) {
-                String totalAmt = applyNumInfoArray.get(currentNumber).exchange_amt;
+                String totalAmt = applyNumInfoArray.get(currentNumber).exchange_amt.replaceAll(",", "");
                 tvMarginCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(StringHelper.sub(totalAmt, etMarginRatio.getText().toString()), 0.00), 2));
             }
         }
@@ -459,7 +458,7 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
         // cap: an exchange_amt of 10000 with a maximum of 90 gives 10000 * 0.9000 = 9000.
         if (currentMargin >= 1 && applyNumInfoArray.size() > 0) {
             String newMarkRatio = StringHelper.divide(newStockInfo.maxMarginRatio, "100", 4);
-            String newMarkCash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).exchange_amt, newMarkRatio);
+            String newMarkCash = StringHelper.multiply(applyNumInfoArray.get(currentNumber).exchange_amt.replaceAll(",", ""), newMarkRatio);
             if (currentMargin == 2) {// 按比例融资
                 if (NumberUtil.getDouble(etMarginRatio.getText().toString(), 0.00) > NumberUtil.getDouble(newStockInfo.maxMarginRatio, 0.00)) {
                     Toast.makeText(this, getString(R.string.ayers_eipo_loanrate_over), Toast.LENGTH_SHORT).show();
@@ -482,7 +481,7 @@ public class FSS_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
                 // The deposit amount must cover at least the part the loan cannot. With 10000 to
                 // pay and a 90 maximum, the loan cap is 9000, so any deposit below 1000 is
                 // rejected.
-                if (NumberUtil.getDouble(etMarginRatio.getText().toString(), 0.00) < NumberUtil.getDouble(StringHelper.sub(applyNumInfoArray.get(currentNumber).exchange_amt, newMarkCash), 0.00)) {
+                if (NumberUtil.getDouble(etMarginRatio.getText().toString(), 0.00) < NumberUtil.getDouble(StringHelper.sub(applyNumInfoArray.get(currentNumber).exchange_amt.replaceAll(",", ""), newMarkCash), 0.00)) {
                     Toast.makeText(this, getString(R.string.ayers_eipo_depositamt_below), Toast.LENGTH_SHORT).show();
                     return false;
                 }
