@@ -392,9 +392,9 @@ public class FSS_EipoMainActivity extends AYERS_EipoMainActivity implements
 
 			@Override
 			protected AYERS_NewStockMain doInBackground(Void... params) {
-				// This assigns the field from the worker thread. The value passed to onPostExecute
-				// is this same object as it was when returned.
-				newStockMain = mDataService.getIpoListInfo();
+				// This keeps the result in a local. onPostExecute receives this same object and
+				// stores it in the field on the main thread.
+				AYERS_NewStockMain newStockMain = mDataService.getIpoListInfo();
 				if (newStockMain != null && newStockMain.newStockList != null) {
 					ArrayList<String> stockCodeList = newStockMain
 							.getStockCodeList();
@@ -418,6 +418,7 @@ public class FSS_EipoMainActivity extends AYERS_EipoMainActivity implements
 				if (newStockMain == null) {
 					return;
 				}
+				FSS_EipoMainActivity.this.newStockMain = newStockMain;
 				String retCode = newStockMain.result;
 				if (retCode.equals("1")) {
 					// An empty shared info map means the home-page query has not been stored yet,
@@ -509,7 +510,7 @@ public class FSS_EipoMainActivity extends AYERS_EipoMainActivity implements
 
 			@Override
 			protected AYERS_MySubscribeStockMain doInBackground(Void... params) {
-				mySubscribeStockMain = mDataService.getMyIpoListInfo();
+				AYERS_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
 				if (mySubscribeStockMain != null
 						&& mySubscribeStockMain.mySubscribeStockList != null) {
 					ArrayList<String> stockCodeList = mySubscribeStockMain
@@ -532,6 +533,7 @@ public class FSS_EipoMainActivity extends AYERS_EipoMainActivity implements
 				if (lMySubscribeStockMain == null) {
 					return;
 				}
+				mySubscribeStockMain = lMySubscribeStockMain;
 				String retCode = lMySubscribeStockMain.result;
 				if (retCode.equals("1")) {
 					if (AYERS_DataGlobal.jybNewStockInfos.size() == 0) {
