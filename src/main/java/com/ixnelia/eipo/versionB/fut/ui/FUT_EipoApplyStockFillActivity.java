@@ -264,7 +264,7 @@ public class FUT_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 currentNumber = options1;
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).qty);
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0d), 2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0d), 2));
                 setMarginCash();
                 // The fee depends only on the margin choice, so a new quantity does not call
                 // setPoundage.
