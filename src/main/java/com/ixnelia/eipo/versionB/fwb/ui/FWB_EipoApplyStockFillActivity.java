@@ -310,7 +310,7 @@ public class FWB_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
                 // recomputed from it.
                 currentNumber = options1;
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).qty);
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0.0), 2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0.0), 2));
 
                 setMarginCash();
                 setInterest();
