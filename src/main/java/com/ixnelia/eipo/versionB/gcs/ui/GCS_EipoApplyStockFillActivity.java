@@ -417,7 +417,7 @@ public class GCS_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                 // A different quantity leaves the fee unchanged, because the fee depends only on
                 // the margin type. So only needed cash, interest and total are redone.
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).sharedApplied);
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).appliedAmount, 0), 2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).appliedAmount, 0), 2));
 
                 setNeedCash();
                 setInterest();
