@@ -35,15 +35,16 @@ public class GCS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity implement
      * @param org
      */
 	public static void intentMe(Context context, String org) {
-		// currentOrg is static, so the org is not carried in the intent; initData reads whatever
-		// the most recent intentMe call stored.
+		// currentOrg is static; the org is also carried in the intent so initData can restore it
+		// when the activity is recreated.
 		currentOrg = org;
-		context.startActivity(new Intent(context, GCS_EipoDisclaimerActivity.class));
+		context.startActivity(new Intent(context, GCS_EipoDisclaimerActivity.class).putExtra("org", org));
 	}
 	private String stockCode;
 	public static void intentMe(Context context, String org, String stockCode) {
 		currentOrg = org;
 		Intent intent = new Intent(context, GCS_EipoDisclaimerActivity.class);
+		intent.putExtra("org", org);
 		// An empty code is left out of the intent, so onClick treats null and "" alike and opens
 		// the main page.
 		if(!TextUtils.isEmpty(stockCode)){
@@ -84,6 +85,10 @@ public class GCS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity implement
 	 * 初始化数据
 	 */
 	private void initData() {
+		String org = getIntent().getStringExtra("org");
+		if (org != null) {
+			currentOrg = org;
+		}
 		// 免责声明哪个标签下的具体内容
 		int resId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
 		// The disclaimer resource name comes from the lowercased org plus "_eipo_disclaimer_text".
