@@ -70,6 +70,7 @@ public class GCS_RouteManager {
             // Finished after the next activity has been started.
             if (context != null) {
                 ((Activity) context).finish();
+                context = null;
             }
         }
     };
@@ -111,6 +112,7 @@ public class GCS_RouteManager {
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                     return;
                 }
@@ -124,6 +126,7 @@ public class GCS_RouteManager {
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                 }
             }
@@ -156,6 +159,7 @@ public class GCS_RouteManager {
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                     return;
                 }
@@ -167,6 +171,7 @@ public class GCS_RouteManager {
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
                     }
                 }
             }
