@@ -325,6 +325,7 @@ public class GDS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
                 // cash reads the cash total, and both need the gears filled just above.
                 setApplyCashCharge();
                 setNeedCash();
+                setMaxMarginCash();
 
                 setMaxApplyNum();
                 setMaxApplyNumMul();
