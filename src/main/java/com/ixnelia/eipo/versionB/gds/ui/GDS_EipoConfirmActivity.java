@@ -160,6 +160,7 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.eipo_confirm_tv_yes) {
+            btConfirm.setEnabled(false);
             // IS_MODIFY chooses between updating an existing order and placing a new one.
             if (isModify) {
                 execSubmitEdit();
@@ -224,8 +225,10 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 super.onPostExecute(result);
                 // A null result returns silently. No dialog is shown, no result is set and the
                 // screen stays open.
-                if (result == null)
+                if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
+                }
                 if (result.responseResult.equals("Y")) {
                     // The account-book entry is written before the dialog, and only for JYB
                     // builds. That is the same condition that shows the save toggle.
@@ -330,8 +333,10 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
-                if (result == null)
+                if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
+                }
                 if (result.responseResult.equals("Y")) {
                     if (BrokerConfig.isJYB()) {
                         saveToAccountBook();
