@@ -119,6 +119,9 @@ public class GTJ_EipoApplyStockFillActivity extends GTJ_EipoBaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerExecFee != null) {
+            timerExecFee.cancel();
+        }
     }
 
     @Override
@@ -231,6 +234,7 @@ public class GTJ_EipoApplyStockFillActivity extends GTJ_EipoBaseActivity impleme
                     // Empty text and text ending in "." are left as typed, so a decimal point can
                     // be entered before its digits.
                     if (value.equals("") || value.endsWith(".")) {
+                        isUpdateMarginEditText = false;
                         return;
                     }
                     // Reformatting runs only when the digits actually changed, ignoring commas.
@@ -500,6 +504,10 @@ public class GTJ_EipoApplyStockFillActivity extends GTJ_EipoBaseActivity impleme
         }.execute();
     }
     private void execAllFee(){
+        final String qty = tvApplyNum.getText().toString().replace(",", "");
+        final String marginType = marginTypeList.get(currentMargin).marginType;
+        final String marginRate = etMarginRate.getText().toString();
+        final String marginCash = etMarginCash.getText().toString().replace(",", "");
         new AsyncTask<Void, Void, GTJ_IpoFeeInfo>() {
             @Override
             protected void onPreExecute() {
@@ -510,7 +518,6 @@ public class GTJ_EipoApplyStockFillActivity extends GTJ_EipoBaseActivity impleme
             @Override
             protected GTJ_IpoFeeInfo doInBackground(Void... params) {
                 String stockCode = (isModify)?mySubscribeStockInfo.stockCode:newStockInfo.stockCode;
-                String qty = tvApplyNum.getText().toString().replace(",", "");
                 // The no-loan fee is always requested first. Its amount feeds the loan request.
                 GTJ_IpoFeeInfo noLoanResult = mDataService.getIpoFeeNoloan(stockCode, qty);
 
@@ -518,17 +525,17 @@ public class GTJ_EipoApplyStockFillActivity extends GTJ_EipoBaseActivity impleme
                 // A loan fee is requested only when the no-loan call succeeded and the type is MR
                 // or MC. Otherwise the no-loan result, successful or failed, is what is returned.
                 if (noLoanResult != null && noLoanResult.result != null && "1".equals(noLoanResult.result)) {
-                    if (marginTypeList.get(currentMargin).marginType.equals("MR") || marginTypeList.get(currentMargin).marginType.equals("MC")) {
+                    if (marginType.equals("MR") || marginType.equals("MC")) {
                         String mortgageType = "";
                         String mortgageNum = "";
                         // MR sends mortgage type "0" with the rate as typed. MC sends type "1"
                         // with the cash amount without commas.
-                        if (marginTypeList.get(currentMargin).marginType.equals("MR")){
+                        if (marginType.equals("MR")){
                             mortgageType = "0";
-                            mortgageNum = etMarginRate.getText().toString();
-                        }else if (marginTypeList.get(currentMargin).marginType.equals("MC")){
+                            mortgageNum = marginRate;
+                        }else if (marginType.equals("MC")){
                             mortgageType = "1";
-                            mortgageNum = etMarginCash.getText().toString().replace(",", "");
+                            mortgageNum = marginCash;
                         }
                         LoanResult = mDataService.getIpoFeeLoan(stockCode,qty,noLoanResult.amount,mortgageType,mortgageNum);
                     }
