@@ -129,6 +129,7 @@ public class GTJ_EipoConfirmBookActivity extends GTJ_EipoBaseActivity implements
     public void onClick(View v) {
         // The IS_MODIFY extra decides whether the order is updated or newly placed.
         if (v.getId() == R.id.bt_eipo_book_confirm) {
+            mBtComfirm.setEnabled(false);
             if(isModify){  //修订
                 execSubmitEdit();
             }else{        //认购
@@ -168,6 +169,7 @@ public class GTJ_EipoConfirmBookActivity extends GTJ_EipoBaseActivity implements
                 super.onPostExecute(result);
                 // With a null result, no dialog or result is set and the screen stays open.
                 if (result == null) {
+                    mBtComfirm.setEnabled(true);
                     return;
                 }
                 // "1" marks success. The order id is shown, and only pressing OK returns the
@@ -191,6 +193,7 @@ public class GTJ_EipoConfirmBookActivity extends GTJ_EipoBaseActivity implements
                 } else if(result.result.equals(CommonErrorResult.gtjReloginResult)){
                     showReLoginDialog(GTJ_EipoConfirmBookActivity.this,
                             result.errMsg);
+                    mBtComfirm.setEnabled(true);
                 } else {
                     // A null or empty server message falls back to the generic failure text.
                     String message2 = result.errMsg != null && !result.errMsg.equals("")?
@@ -244,6 +247,7 @@ public class GTJ_EipoConfirmBookActivity extends GTJ_EipoBaseActivity implements
             protected void onPostExecute(final GTJ_IpoOrderInfo result) {
                 super.onPostExecute(result);
                 if (result == null) {
+                    mBtComfirm.setEnabled(true);
                     return;
                 }
                 if (result.result.equals("1")) {
@@ -264,6 +268,7 @@ public class GTJ_EipoConfirmBookActivity extends GTJ_EipoBaseActivity implements
                 } else if(result.result.equals(CommonErrorResult.gtjReloginResult)){
                     showReLoginDialog(GTJ_EipoConfirmBookActivity.this,
                             result.errMsg);
+                    mBtComfirm.setEnabled(true);
                 }else {
                     String message = result.errMsg != null && !"".equals(result.errMsg)? result.errMsg :
                             context.getString(R.string.gtj_eipo_confirm_edit_result_fail);
