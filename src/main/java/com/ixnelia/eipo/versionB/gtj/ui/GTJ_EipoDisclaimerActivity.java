@@ -57,11 +57,20 @@ public class GTJ_EipoDisclaimerActivity extends GTJ_EipoBaseActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentOrg = savedInstanceState.getString("current_org", currentOrg);
+        }
         setContentView(R.layout.gtj_eipo_activty_disclaimer);
         setStatusBarDrawable();//设置沉浸式状态栏
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_org", currentOrg);
     }
 
     //初始化变量
