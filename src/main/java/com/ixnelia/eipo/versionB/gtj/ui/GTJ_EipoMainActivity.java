@@ -73,6 +73,8 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
 
     private LoadingDialog loadingDialog;
 
+    private final Handler mHandler = new Handler();
+
     private boolean isOpenSubRequesting = false;
 
     private TextView mTvStatusBar;
@@ -112,6 +114,7 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -313,7 +316,7 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
         // loads overlap but do not start together. Both are started from here only once per
         // onCreate; later reloads come from pull-to-refresh, a cancel, a confirm result or the
         // event.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 execMySubscribe();
@@ -340,12 +343,11 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
             @Override
             protected GTJ_NewStockMain doInBackground(Void... params) {
                 BrokerLogUtil.e("eipo tag   ", "do execOpenSubscribe");
-                // This assigns the field on the background thread. onPostExecute reads both the
-                // field and result, which are the same object, so result may be null here and is
-                // checked there.
-                newStockMain = new GTJ_NewStockMain();
-                newStockMain = mDataService.getIpoListInfo();
-                return newStockMain;
+                // The result is kept local to this task and stored in the field only by the
+                // success path in onPostExecute. It may be null and is checked there.
+                GTJ_NewStockMain stockMain = new GTJ_NewStockMain();
+                stockMain = mDataService.getIpoListInfo();
+                return stockMain;
             }
 
             @Override
@@ -366,6 +368,7 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
                         BrokerLogUtil.e("eipo tag   ", "after execOpenSubscribe 333");
                         clearReloginFlag();
                         mPullToRefreshListViewOS.onRefreshComplete();
+                        newStockMain = result;
                         GTJ_DataGlobal.newStockMain = newStockMain;
                         mAdapterOS.setData(newStockMain.newStockList);
                         mAdapterOS.notifyDataSetChanged();
@@ -433,9 +436,9 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
             @Override
             protected GTJ_MySubscribeStockMain doInBackground(Void... params) {
                 BrokerLogUtil.e("eipo tag   ", "do execMySubscribe ");
-                mySubscribeStockMain = new GTJ_MySubscribeStockMain();
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
-                return mySubscribeStockMain;
+                GTJ_MySubscribeStockMain stockMain = new GTJ_MySubscribeStockMain();
+                stockMain = mDataService.getMyIpoListInfo();
+                return stockMain;
             }
 
             @Override
@@ -451,6 +454,7 @@ public class GTJ_EipoMainActivity extends GTJ_EipoBaseActivity implements View.O
                         BrokerLogUtil.e("eipo tag   ", "after execMySubscribe 333");
                         clearReloginFlag();
                         mPullToRefreshListViewMS.onRefreshComplete();
+                        mySubscribeStockMain = result;
                         GTJ_DataGlobal.mySubscribeStockMain = mySubscribeStockMain;
                         mAdapterMS.setData(mySubscribeStockMain.buyList);
                         mAdapterMS.notifyDataSetChanged();
