@@ -104,6 +104,9 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (loading != null) {
+            loading.dismiss();
+        }
         super.onDestroy();
     }
 
