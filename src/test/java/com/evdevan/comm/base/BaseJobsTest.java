@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,7 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import standin.Person;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -66,5 +77,46 @@ public class BaseJobsTest {
 
         assertEquals("update_type", ShadowToast.getTextOfLatestToast());
         service.destroy();
+    }
+
+    @Test
+    public void aPageWhoseCertificateFailsLoadsOnlyWhenTheUserAnswersYes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseWebActivity.startActivity(app, "https://127.0.0.1:18090/h5/privacy", "Privacy");
+        BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.baseweb_webview);
+        final List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("127.0.0.1", "stand-in", (Date) null, (Date) null),
+                "https://127.0.0.1:18090/h5/privacy");
+
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, error);
+        Person.tap(button(ShadowDialog.getLatestDialog(), page.getString(R.string.no)));
+        assertEquals("[cancel]", answers.toString());
+
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, error);
+        Person.tap(button(ShadowDialog.getLatestDialog(), page.getString(R.string.yes)));
+        assertEquals("[cancel, proceed]", answers.toString());
+    }
+
+    /** The dialog's button that reads text. */
+    private static TextView button(Dialog dialog, String text) {
+        for (int id : new int[] {R.id.tv_cancel, R.id.tv_comfin}) {
+            TextView button = dialog.findViewById(id);
+            if (text.equals(button.getText().toString())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 }
