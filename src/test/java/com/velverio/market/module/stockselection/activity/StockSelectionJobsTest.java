@@ -133,6 +133,15 @@ public class StockSelectionJobsTest {
     }
 
     @Test
+    public void aLabelWithoutStocksSaysThatItHasNone() throws Exception {
+        server.answer("/jybapp/StockService/GetStockLabel", "{\"result\":1,\"data\":{\"name\":\"AI\",\"desc\":\"Thinking machines\",\"serialno\":\"L1\"}}");
+        Intent intent = new Intent().putExtra("serialno", "L1").putExtra("titile", "AI");
+        StockslabelActivity screen = Robolectric.buildActivity(StockslabelActivity.class, intent).setup().get();
+
+        await(() -> shows(screen, screen.getString(R.string.base_load_data_no_data4)));
+    }
+
+    @Test
     public void aCommentIsPostedOnTheSubject() throws Exception {
         signIn(RuntimeEnvironment.getApplication());
         server.answer("/jybapp/SubjectService/PostComment", "{\"result\":1,\"time\":\"2024-05-06 10:00:00\",\"mid\":\"m9\"}");
