@@ -78,6 +78,17 @@ public class VoiceJobsTest {
     }
 
     @Test
+    public void aChannelNameWithAnAmpersandIsSentWhole() throws Exception {
+        server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"c0\",\"title\":\"Markets\"}]}");
+        server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c2\",\"title\":\"M&A daily\",\"subs\":3,\"tags\":[]}]}}");
+        SearchNewsShowActivity search = Robolectric.buildActivity(SearchNewsShowActivity.class, new Intent().putExtra("code", "")).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("M&A");
+        String sent = request(server, "/jybapp/news/search_channel");
+        assertTrue(sent, sent.contains("?key=M%26A&rettag="));
+    }
+
+    @Test
     public void theVoiceResultListStartsEmptyAndBackCloses() {
         VoiceResultActivity result = Robolectric.buildActivity(VoiceResultActivity.class, new Intent()).setup().get();
 
