@@ -1247,7 +1247,9 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
             if (isData == 0) {
                 LogUtil.e("anpan", "FilepackageEnding FilePath = " + FilePath + " ; ANPAN_Broker_SAVE_FILE_NAME = " + ANPAN_Broker_SAVE_FILE_NAME + " ; anpan_Broker_Save_filePath = " + anpan_Broker_Save_filePath);
                 LogUtil.e("anpan", "FilepackageEnding json : " + JSON.toJSONString(anPanBrokerList.get(0).getFileData()));
-                FileUtils.getFile(anPanBrokerList.get(0).getFileData(), FilePath, ANPAN_Broker_SAVE_FILE_NAME);
+                if (FileUtils.getFile(anPanBrokerList.get(0).getFileData(), FilePath, ANPAN_Broker_SAVE_FILE_NAME) == null) {
+                    return;
+                }
                 MoneyBrokerListService.insertAnpanBrokerList((ArrayList) FileUtils.readCSV(anpan_Broker_Save_filePath));
                 JPreferences.getInstance(BaseApplication.baseContext).setInt("Rds_AnPan_Broker_FileSize", fileLength);
                 JPreferences.getInstance(BaseApplication.baseContext).setInt("Rds_AnpanBrokerFileSaveTime", nextDate);
