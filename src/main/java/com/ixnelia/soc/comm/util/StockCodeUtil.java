@@ -294,11 +294,11 @@ public class StockCodeUtil {
 			}
 			else if ("SZB".equals(strSrcMarket) || "SZA".equals(strSrcMarket) || "SZ".equals(strSrcMarket))
 			{
-				strCode = ".SH";
+				strCode = ".SZ";
 			}
 			else if ("SHB".equals(strSrcMarket) || "SHA".equals(strSrcMarket) || "SH".equals(strSrcMarket) || "CNY".equals(strSrcMarket))
 			{
-				strCode = ".SZ";
+				strCode = ".SH";
 			}
 		}
 		
