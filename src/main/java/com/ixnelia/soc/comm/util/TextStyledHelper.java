@@ -263,7 +263,7 @@ public class TextStyledHelper
     }
     
     /**
-     * 格式化输出二进制浮点数百分比，支持千分位格式化输出 format:###.00%
+     * 格式化输出二进制浮点数百分比，支持千分位格式化输出 format:##0.00%
      * 
      * @param dFunds 要格式化输出的二进制浮点数（0.00形式）
      * @return 返回相应百分比（00.00%）
@@ -276,7 +276,7 @@ public class TextStyledHelper
             return String.valueOf(dFunds);
         }
         // The % suffix multiplies by 100, so 0.1234 gives "12.34%".
-        DecimalFormat decimalFormat = new DecimalFormat("###.00%");
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00%");
         return decimalFormat.format(dFunds);
     }
     
@@ -362,6 +362,10 @@ public class TextStyledHelper
                 buf.append(sResult);
                 buf.append(aUnit[iUnitCount - i - 1]);
             }
+            else if (iUnitCount == 4 && i == 1)
+            {
+                buf.append(aUnit[2]);
+            }
             iRemainder = iUnitRuleInt;
         }
         // 元 is written only when some integer digit was written. "0.5" strips to ".5" and yields
@@ -376,6 +380,10 @@ public class TextStyledHelper
         // Jiao and fen are always written together unless both are zero.
         if (iJiaoVale + iFenVale == 0)
         {
+            if (buf.length() == 0)
+            {
+                buf.append("零元");
+            }
             buf.append("整");
         }
         else
