@@ -2,6 +2,7 @@ package com.ixnelia.soc.tradebookmodule.util;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.Toast;
 
 public class JToast {
@@ -10,6 +11,7 @@ public class JToast {
         if (c != null && s != null && !"".equals(s)) {
 
             Toast toast = Toast.makeText(c, s, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
