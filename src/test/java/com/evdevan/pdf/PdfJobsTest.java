@@ -1,6 +1,7 @@
 package com.evdevan.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -33,13 +35,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +159,71 @@ public class PdfJobsTest {
         PDFView pdf = reader.findViewById(R.id.pdfView);
         waitFor(() -> pdf.getPageCount() == 2);
         assertEquals("Annual report 1 / 2", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /**
+     * A server on loopback that answers every request with file, the first answer cut off halfway (its
+     * connection drops); each request line goes into requests.
+     */
+    private static ServerSocket cutsTheFirstAnswerShort(byte[] file, List<String> requests) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket client = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+                        requests.add(in.readLine());
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        }
+                        OutputStream out = client.getOutputStream();
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + file.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        out.write(file, 0, requests.size() == 1 ? file.length / 2 : file.length);
+                    }
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return server;
+    }
+
+    @Test
+    public void aDownloadCutOffHalfwayIsFetchedAgainOnTheNextTap() throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        try (ServerSocket notices = cutsTheFirstAnswerShort(Files.readAllBytes(new File(folder.getRoot(), "server/notice/p.pdf").toPath()), requests)) {
+            NoticeInList notice = new NoticeInList();
+            notice.m_title = "Annual report";
+            notice.m_atta_url = "http://127.0.0.1:" + notices.getLocalPort() + "/notice/p.pdf";
+            Intent intent = new Intent(app, PDFDownActivity.class).putExtra("stock", notice);
+            PDFDownActivity screen = Robolectric.buildActivity(PDFDownActivity.class, intent).setup().get();
+            Field fileDir = PDFDownActivity.class.getDeclaredField("fileDir");
+            fileDir.setAccessible(true);
+            fileDir.set(screen, folder.newFolder("down").getPath());
+            Button download = screen.findViewById(R.id.tv_stock_notice_detail_download);
+
+            Person.tap(download);
+            waitFor(() -> screen.getString(R.string.down_load_fail_click_again).equals(download.getText().toString()));
+            Person.tap(download);
+            Intent opened = nextStarted();
+
+            assertEquals(2, requests.size());
+            PDFReadActivity reader = Robolectric.buildActivity(PDFReadActivity.class, opened).setup().get();
+            PDFView pdf = reader.findViewById(R.id.pdfView);
+            waitFor(() -> pdf.getPageCount() == 2);
+            assertEquals(2, pdf.getPageCount());
+        }
+    }
+
+    @Test
+    public void theReaderOfAMissingFileSaysSoAndLeavesNoLoadingOverTheScreen() {
+        Intent intent = new Intent(app, PDFReadActivity.class)
+                .putExtra("pdfFilePath", new File(folder.getRoot(), "deleted.pdf").getPath()).putExtra("pdfFileName", "Annual report");
+        PDFReadActivity reader = Robolectric.buildActivity(PDFReadActivity.class, intent).setup().get();
+
+        assertEquals(reader.getString(R.string.wen_jian_bu_cun_zai), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
