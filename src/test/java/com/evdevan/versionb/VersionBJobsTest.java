@@ -2,9 +2,11 @@ package com.evdevan.versionb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +84,21 @@ public class VersionBJobsTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutComparesTheVersionsNumberByNumber() throws Exception {
+        // the installed 1.10 is newer than the server's 1.9, though "1.10" sorts before "1.9" as text
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+        server.answer("/jybapp/Config/cv", versionAnswer("1.9"));
+        AboutBrokerActivity about = Robolectric.setupActivity(AboutBrokerActivity.class);
+
+        standin.Person.tap(about.findViewById(com.evdevan.versionb.R.id.rl_update));
+        waitFor(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
