@@ -70,6 +70,19 @@ public class F10MoneyActivityTest {
     }
 
     @Test
+    public void aBarOfHundredsOfMillionsIsLabelledRoundedLikeAnInflowOrAnOutflow() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"list\":[[0,123456789],[3,-123456789],[5,0],[20,0]]}}");
+        F10MoneyActivity screen = open();
+        BarChart bars = screen.findViewById(R.id.money_bar_chart);
+        await(() -> bars.getData() != null);
+
+        BarDataSet set = bars.getData().getDataSetByIndex(0);
+        String hundredMillion = LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_BILION;
+        assertEquals("1.23" + hundredMillion, set.getValueFormatter().getFormattedValue(set.getEntryForIndex(0).getY(), set.getEntryForIndex(0), 0, null));
+        assertEquals("-1.23" + hundredMillion, set.getValueFormatter().getFormattedValue(set.getEntryForIndex(1).getY(), set.getEntryForIndex(1), 0, null));
+    }
+
+    @Test
     public void aFailedRequestSaysThereIsNoFundsFlow() throws Exception {
         server.answer(PATH, "{\"result\":0,\"msg\":\"none\"}");
         F10MoneyActivity screen = open();
