@@ -64,6 +64,22 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         assertEquals("腾讯控股 ( 00700 )", text(order.getWindow().getDecorView(), R.id.tv_stock_code_name));
     }
 
+    /** The order screen's amount in words: nothing yet (no price typed) reads 零元整, then 200 at 350.4. */
+    @Test
+    public void theOrdersAmountInWordsReadsZeroYuanBeforeAPriceIsTyped() {
+        logIn();
+        server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
+        Activity stock = Robolectric.setupActivity(Activity.class);
+        BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
+        SOC_OrderActivity order = awaitNext(stock);
+        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
+
+        assertEquals("零元整", text(order.getWindow().getDecorView(), R.id.tv_preference_cash_capital));
+        ((EditText) order.findViewById(R.id.et_price)).setText("350.4");
+        ((EditText) order.findViewById(R.id.et_number)).setText("200");
+        assertEquals("柒万零捌拾元整", text(order.getWindow().getDecorView(), R.id.tv_preference_cash_capital));
+    }
+
     @Test
     public void aBuyFromAStockIsConfirmedAndPlaced() {
         server.answerTrade(31008, domain(31016, "TO", "OID", "88001", "SC", "00700", "OS", "B", "OP", "350.4", "OQ", "200"));
