@@ -104,8 +104,8 @@ public final class StringUtils {
             return s;
         }
         char c = s.charAt(0);
-        // 32 is the ASCII distance between cases, e.g. 'a' (97) becomes 'A' (65).
-        return (!Character.isLowerCase(c)) ? s : String.valueOf((char)(c - 32)) + s.substring(1);
+        // Maps the first char to its uppercase form, e.g. 'a' (97) becomes 'A' (65).
+        return (!Character.isLowerCase(c)) ? s : String.valueOf(Character.toUpperCase(c)) + s.substring(1);
     }
 
     /**
@@ -117,8 +117,8 @@ public final class StringUtils {
             return s;
         }
         char c = s.charAt(0);
-        // The reverse shift, e.g. 'A' (65) becomes 'a' (97).
-        return (!Character.isUpperCase(c)) ? s : String.valueOf((char)(c + 32)) + s.substring(1);
+        // The reverse mapping, e.g. 'A' (65) becomes 'a' (97).
+        return (!Character.isUpperCase(c)) ? s : String.valueOf(Character.toLowerCase(c)) + s.substring(1);
     }
 
     /**
