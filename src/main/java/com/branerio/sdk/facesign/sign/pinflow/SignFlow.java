@@ -104,6 +104,7 @@ public class SignFlow {
                         // getInputCount().
                         if (((PinDialog) dialog).isPinComplete()) {
                             callback.onResult(10004, ErrorCode.PIN_MATCH_ERROR.getErrorCode(), ErrorCode.PIN_MATCH_ERROR.getMsg());
+                            dialog.dismiss();
                         } else {
                             ((PinDialog) dialog).updateFileName(String.format(context.getString(R.string.gdca__input_ouver_count), ((PinDialog) dialog).getInputCount()));
                         }
