@@ -110,6 +110,7 @@ public class ListenerSignFlow {
                     if (dialog != null) {
                         if (((PinDialog) dialog).isPinComplete()) {
                             callback.onResult(10004, ErrorCode.PIN_MATCH_ERROR.getErrorCode(), ErrorCode.PIN_MATCH_ERROR.getMsg());
+                            dialog.dismiss();
                         } else {
                             ((PinDialog) dialog).updateFileName(String.format(context.getString(R.string.gdca__input_ouver_count), ((PinDialog) dialog).getInputCount()));
                         }
@@ -141,6 +142,9 @@ public class ListenerSignFlow {
             requester.signWithPin(context, signCertUuid, pin, hashPath, null);
         } else {
             callback.onResult(10004, ErrorCode.PIN_LOST_ERROR.getErrorCode(), ErrorCode.PIN_LOST_ERROR.getMsg());
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
 
     }
