@@ -121,9 +121,13 @@ public class CertSigner {
         if (KeyFileHelper.hasKey(context, uuid)) {
             certStore.signWithPin(context, uuid, pin, signData, null);
         } else {
+            LoadingDialog2.getInstance().dismiss();
             callback.onResult(10004,
                     ErrorCode.PIN_LOST_ERROR.getErrorCode(),
                     ErrorCode.PIN_LOST_ERROR.getMsg());
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 
