@@ -6,11 +6,13 @@ import static com.branerio.sdk.facesign.SdkTestSupport.login;
 import static com.branerio.sdk.facesign.SdkTestSupport.next;
 import static com.branerio.sdk.facesign.SdkTestSupport.params;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Person;
 import standin.StandInServer;
 
 /** The identity jobs: ID card pictures, the liveness check that resets the PIN, the signed PDF. */
@@ -135,6 +139,42 @@ public class IdentityJobsTest {
         assertEquals("440101199001011234", identities.get(0).getCertid());
         assertEquals("广州市公安局", identities.get(0).getIssue_authority());
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void aRetakenSideThatTheServerCannotReadIsShownAsFailedAndHoldsTheIdentityBack() throws Exception {
+        server.answer(API + "identifypartner/ocr4ID", "{\"code\":0,\"content\":{\"identyId\":\"idt-1\",\"name\":\"张三\","
+                + "\"certid\":\"440101199001011234\",\"issue_authority\":\"广州市公安局\",\"vaild_priod\":\"2020.01.01-2040.01.01\"}}");
+        final List<IdentityInfo> identities = new ArrayList<>();
+        IdentityManager.getInstance().tackPicture(host, "union-1", new GdcaIdentityOcrListener() {
+            @Override
+            public void onIdentityOcrSuccess(IdentityInfo identityInfo) {
+                identities.add(identityInfo);
+            }
+
+            @Override
+            public void onIdentityOcrError(int code, String msg) {
+            }
+        });
+        PictureUploadActivity upload = next(next(host, PermisionActivity.class), PictureUploadActivity.class);
+        takePicture(upload, R.id.rl_fron, R.id.iv_fron_status, 0);
+        takePicture(upload, R.id.iv_back, R.id.iv_back_status, 1);
+
+        // A new front photo whose answer can't be read, then a new back photo answered without content.
+        server.answer(API + "identifypartner/ocr4ID", "{\"code\":0,\"content\":\"不是身份证\"}");
+        takePicture(upload, R.id.rl_fron, R.id.iv_fron_tip, 0);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请上传正确的身份证人像面", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        server.answer(API + "identifypartner/ocr4ID", "{\"code\":0}");
+        takePicture(upload, R.id.iv_back, R.id.iv_back_tip, 1);
+        alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请上传正确的身份证国徽面", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Person.tap(upload.findViewById(R.id.bt_next));
+
+        assertEquals(0, identities.size());
+        assertFalse(upload.isFinishing());
     }
 
     @Test
