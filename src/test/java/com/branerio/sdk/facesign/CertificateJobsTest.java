@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.branerio.sdk.facesign.helper.KeyFileHelper;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Person;
 import standin.StandInServer;
 
 /** The certificate jobs: applying (SMS check, PIN setting), changing the PIN, signing with the certificate. */
@@ -240,6 +242,26 @@ public class CertificateJobsTest {
         assertEquals("cert-7", params(server, "protocol/protocolSign").getString("uuid"));
         assertEquals(1, params(server, "protocol/protocolSign").getInt("result"));
         assertTrue(KeyFileHelper.hasKey(app, "cert-7"));
+    }
+
+    @Test
+    public void anAgreementThatTheServerRefusesShowsTheErrorWhoseTapFetchesItAgain() throws Exception {
+        server.answer(API + "cert/getCertInfo", "{\"code\":710002,\"message\":\"需签署协议\"}");
+        server.answer(API + "cert/issueCertSMSCode", "{\"code\":0,\"content\":{\"uuid\":\"sms-1\"}}");
+        server.answer(API + "cert/validatorSMSCodePartner", "{\"code\":0,\"content\":{\"smsCodeValidUuid\":\"valid-1\"}}");
+        server.answer(API + "protocol/getProtocol", "{\"code\":500,\"message\":\"系统繁忙\"}");
+
+        SdkManager.getInstance().createCert(host, "union-1", SdkManager.CERT_TYPE_RSA, "RSA2048", listener);
+        enterSmsCode("246810");
+        AgreementActivity agreement = next(host, AgreementActivity.class);
+        View error = agreement.findViewById(R.id.tv_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+
+        server.answer(API + "protocol/getProtocol", "{\"code\":0,\"content\":{\"id\":7,\"contentUrl\":\"http://127.0.0.1:18090/protocol.html\"}}");
+        Person.tap(error);
+        WebView web = (WebView) agreement.findViewById(R.id.web);
+        await(() -> "http://127.0.0.1:18090/protocol.html".equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(results.isEmpty());
     }
 
     @Test
