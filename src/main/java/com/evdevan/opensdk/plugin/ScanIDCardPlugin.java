@@ -227,6 +227,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
         if (capture.name == null) {
             Log.e("RecFrontResult", "false");
             callbackContext.success(retJsonObject);
+            EngineManager.getInstance().finishEngine();
             return;
         }
         // The bitmaps are compressed on the callback's thread before the hand-off. Only the Base64
@@ -265,6 +266,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
         if (capture.validdate == null) {
             Log.e("RecBackResult", "false");
             callbackContext.success(retJsonObject);
+            EngineManager.getInstance().finishEngine();
             return;
         }
         final byte[] CardBackFullBytes = BitmapCompressor.compressFileFromBitmap(capture.stdCardIm);
