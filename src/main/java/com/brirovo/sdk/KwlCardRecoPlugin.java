@@ -170,9 +170,10 @@ public class KwlCardRecoPlugin extends CordovaPlugin  {
                     idCardBackScanSuccess(result);
                 }
             } else {
-                // A failed detection releases the engine but sends nothing to the callback. A type
-                // other than 1 or 2 sends nothing either.
+                // A failed detection releases the engine and tells the callback. A type other than
+                // 1 or 2 sends nothing.
                 EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
         }
     };
@@ -180,10 +181,11 @@ public class KwlCardRecoPlugin extends CordovaPlugin  {
     private dalravex.bankcard.DataCallBack dataBankCallBack = new dalravex.bankcard.DataCallBack() {
         @Override
         public void onBankCardDetected(boolean bSuccess) {
-            // A failed bank scan sends nothing to the callback.
             if (bSuccess) {
                 EXBankCardInfo cardInfo = BankManager.getInstance().getCardInfo();
                 bankScanSuccess(cardInfo);
+            } else {
+                callbackContext.error("scan failed");
             }
         }
     };
