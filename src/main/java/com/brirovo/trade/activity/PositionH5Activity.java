@@ -130,7 +130,7 @@ public class PositionH5Activity extends TradeBaseActivity implements View.OnClic
             if (companyId == s.getCompanyId()) {
                 return;
             }
-            String url = QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
+            String url = QHTConfig.getInstance().tradeH5Map == null ? null : QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
             if (url == null) {
                 return;
             }
