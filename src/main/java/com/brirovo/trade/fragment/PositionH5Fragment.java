@@ -183,14 +183,12 @@ public class PositionH5Fragment extends TradeBaseFragment implements OnClickList
 		if (null == QHTConfig.getInstance().tradeH5Map) {
 			return;
 		}
-		// This is recorded before the POSITION_URL check, so a missing path is not tried again for
-		// the same company.
-		companyId = curCompanyEntity.getCompanyId();
 		String positionUrl = QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
 		if(null == positionUrl){
 			
 			return;
 		}
+		companyId = curCompanyEntity.getCompanyId();
 		//设置标题， 窗口化版本使用，显示当前券商名和资金账号
 		tvTitle.setText(updatedCompanyEntity.COMPANY_NAME+"("+PositionH5Activity.hideString(curCompanyEntity.getCuacctCode())+")");
 		
