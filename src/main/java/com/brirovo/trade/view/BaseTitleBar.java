@@ -140,11 +140,13 @@ public abstract class BaseTitleBar extends LinearLayout {
 	}
 
 	/**
-	 * Only hides the button. Passing true does not show it again.
+	 * Hides the button, or shows it again when true is passed.
 	 */
 	public void setBack(boolean canBack) {
 		if (!canBack) {
 			leftButton.setVisibility(INVISIBLE);
+		} else {
+			leftButton.setVisibility(VISIBLE);
 		}
 	}
 }
