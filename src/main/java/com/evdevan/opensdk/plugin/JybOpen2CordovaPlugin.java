@@ -592,7 +592,7 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
     private void upLoadVideoBase64Code(final String resPath) {
         // The reply carries the whole video, a thumbnail frame and the SDK credentials from
         // takeOcr. The source file is deleted after sending. Any failure, including a missing
-        // file, is only logged and no reply is sent.
+        // file, is logged and answered as an error.
         if (!TextUtils.isEmpty(resPath)) {
             final JSONObject videoJson = new JSONObject();
             LogUtils.d(new Date().toString());
@@ -614,6 +614,7 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callbackContext.error(e.toString());
                     }
                 }
             });
