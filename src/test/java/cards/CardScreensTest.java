@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import dalravex.engine.EngineManager;
+import standin.Person;
 
 /** The card list (one button a card type of cardtype.xml) and the screen where the person checks what was read. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,29 @@ public class CardScreensTest {
         CardInfo card = shadowOf(list).getResultIntent().getParcelableExtra("dalravex.cards.scanResult");
         assertEquals("LEE SIU MING", card.itemArray.get(0).OCRText);
         assertEquals(true, list.isFinishing());
+    }
+
+    @Test
+    public void aValueThePersonCorrectsGoesBackCorrected() {
+        CardListActivity list = Robolectric.setupActivity(CardListActivity.class);
+        EngineManager.getInstance().show("<?xml version=\"1.0\" encoding=\"gbk\"?><CARD cardtypeid=\"2001\" pagetype=\"1\"><CONTENT>"
+                + "<OCRItem ItemID=\"1\" KeyWord=\"Name\" OCRText=\"LEE S1U MING\" rect=\"0,0,9,9\"/></CONTENT></CARD>");
+        Person.tap(((LinearLayout) list.findViewById(com.fennoto.soc.R.id.CardListContainer)).getChildAt(0));
+        ShadowActivity.IntentForResult scan = shadowOf(list).getNextStartedActivityForResult();
+        CardRecoActivity reco = Robolectric.buildActivity(CardRecoActivity.class, scan.intent).setup().get();
+        ShadowActivity.IntentForResult entry = shadowOf(reco).getNextStartedActivityForResult();
+        DataEntryActivity check = Robolectric.buildActivity(DataEntryActivity.class, entry.intent).setup().get();
+        ViewGroup fields = check.findViewById(com.fennoto.soc.R.id.CardsContainer);
+        EditText name = (EditText) ((ViewGroup) fields.getChildAt(2)).getChildAt(1);
+        assertEquals("LEE S1U MING", name.getText().toString());
+
+        name.setText("LEE SIU MING");   // the person puts right what was misread
+        Person.tap(((ViewGroup) fields.getChildAt(fields.getChildCount() - 1)).getChildAt(0));
+        shadowOf(reco).receiveResult(entry.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        shadowOf(list).receiveResult(scan.intent, shadowOf(reco).getResultCode(), shadowOf(reco).getResultIntent());
+
+        CardInfo card = shadowOf(list).getResultIntent().getParcelableExtra("dalravex.cards.scanResult");
+        assertEquals("LEE SIU MING", card.itemArray.get(0).OCRText);
     }
 
     @Test
