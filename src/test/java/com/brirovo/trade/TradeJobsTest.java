@@ -126,6 +126,22 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void positionPageOpenedBeforeAnyAccountShowsTheAccountSignedInMeanwhile() throws Exception {
+        loadTradeConfig(server);
+        org.robolectric.android.controller.ActivityController<PositionH5Activity> page =
+                Robolectric.buildActivity(PositionH5Activity.class).setup();
+        WebView web = page.get().findViewById(R.id.cordovaWebView);
+        assertEquals(null, shadowOf(web).getLastLoadedUrl());
+
+        QHTConfig.getInstance().signInfoList.add(new SignInfoEntity(5, "12345678"));   // signed in on another screen
+        page.pause().stop().restart().start().resume();
+
+        assertEquals("Alpha Securities(12****78)", ((TextView) page.get().findViewById(R.id.title_text)).getText().toString());
+        assertEquals("http://127.0.0.1:18090/h5/position.html?x=1&company_id=5&cuacctCode=12345678",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void serverScreenSwitchesTheTradeApiToTheChosenEnvironment() throws Exception {
         server.answer("/kesb_req", TRADE_ROW);
         QHTConfig.getInstance().Channel = "77";
