@@ -117,6 +117,18 @@ public class OpenAccountScreensTest {
     }
 
     @Test
+    public void cardScansThatReadNoCardTellThePageSo() throws Exception {
+        JybOpenActivity page = open();
+
+        CordovaPage.call(web(page), "ScanIDCardPlugin", "IdForFront", "f", "[]");   // nothing before the lens
+        assertEquals("cordova.callbackFromNative(\"f\",false,\"scan failed\");", CordovaPage.answer(web(page), "f"));
+
+        CordovaPage.call(web(page), "ScanIDCardPlugin", "bankIdentify", "b", "[]");
+        Robolectric.buildActivity(dalravex.bankcard.CardRecoActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals("cordova.callbackFromNative(\"b\",false,\"scan failed\");", CordovaPage.answer(web(page), "b"));
+    }
+
+    @Test
     public void selfieVideoIsRecordedWithItsReadingTextAndGoesToThePage() throws Exception {
         JybOpenActivity page = open();
         CordovaPage.call(web(page), "JybOpenCordovaPlugin", "takeSelfieVideo", "v", "[{\"userName\":\"张三\",\"isCA\":false}]");
