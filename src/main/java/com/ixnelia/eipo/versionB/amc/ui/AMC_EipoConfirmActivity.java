@@ -160,6 +160,7 @@ public class AMC_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -183,6 +184,7 @@ public class AMC_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 
 				// A null response shows no dialog and sets no result, so the screen stays open.
 				if (result == null) {
+					btConfirm.setEnabled(true);
 					return;
 				}
 
