@@ -152,6 +152,7 @@ public class AYERS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -172,8 +173,10 @@ public class AYERS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 				super.onPostExecute(result);
 				// A null result shows no dialog and leaves this screen open, so the user can tap
 				// confirm again.
-				if(result == null)
+				if(result == null) {
+					btConfirm.setEnabled(true);
 					return;
+				}
 				// "1" is the only success value; any other result goes to the failure dialog.
 				if(result.result.equals("1")) {
 					if(BrokerConfig.isJYB()) {
