@@ -153,6 +153,7 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			protected AYERS_BaseModel doInBackground(Void... params) {
@@ -171,8 +172,10 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 				super.onPostExecute(ayersBaseModel);
 				// A null model shows no dialog and sets no result, so the screen stays open and
 				// the user can tap confirm again.
-				if (ayersBaseModel == null)
+				if (ayersBaseModel == null) {
+					btConfirm.setEnabled(true);
 					return;
+				}
 				// Only the string "1" counts as success; any other result goes to the failure
 				// dialog.
 				if (ayersBaseModel.result.equals("1")) {
