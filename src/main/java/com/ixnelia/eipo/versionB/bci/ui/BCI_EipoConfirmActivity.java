@@ -185,6 +185,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -231,6 +232,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 super.onPostExecute(result);
                 // A null result shows no dialog, sets no result and leaves the screen open.
                 if (result==null){
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
@@ -297,6 +299,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -340,6 +343,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
                 if (result==null){
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
