@@ -182,6 +182,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
 
@@ -232,6 +233,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
                 // A null result shows nothing, sets no result and leaves the screen open.
                 if(requestResult == null){
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Only the exact response "Y" counts as success.
@@ -299,6 +301,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
 
@@ -345,6 +348,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 super.onPostExecute(requestResult);
 
                 if(requestResult == null){
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if(requestResult.responseResult != null && requestResult.responseResult.equals("Y")){
