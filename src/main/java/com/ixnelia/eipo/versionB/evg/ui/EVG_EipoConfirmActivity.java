@@ -183,6 +183,7 @@ public class EVG_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -209,6 +210,7 @@ public class EVG_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 // With no response, no dialog is shown, no result is set, and the screen stays
                 // open so the user can press confirm again.
                 if (model == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Only result "1" counts as success. Any other value goes to the failure dialog.
