@@ -178,11 +178,12 @@ public class FSS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity implement
 
     private void execSubmitApply() {
         // THREAD_POOL_EXECUTOR lets the request run in parallel instead of queuing behind other
-        // AsyncTasks. Each confirm tap starts a separate submission.
+        // AsyncTasks. The confirm button stays disabled while a submission runs.
         new AsyncTask<Void, Void, AYERS_BaseModel>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -214,6 +215,7 @@ public class FSS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity implement
                 // With no response, no dialog is shown, no result is set and the screen stays
                 // open.
                 if (loginBeanTemp == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if (loginBeanTemp.result.equals("0")) {//申请成功
