@@ -216,6 +216,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -243,6 +244,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                 // A null reply ends silently, with no dialog and no result, and the screen stays
                 // open.
                 if(orderInfo == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
@@ -310,6 +312,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -336,6 +339,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
 
                 super.onPostExecute(orderInfo);
                 if(orderInfo == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
