@@ -171,6 +171,7 @@ public class GYS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -193,6 +194,7 @@ public class GYS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 			protected void onPostExecute(AYERS_BaseModel model) {
 				super.onPostExecute(model);
 				if (model == null) {
+					btConfirm.setEnabled(true);
 				} else {
 					// Only a result of exactly "1" counts as success. Any other value takes the
 					// failure branch.
