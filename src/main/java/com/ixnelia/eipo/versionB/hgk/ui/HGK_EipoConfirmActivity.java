@@ -170,6 +170,7 @@ public class HGK_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -192,6 +193,7 @@ public class HGK_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                 super.onPostExecute(result);
                 // With a null response no dialog is shown and the screen stays open.
                 if (null == result) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Only the exact string "1" counts as success. Every other value takes the failure
