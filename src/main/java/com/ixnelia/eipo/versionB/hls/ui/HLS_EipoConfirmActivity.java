@@ -176,6 +176,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -236,6 +237,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 // With a null result no dialog is shown, no result is set and the screen stays
                 // open.
                 if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // responseResult must not be null; only "Y" counts as success.
@@ -299,6 +301,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -347,6 +350,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
                 if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if (result.responseResult.equals("Y")) {
