@@ -162,6 +162,7 @@ public class HMN_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -189,6 +190,7 @@ public class HMN_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 				// A null response shows no dialog and sets no result. The page stays open, so the
 				// user can tap confirm again.
 				if (response == null) {
+					btConfirm.setEnabled(true);
 					return;
 				}
 				// Only the string "1" counts as success. Any other value leads to the failure
