@@ -198,6 +198,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -248,8 +249,10 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 			protected void onPostExecute(final IASIA_RequestResult result) {
 				super.onPostExecute(result);
 				
-				if(result==null)
+				if(result==null) {
+					btConfirm.setEnabled(true);
 					return;
+				}
 				try{
 					//交易成功
 					if (result.responseResult!=null && result.responseResult.equals("Y")) 
@@ -327,6 +330,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -375,8 +379,10 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 			protected void onPostExecute(final IASIA_RequestResult result) {
 				super.onPostExecute(result);
 				
-				if(result == null)
+				if(result == null) {
+					btConfirm.setEnabled(true);
 					return;
+				}
 				try{
 					// 交易成功
 					if (result.responseResult!= null && result.responseResult.equals("Y")) 
