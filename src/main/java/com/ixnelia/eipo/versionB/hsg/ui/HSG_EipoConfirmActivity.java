@@ -192,6 +192,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -216,6 +217,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
 
                 // A null model shows no dialog, sets no result, and leaves the screen open.
                 if (model == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 } else {
                     // Counts as success only when both result and errMsg are empty strings.
@@ -263,6 +265,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -281,6 +284,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
             protected void onPostExecute(HSG_BaseModel model) {
                 super.onPostExecute(model);
                 if (model == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 } else {
                     // Same success rule as a new application: both result and errMsg must be
