@@ -155,6 +155,7 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -179,6 +180,9 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 			protected void onPostExecute(HUNDS_BaseModel result) {
 				super.onPostExecute(result);
 				// A null model or a null result field shows no dialog and leaves the screen open.
+				if (null == result || result.result == null) {
+					btConfirm.setEnabled(true);
+				}
 				if (null != result) {
 
 					if(result.result != null){
