@@ -185,6 +185,7 @@ public class IASIA_EipoConfirmActivity extends IASIA_EipoBaseActivity implements
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -234,6 +235,7 @@ public class IASIA_EipoConfirmActivity extends IASIA_EipoBaseActivity implements
                 super.onPostExecute(mResult);
                 // A null result shows nothing and keeps the screen open.
                 if (mResult == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if (mResult.responseResult.equals("Y")) {
@@ -290,6 +292,7 @@ public class IASIA_EipoConfirmActivity extends IASIA_EipoBaseActivity implements
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -339,6 +342,7 @@ public class IASIA_EipoConfirmActivity extends IASIA_EipoBaseActivity implements
             protected void onPostExecute(IASIA_RequestResult mResult) {
                 super.onPostExecute(mResult);
                 if (mResult == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 if (mResult.responseResult.equals("Y")) {
