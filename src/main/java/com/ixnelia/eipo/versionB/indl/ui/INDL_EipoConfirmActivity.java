@@ -185,6 +185,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -236,6 +237,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                 super.onPostExecute(result);
                 // With a null result no dialog is shown and the screen stays open.
                 if (null == result) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
@@ -303,6 +305,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -353,6 +356,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
             protected void onPostExecute(final IASIA_RequestResult result) {
                 super.onPostExecute(result);
                 if (null == result) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
