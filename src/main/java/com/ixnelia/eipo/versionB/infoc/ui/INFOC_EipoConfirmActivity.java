@@ -49,7 +49,8 @@ public class INFOC_EipoConfirmActivity extends INFOC_EipoBaseActivity implements
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(final View v) {
+        v.setEnabled(false);
         new AsyncTask<Void, Void, INFOC_EipoOrderInfo>() {
             @Override
             protected INFOC_EipoOrderInfo doInBackground(Void... voids) {
@@ -67,6 +68,7 @@ public class INFOC_EipoConfirmActivity extends INFOC_EipoBaseActivity implements
             @Override
             protected void onPostExecute(INFOC_EipoOrderInfo result) {
                 if (result == null) {
+                    v.setEnabled(true);
                     return;
                 }
                 final boolean placed = "1".equals(result.result);
