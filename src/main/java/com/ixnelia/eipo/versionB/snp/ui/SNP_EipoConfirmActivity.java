@@ -184,13 +184,14 @@ public class SNP_EipoConfirmActivity extends SNP_EipoBaseActivity implements Vie
 
     @SuppressLint("StaticFieldLeak")
     private void execSubmitApply() {
-        // Runs on the shared thread pool, and the anonymous task holds the activity. Each confirm
-        // tap starts a separate request.
+        // Runs on the shared thread pool, and the anonymous task holds the activity. The confirm
+        // button stays disabled while the request runs.
         new AsyncTask<Void, Void, SNP_BaseModel>() {
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @SuppressLint("WrongThread")
@@ -244,6 +245,7 @@ public class SNP_EipoConfirmActivity extends SNP_EipoBaseActivity implements Vie
                 // A null model or null result ends silently: there is no dialog and no setResult,
                 // and the screen stays open for another tap.
                 if (baseModel == null || baseModel.result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
 
