@@ -180,6 +180,7 @@ public class TTL_EipoConfirmActivity extends TTL_EipoBaseActivity implements Vie
             protected void onPreExecute()
             {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -199,6 +200,7 @@ public class TTL_EipoConfirmActivity extends TTL_EipoBaseActivity implements Vie
                 super.onPostExecute(result);
                 // On a null result no dialog appears, no result is set and the screen stays open.
                 if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Only "1" counts as success. Any other value takes the failure branch.
