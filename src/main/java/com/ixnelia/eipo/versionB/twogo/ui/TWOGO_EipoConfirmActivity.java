@@ -271,6 +271,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 			@Override  
             protected void onPreExecute() {  
                 super.onPreExecute();  
+                btConfirm.setEnabled(false);
             }
 			
 			@Override
@@ -345,6 +346,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 				super.onPostExecute(result);
 				// A null result shows nothing, sets no result code and leaves the screen open.
 				if(result == null){
+					btConfirm.setEnabled(true);
 					return;
 				}
 				
@@ -408,6 +410,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 			@Override  
             protected void onPreExecute() {  
                 super.onPreExecute();  
+                btConfirm.setEnabled(false);
             }
 			
 			@Override
@@ -463,6 +466,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 			protected void onPostExecute(TWOGO_BaseModel result) {
 				super.onPostExecute(result);
 				if(result == null){
+					btConfirm.setEnabled(true);
 					return;
 				}
 				
