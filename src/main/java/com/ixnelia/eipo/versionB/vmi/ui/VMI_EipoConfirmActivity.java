@@ -161,6 +161,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -212,6 +213,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 // With a null result no dialog is shown, no result code is set, and the screen
                 // stays open.
                 if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Only "Y" counts as success. Every other value takes the failure path.
@@ -265,6 +267,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -313,6 +316,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
                 if (result == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Same outcome handling as a new subscription, but with the edit-specific success
