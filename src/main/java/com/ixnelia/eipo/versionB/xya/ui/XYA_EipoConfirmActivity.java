@@ -191,6 +191,7 @@ public class XYA_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                btConfirm.setEnabled(false);
             }
 
             @Override
@@ -224,6 +225,7 @@ public class XYA_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 // A null model ends here with no dialog and no result set, so the screen stays
                 // open and the user can tap confirm again.
                 if (model == null) {
+                    btConfirm.setEnabled(true);
                     return;
                 }
                 // Only the string "1" counts as success; any other value takes the failure path.
