@@ -178,7 +178,7 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 String stockcash = applyallCash;
                 // The displayed margin rate is a percentage and is sent as a fraction at scale 10,
                 // e.g. "90" gives 0.9.
-                String saverate = StringHelper.divide(tvMarginRate.getText().toString(), "100", 10);
+                String saverate = StringHelper.divide(tvMarginRate.getText().toString().replace("%", ""), "100", 10);
                 String loanfund = stockApplyCash;
                 String isloan;
                 String delflag;
