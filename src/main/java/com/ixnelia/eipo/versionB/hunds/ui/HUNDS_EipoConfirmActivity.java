@@ -167,7 +167,7 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 				String spendMoney = tvApplyallCash.getText().toString();
 				// The margin rate is shown as a percent and sent as a fraction, e.g. 90 / 100 =
 				// 0.9.
-				String finRatio = StringHelper.divide(tvMarginRate.getText().toString(), "100", 10);
+				String finRatio = StringHelper.divide(tvMarginRate.getText().toString().replace("%", ""), "100", 10);
 				String applyCash = tvStockApplyCash.getText().toString();
 				// Margin is reported as "1" only when the shown text equals this string, so
 				// callers must pass IS_MARGIN with exactly that text.
