@@ -31,12 +31,14 @@ public class HUNDS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity impleme
 	public static void intentMe(Context context,String currentOrg) {
 		HUNDS_EipoDisclaimerActivity.currentOrg = currentOrg;
 		Intent intent = new Intent(context, HUNDS_EipoDisclaimerActivity.class);
+		intent.putExtra("org", currentOrg);
 		context.startActivity(intent);
 	}
 
 	public static void intentMe(Context context, String currentOrg, String stockCode) {
 		HUNDS_EipoDisclaimerActivity.currentOrg = currentOrg;
 		Intent intent = new Intent(context, HUNDS_EipoDisclaimerActivity.class);
+		intent.putExtra("org", currentOrg);
 		// An empty code is not put, so this screen reads null and opens the main screen instead of
 		// the fill-order screen.
 		if (!TextUtils.isEmpty(stockCode)) {
@@ -63,6 +65,10 @@ public class HUNDS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity impleme
 		// setListener below calls setOnClickListener, which makes the button clickable again.
 		btConfirm.setClickable(false);
 		stockCode = getIntent().getStringExtra("stock_code");
+		String org = getIntent().getStringExtra("org");
+		if (TextUtils.isEmpty(currentOrg) && org != null) {
+			currentOrg = org;
+		}
 	}
 
 	private void setListener() {
