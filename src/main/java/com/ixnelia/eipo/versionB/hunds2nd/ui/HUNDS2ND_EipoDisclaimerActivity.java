@@ -34,6 +34,7 @@ public class HUNDS2ND_EipoDisclaimerActivity extends HUNDS2ND_EipoBaseActivity i
         //声明免责
         currentOrg = hk;
         Intent intent = new Intent(context, HUNDS2ND_EipoDisclaimerActivity.class);
+        intent.putExtra("org", hk);
         context.startActivity(intent);
     }
 
@@ -42,6 +43,7 @@ public class HUNDS2ND_EipoDisclaimerActivity extends HUNDS2ND_EipoBaseActivity i
         //声明免责
         currentOrg = hk;
         Intent intent = new Intent(context, HUNDS2ND_EipoDisclaimerActivity.class);
+        intent.putExtra("org", hk);
         // A null or empty code is not stored, so the confirm button later opens the main list
         // instead of the order form.
         if (!TextUtils.isEmpty(stockCode))
@@ -72,6 +74,10 @@ public class HUNDS2ND_EipoDisclaimerActivity extends HUNDS2ND_EipoBaseActivity i
 
 
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
 
     }
 
