@@ -35,12 +35,14 @@ public class IASIA_EipoDisclaimerActivity extends IASIA_EipoBaseActivity impleme
     public static void intentMe(Context context,String currentBrokerKey) {
         currentOrg=currentBrokerKey;
         Intent intent = new Intent(context, IASIA_EipoDisclaimerActivity.class);
+        intent.putExtra("org", currentBrokerKey);
         context.startActivity(intent);
     }
 
     public static void intentMe(Context context,String currentBrokerKey,String stockCode) {
         currentOrg=currentBrokerKey;
         Intent intent = new Intent(context, IASIA_EipoDisclaimerActivity.class);
+        intent.putExtra("org", currentBrokerKey);
         // The extra is added only for a non-empty code. For a null or empty code, initView reads
         // null and confirm opens the main page instead.
         if (!TextUtils.isEmpty(stockCode)){
@@ -65,6 +67,10 @@ public class IASIA_EipoDisclaimerActivity extends IASIA_EipoBaseActivity impleme
         tvContent = (TextView) findViewById(R.id.eipo_trade_disclaimer);
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
 
     }
 
