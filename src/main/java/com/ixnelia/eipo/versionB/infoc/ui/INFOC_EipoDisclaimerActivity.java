@@ -29,7 +29,7 @@ public class INFOC_EipoDisclaimerActivity extends INFOC_EipoBaseActivity impleme
      */
     public static void intentMe(Context context,String organization){
         currentOrg = organization;
-        context.startActivity(new Intent(context,INFOC_EipoDisclaimerActivity.class));
+        context.startActivity(new Intent(context,INFOC_EipoDisclaimerActivity.class).putExtra("org", organization));
     }
 
     /**
@@ -39,6 +39,7 @@ public class INFOC_EipoDisclaimerActivity extends INFOC_EipoBaseActivity impleme
     public static void intentMe(Context context,String organization,String code){
         currentOrg = organization;
         Intent intent = new Intent(context,INFOC_EipoDisclaimerActivity.class);
+        intent.putExtra("org", organization);
         if(!TextUtils.isEmpty(code)){
             intent.putExtra("stock_code",code);
         }
@@ -62,6 +63,10 @@ public class INFOC_EipoDisclaimerActivity extends INFOC_EipoBaseActivity impleme
         tvContent = (TextView) this.findViewById(R.id.eipo_trade_disclaimer);
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
     }
 
     private void setListener(){
