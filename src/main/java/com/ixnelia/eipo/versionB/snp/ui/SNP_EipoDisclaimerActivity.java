@@ -30,6 +30,7 @@ public class SNP_EipoDisclaimerActivity extends SNP_EipoBaseActivity implements 
         currentOrg = inputOrg;
 
         Intent intent = new Intent(context, SNP_EipoDisclaimerActivity.class);
+        intent.putExtra("org", inputOrg);
         context.startActivity(intent);
     }
 
@@ -37,6 +38,7 @@ public class SNP_EipoDisclaimerActivity extends SNP_EipoBaseActivity implements 
         currentOrg = inputOrg;
 
         Intent intent = new Intent(context, SNP_EipoDisclaimerActivity.class);
+        intent.putExtra("org", inputOrg);
         // An empty code is not put in the intent, so onClick treats it like no code and opens the
         // main page.
         if(!TextUtils.isEmpty(stockCode)){
@@ -63,6 +65,10 @@ public class SNP_EipoDisclaimerActivity extends SNP_EipoBaseActivity implements 
         btConfirm.setClickable(false);
 
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
     }
 
     private void setListener() {
