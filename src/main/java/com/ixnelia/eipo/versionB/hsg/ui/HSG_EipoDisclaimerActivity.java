@@ -32,12 +32,14 @@ public class HSG_EipoDisclaimerActivity extends HSG_EipoBaseActivity implements 
     public static void intentMe(Context context, String org) {
         currentOrg = org;
         Intent intent = new Intent(context, HSG_EipoDisclaimerActivity.class);
+        intent.putExtra("org", org);
         context.startActivity(intent);
     }
 
     public static void intentMe(Context context, String org, String code) {
         currentOrg = org;
         Intent intent = new Intent(context, HSG_EipoDisclaimerActivity.class);
+        intent.putExtra("org", org);
         // Only a non-empty code is stored. Without one, stockCode reads null and confirming opens
         // the main page instead.
         if (!TextUtils.isEmpty(code))
@@ -61,6 +63,10 @@ public class HSG_EipoDisclaimerActivity extends HSG_EipoBaseActivity implements 
         tvContent = (TextView) findViewById(R.id.eipo_trade_disclaimer);
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
     }
 
     private void setListener() {
