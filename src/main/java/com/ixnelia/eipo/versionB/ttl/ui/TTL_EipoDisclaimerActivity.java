@@ -25,8 +25,8 @@ public class TTL_EipoDisclaimerActivity extends TTL_EipoBaseActivity implements 
     private TextView tvContent;
     private CheckBox mRadioButton;
     /**
-     * Static, and set by intentMe rather than passed in the intent. It keeps the last value set
-     * and is shared by every instance.
+     * Static and set by intentMe, which also passes it in the intent for a recreated screen. It
+     * keeps the last value set and is shared by every instance.
      */
     public static String currentOrg = "";
     private Button btConfirm;
@@ -37,6 +37,7 @@ public class TTL_EipoDisclaimerActivity extends TTL_EipoBaseActivity implements 
     {
         currentOrg = org;
         Intent intent = new Intent(context, TTL_EipoDisclaimerActivity.class);
+        intent.putExtra("org", org);
         context.startActivity(intent);
     }
 
@@ -44,6 +45,7 @@ public class TTL_EipoDisclaimerActivity extends TTL_EipoBaseActivity implements 
     {
         currentOrg = org;
         Intent intent = new Intent(context, TTL_EipoDisclaimerActivity.class);
+        intent.putExtra("org", org);
         // The stock code is put only when it is non-empty. The activity then sees null and falls
         // back to the main list.
         if (!TextUtils.isEmpty(stockCode)) {
@@ -73,6 +75,10 @@ public class TTL_EipoDisclaimerActivity extends TTL_EipoBaseActivity implements 
         tvContent = (TextView) findViewById(R.id.eipo_trade_disclaimer);
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
     }
 
     private void setListener()
