@@ -30,12 +30,14 @@ public class TWOGO_EipoDisclaimerActivity extends TWOGO_EipoBaseActivity impleme
     public static void intentMe(Context context, String orgKey) {
         currentOrg = orgKey;
         Intent intent = new Intent(context, TWOGO_EipoDisclaimerActivity.class);
+        intent.putExtra("org", orgKey);
         context.startActivity(intent);
     }
 
     public static void intentMe(Context context, String orgKey, String stockCode) {
         currentOrg = orgKey;
         Intent intent = new Intent(context, TWOGO_EipoDisclaimerActivity.class);
+        intent.putExtra("org", orgKey);
         // An empty code is left out, so the confirm button then opens the main list instead of an
         // order form.
         if (!TextUtils.isEmpty(stockCode)) {
@@ -60,6 +62,10 @@ public class TWOGO_EipoDisclaimerActivity extends TWOGO_EipoBaseActivity impleme
         tvContent = (TextView) findViewById(R.id.eipo_trade_disclaimer);
         btConfirm.setClickable(false);
         stockCode = getIntent().getStringExtra("stock_code");
+        String org = getIntent().getStringExtra("org");
+        if (TextUtils.isEmpty(currentOrg) && org != null) {
+            currentOrg = org;
+        }
     }
 
     private void setListener() {
