@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -132,16 +133,17 @@ public class AYERS_EipoBaseActivity extends BaseActivity {
             // Not cancelable, so the confirm button, which leaves trading, is the only way out.
             builder.setCancelable(false);
             reLoginExitDialog = builder.show();
+            reLoginExitDialog.setOwnerActivity(this);
         }
     }
     public void exitTradeImpl(){
         try {
             AYERS_EipoDataService.getInstance().exitTrade();
-
-            //进入主页面，不传任务参数
-            BrokerRouteUtils.startJYBMainTabActivity(this,null);
         } catch (Exception e) {
+            Log.e("AYERS_EipoBaseActivity", "exitTrade failed", e);
         }
+        //进入主页面，不传任务参数
+        BrokerRouteUtils.startJYBMainTabActivity(this,null);
     }
     /**
      * 设置状态栏和头部标题栏
@@ -189,6 +191,10 @@ public class AYERS_EipoBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reLoginExitDialog != null && reLoginExitDialog.getOwnerActivity() == this) {
+            reLoginExitDialog.dismiss();
+            reLoginExitDialog = null;
+        }
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
