@@ -538,6 +538,7 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
 
                     }
                 } else {
+                    mPullToRefreshListViewOS.onRefreshComplete();
 
 
                     // The error is shown only while the open-subscribe page is visible, so a
@@ -652,6 +653,7 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error is shown only while the my-subscribe page is visible.
                     int position = vp.getCurrentItem();
                     if (position == 1) {
