@@ -420,6 +420,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                             mAdapterOS.notifyDataSetChanged();
                         }
                     } else {
+                        mPullToRefreshListViewOS.onRefreshComplete();
                         // A relogin result leaves the trade session instead of showing a message.
                         if (iasia_newStockMain.result.equals(CommonErrorResult.reloginResult)) {
                             forceExitTrade();
@@ -516,6 +517,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     if (iasia_mySubscribeStockMain.result.equals(CommonErrorResult.reloginResult)) {
                         forceExitTrade();
                     } else {
