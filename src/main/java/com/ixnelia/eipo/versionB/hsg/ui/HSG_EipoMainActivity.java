@@ -393,6 +393,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
                         mAdapterOS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewOS.onRefreshComplete();
                     // The error is shown only while page 0, the open list, is visible, so a
                     // failure on the hidden page stays silent.
                     if(vp.getCurrentItem()==0){
@@ -507,6 +508,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error is shown only while page 1, the subscription list, is visible.
                     if(vp.getCurrentItem()==1){
                         Toast.makeText(HSG_EipoMainActivity.this, result.errMsg, Toast.LENGTH_LONG).show();
