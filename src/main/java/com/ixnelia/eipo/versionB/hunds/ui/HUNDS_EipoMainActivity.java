@@ -400,6 +400,7 @@ public class HUNDS_EipoMainActivity extends HUNDS_EipoBaseActivity implements Vi
                             }
                         }
                     } else {
+                        mPullToRefreshListViewOS.onRefreshComplete();
                         //request data failed, pop tips
                         if (vp.getCurrentItem() == 0) {
                             Toast.makeText(HUNDS_EipoMainActivity.this, data.errMsg, Toast.LENGTH_LONG).show();
@@ -482,6 +483,7 @@ public class HUNDS_EipoMainActivity extends HUNDS_EipoBaseActivity implements Vi
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error toast is shown only while the my-subscribe page is visible, so a
                     // background failure stays silent.
                     if (vp.getCurrentItem() == 1) {
