@@ -407,6 +407,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                             }
                         }
                     } else {
+                        mPullToRefreshListViewOS.onRefreshComplete();
                         // The error is shown only while the open-subscribe tab is on screen, so a
                         // failed background refresh stays silent.
                         if (vp.getCurrentItem() == 0) {
@@ -505,6 +506,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error is shown only while the my-subscribe tab is on screen.
                     if (vp.getCurrentItem() == 1) {
                         Toast toast = Toast.makeText(HUNDS2ND_EipoMainActivity.this, result.errMsg, Toast.LENGTH_LONG);
