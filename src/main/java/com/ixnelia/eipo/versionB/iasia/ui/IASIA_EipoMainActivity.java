@@ -487,6 +487,7 @@ public class IASIA_EipoMainActivity extends IASIA_EipoBaseActivity implements
 							mAdapterOS.notifyDataSetChanged();
 						}
 					} else {
+						mPullToRefreshListViewOS.onRefreshComplete();
 						if (result.result
 								.equals(CommonErrorResult.reloginResult)) {
 							// A relogin result ends the trade session and skips the error toast.
@@ -601,6 +602,7 @@ public class IASIA_EipoMainActivity extends IASIA_EipoBaseActivity implements
 						}
 
 					} else {
+						mPullToRefreshListViewMS.onRefreshComplete();
 						if (result.result
 								.equals(CommonErrorResult.reloginResult)) {
 							forceExitTrade();
