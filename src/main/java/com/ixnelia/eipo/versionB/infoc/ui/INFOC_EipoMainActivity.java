@@ -358,6 +358,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
                             mAdapterOS.notifyDataSetChanged();
                         }
                     } else {
+                        mPullToRefreshListViewOS.onRefreshComplete();
                         if (vp.getCurrentItem() == 0) {
                             Toast.makeText(INFOC_EipoMainActivity.this, stockMain.errMsg, Toast.LENGTH_LONG).show();
                         }
@@ -435,6 +436,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
                             mAdapterMS.notifyDataSetChanged();
                         }
                     } else {
+                        mPullToRefreshListViewMS.onRefreshComplete();
                         // This is the my-subscribe tab (page 1). Its error message is shown only
                         // when that page is visible.
                         if (vp.getCurrentItem() == 1) {
