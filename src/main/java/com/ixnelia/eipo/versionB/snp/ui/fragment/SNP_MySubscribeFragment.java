@@ -251,6 +251,7 @@ public class SNP_MySubscribeFragment extends SNP_BaseFragment {
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // -- 当前Tab为1时才显示错误信息 -- //
                     if (slideTabCallBack.getSlideTabCurrentItem() == 1) {
                         Toast.makeText(mContext, result.errMsg, Toast.LENGTH_LONG).show();
