@@ -304,6 +304,7 @@ public class SNP_OpenSubscribeFragment extends SNP_BaseFragment {
                         }
                     }
                 } else {
+                    mPullToRefreshListViewOS.onRefreshComplete();
                     // Errors are only toasted while tab 0 is the visible tab.
                     if (slideTabCallBack.getSlideTabCurrentItem() == 0)
                         Toast.makeText(mContext, list.errMsg, Toast.LENGTH_LONG).show();
