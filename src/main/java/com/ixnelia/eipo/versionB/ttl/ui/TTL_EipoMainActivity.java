@@ -421,8 +421,8 @@ public class TTL_EipoMainActivity extends TTL_EipoBaseActivity implements View.O
 					}
 				}
 				else{
-					// Because the spinner is not stopped on this error path, the toast is shown
-					// only while this tab is in view.
+					mPullToRefreshListViewOS.onRefreshComplete();
+					// The toast is shown only while this tab is in view.
 					if(vp.getCurrentItem() == 0){ // 仅在当前处于第一个tab时提示错误
 						Toast.makeText(TTL_EipoMainActivity.this, result.errMsg, Toast.LENGTH_LONG).show();
 					}
@@ -495,6 +495,7 @@ public class TTL_EipoMainActivity extends TTL_EipoBaseActivity implements View.O
 					}
 				}
 				else{
+					mPullToRefreshListViewMS.onRefreshComplete();
 					// Errors are shown only while the my-subscribe tab is in view.
 					if(vp.getCurrentItem() == 1){
 						Toast.makeText(TTL_EipoMainActivity.this, result.errMsg, Toast.LENGTH_LONG).show();
