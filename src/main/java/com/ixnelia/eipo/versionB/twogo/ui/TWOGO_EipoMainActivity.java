@@ -353,6 +353,7 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
                         mAdapterOS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewOS.onRefreshComplete();
                     // The error is shown only while the open-subscribe page (index 0) is visible,
                     // so a failure on the hidden tab stays silent.
                     if (vp.getCurrentItem() == 0) {
@@ -438,6 +439,7 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error is shown only while the my-subscribe page (index 1) is visible.
                     if (vp.getCurrentItem() == 1) {
                         Toast.makeText(TWOGO_EipoMainActivity.this, stock.errMsg, Toast.LENGTH_LONG).show();
