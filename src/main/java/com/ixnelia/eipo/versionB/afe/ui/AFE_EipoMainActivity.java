@@ -335,9 +335,9 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 			}
 
 			protected AFE_NewStockMain doInBackground(Void... params) {
-				// The background step writes the field itself, so the field and the onPostExecute
-				// argument refer to the same object.
-				newStockMain = mDataService.getIpoListInfo();
+				// The result is kept in a local here; onPostExecute stores it in the field on the
+				// main thread.
+				AFE_NewStockMain newStockMain = mDataService.getIpoListInfo();
 				if (newStockMain != null && newStockMain.newStockList != null) {
 					ArrayList<String> stockCodeList = newStockMain.getStockCodeList();
 
@@ -357,6 +357,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 					mPullToRefreshListViewOS.onRefreshComplete();
 					return;
 				}
+				AFE_EipoMainActivity.this.newStockMain = newStockMain;
 				// A result of "1" means success. Otherwise errMsg is shown only while the
 				// open-subscribe page (index 0) is the current page.
 				if (newStockMain.result.equals("1")) {
@@ -422,7 +423,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 			}
 
 			protected AFE_MySubscribeStockMain doInBackground(Void... params) {
-				mySubscribeStockMain = mDataService.getMyIpoListInfo();
+				AFE_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
 				if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
 					ArrayList<String> stockCodeList = mySubscribeStockMain.getStockCodeList();
 					if (AFE_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockCodeList)) {
@@ -438,6 +439,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 					mPullToRefreshListViewMS.onRefreshComplete();
 					return;
 				}
+				mySubscribeStockMain = mySubStkMs;
 				// A result of "1" means success. Otherwise errMsg is shown only while the
 				// my-subscribe page (index 1) is the current page.
 				if (mySubStkMs.result.equals("1")) {
