@@ -493,7 +493,7 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
             @Override
             protected CSS_NewStockMain doInBackground(Void... voids) {
 
-                newStockMain = mDataService.getIpoListInfo();
+                CSS_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockInfoList != null) {
 
                     ArrayList<String> stockCodeList = newStockMain.getStockCodeList();
@@ -515,6 +515,7 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 } else if (hundsNewStockMain.result.equals("1")) {
+                    newStockMain = hundsNewStockMain;
                     //判断是否需要重新请求新股数据
                     if (CSS_DataGlobal.jybNewStockInfos.size() == 0) {
 
@@ -615,7 +616,7 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
 
             @Override
             protected CSS_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = mDataService.getEIPOMySubscribeStockMain();
+                CSS_MySubscribeStockMain mySubscribeStockMain = mDataService.getEIPOMySubscribeStockMain();
 
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockInfoList != null) {
 
@@ -638,6 +639,7 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 } else if ("1".equals(hundsMySubscribeStockMain.result)) {
+                    mySubscribeStockMain = hundsMySubscribeStockMain;
 
 
                     //判断是否需要重新请求新股数据
