@@ -382,7 +382,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
 
             @Override
             protected IASIA_NewStockMain doInBackground(Void... voids) {
-                newStockMain = new IASIA_NewStockMain();
+                IASIA_NewStockMain newStockMain = new IASIA_NewStockMain();
                 // The object from the previous line is replaced at once, so newStockMain is null
                 // whenever the service returns null.
                 newStockMain = mDataService.getIpoListInfo();
@@ -406,6 +406,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                 isOpenSubRequesting = false;
                 if (iasia_newStockMain != null && iasia_newStockMain.result != null) {
                     if (iasia_newStockMain.result.equals("1")) {
+                        newStockMain = iasia_newStockMain;
                         // With no cached name map, names are fetched from the info home page.
                         // JybStockInfoOpenSubListenr then ends the refresh and fills the adapter.
                         // Otherwise the cached map is used at once.
@@ -480,7 +481,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
 
             @Override
             protected IASIA_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = new IASIA_MySubscribeStockMain();
+                IASIA_MySubscribeStockMain mySubscribeStockMain = new IASIA_MySubscribeStockMain();
                 mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.buyList != null) {
                     ArrayList<String> stockCodeList = mySubscribeStockMain.getStockCodeList();
@@ -502,6 +503,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = iasia_mySubscribeStockMain;
 
                 if (iasia_mySubscribeStockMain.result.equals("1")) {
                     // Same name source rule as the open list, but completion goes through
