@@ -348,7 +348,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
                 // The window is recomputed on every request, so a pull-to-refresh on a later day
                 // moves it forward.
                 setRequestTime();
-                newStockMain = mDataService.getIpoListInfo("HKG", startTime, endTime);
+                HSG_NewStockMain newStockMain = mDataService.getIpoListInfo("HKG", startTime, endTime);
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     // 获取新股票代码列表，检查是否需要更新名称缓存
                     ArrayList<String> stockNameQueryList = newStockMain.getStockCodeList();
@@ -375,6 +375,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
+                newStockMain = result;
 
                 // A result of "1" is success. Any other value carries the message in errMsg.
                 if (result.result.equals("1")) {
@@ -472,7 +473,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
             @Override
             protected HSG_MySubscribeStockMain doInBackground(Void... params) {
                 String[] mysubscribeTimeStr = HSG_DateUtil.getMySubscribeTime();
-                mySubscribeStockMain = mDataService.getMyIpoListInfo(mysubscribeTimeStr[0], mysubscribeTimeStr[1]);
+                HSG_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo(mysubscribeTimeStr[0], mysubscribeTimeStr[1]);
                 if (mySubscribeStockMain != null && mySubscribeStockMain.buyList != null) {
                     // 获取我的认购股票代码列表，检查是否需要更新名称缓存
                     ArrayList<String> stockNameQueryList = mySubscribeStockMain.getStockCodeList();
@@ -494,6 +495,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = result;
 
                 if (result.result.equals("1")) {
                     if (HSG_DataGlobal.jybNewStockInfos.size() == 0) {
