@@ -358,10 +358,10 @@ public class HUNDS_EipoMainActivity extends HUNDS_EipoBaseActivity implements Vi
 
             @Override
             protected HUNDS_NewStockMain doInBackground(Void... params) {
-                // The result goes into the field as well as being returned, because the fill
-                // method and the home-page listener read the field rather than the task result. A
-                // newer refresh replaces it.
-                newStockMain = mDataService.getIpoListInfo();
+                // The result is kept in a local here; onPostExecute puts it into the field on the
+                // main thread, because the fill method and the home-page listener read the field
+                // rather than the task result. A newer refresh replaces it.
+                HUNDS_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> symbol_list = newStockMain.getStockCodeList();
                     // Names are re-queried only when HUNDS_DataGlobal reports that the cached
@@ -380,6 +380,7 @@ public class HUNDS_EipoMainActivity extends HUNDS_EipoBaseActivity implements Vi
                 // open-subscribe page is the visible one.
                 if (data != null && data.result != null) {
                     if (data.result.equals("1")) {
+                        newStockMain = data;
                         // With no cached home-page map, the map is fetched asynchronously and
                         // JybStockInfoOpenSubListenr finishes the refresh. Otherwise the cached
                         // map is used at once.
@@ -451,7 +452,7 @@ public class HUNDS_EipoMainActivity extends HUNDS_EipoBaseActivity implements Vi
 
             @Override
             protected HUNDS_MySubscribeStockMain doInBackground(Void... arg0) {
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                HUNDS_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
                     ArrayList<String> symbol_list = mySubscribeStockMain.getStockCodeList();
                     // Same rule as the open list: stock names are re-queried only when the cached
@@ -472,6 +473,7 @@ public class HUNDS_EipoMainActivity extends HUNDS_EipoBaseActivity implements Vi
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = data;
                 if ("1".equals(data.result)) {
                     if (HUNDS_DataGlobal.jybNewStockInfos.size() == 0) {
                         EipoCommDataService.getInstance().getNewStockHomePage(HUNDS_EipoMainActivity.this, JybStockInfoMySubListenr);
