@@ -366,9 +366,10 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
             }
 
             @Override protected HUNDS2ND_NewStockMain doInBackground(Void... voids) {
-                // This is assigned on the background thread. onPostExecute, the listener and the
-                // fill method all read this field rather than the task result.
-                newStockMain = mDataService.getIpoListInfo();
+                // Kept in a local here and put into the field in onPostExecute, on the main
+                // thread. The listener and the fill method read the field rather than the task
+                // result.
+                HUNDS2ND_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> stockList = newStockMain.getStockCodeList();
                     // The name query runs only when HUNDS2ND_DataGlobal reports that its cached
@@ -387,6 +388,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                 // the refresh spinner, with no message.
                 if (mission != null && mission.result != null) {
                     if (mission.result.equals("1")) {
+                        newStockMain = mission;
                         // The first result to arrive when the shared name/price map is empty
                         // fetches that map. It then finishes in JybStockInfoOpenSubListenr. Later
                         // loads reuse the map without a network call.
@@ -471,7 +473,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
             }
 
             @Override protected HUNDS2ND_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                HUNDS2ND_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
                     ArrayList<String> stockList = mySubscribeStockMain.getStockCodeList();
                     if (HUNDS2ND_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockList)) {
@@ -492,6 +494,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = result;
 
                 // The constant comes first so a null result code counts as failure instead of
                 // throwing.
