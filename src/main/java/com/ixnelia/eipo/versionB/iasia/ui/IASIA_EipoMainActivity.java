@@ -439,7 +439,7 @@ public class IASIA_EipoMainActivity extends IASIA_EipoBaseActivity implements
 
 			@Override
 			protected IASIA_NewStockMain doInBackground(Void... params) {
-				newStockMain = new IASIA_NewStockMain();
+				IASIA_NewStockMain newStockMain = new IASIA_NewStockMain();
 				newStockMain = mDataService.getIpoListInfo();
 				if (newStockMain != null
 						&& newStockMain.newStockList != null) {
@@ -470,6 +470,7 @@ public class IASIA_EipoMainActivity extends IASIA_EipoBaseActivity implements
 				isOpenSubRequesting = false;
 				if (result != null && result.result != null) {
 					if (result.result.equals("1")) {
+						newStockMain = result;
 						// With no cached quote map, the map is fetched asynchronously, and the
 						// listener fills the names and ends the refresh. Otherwise the cached map
 						// is used right away. In both cases IASIA_DataGlobal.jybNewStockInfos must
@@ -562,7 +563,7 @@ public class IASIA_EipoMainActivity extends IASIA_EipoBaseActivity implements
 			@Override
 			protected IASIA_MySubscribeStockMain doInBackground(
 					Void... params) {
-				mySubscribeStockMain = new IASIA_MySubscribeStockMain();
+				IASIA_MySubscribeStockMain mySubscribeStockMain = new IASIA_MySubscribeStockMain();
 				mySubscribeStockMain = mDataService.getMyIpoListInfo();
 				if (mySubscribeStockMain != null
 						&& mySubscribeStockMain.buyList != null) {
@@ -587,6 +588,7 @@ public class IASIA_EipoMainActivity extends IASIA_EipoBaseActivity implements
 				}
 				if (result != null && result.result != null) {
 					if (result.result.equals("1")) {
+						mySubscribeStockMain = result;
 						if (IASIA_DataGlobal.jybNewStockInfos.size() == 0) {
 
 							EipoCommDataService
