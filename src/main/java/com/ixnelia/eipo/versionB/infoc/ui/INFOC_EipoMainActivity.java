@@ -324,7 +324,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
 
             @Override
             protected INFOC_NewStockMain doInBackground(Void... params) {
-                newStockMain = mDataService.getIpoListInfo();
+                INFOC_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> codeList = newStockMain.getStockCodeList();
                     // The name query runs only when the cache reports that this code list needs an
@@ -345,6 +345,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
                     // and only while page 0 is on screen, so one tab's error is not shown over the
                     // other tab.
                     if (stockMain.result.equals("1")) {
+                        newStockMain = stockMain;
                         // An empty quote cache means a network fetch. In that case the listener
                         // completes the refresh and fills the list. Otherwise the cached quotes
                         // are applied here directly.
@@ -407,7 +408,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
 
             @Override
             protected INFOC_MySubscribeStockMain doInBackground(Void... params) {
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                INFOC_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
                     ArrayList<String> codeList = mySubscribeStockMain.getStockCodeList();
                     // The name lookup for my subscriptions is cached separately from the one for
@@ -424,6 +425,7 @@ public class INFOC_EipoMainActivity extends INFOC_EipoBaseActivity implements Vi
                 super.onPostExecute(stockMain);
                 if (stockMain != null && stockMain.result != null) {
                     if (stockMain.result.equals("1")) {
+                        mySubscribeStockMain = stockMain;
                         // An empty quote cache triggers the home-page fetch with the my-subscribe
                         // listener. Otherwise the list is filled from the cache at once.
                         if (INFOC_DataGlobal.jybNewStockInfos.size() == 0) {
