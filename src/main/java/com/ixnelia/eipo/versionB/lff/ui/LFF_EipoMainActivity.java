@@ -365,9 +365,10 @@ public class LFF_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 
 			@Override
 			protected AYERS_NewStockMain doInBackground(Void... arg0) {
-				// The result is also stored in the field, because the fill methods and the
-				// listener callbacks read newStockMain rather than the task result.
-				newStockMain = mDataService.getIpoListInfo();
+				// The result is stored in the field by onPostExecute, on the main thread, because
+				// the fill methods and the listener callbacks read newStockMain rather than the
+				// task result.
+				AYERS_NewStockMain newStockMain = mDataService.getIpoListInfo();
 				if (newStockMain != null && newStockMain.newStockList != null) {
 					ArrayList<String> stockCodeList = newStockMain
 							.getStockCodeList();
@@ -390,6 +391,7 @@ public class LFF_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 				if (result == null || result.result == null) {
 					return;
 				}
+				newStockMain = result;
 				String resultCode = result.result;
 				// "1" means success. Any other code shows the server message, but only while the
 				// open subscription tab is visible.
@@ -485,7 +487,7 @@ public class LFF_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 			
 			@Override
 			protected AYERS_MySubscribeStockMain doInBackground(Void... arg0) {
-				mySubscribeStockMain = mDataService.getMyIpoListInfo();
+				AYERS_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
 				if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
 					ArrayList<String> stockCodeList = mySubscribeStockMain.getStockCodeList();
 					if (AYERS_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockCodeList)) {
@@ -507,6 +509,7 @@ public class LFF_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 					return;
 				}
 				String resultCode = result.result;
+				mySubscribeStockMain = result;
 				if (TextUtils.equals("1", resultCode)) {
 					if (AYERS_DataGlobal.jybNewStockInfos.size() == 0) {
 						EipoCommDataService.getInstance().getNewStockHomePage(
