@@ -198,8 +198,8 @@ public class SNP_MySubscribeFragment extends SNP_BaseFragment {
      */
     @SuppressLint("StaticFieldLeak")
     private void execMySubscribe() {
-        // Each call starts a new task. Overlapping calls all write mySubscribeStockMain, so the
-        // task that finishes last decides what is shown.
+        // Each call starts a new task. Each one stores its non-null result in mySubscribeStockMain
+        // on the main thread, so the task that finishes last decides what is shown.
         AsyncTask<Void, Void, SNP_IPOMyApply> asyncTask = new AsyncTask<Void, Void, SNP_IPOMyApply>() {
 
             @Override
@@ -211,9 +211,9 @@ public class SNP_MySubscribeFragment extends SNP_BaseFragment {
             protected SNP_IPOMyApply doInBackground(Void... params) {
                 // -- 获取申购起止时间 -- //
                 String[] beginEnd = SNP_DateUtil.getMySubscribeTime();
-                // Stored in the field rather than a local because fillStockNameMySub and the
-                // listener read it from there.
-                mySubscribeStockMain = mDataService.getMyIpoListInfo(beginEnd[0], beginEnd[1]);
+                // Kept in a local here; onPostExecute stores it in the field, where
+                // fillStockNameMySub and the listener read it.
+                SNP_IPOMyApply mySubscribeStockMain = mDataService.getMyIpoListInfo(beginEnd[0], beginEnd[1]);
                 if (mySubscribeStockMain != null && mySubscribeStockMain.ipoMyApplyRowList != null) {
                     List<String> listString = mySubscribeStockMain.getStockCodeList();
                     // Names are queried only when SNP_DataGlobal reports the cached name map needs
@@ -236,6 +236,7 @@ public class SNP_MySubscribeFragment extends SNP_BaseFragment {
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = result;
                 // -- 请求成功，处理数据 -- //
                 if ("1".equals(result.result)) {
                     // With no cached new-stock info, the list is filled later by the listener
