@@ -245,7 +245,7 @@ public class SNP_OpenSubscribeFragment extends SNP_BaseFragment {
     @SuppressLint("StaticFieldLeak")
     private void execOpenSubscribe() {
         // The thread pool executor lets several loads run at once. Each call to this method starts
-        // a new task, and each task writes the shared newStockMain field.
+        // a new task, and each task stores its non-null result in newStockMain on the main thread.
         new AsyncTask<Void, Void, SNP_IPOList>() {
             @Override
             protected void onPreExecute() {
@@ -256,7 +256,7 @@ public class SNP_OpenSubscribeFragment extends SNP_BaseFragment {
               // This runs on the worker thread and overwrites the startTime and endTime fields
               // before the request reads them.
               setRequestTime();
-              newStockMain =  mDataService.getIpoListInfo("HKG",startTime,endTime);
+              SNP_IPOList newStockMain =  mDataService.getIpoListInfo("HKG",startTime,endTime);
 
                 //请求数据
                 if (newStockMain != null && newStockMain.rowList != null) {
@@ -280,6 +280,7 @@ public class SNP_OpenSubscribeFragment extends SNP_BaseFragment {
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
+                newStockMain = list;
                 if (list.result.equals("1")) {
                     // SNP_DataGlobal.jybNewStockInfos must be non-null here. When it is empty, the
                     // map is fetched first, and JybStockInfoOpenSubListenr completes the refresh
