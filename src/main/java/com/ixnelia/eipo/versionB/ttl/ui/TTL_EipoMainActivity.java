@@ -388,7 +388,7 @@ public class TTL_EipoMainActivity extends TTL_EipoBaseActivity implements View.O
 			}
 			@Override
 			protected TTL_NewStockMain doInBackground(Void... params) {
-			newStockMain = mDataService.getIpoListInfo();
+			TTL_NewStockMain newStockMain = mDataService.getIpoListInfo();
 			if(newStockMain != null && newStockMain.newStockList != null){
 				ArrayList<String> stockCodeList = newStockMain.getStockCodeList();
 				// Names are queried again only when the cached set does not fit these stock codes.
@@ -406,6 +406,7 @@ public class TTL_EipoMainActivity extends TTL_EipoBaseActivity implements View.O
 					mPullToRefreshListViewOS.onRefreshComplete();
 					return;
 				}
+				newStockMain = result;
 				if(result.result.equals("1")){
 					// An empty shared map means home-page info has not been fetched yet. The
 					// listener then fills the list and stops the spinner. Otherwise the cached map
@@ -464,7 +465,7 @@ public class TTL_EipoMainActivity extends TTL_EipoBaseActivity implements View.O
 			}
 			@Override
 			protected TTL_MySubscribeStockMain doInBackground(Void... params) {
-				mySubscribeStockMain= mDataService.getMyIpoListInfo();
+				TTL_MySubscribeStockMain mySubscribeStockMain= mDataService.getMyIpoListInfo();
 				if(mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null ){
 					ArrayList<String> stockCodeList = mySubscribeStockMain.getStockCodeList();
 					// Names are queried again only when the cached set does not fit these codes.
@@ -481,6 +482,7 @@ public class TTL_EipoMainActivity extends TTL_EipoBaseActivity implements View.O
 					mPullToRefreshListViewMS.onRefreshComplete();
 					return;
 				}
+				mySubscribeStockMain = result;
 				if(result.result.equals("1")){
 					// This uses the same shared map as the open-subscribe load, so whichever
 					// loader finds it empty fetches it.
