@@ -312,9 +312,9 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
 
             @Override
             protected TWOGO_NewStockMain doInBackground(Void... voids) {
-                // This field is written on a worker thread. onPostExecute and the home-page
-                // listener later read it on the main thread.
-                newStockMain = mDataService.getIpoListInfo();
+                // Kept in a local on this worker thread; onPostExecute stores it in the field,
+                // where the home-page listener later reads it on the main thread.
+                TWOGO_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 // 查询所有 新股认购的股票名
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> stockCodes = newStockMain.getStockCodeList();
@@ -338,6 +338,7 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
+                newStockMain = stock;
                 // A result of "1" marks success. Any other value is treated as an error described
                 // by errMsg.
                 if (stock.result.equals("1")) {
@@ -402,9 +403,9 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
 
             @Override
             protected TWOGO_MySubscribeStockMain doInBackground(Void... voids) {
-                // This field is written on a worker thread. onPostExecute and the home-page
-                // listener later read it on the main thread.
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                // Kept in a local on this worker thread; onPostExecute stores it in the field,
+                // where the home-page listener later reads it on the main thread.
+                TWOGO_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null) {
                     // Links the user's subscriptions to the open list stored globally. If that
                     // list has not been stored yet, the argument is null.
@@ -428,6 +429,7 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = stock;
                 if (stock.result.equals("1")) {
                     if (TWOGO_DataGlobal.jybNewStockInfos.size() == 0) {
                         EipoCommDataService.getInstance().getNewStockHomePage(TWOGO_EipoMainActivity.this, JybStockInfoMySubListenr);
