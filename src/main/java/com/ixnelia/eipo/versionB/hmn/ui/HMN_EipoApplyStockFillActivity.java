@@ -331,7 +331,7 @@ public class HMN_EipoApplyStockFillActivity extends AYERS_EipoBaseActivity imple
                 // cash must be updated before interest.
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).qty);
 
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0), 2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).exchange_amt, 0), 2));
 
                 //处理融资金额
                 setMarginCash();
