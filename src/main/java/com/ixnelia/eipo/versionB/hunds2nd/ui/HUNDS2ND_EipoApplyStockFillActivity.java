@@ -486,7 +486,7 @@ public class HUNDS2ND_EipoApplyStockFillActivity extends HUNDS2ND_EipoBaseActivi
                         // totals are recomputed.
                         currentNumber = options1;
                         tvApplyNum.setText(applyNumInfoArray.get(currentNumber).applyQty);
-                        tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).applyBalance, 0), 2));
+                        tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).applyBalance, 0), 2));
                         execGetFinancingRate();
                     }
 
