@@ -410,7 +410,7 @@ public class SNP_EipoApplyStockFillActivity extends SNP_EipoBaseActivity impleme
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 currentNumber = options1;
                 tvApplyNum.setText(appInfoRowList.get(currentNumber).apply_qty);
-                tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(appInfoRowList.get(currentNumber).apply_amount, 0D), 2));
+                tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(appInfoRowList.get(currentNumber).apply_amount, 0D), 2));
                 setNeedCash();
                 setInterest();
                 setApplyAllCash();
