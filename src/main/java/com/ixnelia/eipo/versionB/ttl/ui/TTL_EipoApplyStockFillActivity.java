@@ -106,7 +106,7 @@ public class TTL_EipoApplyStockFillActivity extends TTL_EipoBaseActivity impleme
         public void onOptionsSelect(int options1, int option2, int options3,View v) {
             currentNumber = options1;
             tvApplyNum.setText(applyNumInfoArray.get(currentNumber).Quantity);
-            tvApplyCash.setText(StringHelper.decimalFormat(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).OverrideAmount,0),2));
+            tvApplyCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyNumInfoArray.get(currentNumber).OverrideAmount,0),2));
         }
     };
     private boolean isModify = false;
