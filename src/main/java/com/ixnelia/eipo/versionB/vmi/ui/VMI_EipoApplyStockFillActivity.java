@@ -354,6 +354,7 @@ public class VMI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
                 setNeedCash();
                 setMaxApplyNum();
                 setMaxApplyNumMul();
+                setMaxMarginCash();
             }
         }.execute();
     }
