@@ -293,11 +293,9 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
 
             @Override
             protected XYA_FundsCurrencyInfo doInBackground(Void... voids) {
-                // This runs on the background thread and also stores the result in the field that
-                // checkCondition later reads ipo_balance and marginValue from.
-                fundsInfo = getFunds();//资金
-
-                return fundsInfo;
+                // This runs on the background thread; onPostExecute stores a non-null result in
+                // the field that checkCondition later reads ipo_balance and marginValue from.
+                return getFunds();//资金
             }
 
             @Override
@@ -306,6 +304,7 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                 if (fundsInfo == null) {
                     return;
                 }
+                XYA_EipoApplyStockFillActivity.this.fundsInfo = fundsInfo;
                 // Only a result of "1" updates the balance. It is shown with grouping separators,
                 // so readers strip commas before using it.
                 if (fundsInfo.result.equals("1")) {
