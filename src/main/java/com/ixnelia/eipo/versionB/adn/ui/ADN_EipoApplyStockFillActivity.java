@@ -441,10 +441,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             @Override
             protected void onPostExecute(HUNDS_FinacingRateMain finacingRateMain) {
                 super.onPostExecute(finacingRateMain);
-                if (finacingRateMain == null) {
-                    return;
-                }
-                if (finacingRateMain.result.equals("1")) {
+                if (finacingRateMain != null && finacingRateMain.result.equals("1")) {
                     if (finacingRateMain.financingRateList.size() > 0) {
                         mFinacingRateMain = finacingRateMain;
                     }
