@@ -311,11 +311,7 @@ public class HUNDS_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imp
             @Override
             protected void onPostExecute(HUNDS_FinacingRateMain result) {
                 super.onPostExecute(result);
-                if (result == null) {
-                    return;
-                }
-
-                if (result.result != null && result.result.equals("1")){
+                if (result != null && result.result != null && result.result.equals("1")){
                     // Only the first rate entry is used.
                     if(result.financingRateList.size() > 0){
                         interestRate = result.financingRateList.get(0).interest_rate;
