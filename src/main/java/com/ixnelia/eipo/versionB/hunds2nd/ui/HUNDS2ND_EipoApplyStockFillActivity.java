@@ -338,8 +338,7 @@ public class HUNDS2ND_EipoApplyStockFillActivity extends HUNDS2ND_EipoBaseActivi
             @Override
             protected void onPostExecute(HUNDS2ND_FinacingRateMain financingRateMain) {
                 super.onPostExecute(financingRateMain);
-                if (financingRateMain == null) return;
-                if (financingRateMain.result != null && financingRateMain.result.equals("1")) {
+                if (financingRateMain != null && financingRateMain.result != null && financingRateMain.result.equals("1")) {
                     // If the reply has no rate list, interestRate keeps its previous value, which
                     // is "" before any successful reply.
                     if (financingRateMain.financingRateList.size() > 0) {
