@@ -393,10 +393,7 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             @Override
             protected void onPostExecute(HUNDS_FinacingRateMain hundsFinacingRateMain) {
                 super.onPostExecute(hundsFinacingRateMain);
-                if (hundsFinacingRateMain == null) {
-                    return;
-                }
-                if (hundsFinacingRateMain.result.equals("1")) {
+                if (hundsFinacingRateMain != null && hundsFinacingRateMain.result.equals("1")) {
                     // An empty tier list is not kept, so dealRate falls back to the stock's
                     // default ipoInterestRate.
                     if (hundsFinacingRateMain.financingRateList.size() > 0) {
