@@ -104,6 +104,10 @@ public class HLS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         initView();
         setListener();
         initData();
+        if (applyNumInfoArray.isEmpty()) {
+            finish();
+            return;
+        }
         setDate();
         BrokerLogUtil.e(TAG, "  onCreate ....");
     }
