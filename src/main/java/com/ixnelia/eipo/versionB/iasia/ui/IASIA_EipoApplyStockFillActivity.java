@@ -103,6 +103,10 @@ public class IASIA_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity
 		initView();
 		setListener();
 		initData();
+		if (applyNumInfoArray.isEmpty()) {
+			finish();
+			return;
+		}
 		setDate();
 		BrokerLogUtil.e(TAG, "  onCreate ....");
 	}
