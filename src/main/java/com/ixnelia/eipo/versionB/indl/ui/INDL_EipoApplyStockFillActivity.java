@@ -113,6 +113,10 @@ public class INDL_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity impl
         initView();//加载界面
         setListener();//设置监听器
         initData();//初始化数据
+        if (applyNumInfoArray.isEmpty()) {
+            finish();
+            return;
+        }
         // setDate calls get(currentNumber) and get(currentMargin) on the lists built in initData.
         // It must run after initData, and it needs at least one gear row for this stock.
         setDate();//设置缺省数据
