@@ -52,7 +52,7 @@ public class Broker_PersonalLogic {
      */
     public static Broker_PersonalLogic getInstance(Context context) {
         sLogic.mUserContext = Broker_User.getInstance(context);
-        sLogic.context = context;
+        sLogic.context = context.getApplicationContext();
         return sLogic;
     }
 
