@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.adn.adapter.ADN_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Builds the open-offer adapter, letting a broker package supply its own.
@@ -23,8 +24,8 @@ public class ADN_OpenSubscribeAdapterFactory {
             return adapter;
         }
         // Broker-specific factory, looked up by naming convention
-        String className = "com.ixnelia.eipo.versionB." + brokerName.toLowerCase() + ".utils."
-                + brokerName.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String className = "com.ixnelia.eipo.versionB." + brokerName.toLowerCase(Locale.ROOT) + ".utils."
+                + brokerName.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
         if(ClassHelper.isClassExist(className)){
             try {
                 Class factoryClass = Class.forName(className);
