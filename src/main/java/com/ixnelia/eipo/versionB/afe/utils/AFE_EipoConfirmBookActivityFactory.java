@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class AFE_EipoConfirmBookActivityFactory {
 
@@ -15,9 +16,9 @@ public class AFE_EipoConfirmBookActivityFactory {
             String market) {
         StringBuilder str = new StringBuilder();
         str.append("com.ixnelia.eipo.versionB.");
-        str.append(market.toLowerCase());
+        str.append(market.toLowerCase(Locale.ROOT));
         str.append(".ui.");
-        str.append(market.toUpperCase());
+        str.append(market.toUpperCase(Locale.ROOT));
         str.append("_EipoConfirmBookActivity");
         if (ClassHelper.isClassExist(str.toString())) {
             try {
