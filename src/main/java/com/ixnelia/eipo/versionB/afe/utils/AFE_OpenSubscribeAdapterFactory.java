@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.afe.adapters.AFE_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class AFE_OpenSubscribeAdapterFactory {
 
@@ -23,9 +24,9 @@ public class AFE_OpenSubscribeAdapterFactory {
 
         StringBuilder str = new StringBuilder();
         str.append("com.ixnelia.eipo.versionB.");
-        str.append(market.toLowerCase());
+        str.append(market.toLowerCase(Locale.ROOT));
         str.append(".utils.");
-        str.append(market.toUpperCase());
+        str.append(market.toUpperCase(Locale.ROOT));
         str.append("_OpenSubscribeAdapterFactory");
         if (ClassHelper.isClassExist(str.toString())) {
             try {
