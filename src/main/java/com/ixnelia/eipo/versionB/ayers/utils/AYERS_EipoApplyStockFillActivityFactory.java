@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.ayers.utils;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoApplyStockFillActivity;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
+import java.util.Locale;
+
 public class AYERS_EipoApplyStockFillActivityFactory {
     /**
      * Resolves the broker's own fill screen by naming convention, e.g. key "abc" gives
@@ -12,9 +14,9 @@ public class AYERS_EipoApplyStockFillActivityFactory {
     public static Class<?> getEipoApplyStockFillActivity(String brokerKey) {
         Class<?> mClass = null ;
 
-        String realPackage = "com.ixnelia.eipo.versionB" + "." + brokerKey.toLowerCase()
+        String realPackage = "com.ixnelia.eipo.versionB" + "." + brokerKey.toLowerCase(Locale.ROOT)
                 + "." + "ui" ;
-        String realActivity = realPackage + "." + brokerKey.toUpperCase() + "_EipoApplyStockFillActivity";
+        String realActivity = realPackage + "." + brokerKey.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity";
         if (ClassHelper.isClassExist(realActivity)) {
             try {
                 mClass = Class.forName(realActivity);
