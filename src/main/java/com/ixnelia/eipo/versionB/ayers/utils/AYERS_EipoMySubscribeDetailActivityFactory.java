@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.ayers.utils;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoMySubscribeDetailActivity;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
+import java.util.Locale;
+
 public class AYERS_EipoMySubscribeDetailActivityFactory {
     /**
      * Key "abc" resolves to com.ixnelia.eipo.versionB.abc.ui.ABC_EipoMySubscribeDetailActivity.
@@ -12,9 +14,9 @@ public class AYERS_EipoMySubscribeDetailActivityFactory {
     public static Class<?> getEipoMySubscribeDetailActivity(String brokerKey) {
         Class<?> mClass = null ;
 
-        String realPackage = "com.ixnelia.eipo.versionB" + "." + brokerKey.toLowerCase()
+        String realPackage = "com.ixnelia.eipo.versionB" + "." + brokerKey.toLowerCase(Locale.ROOT)
                 + "." + "ui" ;
-        String realActivity = realPackage + "." + brokerKey.toUpperCase() + "_EipoMySubscribeDetailActivity";
+        String realActivity = realPackage + "." + brokerKey.toUpperCase(Locale.ROOT) + "_EipoMySubscribeDetailActivity";
         if (ClassHelper.isClassExist(realActivity)) {
             try {
                 mClass = Class.forName(realActivity);
