@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.ayers.adapters.AYERS_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class AYERS_OpenSubscribeAdapterFactory {
     /**
@@ -24,9 +25,9 @@ public class AYERS_OpenSubscribeAdapterFactory {
         }
 
         String adapterFactoryString = "com.ixnelia.eipo.versionB"
-                + "." + brokerKey.toLowerCase()
+                + "." + brokerKey.toLowerCase(Locale.ROOT)
                 + "." + "utils"
-                + "." + brokerKey.toUpperCase() + "_OpenSubscribeAdapterFactory";
+                + "." + brokerKey.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
 
         if (ClassHelper.isClassExist(adapterFactoryString)) {
             try {
