@@ -4,6 +4,8 @@ import com.ixnelia.eipo.versionB.bci.ui.BCI_EipoMySubscribeDetailActivity;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.iasia.utils.IASIA_EipoMySubscribeDetailActivityFactory;
 
+import java.util.Locale;
+
 public class BCI_EipoMySubscribeDetailActivityFactory extends IASIA_EipoMySubscribeDetailActivityFactory {
     /**
      * Builds the broker-specific detail screen's class name from brokerKey and falls back to the
@@ -13,7 +15,7 @@ public class BCI_EipoMySubscribeDetailActivityFactory extends IASIA_EipoMySubscr
         Class<?> mEipoMySubscribeDetailActivity;
         // For brokerKey "Bci" this gives
         // "com.ixnelia.eipo.versionB.bci.ui.BCI_EipoMySubscribeDetailActivity".
-        String activityName = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".ui." + brokerKey.toUpperCase() + "_EipoMySubscribeDetailActivity";
+        String activityName = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) + ".ui." + brokerKey.toUpperCase(Locale.ROOT) + "_EipoMySubscribeDetailActivity";
         if (ClassHelper.isClassExist(activityName)) {
             try {
                 mEipoMySubscribeDetailActivity = Class.forName(activityName);
