@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.bus.adapter.BUS_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class BUS_OpenSubscribeAdapterFactory extends
 		AYERS_OpenSubscribeAdapterFactory {
@@ -22,7 +23,7 @@ public class BUS_OpenSubscribeAdapterFactory extends
 		if (brokerCode == null) {
 			return myBrokerAdpter;
 		}
-		String className = "com.ixnelia.eipo.versionB."+ brokerCode.toLowerCase() +".utils." + brokerCode.toUpperCase() + "_OpenSubscribeAdapterFactory"; 
+		String className = "com.ixnelia.eipo.versionB."+ brokerCode.toLowerCase(Locale.ROOT) +".utils." + brokerCode.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory"; 
 		if(ClassHelper.isClassExist(className)){
 			try {
 				Class<?> clazz = Class.forName(className);
