@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.cci.adapter.CCI_MySubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CCI_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFactory {
     /**
@@ -21,7 +22,7 @@ public class CCI_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
         AYERS_MySubscribeViewAdapter adapter = new AYERS_MySubscribeViewAdapter(context, mInflater);
 
         if (fullName != null) {
-            String cls = "com.ixnelia.eipo.versionB." + fullName.toLowerCase() + ".utils." + fullName.toUpperCase() + "_MySubscribeAdapterFactory";
+            String cls = "com.ixnelia.eipo.versionB." + fullName.toLowerCase(Locale.ROOT) + ".utils." + fullName.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
             if (ClassHelper.isClassExist(cls)) {
                 try {
                     Class clazz = Class.forName(cls);
