@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.cci.adapter.CCI_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CCI_OpenSubscribeAdapterFactory extends AYERS_OpenSubscribeAdapterFactory {
     /**
@@ -20,7 +21,7 @@ public class CCI_OpenSubscribeAdapterFactory extends AYERS_OpenSubscribeAdapterF
     public static AYERS_OpenSubscribeViewAdapter getOpenSubscribeAdapter(String fullName, Context context, LayoutInflater mInflater) {
         AYERS_OpenSubscribeViewAdapter adapter = new AYERS_OpenSubscribeViewAdapter(context, mInflater);
         if (fullName != null) {
-            String cls = "com.ixnelia.eipo.versionB." + fullName.toLowerCase() + ".utils." + fullName.toUpperCase() + "_OpenSubscribeAdapterFactory";
+            String cls = "com.ixnelia.eipo.versionB." + fullName.toLowerCase(Locale.ROOT) + ".utils." + fullName.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
             if (ClassHelper.isClassExist(cls)) {
                 try {
                     Class clazz = Class.forName(cls);
