@@ -1,5 +1,7 @@
 package com.ixnelia.eipo.versionB.common.utils;
 
+import java.util.Locale;
+
 /**
  * Tells whether a broker's own class stands in the app, so that the factories can fall back to the
  * shared one.
@@ -18,7 +20,7 @@ public class ClassHelper {
     /** The broker's own screen (versionB.{key}.ui.{KEY}_{screen}) where the app holds one, else the counter's. */
     public static Class<?> brokerScreen(String brokerKey, String screen, Class<?> counterScreen) {
         try {
-            return Class.forName("com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".ui." + brokerKey.toUpperCase() + "_" + screen);
+            return Class.forName("com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) + ".ui." + brokerKey.toUpperCase(Locale.ROOT) + "_" + screen);
         } catch (Throwable e) {
             return counterScreen;
         }
