@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Opens a broker's EIPO screens by reflection. Target classes need a no-arg constructor and the
@@ -22,7 +23,7 @@ public class EipoRouteUtils {
 
         //start Eipo for current broker
         String startEipoClassPath = "com.ixnelia.eipo.versionB." +
-                EipoConfig.currentCounter.toLowerCase() + ".utils." + EipoConfig.currentCounter.toUpperCase() + "_RouteManager";
+                EipoConfig.currentCounter.toLowerCase(Locale.ROOT) + ".utils." + EipoConfig.currentCounter.toUpperCase(Locale.ROOT) + "_RouteManager";
 
         // For example, counter "AYERS" loads
         // com.ixnelia.eipo.versionB.ayers.utils.AYERS_RouteManager.
@@ -53,7 +54,7 @@ public class EipoRouteUtils {
 
         //init data for current broker
 
-        String initDataClassPath = "com.ixnelia.eipo.versionB." + EipoConfig.currentCounter.toLowerCase() + ".service." + EipoConfig.currentCounter.toUpperCase() + "_DataGlobal";
+        String initDataClassPath = "com.ixnelia.eipo.versionB." + EipoConfig.currentCounter.toLowerCase(Locale.ROOT) + ".service." + EipoConfig.currentCounter.toUpperCase(Locale.ROOT) + "_DataGlobal";
         try {
             Class<?> initData = Class.forName(initDataClassPath);
             Object initDataObj = initData.newInstance();
@@ -80,7 +81,7 @@ public class EipoRouteUtils {
 
         //start Eipo for current broker
         String startEipoClassPath = "com.ixnelia.eipo.versionB." +
-                EipoConfig.currentCounter.toLowerCase() + ".ui." + EipoConfig.currentCounter.toUpperCase() + "_EipoDisclaimerActivity";
+                EipoConfig.currentCounter.toLowerCase(Locale.ROOT) + ".ui." + EipoConfig.currentCounter.toUpperCase(Locale.ROOT) + "_EipoDisclaimerActivity";
 
         try {
             Class<?> startEipo = Class.forName(startEipoClassPath);
@@ -88,7 +89,7 @@ public class EipoRouteUtils {
             // must also resolve or this override is never reached.
             if (aBrokerKey.equals("gcs")) {
                 startEipo = Class.forName("com.ixnelia.eipo.versionB." +
-                        aBrokerKey.toLowerCase() + ".ui." + aBrokerKey.toUpperCase() + "_EipoDisclaimerActivity");
+                        aBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + aBrokerKey.toUpperCase(Locale.ROOT) + "_EipoDisclaimerActivity");
             }
             Object startEipoObj = startEipo.newInstance();
             //通过类对象获得对应的方法对象
