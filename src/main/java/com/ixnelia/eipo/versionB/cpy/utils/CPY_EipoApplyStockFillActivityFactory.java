@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.cpy.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.cpy.ui.CPY_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 public class CPY_EipoApplyStockFillActivityFactory {
 
     /**
@@ -12,7 +14,7 @@ public class CPY_EipoApplyStockFillActivityFactory {
     public static Class<?> getEipoApplyStockFillActivity(String CurBrokerKey) {
         // For example, key "abc" gives
         // com.ixnelia.eipo.versionB.abc.ui.ABC_EipoApplyStockFillActivity.
-        String clzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase() + ".ui." + CurBrokerKey.toUpperCase() + "_EipoApplyStockFillActivity";
+        String clzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + CurBrokerKey.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity";
         Class<?> pyModifyClz = CPY_EipoApplyStockFillActivity.class;
         if (ClassHelper.isClassExist(clzNameString)) {
             try {
