@@ -8,6 +8,7 @@ import com.fennoto.baseeipo.model.cpy.CPY_NewStockInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CPY_EipoConfirmFirstActivityFactory {
     /**
@@ -15,7 +16,7 @@ public class CPY_EipoConfirmFirstActivityFactory {
      * If that class is absent or anything below fails, it opens the common CPY page instead.
      */
     public static void startEipoConfirmFirstActivity(Context mContext, CPY_NewStockInfo newStockInfo, String CurBrokerKey) {
-        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase() + ".ui." + CurBrokerKey.toUpperCase() + "_EipoConfirmFirstActivity";
+        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + CurBrokerKey.toUpperCase(Locale.ROOT) + "_EipoConfirmFirstActivity";
         if (ClassHelper.isClassExist(baseClzNameString)) {
             try {
                 Class<?> createclazz = Class.forName(baseClzNameString);
