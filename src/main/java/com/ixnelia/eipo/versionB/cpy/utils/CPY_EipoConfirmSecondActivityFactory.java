@@ -8,6 +8,7 @@ import com.fennoto.baseeipo.model.cpy.CPY_NewStockInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CPY_EipoConfirmSecondActivityFactory {
     /**
@@ -15,7 +16,7 @@ public class CPY_EipoConfirmSecondActivityFactory {
      * If that class is absent or loading or calling it fails, it opens the common CPY page.
      */
     public static void startEipoConfirmSecondActivity(Context mContext, CPY_NewStockInfo newStockInfo, String CurBrokerKey) {
-        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase() + ".ui." + CurBrokerKey.toUpperCase() + "_EipoConfirmSecondActivity";
+        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + CurBrokerKey.toUpperCase(Locale.ROOT) + "_EipoConfirmSecondActivity";
         if (ClassHelper.isClassExist(baseClzNameString)) {
             try {
                 Class<?> createclazz = Class.forName(baseClzNameString);
