@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.cpy.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.cpy.ui.CPY_EIPOStockInfoActivity;
 
+import java.util.Locale;
+
 public class CPY_EipoStockInfoActivityFactory {
 
     /**
@@ -10,7 +12,7 @@ public class CPY_EipoStockInfoActivityFactory {
      * to load. The key must not be null.
      */
     public static Class<?> getEipoStockInfoActivity(String CurBrokerKey) {
-        String clzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase() + ".ui." + CurBrokerKey.toUpperCase() + "_EipoStockInfoActivity";
+        String clzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + CurBrokerKey.toUpperCase(Locale.ROOT) + "_EipoStockInfoActivity";
         Class<?> pyStockInfoClz = CPY_EIPOStockInfoActivity.class;
         if (ClassHelper.isClassExist(clzNameString)) {
             try {
