@@ -8,6 +8,7 @@ import com.ixnelia.eipo.versionB.cpy.adapters.CPY_MySubscribeViewAdapter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CPY_MySubscribeAdapterFactory {
 
@@ -22,7 +23,7 @@ public class CPY_MySubscribeAdapterFactory {
             return adapter;
         // The name is under the broker's utils package, e.g. key "abc" gives
         // abc.utils.ABC_MySubscribeAdapterFactory.
-        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase() + ".utils." + CurBrokerKey.toUpperCase() + "_MySubscribeAdapterFactory";
+        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase(Locale.ROOT) + ".utils." + CurBrokerKey.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         if (ClassHelper.isClassExist(baseClzNameString)) {
             try {
                 Class<?> createclazz = Class.forName(baseClzNameString);
