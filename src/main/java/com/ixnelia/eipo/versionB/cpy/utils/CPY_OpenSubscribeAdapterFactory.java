@@ -8,6 +8,7 @@ import com.ixnelia.eipo.versionB.cpy.adapters.CPY_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CPY_OpenSubscribeAdapterFactory {
 
@@ -21,7 +22,7 @@ public class CPY_OpenSubscribeAdapterFactory {
         if (CurBrokerKey == null)
             return adapter;
         // Key "abc" gives com.ixnelia.eipo.versionB.abc.utils.ABC_OpenSubscribeAdapterFactory.
-        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase() + ".utils." + CurBrokerKey.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String baseClzNameString = "com.ixnelia.eipo.versionB." + CurBrokerKey.toLowerCase(Locale.ROOT) + ".utils." + CurBrokerKey.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
         if (ClassHelper.isClassExist(baseClzNameString)) {
             try {
                 Class<?> createclazz = Class.forName(baseClzNameString);
