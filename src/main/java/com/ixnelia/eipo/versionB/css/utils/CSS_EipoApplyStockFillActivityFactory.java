@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.css.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.css.ui.CSS_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 public class CSS_EipoApplyStockFillActivityFactory {
 
     /**
@@ -13,9 +15,9 @@ public class CSS_EipoApplyStockFillActivityFactory {
         Class<?> cls;
         //动态反射加载app_EipoApplyStockFillActivity
         String activityName = "com.ixnelia.eipo.versionB."
-                .concat(brokerKey.toLowerCase())
+                .concat(brokerKey.toLowerCase(Locale.ROOT))
                 .concat(".ui.")
-                .concat(brokerKey.toUpperCase())
+                .concat(brokerKey.toUpperCase(Locale.ROOT))
                 .concat("_EipoApplyStockFillActivity");
         // A missing class or a failed load both fall back to the CSS page.
         if (ClassHelper.isClassExist(activityName)) {
