@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.css.ui.CSS_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.css.CSS_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CSS_EipoConfirmBookActivityFactory {
 
@@ -17,9 +18,9 @@ public class CSS_EipoConfirmBookActivityFactory {
     public static void startEipoConfirmBookActivity(Context context, CSS_NewStockInfo newStockInfo, String brokerKey) {
         // 动态反射加载app_EipoConfirmBookActivity
         String activityName = "com.ixnelia.eipo.versionB."
-                .concat(brokerKey.toLowerCase())
+                .concat(brokerKey.toLowerCase(Locale.ROOT))
                 .concat(".ui.")
-                .concat(brokerKey.toUpperCase())
+                .concat(brokerKey.toUpperCase(Locale.ROOT))
                 .concat("_EipoConfirmBookActivity");
         if (ClassHelper.isClassExist(activityName)) {
             try {
