@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.css.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.css.ui.CSS_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 public class CSS_EipoMySubscribeDetailActivityFactory {
 
     /**
@@ -13,9 +15,9 @@ public class CSS_EipoMySubscribeDetailActivityFactory {
         Class<?> cls;
         //动态反射加载app_EipoMySubscribeDetailActivity
         String activityName = "com.ixnelia.eipo.versionB."
-                .concat(brokerKey.toLowerCase())
+                .concat(brokerKey.toLowerCase(Locale.ROOT))
                 .concat(".ui.")
-                .concat(brokerKey.toUpperCase())
+                .concat(brokerKey.toUpperCase(Locale.ROOT))
                 .concat("_EipoMySubscribeDetailActivity");
         // A missing class or a failed load both return the CSS detail page.
         if (ClassHelper.isClassExist(activityName)) {
