@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.css.adapters.CSS_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CSS_MySubscribeAdapterFactory {
 
@@ -23,9 +24,9 @@ public class CSS_MySubscribeAdapterFactory {
 
         // 动态反射加载app_MySubscribeAdapterFactory
         String className = "com.ixnelia.eipo.versionB."
-                .concat(brokerKey.toLowerCase())
+                .concat(brokerKey.toLowerCase(Locale.ROOT))
                 .concat(".utils.")
-                .concat(brokerKey.toUpperCase())
+                .concat(brokerKey.toUpperCase(Locale.ROOT))
                 .concat("_MySubscribeAdapterFactory");
         if (ClassHelper.isClassExist(className)) {
             try {
