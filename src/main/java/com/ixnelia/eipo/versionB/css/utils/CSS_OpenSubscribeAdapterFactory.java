@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.css.adapters.CSS_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CSS_OpenSubscribeAdapterFactory {
 
@@ -23,9 +24,9 @@ public class CSS_OpenSubscribeAdapterFactory {
 
         // 动态反射加载app_OpenSubscribeAdapterFactory
         String className = "com.ixnelia.eipo.versionB."
-                .concat(brokerKey.toLowerCase())
+                .concat(brokerKey.toLowerCase(Locale.ROOT))
                 .concat(".utils.")
-                .concat(brokerKey.toUpperCase())
+                .concat(brokerKey.toUpperCase(Locale.ROOT))
                 .concat("_OpenSubscribeAdapterFactory");
         if (ClassHelper.isClassExist(className)) {
             try {
