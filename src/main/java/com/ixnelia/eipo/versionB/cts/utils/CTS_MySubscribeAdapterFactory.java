@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.cts.adapter.CTS_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class CTS_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFactory {
 
@@ -22,7 +23,7 @@ public class CTS_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
             return ipoViewAdapter;
         // For example, brokerKey "cts" yields
         // "com.ixnelia.eipo.versionB.cts.utils.CTS_MySubscribeAdapterFactory".
-        String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".utils." + brokerKey.toUpperCase() + "_MySubscribeAdapterFactory";
+        String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) + ".utils." + brokerKey.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         if (ClassHelper.isClassExist(className)) {
             try {
                 Class<?> clzz = Class.forName(className);
