@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.ecg.adapters.ECG_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Looks up a broker-specific factory by naming convention and falls back to the plain adapter.
@@ -22,7 +23,7 @@ public class ECG_OpenSubscribeAdapterFactory extends AFE_OpenSubscribeAdapterFac
 
         // For "ecg" this gives
         // com.ixnelia.eipo.versionB.ecg.utils.ECG_OpenSubscribeAdapterFactory.
-        String className = "com.ixnelia.eipo.versionB." + brokerConfigName.toLowerCase() + ".utils." + brokerConfigName.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String className = "com.ixnelia.eipo.versionB." + brokerConfigName.toLowerCase(Locale.ROOT) + ".utils." + brokerConfigName.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
         if (ClassHelper.isClassExist(className)){
             try {
                 Class clazz = Class.forName(className);
