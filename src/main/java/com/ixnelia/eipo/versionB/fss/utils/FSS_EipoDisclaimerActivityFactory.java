@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.fss.utils;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoDisclaimerActivity;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 
+import java.util.Locale;
+
 /**
  * EipoDisclaimerActivity工场类
  */
@@ -16,8 +18,8 @@ public class FSS_EipoDisclaimerActivityFactory {
 	public static Class<?> getEipoDisclaimerActivity(String brokerId) {
 		Class<?> clazz;
 		
-        String brokerName = "com.ixnelia.eipo.versionB." + brokerId.toLowerCase()
-                + ".ui." + brokerId.toUpperCase()+"_EipoDisclaimerActivity";
+        String brokerName = "com.ixnelia.eipo.versionB." + brokerId.toLowerCase(Locale.ROOT)
+                + ".ui." + brokerId.toUpperCase(Locale.ROOT)+"_EipoDisclaimerActivity";
 
 		if (ClassHelper.isClassExist(brokerName)){
 			try {
