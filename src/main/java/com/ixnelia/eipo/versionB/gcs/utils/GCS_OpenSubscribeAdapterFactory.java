@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gcs.adapter.GCS_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Broker-specific subclasses are looked up by class name from getOpenSubscribeAdapter below; this
@@ -29,8 +30,8 @@ public class GCS_OpenSubscribeAdapterFactory {
         }
 
         // Broker-specific factory resolved by naming convention; the default adapter is kept otherwise
-        String adapterFactory = "com.ixnelia.eipo.versionB." + brokerName.toLowerCase()
-                + ".utils." + brokerName.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String adapterFactory = "com.ixnelia.eipo.versionB." + brokerName.toLowerCase(Locale.ROOT)
+                + ".utils." + brokerName.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
 
         // Worked example: brokerName "Gcs" gives
         // com.ixnelia.eipo.versionB.gcs.utils.GCS_OpenSubscribeAdapterFactory, which is this
