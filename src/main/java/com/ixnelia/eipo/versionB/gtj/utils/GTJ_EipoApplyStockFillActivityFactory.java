@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.gtj.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 /**
  * Resolves the fill screen by naming convention, e.g. "gtj" gives
  * com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoApplyStockFillActivity. If the class is missing or
@@ -11,8 +13,8 @@ import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoApplyStockFillActivity;
 public class GTJ_EipoApplyStockFillActivityFactory {
     public static Class<?> getEipoApplyStockFillActivity(String stockExchange) {
         Class<?> cls;
-        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase()
-                + ".ui." + stockExchange.toUpperCase()
+        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase(Locale.ROOT)
+                + ".ui." + stockExchange.toUpperCase(Locale.ROOT)
                 + "_EipoApplyStockFillActivity";
 
         if (ClassHelper.isClassExist(className)) {
