@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.gtj.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoConfirmActivity;
 
+import java.util.Locale;
+
 /**
  * Builds the class name from the exchange code, lower case for the package and upper case for the
  * prefix. It falls back to GTJ_EipoConfirmActivity when that class is absent or fails to load. A
@@ -11,8 +13,8 @@ import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoConfirmActivity;
 public class GTJ_EipoConfirmActivityFactory {
     public static Class<?> getEipoConfirmActivity(String stockExchange) {
         Class<?> cls;
-        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase()
-                + ".ui." + stockExchange.toUpperCase()
+        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase(Locale.ROOT)
+                + ".ui." + stockExchange.toUpperCase(Locale.ROOT)
                 + "_EipoConfirmActivity";
 
         if (ClassHelper.isClassExist(className)) {
