@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.gtj.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoConfirmBookActivity;
 
+import java.util.Locale;
+
 /**
  * Picks the exchange's own book-confirm screen by naming convention, e.g. "abc" gives
  * com.ixnelia.eipo.versionB.abc.ui.ABC_EipoConfirmBookActivity. Otherwise it returns
@@ -11,8 +13,8 @@ import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoConfirmBookActivity;
 public class GTJ_EipoConfirmBookActivityFactory {
     public static Class<?> getEipoConfirmBookActivity(String stockExchange) {
         Class<?> cls;
-        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase()
-                + ".ui." + stockExchange.toUpperCase()
+        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase(Locale.ROOT)
+                + ".ui." + stockExchange.toUpperCase(Locale.ROOT)
                 + "_EipoConfirmBookActivity";
 
         if (ClassHelper.isClassExist(className)) {
