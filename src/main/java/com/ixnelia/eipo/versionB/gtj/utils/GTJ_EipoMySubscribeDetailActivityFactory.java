@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.gtj.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 /**
  * Returns the exchange-specific detail screen named
  * "<exchange>.ui.<EXCHANGE>_EipoMySubscribeDetailActivity" under com.ixnelia.eipo.versionB. If it
@@ -11,8 +13,8 @@ import com.ixnelia.eipo.versionB.gtj.ui.GTJ_EipoMySubscribeDetailActivity;
 public class GTJ_EipoMySubscribeDetailActivityFactory {
     public static Class<?> getEipoMySubscribeDetailActivity(String stockExchange) {
         Class<?> cls;
-        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase()
-                + ".ui." + stockExchange.toUpperCase()
+        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase(Locale.ROOT)
+                + ".ui." + stockExchange.toUpperCase(Locale.ROOT)
                 + "_EipoMySubscribeDetailActivity";
 
         if(ClassHelper.isClassExist(className)){
