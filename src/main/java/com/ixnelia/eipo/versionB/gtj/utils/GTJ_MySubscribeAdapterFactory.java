@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gtj.adapters.GTJ_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class GTJ_MySubscribeAdapterFactory {
     public static GTJ_MySubscribeViewAdapter getMySubscribeAdapter(String stockExchange, Context context, LayoutInflater mInflater) {
@@ -17,8 +18,8 @@ public class GTJ_MySubscribeAdapterFactory {
             return adapter;
         }
 
-        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase()
-                + ".utils." + stockExchange.toUpperCase()
+        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase(Locale.ROOT)
+                + ".utils." + stockExchange.toUpperCase(Locale.ROOT)
                 + "_MySubscribeAdapterFactory";
         // Looks up "<exchange>.utils.<EXCHANGE>_MySubscribeAdapterFactory" and calls its
         // creatMySubscribeAdapter through reflection.
