@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gtj.adapters.GTJ_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class GTJ_OpenSubscribeAdapterFactory {
     public static GTJ_OpenSubscribeViewAdapter getOpenSubscribeAdapter(String stockExchange, Context context, LayoutInflater mInflater) {
@@ -20,8 +21,8 @@ public class GTJ_OpenSubscribeAdapterFactory {
 
         // For "abc" this becomes
         // com.ixnelia.eipo.versionB.abc.utils.ABC_OpenSubscribeAdapterFactory.
-        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase() + ".utils" +
-                "."+stockExchange.toUpperCase()+"_OpenSubscribeAdapterFactory";
+        String className = "com.ixnelia.eipo.versionB." + stockExchange.toLowerCase(Locale.ROOT) + ".utils" +
+                "."+stockExchange.toUpperCase(Locale.ROOT)+"_OpenSubscribeAdapterFactory";
         if(ClassHelper.isClassExist(className)){
             try{
                 Class<?> cls = Class.forName(className);
