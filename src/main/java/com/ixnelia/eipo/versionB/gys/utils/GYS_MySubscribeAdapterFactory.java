@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.gys.adapter.GYS_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class GYS_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFactory {
 
@@ -24,7 +25,7 @@ public class GYS_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
             return result;
 
         // Look up the broker-specific factory by naming convention and let it create the adapter
-        String brokerFactoryName = "com.ixnelia.eipo.versionB." + brokerName.toLowerCase() + ".utils." + brokerName.toUpperCase() + "_MySubscribeAdapterFactory";
+        String brokerFactoryName = "com.ixnelia.eipo.versionB." + brokerName.toLowerCase(Locale.ROOT) + ".utils." + brokerName.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
 
         if (ClassHelper.isClassExist(brokerFactoryName)) {
             try {
