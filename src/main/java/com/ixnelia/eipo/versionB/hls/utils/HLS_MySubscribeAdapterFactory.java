@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.iasia.adapters.IASIA_MySubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.iasia.utils.IASIA_MySubscribeAdapterFactory;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * 新股认购-已认购适配器工厂，按券商key通过反射查找对应券商的工厂类
@@ -27,8 +28,8 @@ public class HLS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
             return openSubscribeViewAdapter;
         }
 
-        String brokerPackage = brokerKey.toLowerCase();// 包名统一是小写
-        String brokerPrefix = brokerKey.toUpperCase();// 前缀名统一是大写
+        String brokerPackage = brokerKey.toLowerCase(Locale.ROOT);// 包名统一是小写
+        String brokerPrefix = brokerKey.toUpperCase(Locale.ROOT);// 前缀名统一是大写
         // For key "hls" this builds
         // com.ixnelia.eipo.versionB.hls.utils.HLS_MySubscribeAdapterFactory.
         String handlerClassPath = "com.ixnelia.eipo.versionB."
