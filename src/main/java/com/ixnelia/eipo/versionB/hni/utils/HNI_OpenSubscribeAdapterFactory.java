@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.iasia.adapters.IASIA_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.iasia.utils.IASIA_OpenSubscribeAdapterFactory;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HNI_OpenSubscribeAdapterFactory extends IASIA_OpenSubscribeAdapterFactory {
 
@@ -25,7 +26,7 @@ public class HNI_OpenSubscribeAdapterFactory extends IASIA_OpenSubscribeAdapterF
         }
         // 根据brerkersKey拼装工厂类的类名字符串
         String classStr =
-                "com.ixnelia.eipo.versionB." + brokersKey.toLowerCase() + ".utils." + brokersKey.toUpperCase()
+                "com.ixnelia.eipo.versionB." + brokersKey.toLowerCase(Locale.ROOT) + ".utils." + brokersKey.toUpperCase(Locale.ROOT)
                         + "_OpenSubscribeAdapterFactory";
         // 判断工厂类是否存在，存在则返回子类
         if (ClassHelper.isClassExist(classStr)) {
