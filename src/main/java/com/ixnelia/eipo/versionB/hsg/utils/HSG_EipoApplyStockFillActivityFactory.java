@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.hsg.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 public class HSG_EipoApplyStockFillActivityFactory {
     /**
      * Builds the broker class name, e.g. broker "hsg" →
@@ -11,7 +13,7 @@ public class HSG_EipoApplyStockFillActivityFactory {
      */
     public static Class<?> getEipoApplyStockFillActivity(String broker) {
         Class<?> access = null;
-        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoApplyStockFillActivity";
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
