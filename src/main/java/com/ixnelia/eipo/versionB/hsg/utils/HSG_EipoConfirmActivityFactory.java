@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.hsg.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoConfirmActivity;
 
+import java.util.Locale;
+
 public class HSG_EipoConfirmActivityFactory {
 
     /**
@@ -11,7 +13,7 @@ public class HSG_EipoConfirmActivityFactory {
      */
     public static Class<?> getEipoConfirmActivity(String broker) {
         Class<?> access = null;
-        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoConfirmActivity";
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoConfirmActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
