@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.hsg.HSG_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HSG_EipoConfirmBookActivityFactory {
     /**
@@ -16,7 +17,7 @@ public class HSG_EipoConfirmBookActivityFactory {
      */
     public static void startEipoConfirmBookActivity(Context context, HSG_NewStockInfo newStockInfo, String broker) {
 
-        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoConfirmBookActivity";
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoConfirmBookActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
