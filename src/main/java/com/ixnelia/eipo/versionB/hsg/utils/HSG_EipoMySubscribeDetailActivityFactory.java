@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.hsg.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hsg.ui.HSG_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 public class HSG_EipoMySubscribeDetailActivityFactory {
     /**
      * Resolves the broker's detail page by the same naming rule. broker must be non-null. Absence
@@ -10,7 +12,7 @@ public class HSG_EipoMySubscribeDetailActivityFactory {
      */
     public static Class<?> getEipoMySubscribeDetailActivity(String broker) {
         Class<?> access = null;
-        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoMySubscribeDetailActivity";
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoMySubscribeDetailActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
