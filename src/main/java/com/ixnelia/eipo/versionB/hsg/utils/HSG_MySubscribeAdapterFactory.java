@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hsg.adapters.HSG_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HSG_MySubscribeAdapterFactory {
     /**
@@ -17,7 +18,7 @@ public class HSG_MySubscribeAdapterFactory {
     public static HSG_MySubscribeViewAdapter getMySubscribeAdapter(String broker, Context context, LayoutInflater layoutInflater) {
         HSG_MySubscribeViewAdapter mMySubscribeViewAdapter = new HSG_MySubscribeViewAdapter(context, layoutInflater);
         if(broker==null) return mMySubscribeViewAdapter;
-        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".utils." + broker.toUpperCase() + "_MySubscribeAdapterFactory";
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".utils." + broker.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
