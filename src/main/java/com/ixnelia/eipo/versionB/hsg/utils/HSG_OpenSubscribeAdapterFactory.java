@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hsg.adapters.HSG_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HSG_OpenSubscribeAdapterFactory {
     /**
@@ -16,7 +17,7 @@ public class HSG_OpenSubscribeAdapterFactory {
     public static HSG_OpenSubscribeViewAdapter getOpenSubscribeAdapter(String broker, Context context, LayoutInflater layoutInflater) {
         HSG_OpenSubscribeViewAdapter hsg_OpenSubscribeViewAdapter = new HSG_OpenSubscribeViewAdapter(context, layoutInflater);
         if(broker==null) return hsg_OpenSubscribeViewAdapter;
-        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".utils." + broker.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".utils." + broker.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
