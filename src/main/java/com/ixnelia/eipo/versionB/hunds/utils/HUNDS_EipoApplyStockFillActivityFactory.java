@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.hunds.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hunds.ui.HUNDS_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 public class HUNDS_EipoApplyStockFillActivityFactory {
     /**
      * Picks a broker-specific subclass by naming convention, e.g. key "abc" gives
@@ -10,7 +12,7 @@ public class HUNDS_EipoApplyStockFillActivityFactory {
      */
     public static Class<?> getEipoApplyStockFillActivity(String eipoBrokerKey) {
         // 动态反射工厂
-        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase() + ".ui." + eipoBrokerKey.toUpperCase() + "_EipoApplyStockFillActivity";
+        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + eipoBrokerKey.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity";
         // The HUNDS screen is returned when the class is absent or fails to load.
         if(ClassHelper.isClassExist(className)) {
             try {
