@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.hunds.ui.HUNDS_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HUNDS_EipoConfirmBookActivityFactory {
     /**
@@ -14,7 +15,7 @@ public class HUNDS_EipoConfirmBookActivityFactory {
      * class exists. The key must be non-null.
      */
     public static void startEipoConfirmBookActivity(Context context, HUNDS_NewStockInfo stockInfo, String eipoBrokerKey) {
-        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase() + ".ui." + eipoBrokerKey.toUpperCase() + "_EipoConfirmBookActivity";
+        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase(Locale.ROOT) + ".ui." + eipoBrokerKey.toUpperCase(Locale.ROOT) + "_EipoConfirmBookActivity";
         if(ClassHelper.isClassExist(className)) {
             try {
                 Class clazz = Class.forName(className);
