@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hunds.adapters.HUNDS_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HUNDS_MySubscribeAdapterFactory {
 
@@ -18,7 +19,7 @@ public class HUNDS_MySubscribeAdapterFactory {
             return mySubscribeViewAdapter;
         }
         // 动态反射工厂
-        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase() + ".utils." + eipoBrokerKey.toUpperCase() + "_MySubscribeAdapterFactory";
+        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase(Locale.ROOT) + ".utils." + eipoBrokerKey.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         // The broker class lives under .utils. It needs a public no-arg constructor and its own
         // creatMySubscribeAdapter(Context, LayoutInflater). Key "hunds" names this class, so the
         // method below is used.
