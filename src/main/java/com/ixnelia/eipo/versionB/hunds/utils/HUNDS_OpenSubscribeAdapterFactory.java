@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hunds.adapters.HUNDS_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HUNDS_OpenSubscribeAdapterFactory {
 
@@ -18,7 +19,7 @@ public class HUNDS_OpenSubscribeAdapterFactory {
         if(eipoBrokerKey == null) {
             return openSubscribeViewAdapter;
         }
-        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase() + ".utils." + eipoBrokerKey.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String className = "com.ixnelia.eipo.versionB." + eipoBrokerKey.toLowerCase(Locale.ROOT) + ".utils." + eipoBrokerKey.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
         // The broker class lives under .utils. It needs a public no-arg constructor and its own
         // creatOpenSubscribeAdapter(Context, LayoutInflater). Key "hunds" names this class, so the
         // method below is used.
