@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.hunds2nd.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hunds2nd.ui.HUNDS2ND_EipoConfirmActivity;
 
+import java.util.Locale;
+
 public class HUNDS2ND_EipoConfirmActivityFactory {
     /**
      * Uses the broker's own <KEY>_EipoConfirmActivity from its ui package when it exists.
@@ -10,9 +12,9 @@ public class HUNDS2ND_EipoConfirmActivityFactory {
      */
     public static Class<?> getEipoConfirmActivity(String brokerKey) {
         String className = "com.ixnelia.eipo.versionB."
-                + brokerKey.toLowerCase()
+                + brokerKey.toLowerCase(Locale.ROOT)
                 + ".ui."
-                + brokerKey.toUpperCase()
+                + brokerKey.toUpperCase(Locale.ROOT)
                 + "_EipoConfirmActivity";
         Class<?> myEipoConfirmActivity = HUNDS2ND_EipoConfirmActivity.class;
         if (ClassHelper.isClassExist(className)) {
