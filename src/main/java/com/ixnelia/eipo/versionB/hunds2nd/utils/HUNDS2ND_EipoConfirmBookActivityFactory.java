@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.hunds2nd.ui.HUNDS2ND_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.hunds2nd.HUNDS2ND_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HUNDS2ND_EipoConfirmBookActivityFactory {
     /**
@@ -15,9 +16,9 @@ public class HUNDS2ND_EipoConfirmBookActivityFactory {
      */
     public static void startEipoConfirmBookActivity(Context context ,HUNDS2ND_NewStockInfo stockInfo ,String brokerKey) {
         String className = "com.ixnelia.eipo.versionB."
-                + brokerKey.toLowerCase()
+                + brokerKey.toLowerCase(Locale.ROOT)
                 + ".ui."
-                + brokerKey.toUpperCase()
+                + brokerKey.toUpperCase(Locale.ROOT)
                 + "_EipoConfirmBookActivity";
         if (ClassHelper.isClassExist(className)) {
             Class<?> myEipoConfirmActivity = null;
