@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.hunds2nd.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hunds2nd.ui.HUNDS2ND_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 public class HUNDS2ND_EipoMySubscribeDetailActivityFactory {
     /**
      * Key "abc" resolves to com.ixnelia.eipo.versionB.abc.ui.ABC_EipoMySubscribeDetailActivity.
@@ -10,9 +12,9 @@ public class HUNDS2ND_EipoMySubscribeDetailActivityFactory {
      */
     public static Class<?> getEipoMySubscribeDetailActivity(String brokerKey) {
         String className = "com.ixnelia.eipo.versionB."
-                + brokerKey.toLowerCase()
+                + brokerKey.toLowerCase(Locale.ROOT)
                 + ".ui."
-                + brokerKey.toUpperCase()
+                + brokerKey.toUpperCase(Locale.ROOT)
                 + "_EipoMySubscribeDetailActivity";
         Class<?> eipoMySubscribeDetailActivity = HUNDS2ND_EipoMySubscribeDetailActivity.class;
         if (ClassHelper.isClassExist(className)) {
