@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.hunds2nd.adapters.HUNDS2ND_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class HUNDS2ND_OpenSubscribeAdapterFactory {
     /**
@@ -22,9 +23,9 @@ public class HUNDS2ND_OpenSubscribeAdapterFactory {
         // Looks in the broker's utils package, not ui. Key "abc" resolves to
         // ...abc.utils.ABC_OpenSubscribeAdapterFactory.
         String className = "com.ixnelia.eipo.versionB."
-                + key.toLowerCase()
+                + key.toLowerCase(Locale.ROOT)
                 + ".utils."
-                + key.toUpperCase()
+                + key.toUpperCase(Locale.ROOT)
                 + "_OpenSubscribeAdapterFactory";
         if (ClassHelper.isClassExist(className)) {
             Class<?> myInstance = null;
