@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.iasia.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.iasia.ui.IASIA_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 public class IASIA_EipoApplyStockFillActivityFactory {
 	public static Class<?> getEipoApplyStockFillActivity(String brokerKey) {
 		// Defaults to the IASIA screen. A broker-specific class replaces it only if it exists and
@@ -11,8 +13,8 @@ public class IASIA_EipoApplyStockFillActivityFactory {
 		// For brokerKey "xy" this builds
 		// com.ixnelia.eipo.versionB.xy.ui.XY_EipoApplyStockFillActivity. brokerKey must be
 		// non-null.
-		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() +
-				           ".ui." + brokerKey.toUpperCase() + 
+		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) +
+				           ".ui." + brokerKey.toUpperCase(Locale.ROOT) + 
 				           "_EipoApplyStockFillActivity";
 		boolean isClsExist = ClassHelper.isClassExist(className);
 		if(isClsExist) {
