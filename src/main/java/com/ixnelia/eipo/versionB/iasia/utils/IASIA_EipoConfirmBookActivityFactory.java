@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.iasia.ui.IASIA_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.iasia.IASIA_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class IASIA_EipoConfirmBookActivityFactory {
 	/**
@@ -15,8 +16,8 @@ public class IASIA_EipoConfirmBookActivityFactory {
 	 * IASIA_NewStockInfo).
 	 */
 	public static void startEipoConfirmBookActivity(Context context, IASIA_NewStockInfo stockInfo, String brokerKey) {
-		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() +
-		           ".ui." + brokerKey.toUpperCase() + 
+		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) +
+		           ".ui." + brokerKey.toUpperCase(Locale.ROOT) + 
 		           "_EipoConfirmBookActivity";
 		boolean isClsExist = ClassHelper.isClassExist(className);
 		if(isClsExist) {
@@ -41,8 +42,8 @@ public class IASIA_EipoConfirmBookActivityFactory {
 	public static Class<?> getEipoConfirmBookActivity(String brokerKey) {
 		// Same lookup as above, but returns the class instead of starting it.
 		Class<?> cs = IASIA_EipoConfirmBookActivity.class;
-		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() +
-				           ".ui." + brokerKey.toUpperCase() + 
+		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) +
+				           ".ui." + brokerKey.toUpperCase(Locale.ROOT) + 
 				           "_EipoConfirmBookActivity";
 		boolean isClsExist = ClassHelper.isClassExist(className);
 		if(isClsExist) {
