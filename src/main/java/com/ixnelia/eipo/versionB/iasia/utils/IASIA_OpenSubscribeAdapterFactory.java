@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.iasia.adapters.IASIA_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * A broker package may supply <KEY>_OpenSubscribeAdapterFactory with a public no-arg constructor
@@ -21,8 +22,8 @@ public class IASIA_OpenSubscribeAdapterFactory {
 		// Built first so that a null key or any reflective failure still returns this default.
 		IASIA_OpenSubscribeViewAdapter openSubscribeViewAdapter = new IASIA_OpenSubscribeViewAdapter(context, inflater);
 		if(brokerKey == null) return openSubscribeViewAdapter;
-		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() +
-				           ".utils." + brokerKey.toUpperCase() + 
+		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) +
+				           ".utils." + brokerKey.toUpperCase(Locale.ROOT) + 
 				           "_OpenSubscribeAdapterFactory";
 		boolean isClsExist = ClassHelper.isClassExist(className);
 		if(isClsExist) {
