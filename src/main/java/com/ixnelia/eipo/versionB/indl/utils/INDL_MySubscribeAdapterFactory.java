@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.iasia.utils.IASIA_MySubscribeAdapterFactory;
 import com.ixnelia.eipo.versionB.indl.adapter.INDL_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class INDL_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFactory {
     public static IASIA_MySubscribeViewAdapter getMySubscribeAdapter(String brokerKey, Context context, LayoutInflater inflater) {
@@ -17,7 +18,7 @@ public class INDL_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFact
             return ret;
         // The package segment is lowercased and the class prefix uppercased, so a key "Abc" gives
         // "com.ixnelia.eipo.versionB.abc.utils.ABC_MySubscribeAdapterFactory".
-        String factoryClassName = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".utils." + brokerKey.toUpperCase() + "_MySubscribeAdapterFactory";
+        String factoryClassName = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) + ".utils." + brokerKey.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         if (ClassHelper.isClassExist(factoryClassName)) {
             try {
                 Class<?> clazz = Class.forName(factoryClassName);
