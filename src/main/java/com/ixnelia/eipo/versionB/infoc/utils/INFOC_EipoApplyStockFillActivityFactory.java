@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.infoc.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.infoc.ui.INFOC_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 /**
  * function:预留HK、US不同差异定制
  */
@@ -20,7 +22,7 @@ public class INFOC_EipoApplyStockFillActivityFactory {
         // branch must not be null. "hk" gives
         // com.ixnelia.eipo.versionB.hk.ui.HK_EipoApplyStockFillActivity; a missing class or a load
         // failure falls back to the INFOC screen.
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".ui." + branch.toUpperCase() + "_EipoApplyStockFillActivity";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".ui." + branch.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity";
         if(ClassHelper.isClassExist(cName)){
             try {
                 target = Class.forName(cName);
