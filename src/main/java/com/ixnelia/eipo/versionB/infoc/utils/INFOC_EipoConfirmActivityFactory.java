@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.infoc.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.infoc.ui.INFOC_EipoConfirmActivity;
 
+import java.util.Locale;
+
 /**
  * function:预留HK、US不同差异定制
  */
@@ -20,7 +22,7 @@ public class INFOC_EipoConfirmActivityFactory {
         // branch must not be null. "us" maps to
         // com.ixnelia.eipo.versionB.us.ui.US_EipoConfirmActivity; otherwise the INFOC confirm
         // screen is returned.
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".ui." + branch.toUpperCase() + "_EipoConfirmActivity";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".ui." + branch.toUpperCase(Locale.ROOT) + "_EipoConfirmActivity";
         if(ClassHelper.isClassExist(cName)){
             try {
                 target = Class.forName(cName);
