@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.infoc.ui.INFOC_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.infoc.INFOC_NewStockInfo;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * function:预留HK、US不同差异定制确认申请界面
@@ -24,7 +25,7 @@ public class INFOC_EipoConfirmBookActivityFactory {
 		Class<?> target = null;
         // branch must not be null. The name is built the same way as in
         // startEipoConfirmBookActivity below.
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".ui." + branch.toUpperCase() + "_EipoConfirmBookActivity";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".ui." + branch.toUpperCase(Locale.ROOT) + "_EipoConfirmBookActivity";
         if(ClassHelper.isClassExist(cName)){
             try {
                 target = Class.forName(cName);
@@ -45,7 +46,7 @@ public class INFOC_EipoConfirmBookActivityFactory {
 	 * failure starts the INFOC screen instead.
 	 */
 	public static void startEipoConfirmBookActivity(Context context,INFOC_NewStockInfo newStockInfo,String branch){
-		String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".ui." + branch.toUpperCase() + "_EipoConfirmBookActivity";
+		String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".ui." + branch.toUpperCase(Locale.ROOT) + "_EipoConfirmBookActivity";
         if(ClassHelper.isClassExist(cName)){
             try {
             	Class<?> targetClass = null;
