@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.infoc.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.infoc.ui.INFOC_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 /**
  * function: 预留HK、US不同差异定制
  */
@@ -16,7 +18,7 @@ public class INFOC_EipoMySubscribeDetailActivityFactory {
 	 */
 	public static Class<?> getEipoMySubscribeDetailActivity(String branch){
 		Class<?> target = null;
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".ui." + branch.toUpperCase() + "_EipoMySubscribeDetailActivity";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".ui." + branch.toUpperCase(Locale.ROOT) + "_EipoMySubscribeDetailActivity";
         if(ClassHelper.isClassExist(cName)){
             try {
                 target = Class.forName(cName);
