@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.infoc.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.infoc.ui.INFOC_EipoOpenSubscribeDetailActivity;
 
+import java.util.Locale;
+
 /**
  * function: 预留HK、US不同差异定制
  */
@@ -16,7 +18,7 @@ public class INFOC_EipoOpenSubscribeDetailActivityFactory {
 	 */
 	public static Class<?> getEipoOpenSubscribeDetailActivity(String branch){
 		Class<?> target = null;
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".ui." + branch.toUpperCase() + "_EipoOpenSubscribeDetailActivity";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".ui." + branch.toUpperCase(Locale.ROOT) + "_EipoOpenSubscribeDetailActivity";
         if(ClassHelper.isClassExist(cName)){
             try {
                 target = Class.forName(cName);
