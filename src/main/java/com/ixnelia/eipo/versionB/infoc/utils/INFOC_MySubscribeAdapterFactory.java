@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.infoc.adapters.INFOC_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * function: 预留HK、US不同差异定制
@@ -29,7 +30,7 @@ public class INFOC_MySubscribeAdapterFactory {
         // com.ixnelia.eipo.versionB.hk.utils.HK_MySubscribeAdapterFactory. That class must have a
         // public no-arg constructor and declare creatMySubscribeAdapter; a wrong return type fails
         // the cast and also falls back.
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".utils." + branch.toUpperCase() + "_MySubscribeAdapterFactory";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".utils." + branch.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         if(ClassHelper.isClassExist(cName)){
             try {
                 Class<?> targetClass = null;
