@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.infoc.adapters.INFOC_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * function: 预留HK、US不同差异定制
@@ -29,7 +30,7 @@ public class INFOC_OpenSubscribeAdapterFactory {
         // com.ixnelia.eipo.versionB.us.utils.US_OpenSubscribeAdapterFactory. That class must have
         // a public no-arg constructor and declare creatOpenSubscribeAdapter; a missing method or a
         // result of the wrong type falls back.
-        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase() + ".utils." + branch.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        String cName = "com.ixnelia.eipo.versionB." + branch.toLowerCase(Locale.ROOT) + ".utils." + branch.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
         if(ClassHelper.isClassExist(cName)){
             try {
                 Class<?> targetClass = null;
