@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.mrs.adapter.MRS_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class MRS_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFactory {
 
@@ -21,7 +22,7 @@ public class MRS_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
         if (pBrokerKey==null) return tempAdapter;
         // For example, key "msn" gives
         // com.ixnelia.eipo.versionB.msn.utils.MSN_MySubscribeAdapterFactory.
-        String tempClazzPath = "com.ixnelia.eipo.versionB."+pBrokerKey.toLowerCase()+".utils."+pBrokerKey.toUpperCase()+"_MySubscribeAdapterFactory";
+        String tempClazzPath = "com.ixnelia.eipo.versionB."+pBrokerKey.toLowerCase(Locale.ROOT)+".utils."+pBrokerKey.toUpperCase(Locale.ROOT)+"_MySubscribeAdapterFactory";
         if (ClassHelper.isClassExist(tempClazzPath)) {
             try {
                 Class<?> tempClazz = Class.forName(tempClazzPath);
