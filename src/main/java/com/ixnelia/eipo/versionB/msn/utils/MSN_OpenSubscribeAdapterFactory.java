@@ -8,6 +8,7 @@ import com.ixnelia.eipo.versionB.msn.adapters.MSN_OpenSubscribeViewAdapter;
 import com.ixnelia.eipo.versionB.ttl.adapters.TTL_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class MSN_OpenSubscribeAdapterFactory {
 	
@@ -24,8 +25,8 @@ public class MSN_OpenSubscribeAdapterFactory {
 			return adapter;
 		}
 		// broker-specific factory, e.g. com.ixnelia.eipo.versionB.msn.utils.MSN_OpenSubscribeAdapterFactory
-		String className = "com.ixnelia.eipo.versionB." + currentBroker.toLowerCase() + ".utils." 
-				+ currentBroker.toUpperCase() + "_" + CLASS_NAME;
+		String className = "com.ixnelia.eipo.versionB." + currentBroker.toLowerCase(Locale.ROOT) + ".utils." 
+				+ currentBroker.toUpperCase(Locale.ROOT) + "_" + CLASS_NAME;
 		if (ClassHelper.isClassExist(className)){
 			try {
 				Class<?> cl = Class.forName(className);
