@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.snp.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.snp.ui.SNP_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 public class SNP_EipoApplyStockFillActivityFactory {
 
 	/**
@@ -13,7 +15,7 @@ public class SNP_EipoApplyStockFillActivityFactory {
 		Class<?> clazz = null ;
 		// Broker "abc" becomes "com.ixnelia.eipo.versionB.abc.ui.ABC_EipoApplyStockFillActivity".
 		// A null broker throws here.
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoApplyStockFillActivity" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity" ;
 
 		if (ClassHelper.isClassExist(className)) {
 			try {
