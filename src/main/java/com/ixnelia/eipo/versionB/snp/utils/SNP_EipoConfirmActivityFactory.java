@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.snp.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.snp.ui.SNP_EipoConfirmActivity;
 
+import java.util.Locale;
+
 public class SNP_EipoConfirmActivityFactory {
 
 	/**
@@ -12,7 +14,7 @@ public class SNP_EipoConfirmActivityFactory {
 	public static Class<?> getEipoConfirmActivity(String broker) {
 		Class<?> clazz = null ;
 		// Broker "abc" becomes "...abc.ui.ABC_EipoConfirmActivity". A null broker throws here.
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoConfirmActivity" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoConfirmActivity" ;
 
 		if (ClassHelper.isClassExist(className)) {
 			try {
