@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.snp.ui.SNP_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.snp.SNP_IPOListRow;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class SNP_EipoConfirmBookActivityFactory {
 
@@ -15,7 +16,7 @@ public class SNP_EipoConfirmBookActivityFactory {
 	 * @param broker 券商code
 	 */
 	public static void startEipoConfirmBookActivity(Context context, SNP_IPOListRow snp_ipoListRow, String brokerKey) {
-		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".ui." + brokerKey.toUpperCase() + "_EipoConfirmBookActivity" ;
+		String className = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) + ".ui." + brokerKey.toUpperCase(Locale.ROOT) + "_EipoConfirmBookActivity" ;
 
 		if (ClassHelper.isClassExist(className)) {
 			try {
