@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.snp.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.snp.ui.SNP_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 public class SNP_EipoMySubscribeDetailActivityFactory {
 
 	/**
@@ -13,7 +15,7 @@ public class SNP_EipoMySubscribeDetailActivityFactory {
 		Class<?> clazz = null ;
 		// Broker "abc" becomes "...abc.ui.ABC_EipoMySubscribeDetailActivity". A null broker throws
 		// here.
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_EipoMySubscribeDetailActivity" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoMySubscribeDetailActivity" ;
 
 		if (ClassHelper.isClassExist(className)) {
 			try {
