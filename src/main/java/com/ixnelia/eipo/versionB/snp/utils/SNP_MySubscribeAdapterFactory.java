@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.snp.adapters.SNP_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class SNP_MySubscribeAdapterFactory {
 
@@ -23,7 +24,7 @@ public class SNP_MySubscribeAdapterFactory {
 		}
 
 		Class<?> clazz = null ;
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".utils." + broker.toUpperCase() + "_MySubscribeAdapterFactory" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".utils." + broker.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory" ;
 
 		if (ClassHelper.isClassExist(className)) {
 			try {
