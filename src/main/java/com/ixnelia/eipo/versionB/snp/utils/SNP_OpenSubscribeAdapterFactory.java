@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.snp.adapters.SNP_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class SNP_OpenSubscribeAdapterFactory {
 
@@ -23,7 +24,7 @@ public class SNP_OpenSubscribeAdapterFactory {
 		}
 
 		Class<?> clazz = null ;
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".utils." + broker.toUpperCase() + "_OpenSubscribeAdapterFactory" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".utils." + broker.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory" ;
 
 		if (ClassHelper.isClassExist(className)) {
 			try {
