@@ -5,6 +5,7 @@ import com.ixnelia.eipo.versionB.snp.ui.fragment.SNP_MySubscribeFragment;
 import com.ixnelia.eipo.versionB.snp.ui.fragment.SNP_OpenSubscribeFragment;
 
 import java.lang.reflect.Constructor;
+import java.util.Locale;
 
 public class SNP_SubscribeFragmentFactory {
 
@@ -15,7 +16,7 @@ public class SNP_SubscribeFragmentFactory {
 	 */
 	public static SNP_OpenSubscribeFragment getEipoOpenSubscribeFragment(String broker) {
 		// Broker "abc" becomes "...abc.ui.ABC_OpenSubscribeFragment". A null broker throws here.
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_OpenSubscribeFragment" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_OpenSubscribeFragment" ;
 		Class<?> clazz = null ;
 
 		if (ClassHelper.isClassExist(className)) {
@@ -50,7 +51,7 @@ public class SNP_SubscribeFragmentFactory {
 	 */
 	public static SNP_MySubscribeFragment getEipoMySubscribeFragment(String broker) {
 		// Broker "abc" becomes "...abc.ui.ABC_MySubscribeFragment". A null broker throws here.
-		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase() + ".ui." + broker.toUpperCase() + "_MySubscribeFragment" ;
+		String className = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_MySubscribeFragment" ;
 
 		Class<?> clazz = null ;
 		if (ClassHelper.isClassExist(className)) {
