@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.soc.adapter.SOC_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class SOC_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFactory {
 
@@ -24,7 +25,7 @@ public class SOC_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
         }
         // The package part is lower case and the class prefix is upper case. For example, "soc"
         // becomes com.ixnelia.eipo.versionB.soc.utils.SOC_MySubscribeAdapterFactory.
-        String brokerName = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase() + ".utils." + brokerKey.toUpperCase() + "_MySubscribeAdapterFactory";
+        String brokerName = "com.ixnelia.eipo.versionB." + brokerKey.toLowerCase(Locale.ROOT) + ".utils." + brokerKey.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
         if (ClassHelper.isClassExist(brokerName)) {
             try {
                 Class myC = Class.forName(brokerName);
