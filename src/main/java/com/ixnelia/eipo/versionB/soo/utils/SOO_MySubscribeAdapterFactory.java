@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.soo.adapter.SOO_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class SOO_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFactory {
 
@@ -20,7 +21,7 @@ public class SOO_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
 	public static AYERS_MySubscribeViewAdapter getMySubscribeAdapter(String brokerKey,Context context,LayoutInflater inflater){
 		AYERS_MySubscribeViewAdapter adapter=new AYERS_MySubscribeViewAdapter(context, inflater);
 		if(brokerKey==null){return adapter;}
-		String classPath="com.ixnelia.eipo.versionB."+brokerKey.toLowerCase()+".utils."+brokerKey.toUpperCase()+"_MySubscribeAdapterFactory";
+		String classPath="com.ixnelia.eipo.versionB."+brokerKey.toLowerCase(Locale.ROOT)+".utils."+brokerKey.toUpperCase(Locale.ROOT)+"_MySubscribeAdapterFactory";
 		if(ClassHelper.isClassExist(classPath)){
 			try {
 				Class<?> factoryClass=Class.forName(classPath);
