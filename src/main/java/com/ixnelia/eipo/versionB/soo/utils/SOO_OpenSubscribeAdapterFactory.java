@@ -9,6 +9,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.soo.adapter.SOO_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class SOO_OpenSubscribeAdapterFactory extends AYERS_OpenSubscribeAdapterFactory {
 	
@@ -21,7 +22,7 @@ public class SOO_OpenSubscribeAdapterFactory extends AYERS_OpenSubscribeAdapterF
 	public static AYERS_OpenSubscribeViewAdapter getOpenSubscribeAdapter(String brokerKey,Context context,LayoutInflater inflater){
 		AYERS_OpenSubscribeViewAdapter adapter=new AYERS_OpenSubscribeViewAdapter(context, inflater);
 		if(brokerKey==null){return adapter;}
-		String classPath="com.ixnelia.eipo.versionB."+brokerKey.toLowerCase()+".utils."+brokerKey.toUpperCase()+"_OpenSubscribeAdapterFactory";
+		String classPath="com.ixnelia.eipo.versionB."+brokerKey.toLowerCase(Locale.ROOT)+".utils."+brokerKey.toUpperCase(Locale.ROOT)+"_OpenSubscribeAdapterFactory";
 		if(ClassHelper.isClassExist(classPath)){
 			try {
 				Class<?> factoryClass = Class.forName(classPath);  
