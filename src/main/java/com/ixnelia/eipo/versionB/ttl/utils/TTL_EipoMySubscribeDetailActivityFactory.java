@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.ttl.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.ttl.ui.TTL_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 public class TTL_EipoMySubscribeDetailActivityFactory {
 
 	/**
@@ -11,8 +13,8 @@ public class TTL_EipoMySubscribeDetailActivityFactory {
 	 * non-null.
 	 */
 	public static Class<?> getEipoMySubscribeDetailActivity(String expertKey){
-    	String filler_pack="com.ixnelia.eipo.versionB." + expertKey.toLowerCase() + ".ui";
-    	String filler_return=filler_pack +"."+expertKey.toUpperCase()+"_EipoMySubscribeDetailActivity";
+    	String filler_pack="com.ixnelia.eipo.versionB." + expertKey.toLowerCase(Locale.ROOT) + ".ui";
+    	String filler_return=filler_pack +"."+expertKey.toUpperCase(Locale.ROOT)+"_EipoMySubscribeDetailActivity";
     	Class<?> EipoMySubscribeDetailActivity = null;
         if(ClassHelper.isClassExist(filler_return))
         {
