@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.ttl.adapters.TTL_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class TTL_MySubscribeAdapterFactory {
 
@@ -28,8 +29,8 @@ public class TTL_MySubscribeAdapterFactory {
 		{
 			return mySubscribeStockViewAdapter;
 		}else{
-			String filler_pack="com.ixnelia.eipo.versionB." + expertKey.toLowerCase() + ".utils";
-			String filler_return=filler_pack +"."+expertKey.toUpperCase()+"_MySubscribeAdapterFactory";
+			String filler_pack="com.ixnelia.eipo.versionB." + expertKey.toLowerCase(Locale.ROOT) + ".utils";
+			String filler_return=filler_pack +"."+expertKey.toUpperCase(Locale.ROOT)+"_MySubscribeAdapterFactory";
 			if(ClassHelper.isClassExist(filler_return))
 			{
 				try {
