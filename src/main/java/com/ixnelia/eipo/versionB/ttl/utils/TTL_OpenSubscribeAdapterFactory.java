@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.ttl.adapters.TTL_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class TTL_OpenSubscribeAdapterFactory {
 
@@ -28,8 +29,8 @@ public class TTL_OpenSubscribeAdapterFactory {
 		{
 			return openSubscribeStockViewAdapter;
 		}else{
-			String filler_pack="com.ixnelia.eipo.versionB." + expertKey.toLowerCase() + ".utils";
-			String filler_return=filler_pack +"."+expertKey.toUpperCase()+"_OpenSubscribeAdapterFactory";
+			String filler_pack="com.ixnelia.eipo.versionB." + expertKey.toLowerCase(Locale.ROOT) + ".utils";
+			String filler_return=filler_pack +"."+expertKey.toUpperCase(Locale.ROOT)+"_OpenSubscribeAdapterFactory";
 			if(ClassHelper.isClassExist(filler_return))
 			{
 				try {
