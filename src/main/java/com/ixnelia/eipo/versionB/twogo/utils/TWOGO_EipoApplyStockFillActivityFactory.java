@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.twogo.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.twogo.ui.TWOGO_EipoApplyStockFillActivity;
 
+import java.util.Locale;
+
 /**
  * 通过反射机制实例化 EipoApplyStockFillActivity
  * 
@@ -17,7 +19,7 @@ public class TWOGO_EipoApplyStockFillActivityFactory {
 	 */
 	public static Class<?> getEipoApplyStockFillActivity(String currentBrokerKey) {
 		Class<?> clazz;
-		String activityPath = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".ui."+ currentBrokerKey.toUpperCase()+ "_EipoApplyStockFillActivity";
+		String activityPath = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase(Locale.ROOT) +".ui."+ currentBrokerKey.toUpperCase(Locale.ROOT)+ "_EipoApplyStockFillActivity";
 		if (ClassHelper.isClassExist(activityPath)) {
 			try {
 				clazz = Class.forName(activityPath);
