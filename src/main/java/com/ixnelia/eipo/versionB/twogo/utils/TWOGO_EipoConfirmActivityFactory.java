@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.twogo.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.twogo.ui.TWOGO_EipoConfirmActivity;
 
+import java.util.Locale;
+
 /**
  * 通过反射机制实例化 EipoConfirmActivity
  *
@@ -15,7 +17,7 @@ public class TWOGO_EipoConfirmActivityFactory {
 	 */
 	public static Class<?> getEipoConfirmActivity(String currentBrokerKey) {
 		Class<?> clazz;
-		String activityPath = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".ui."+ currentBrokerKey.toUpperCase()+ "_EipoConfirmActivity";
+		String activityPath = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase(Locale.ROOT) +".ui."+ currentBrokerKey.toUpperCase(Locale.ROOT)+ "_EipoConfirmActivity";
 		if (ClassHelper.isClassExist(activityPath)) {
 			try {
 				clazz = Class.forName(activityPath);
