@@ -6,6 +6,8 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.twogo.ui.TWOGO_EipoConfirmBookActivity;
 import com.fennoto.baseeipo.model.twogo.TWOGO_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * 通过反射机制实例化 EipoConfirmBookActivity
  *
@@ -23,7 +25,7 @@ public class TWOGO_EipoConfirmBookActivityFactory {
 	public static void startEipoConfirmBookActivity(Context context,
 													TWOGO_NewStockInfo newStockInfo, String currentBrokerKey) {
 		// Same naming rule as the other factories, here for {KEY}_EipoConfirmBookActivity.
-		String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".ui."+ currentBrokerKey.toUpperCase()+ "_EipoConfirmBookActivity";
+		String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase(Locale.ROOT) +".ui."+ currentBrokerKey.toUpperCase(Locale.ROOT)+ "_EipoConfirmBookActivity";
 		if (ClassHelper.isClassExist(className)) {
 			try {
 				Class<?> clazz = Class.forName(className);
