@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.twogo.utils;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.twogo.ui.TWOGO_EipoMySubscribeDetailActivity;
 
+import java.util.Locale;
+
 /**
  * 我的认购详情页面
  *
@@ -15,7 +17,7 @@ public class TWOGO_EipoMySubscribeDetailActivityFactory {
 	 */
 	public static Class<?> getEipoMySubscribeDetailActivity(String currentBrokerKey) {
 		Class<?> clazz;
-		String activityPath = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".ui."+ currentBrokerKey.toUpperCase()+ "_EipoMySubscribeDetailActivity";
+		String activityPath = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase(Locale.ROOT) +".ui."+ currentBrokerKey.toUpperCase(Locale.ROOT)+ "_EipoMySubscribeDetailActivity";
 		if (ClassHelper.isClassExist(activityPath)) {
 			try {
 				clazz = Class.forName(activityPath);
