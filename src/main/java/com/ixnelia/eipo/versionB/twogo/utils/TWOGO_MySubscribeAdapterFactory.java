@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.twogo.adapters.TWOGO_MySubscribeViewAdapter;
 
+import java.util.Locale;
+
 /**
  * 
  * 
@@ -22,7 +24,7 @@ public class TWOGO_MySubscribeAdapterFactory {
             // Looks in the .utils package for {KEY}_MySubscribeAdapterFactory. That class needs a
             // no-arg constructor and its own creatMySubscribeAdapter(Context, LayoutInflater). A
             // result that fails the cast leaves the default in place.
-            String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".utils."+ currentBrokerKey.toUpperCase()+ "_MySubscribeAdapterFactory";
+            String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase(Locale.ROOT) +".utils."+ currentBrokerKey.toUpperCase(Locale.ROOT)+ "_MySubscribeAdapterFactory";
             if(ClassHelper.isClassExist(className)){
                 try{
                     Class<?> clazz = Class.forName(className);
