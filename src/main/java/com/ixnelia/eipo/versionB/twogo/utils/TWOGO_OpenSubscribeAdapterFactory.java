@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.twogo.adapters.TWOGO_OpenSubscribeViewAdapter;
 
+import java.util.Locale;
+
 /**
  * 通过反射机制实例化 OpenSubscribeViewAdapter
  *
@@ -17,7 +19,7 @@ public class TWOGO_OpenSubscribeAdapterFactory {
 		if(currentBrokerKey != null){
 			// Expects {key}.utils.{KEY}_OpenSubscribeAdapterFactory, with a no-arg constructor and
 			// its own creatOpenSubscribeAdapter(Context, LayoutInflater).
-			String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase() +".utils."+ currentBrokerKey.toUpperCase()+ "_OpenSubscribeAdapterFactory";
+			String className = "com.ixnelia.eipo.versionB."+ currentBrokerKey.toLowerCase(Locale.ROOT) +".utils."+ currentBrokerKey.toUpperCase(Locale.ROOT)+ "_OpenSubscribeAdapterFactory";
 			if(ClassHelper.isClassExist(className)){
 				try{
 					Class<?> clazz = Class.forName(className);
