@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.xya.adapter.XYA_MySubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Returns the subscribe-list adapter. A broker package can supply its own factory by following the
@@ -26,7 +27,7 @@ public class XYA_MySubscribeAdapterFactory {
         // For name "xya" this builds
         // com.ixnelia.eipo.versionB.xya.utils.XYA_MySubscribeAdapterFactory, which is this class
         // itself.
-        path += name.toLowerCase()+ ".utils." +name.toUpperCase() + "_MySubscribeAdapterFactory";
+        path += name.toLowerCase(Locale.ROOT)+ ".utils." +name.toUpperCase(Locale.ROOT) + "_MySubscribeAdapterFactory";
 
         if(ClassHelper.isClassExist(path)) {
             // The target class needs a no-argument constructor and must itself declare
