@@ -7,6 +7,7 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.xya.adapter.XYA_OpenSubscribeViewAdapter;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Returns the open-subscribe adapter. A broker package can supply its own factory by following the
@@ -26,7 +27,7 @@ public class XYA_OpenSubscribeAdapterFactory {
         // For name "xya" this builds
         // com.ixnelia.eipo.versionB.xya.utils.XYA_OpenSubscribeAdapterFactory, which is this class
         // itself.
-        path += name.toLowerCase()+ ".utils." +name.toUpperCase() + "_OpenSubscribeAdapterFactory";
+        path += name.toLowerCase(Locale.ROOT)+ ".utils." +name.toUpperCase(Locale.ROOT) + "_OpenSubscribeAdapterFactory";
 
         if(ClassHelper.isClassExist(path)) {
             // The target class needs a no-argument constructor and must itself declare
