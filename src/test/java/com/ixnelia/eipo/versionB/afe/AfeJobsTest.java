@@ -121,4 +121,27 @@ public class AfeJobsTest extends AfeFlow {
         assertEquals("1.356", text(screen, R.id.tv_eipo_mysub_interest));
         assertTrue(posted("afe", "getMyIpoStockDetailInfo").contains("\"ORDER_ID\":\"A-9001\""));
     }
+
+    @Test
+    public void formStillHandsOnTheLastFeeWhenAFeeQueryGetsNoAnswer() {
+        Activity form = form("afe");
+        await(() -> text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_apply_charge).equals("100.00"));
+        answer("afe", "getIpoFee", "");
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(0);
+        await(() -> server.requests().stream().filter(r -> r.startsWith("POST /eipo/afe/getIpoFee")).count() == 2);
+        await(() -> {
+            try {
+                Thread.sleep(200); // the unanswered query comes back meanwhile
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        });
+
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(AFE_EipoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("5403", confirm.getStringExtra("ALL_CASH"));
+    }
 }
