@@ -1,6 +1,9 @@
 package com.ixnelia.eipo.versionB.cis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.cis.ui.CIS_EipoApplyStockFillActivity;
@@ -12,6 +15,19 @@ import org.junit.Test;
 
 /** The CIS broker's own screens, on the IASIA counter. */
 public class CisJobsTest extends IasiaBrokerFlow {
+
+    /** Whether the server lists the offering without the quantities (gears) of its code. */
+    private boolean noGears;
+
+    @Override
+    protected void answerCounter(String broker) {
+        super.answerCounter(broker);
+        if (noGears) {
+            answer(broker, "getIpoListInfo", "{\"result\":\"1\",\"newStockList\":[{\"stockCode\":\"02100\",\"stockName\":\"Bright Co\","
+                    + "\"ipoPrice\":\"10.50\",\"applyDate\":\"2024-06-05\",\"applyLastTime\":\"2024-06-10 12:00\",\"cash_apply_fee\":\"100\","
+                    + "\"fin_percent\":\"90\"}],\"gearInfoList\":[]}");
+        }
+    }
 
     @Test
     public void formWorksOutTheLoanAtTheTypedRate() {
@@ -27,5 +43,13 @@ public class CisJobsTest extends IasiaBrokerFlow {
     @Test
     public void recordDetailShowsTheSubscription() {
         assertEquals("Accepted", text(recordDetail("cis", CIS_EipoMySubscribeDetailActivity.class), R.id.tv_eipo_mysub_status));
+    }
+
+    @Test
+    public void formForAnOfferingWithoutQuantitiesClosesInsteadOfCrashing() {
+        noGears = true;
+        Activity form = form("cis");
+        assertEquals(CIS_EipoApplyStockFillActivity.class, form.getClass());
+        assertTrue(form.isFinishing());
     }
 }
