@@ -108,7 +108,7 @@ public class CssJobsTest extends EipoTestSupport {
         form.findViewById(R.id.eipo_fill_et_number).performClick();
         pick(1);
 
-        assertEquals("10,606", text(screen, R.id.eipo_fill_tv_apply_cash));
+        assertEquals("10606", text(screen, R.id.eipo_fill_tv_apply_cash));
         assertEquals("10706", text(screen, R.id.eipo_fill_tv_apply_all_cash));
     }
 
