@@ -38,7 +38,7 @@ public class GcsJobsTest extends HundsBrokerFlow {
         assertEquals("2.2883", text(screen, R.id.eipo_fill_tv_interest));
         form.findViewById(R.id.eipo_fill_et_number).performClick();
         pick(1);
-        assertEquals("10,606.00", text(screen, R.id.eipo_fill_tv_apply_cash));
+        assertEquals("10606.00", text(screen, R.id.eipo_fill_tv_apply_cash));
         assertEquals("1060.60", text(screen, R.id.eipo_fill_tv_num_of_need_cash));
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
         assertEquals("90.00%", shadowOf(form).getNextStartedActivity().getStringExtra("MARGIN_RATE"));
