@@ -52,7 +52,7 @@ public class EcgJobsTest extends AfeFlow {
         Intent confirm = shadowOf(form).getNextStartedActivity();
         assertEquals(ECG_EipoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("2651.50", confirm.getStringExtra("MARGIN_CASH"));
-        assertEquals("2751.5000", confirm.getStringExtra("ALL_CASH"));
+        assertEquals("2751.50", confirm.getStringExtra("ALL_CASH"));
     }
 
     @Test
