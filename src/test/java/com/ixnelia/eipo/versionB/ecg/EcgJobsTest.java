@@ -71,6 +71,26 @@ public class EcgJobsTest extends AfeFlow {
     }
 
     @Test
+    public void aLoanGivenAsAnAmountSendsTheAmountTheUserEntered() {
+        Activity form = form("ecg");
+        View screen = form.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00")
+                && text(screen, R.id.eipo_fill_tv_apply_charge).equals("100.00"));
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(2);
+        ((EditText) form.findViewById(R.id.eipo_fill_margin_cash)).setText("3000");
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        assertEquals("3,000.00", text(confirm.getWindow().getDecorView(), R.id.tv_eipo_confirm_margin_cash));
+
+        confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
+
+        assertEquals("申购成功", confirmDialog());
+        String body = posted("ecg", "addNewIpo");
+        assertTrue(body, body.contains("\"FT\":\"A\"") && body.contains("\"RA\":3000.0"));
+    }
+
+    @Test
     public void mainListShowsTheOfferingsAndTheRecords() {
         Activity main = mainList("ecg");
         assertEquals(ECG_EipoMainActivity.class, main.getClass());
