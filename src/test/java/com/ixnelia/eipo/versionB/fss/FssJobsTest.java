@@ -24,11 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The FSS broker: no disclaimer before the offerings, its own after the confirmation, loans chosen freely. */
 public class FssJobsTest extends AyersFlow {
 
+    /** The account's cash, as FSS's server answers it. */
+    private String funds = "{\"result\":\"1\",\"purchase\":\"0\"}";
+
     /** FSS's server answers a placed subscription with "0"; the account holds no cash. */
     @Override
     protected void answerBroker(String broker) {
         super.answerBroker(broker);
-        answer(broker, "getFundsInfo", "{\"result\":\"1\",\"purchase\":\"0\"}");
+        answer(broker, "getFundsInfo", funds);
         answer(broker, "addNewIpo", "{\"result\":\"0\"}");
     }
 
@@ -54,6 +57,21 @@ public class FssJobsTest extends AyersFlow {
         android.content.Intent confirm = shadowOf(form).getNextStartedActivity();
         assertEquals(FSS_EipoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("10", confirm.getStringExtra("DEPOSIT_RATIO"));
+    }
+
+    @Test
+    public void formStillOpensTheConfirmationWhenTheCashQueryGetsNoAnswer() {
+        funds = "";
+        Activity form = form("fss");
+        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /eipo/fss/getFundsInfo")));
+        long asked = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - asked > 300);
+
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+
+        android.content.Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(FSS_EipoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("500", confirm.getStringExtra("APPLY_NUM"));
     }
 
     @Test
