@@ -162,6 +162,20 @@ public class CpyJobsTest extends EipoTestSupport {
     }
 
     @Test
+    public void aSecondTapWhileTheFirstIsOnItsWayPlacesTheSubscriptionOnce() {
+        Activity form = form("cpy");
+        View ensure = form.findViewById(R.id.eipo_fill_btn_ensure);
+
+        tap(ensure);
+        ensure.performClick();
+
+        assertEquals("申购成功", confirmDialog());
+        long answered = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - answered > 300);
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /eipo/cpy/addNewIpo")).count());
+    }
+
+    @Test
     public void marginFormShowsAndSendsTheLoanAndItsInterest() {
         Activity form = form("cpy");
         View screen = form.getWindow().getDecorView();
