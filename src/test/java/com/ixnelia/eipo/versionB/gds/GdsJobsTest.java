@@ -45,6 +45,15 @@ public class GdsJobsTest extends IasiaBrokerFlow {
     }
 
     @Test
+    public void theLoanIsShownAsSoonAsTheLoanIsChosen() {
+        Activity form = readyForm();
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(1);
+
+        assertEquals("4772.70", text(form.getWindow().getDecorView(), R.id.tv_eipo_confirm_margin_cash));
+    }
+
+    @Test
     public void confirmationPlacesTheCashSubscription() {
         Activity form = readyForm();
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
