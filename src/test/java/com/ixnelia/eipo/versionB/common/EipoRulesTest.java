@@ -19,6 +19,7 @@ import com.fennoto.baseeipo.model.ayers.AYERS_NewStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.ayers.AyersFlow;
 import com.ixnelia.eipo.versionB.ayers.service.AYERS_DataGlobal;
+import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoApplyStockFillActivity;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoConfirmActivity;
 import com.ixnelia.eipo.versionB.ayers.ui.AYERS_EipoMainActivity;
 import com.ixnelia.eipo.versionB.common.service.EipoCommDataService;
@@ -60,6 +61,14 @@ public class EipoRulesTest extends AyersFlow {
         disclaimer = next(host);
         tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
         assertEquals(AYERS_EipoMainActivity.class.getName(), awaitNextIntent(disclaimer).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewStockPageThatAnswersNothingStillOpensTheStocksForm() {
+        Activity disclaimer = pickBroker("ayers", "E02100");
+        server.answer("/jybapp/F10Service/NewStocksHome", "");
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
+        assertEquals(AYERS_EipoApplyStockFillActivity.class.getName(), awaitNextIntent(disclaimer).getComponent().getClassName());
     }
 
     @Test
