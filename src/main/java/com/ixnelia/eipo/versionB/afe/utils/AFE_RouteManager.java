@@ -106,7 +106,7 @@ public class AFE_RouteManager {
 				}
 				// Only "1" counts as success. Any other value falls back to the main list with the
 				// date flag set.
-				if (result.result.equals("1")) {
+				if (result.result.equals("1") && result.newStockList != null) {
 					// The dialog stays visible across the next task.
 					execMySubscribe();
 				} else {
@@ -229,6 +229,8 @@ public class AFE_RouteManager {
 	 * queried name unless it is the unknown-stock placeholder.
 	 */
 	private static void fillStockNameMySub(HashMap<String, EipoJYBNewStockInfo> map) {
+		if (AFE_DataGlobal.mySubscribeStockMain.mySubscribeStockList == null)
+			return;
 		EipoJYBNewStockInfo jybInfo = null;
 		for (AFE_MySubscribeStockInfo mySubscribeStockInfo : AFE_DataGlobal.mySubscribeStockMain.mySubscribeStockList) {
 			for(AFE_NewStockInfo newStockInfo:AFE_DataGlobal.newStockMain.newStockList){
