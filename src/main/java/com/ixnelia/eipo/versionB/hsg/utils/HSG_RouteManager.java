@@ -103,7 +103,7 @@ public class HSG_RouteManager {
                     gotoEipoMainActivity();
                 } else {
                     // Any result other than "1" goes to the main page.
-                    if (newStockMain.result.equals("1")) {
+                    if (newStockMain.result.equals("1") && newStockMain.newStockList != null) {
                         execMySubscribe();
                     } else {
                         gotoEipoMainActivity();
@@ -215,6 +215,8 @@ public class HSG_RouteManager {
 
     // fill stock name
     private static void fillStockNameMySub(HashMap<String, EipoJYBNewStockInfo> jybNewStockInfos) {
+        if (HSG_DataGlobal.mySubscribeStockMain.buyList == null)
+            return;
         for (HSG_MySubscribeStockInfo stockInfo : HSG_DataGlobal.mySubscribeStockMain.buyList) {
             if (stockInfo.stock_name != null && !stockInfo.stock_name.equals("")) {
                 continue;
