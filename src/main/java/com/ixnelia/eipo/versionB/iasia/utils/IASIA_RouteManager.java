@@ -150,7 +150,7 @@ public class IASIA_RouteManager {
 					gotoEipoMainActivity(true);
 					return;
 				}
-				if (result.result.equals("1")) {
+				if (result.result.equals("1") && result.newStockList != null) {
 					execMySubscribe();
 				}else {
 					loadingDialog.dismiss();
@@ -232,6 +232,8 @@ public class IASIA_RouteManager {
 	 * it, or else a queried name that is not the unknown-stock text does.
 	 */
 	private static void fillStockNameMySub(HashMap<String, EipoJYBNewStockInfo> jybStockInfoMySubscribeMap){
+		if (IASIA_DataGlobal.mySubscribeStockMain.buyList == null)
+			return;
 		for (IASIA_MySubscribeStockInfo mySubscribeStockInfo : 
 			IASIA_DataGlobal.mySubscribeStockMain.buyList) {
 			for (IASIA_NewStockInfo info : IASIA_DataGlobal.newStockMain.newStockList) {
