@@ -123,7 +123,7 @@ public class INFOC_RouteManager {
 					return;
 				}
 				// Only "1" counts as success. Any other result falls back to the main page.
-				if (newStockMain.result.equals("1")) {
+				if (newStockMain.result.equals("1") && newStockMain.newStockList != null) {
 					execMySubscribe();
 				} else {
 					loadingDialog.dismiss();
@@ -251,6 +251,8 @@ public class INFOC_RouteManager {
 
 	// 填充“my subscribe”中的新股名称．全部ＪＹＢ优先
 	private static void fillStockNameMySub(HashMap<String, EipoJYBNewStockInfo> map) {
+		if (INFOC_DataGlobal.mySubscribeStockMain.mySubscribeStockList == null)
+			return;
 
 		// my subscribe中的股票名称来自new stock中的股票名称
 		for (INFOC_MySubscribeStockInfo infoc_MySubscribeStockInfo : INFOC_DataGlobal.mySubscribeStockMain.mySubscribeStockList) {
