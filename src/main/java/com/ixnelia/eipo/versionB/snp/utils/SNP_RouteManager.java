@@ -105,14 +105,18 @@ public class SNP_RouteManager {
                 super.onPostExecute(ipoList);
                 if (ipoList == null) {
                     gotoEipoMainActivity();
-                    if (context != null)
+                    if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
+                    }
                 } else if (ipoList.result.equals("1")) {
                     execMySubscribe();
                 } else {
                     gotoEipoMainActivity();
-                    if (context != null)
+                    if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
+                    }
                 }
             }
         }.execute();
@@ -137,15 +141,19 @@ public class SNP_RouteManager {
                 super.onPostExecute(ipoMyApply);
                 if (ipoMyApply == null) {
                     gotoEipoMainActivity();
-                    if (context != null)
+                    if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
+                    }
                 } else if (ipoMyApply.result.equals("1")) {
                     // The chain continues in JybStockInfoMySubListenr once this data arrives.
                     EipoCommDataService.getInstance().getNewStockHomePage(BrokerConfig.getApplicationContext(),JybStockInfoMySubListenr);
                 } else {
                     gotoEipoMainActivity();
-                    if (context != null)
+                    if (context != null) {
                         ((Activity) context).finish();
+                        context = null;
+                    }
                 }
             }
         }.execute();
@@ -176,8 +184,10 @@ public class SNP_RouteManager {
                 gotoEipoMainActivity();
             }
             // The calling activity is finished whichever page was opened.
-            if (context != null)
+            if (context != null) {
                 ((Activity) context).finish();
+                context = null;
+            }
         }
     };
 
