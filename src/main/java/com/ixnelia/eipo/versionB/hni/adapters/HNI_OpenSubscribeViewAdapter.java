@@ -106,7 +106,7 @@ public class HNI_OpenSubscribeViewAdapter extends IASIA_OpenSubscribeViewAdapter
             holder.tvApplyType.setText(context.getString(R.string.iasia_eipo_apply_type_cash));
         }
 
-        // With no applyLastTime, the end date is not set. Values of eight or more characters are
+        // With no applyLastTime, the end date is cleared. Values of eight or more characters are
         // cut to their first eight, which follow applyDate and a dash.
         if (!TextUtils.isEmpty(stockInfo.applyLastTime)) {
             if (stockInfo.applyLastTime.length() >= 8) {
@@ -115,6 +115,8 @@ public class HNI_OpenSubscribeViewAdapter extends IASIA_OpenSubscribeViewAdapter
             else {
                 holder.tvEndDate.setText(stockInfo.applyDate + "-" + stockInfo.applyLastTime);
             }
+        } else {
+            holder.tvEndDate.setText("");
         }
         holder.tvStockCode.setText(stockInfo.stockCode + ".HK");
 
