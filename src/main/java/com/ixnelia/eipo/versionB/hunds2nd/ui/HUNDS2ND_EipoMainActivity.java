@@ -75,6 +75,8 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
      */
     private boolean isNeedEmptyOsTips = false;
 
+    private final Handler mHandler = new Handler();
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hunds2nd_eipo_activity_main);
@@ -91,6 +93,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // This is unregistered here so events posted after the screen closes no longer reach it.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -331,7 +334,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
         execOpenSubscribe();
         // My-subscribe starts 500 ms after open-subscribe. Both tasks share one loading dialog,
         // and whichever finishes first dismisses it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 execMySubscribe();
