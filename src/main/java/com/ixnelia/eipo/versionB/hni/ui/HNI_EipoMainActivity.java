@@ -89,6 +89,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
     private LayoutInflater mLayoutInflater;
     private TextView mTvStatusBar;
     private volatile boolean isOpenSubRequesting = false;
+    private final Handler mHandler = new Handler();
     private EipoTabIndicatorUtil mTabIndicator;
     private int mPosition = 0;
 
@@ -114,6 +115,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -344,7 +346,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
         if (getIntent().getBooleanExtra("IS_NEED_DATE", true)) {
             IASIA_DataGlobal.clear();
             execOpenSubscribe();
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new Thread() {
