@@ -363,11 +363,11 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
 
             @Override
             protected CPY_EIPONewStockMain doInBackground(Void... params) {
-                // The field is written on the worker thread. onPostExecute receives the same
-                // object as its parameter, which shadows the field, so later steps reach the field
-                // through CPY_EipoMainActivity.this. Names are re-queried only when the cached
-                // lookup does not cover these codes.
-                newStockMain = mDataService.getIpoListInfo();
+                // The result is kept in a local; onPostExecute stores it in the field on the main
+                // thread. Its parameter shadows the field, so later steps reach the field through
+                // CPY_EipoMainActivity.this. Names are re-queried only when the cached lookup does
+                // not cover these codes.
+                CPY_EIPONewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> stockCodes = newStockMain.getStockCodeList();
                     if (CPY_DataGlobal.isStockNameInfosNewStockNeedUpdate(stockCodes)) {
@@ -387,6 +387,7 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
+                CPY_EipoMainActivity.this.newStockMain = newStockMain;
                 // A result of "1" is success. The shared jyb map is fetched only while it is
                 // empty, and the listener then finishes the refresh. Otherwise the cached map is
                 // applied at once.
@@ -447,9 +448,9 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
 
             @Override
             protected CPY_MySubscribeStockMain doInBackground(Void... params) {
-                // The field is set on the worker thread and is the same object returned to
-                // onPostExecute.
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                // The result is kept in a local; onPostExecute stores it in the field on the main
+                // thread.
+                CPY_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.buyList != null) {
                     ArrayList<String> stockCodes = mySubscribeStockMain.getStockCodeList();
                     if (CPY_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockCodes)) {
@@ -467,6 +468,7 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                CPY_EipoMainActivity.this.mySubscribeStockMain = mySubscribeStockMain;
                 // A result of "1" is success. As with the open list, the shared jyb map is fetched
                 // only while it is empty.
                 if (mySubscribeStockMain.result.equals("1")) {
