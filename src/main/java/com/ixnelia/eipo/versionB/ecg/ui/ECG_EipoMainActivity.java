@@ -374,9 +374,10 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 
             @Override
             protected AFE_NewStockMain doInBackground(Void... voids) {
-                // This is also written to the field, because the fill methods and the jyb listener
-                // read newStockMain rather than the task result.
-                newStockMain = mDataService.getIpoListInfo();
+                // The result is kept in a local; onPostExecute stores it in the field on the main
+                // thread, because the fill methods and the jyb listener read newStockMain rather
+                // than the task result.
+                AFE_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> codes = newStockMain.getStockCodeList();
                     // 如果缓存的股票名称,里面没有某个股票的数据，就重新请求数据
@@ -397,6 +398,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
+                newStockMain = main;
                 if (main.result.equals("1")) { // 请求结果处理,成功
                     // With no jyb data cached yet, the home page is fetched first and the listener
                     // finishes the refresh. Otherwise the cached map fills names and prices right
@@ -459,7 +461,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 
             @Override
             protected AFE_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                AFE_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
                     ArrayList<String> codes = mySubscribeStockMain.getStockCodeList();
                     if (AFE_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(codes)) {
@@ -478,6 +480,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = main;
                 if (main.result.equals("1")) { // 结果成功
                     // Same branching as the open-subscribe load: fetch jyb data when none is
                     // cached, else fill from the cache.
