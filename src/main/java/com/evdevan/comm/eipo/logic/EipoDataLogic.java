@@ -12,6 +12,7 @@ import com.evdevan.comm.eipo.bean.EipoRequestParams;
 import com.evdevan.comm.trade.BaseTradeUtils;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Bridge to an organisation-specific EIPO service loaded by reflection. Every request returns null
@@ -31,10 +32,10 @@ public class EipoDataLogic {
 	public EipoDataLogic(String org) {
 		if( !BaseTradeUtils.isTradeASupportEipo()) {
 			LogUtils.d("mytag org:" + org);
-			org = org.toUpperCase();
+			org = org.toUpperCase(Locale.ROOT);
 			if(!TextUtils.isEmpty(org)) {
 				// service class is resolved by name from the organisation code
-				servicePath = "com.ixnelia." + org.toLowerCase() + ".service." + org + "_UniversalEIPOGetData";
+				servicePath = "com.ixnelia." + org.toLowerCase(Locale.ROOT) + ".service." + org + "_UniversalEIPOGetData";
 				LogUtils.d("mytag path:" + servicePath);
 				// A missing class or a failed no-arg construction is only printed; serviceObject
 				// then stays null and every request below returns null.
