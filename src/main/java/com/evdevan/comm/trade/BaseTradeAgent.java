@@ -15,6 +15,7 @@ import com.evdevan.comm.utils.DialogUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Entry point for everything a broker module provides. Each broker is reached by reflection
@@ -43,8 +44,8 @@ public class BaseTradeAgent {
 				// Agent naming rule: broker id "abc" resolves to com.ixnelia.abc.ABC_Agent
 				// (package lower-case, class prefix upper-case). The id must be non-null here,
 				// because toLowerCase is called outside any null check.
-				cls = Class.forName("com.ixnelia." + brokerid.toLowerCase() + "."
-						+ brokerid.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerid.toLowerCase(Locale.ROOT) + "."
+						+ brokerid.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 			Object obj = cls.newInstance();
 
@@ -80,8 +81,8 @@ public class BaseTradeAgent {
 				if(BaseTradeUtils.isSupportTradeA(brokerid)){
 					cls = Class.forName(ATradeAgent_ClassPath);
 				}else{
-					cls = Class.forName("com.ixnelia." + brokerid.toLowerCase() + "."
-							+ brokerid.toUpperCase() + "_Agent");
+					cls = Class.forName("com.ixnelia." + brokerid.toLowerCase(Locale.ROOT) + "."
+							+ brokerid.toUpperCase(Locale.ROOT) + "_Agent");
 
 				}
 				Object obj = cls.newInstance();
@@ -122,8 +123,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerid)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerid.toLowerCase() + "."
-						+ brokerid.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerid.toLowerCase(Locale.ROOT) + "."
+						+ brokerid.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 
 			Object obj = cls.newInstance();
@@ -150,8 +151,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerid)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerid.toLowerCase() + "."
-						+ brokerid.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerid.toLowerCase(Locale.ROOT) + "."
+						+ brokerid.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 
 			Object obj = cls.newInstance();
@@ -181,8 +182,8 @@ public class BaseTradeAgent {
 			// Unlike most methods here, this one never checks isSupportTradeA, so it always
 			// targets the com.ixnelia agent. getMethod also accepts public methods inherited by
 			// the agent.
-			cls = Class.forName("com.ixnelia." + brokerID.toLowerCase()
-					+ "." + brokerID.toUpperCase() + "_Agent");
+			cls = Class.forName("com.ixnelia." + brokerID.toLowerCase(Locale.ROOT)
+					+ "." + brokerID.toUpperCase(Locale.ROOT) + "_Agent");
 			Object obj = cls.newInstance();
 			Method m = cls.getMethod("gotoFundationPage", new Class<?>[] { Context.class });
 			m.invoke(obj, new Object[] { context });
@@ -221,7 +222,7 @@ public class BaseTradeAgent {
 			} else { //不支持EIOPO 的券商
 				// getIdentifier returns 0 when no "<broker>_broker_name" string exists, so the
 				// generic last-logged-in-broker text is used instead.
-				int brokerStringId = context.getResources().getIdentifier(broker.toLowerCase() + "_broker_name", "string", context.getPackageName());
+				int brokerStringId = context.getResources().getIdentifier(broker.toLowerCase(Locale.ROOT) + "_broker_name", "string", context.getPackageName());
 				String brokerName =  brokerStringId > 0 ? context.getString(brokerStringId)  : context.getResources().getString(R.string.nin_shang_yi_ci_deng_lu_de_quan_shang);
 
 				DialogUtils.showEipoSwithcDialog(context,broker, false, brokerName, stockCode);
@@ -238,7 +239,7 @@ public class BaseTradeAgent {
 					// activity. Others use com.ixnelia.<lower>.ui.<UPPER>_TradeLoginActivity.
 					String loginActivity = ATradeLoginActivity_ClassPath;
 					if(!BaseTradeUtils.isSupportTradeA(broker)){
-						loginActivity = "com.ixnelia." + broker.toLowerCase() + ".ui." +broker.toUpperCase()+ "_TradeLoginActivity";
+						loginActivity = "com.ixnelia." + broker.toLowerCase(Locale.ROOT) + ".ui." +broker.toUpperCase(Locale.ROOT)+ "_TradeLoginActivity";
 					}
 					try {
 						Class<?> cls = Class.forName(loginActivity);
@@ -252,7 +253,7 @@ public class BaseTradeAgent {
 						e.printStackTrace();
 					}
 				} else {
-					int brokerStringId = context.getResources().getIdentifier(broker.toLowerCase() + "_broker_name", "string", context.getPackageName());
+					int brokerStringId = context.getResources().getIdentifier(broker.toLowerCase(Locale.ROOT) + "_broker_name", "string", context.getPackageName());
 					// The "securities" suffix is appended only when a broker-specific name
 					// resource was found.
 					String brokerName =  brokerStringId > 0 ? context.getString(brokerStringId) + context.getResources().getString(R.string.zheng_quan)  : context.getResources().getString(R.string.nin_shang_yi_ci_deng_lu_de_quan_shang);
@@ -286,7 +287,7 @@ public class BaseTradeAgent {
 		} else {//券商未登陆
 			String loginActivity = ATradeLoginActivity_ClassPath;
 			if(!BaseTradeUtils.isSupportTradeA(broker)){
-				loginActivity = "com.ixnelia." + broker.toLowerCase() + ".ui." +broker.toUpperCase()+ "_TradeLoginActivity";
+				loginActivity = "com.ixnelia." + broker.toLowerCase(Locale.ROOT) + ".ui." +broker.toUpperCase(Locale.ROOT)+ "_TradeLoginActivity";
 			}
 
 			try {
@@ -405,7 +406,7 @@ public class BaseTradeAgent {
 			if (PortfolioLogic.supportEIPO != null && PortfolioLogic.supportEIPO.size() > 0) {
 
 				for (String item : PortfolioLogic.supportEIPO) {
-					if(TextUtils.equals(broker.toUpperCase(), item.toUpperCase())){
+					if(TextUtils.equals(broker.toUpperCase(Locale.ROOT), item.toUpperCase(Locale.ROOT))){
 						return true;
 					}
 				}
@@ -413,7 +414,7 @@ public class BaseTradeAgent {
 				String[] brokers = context.getResources().getStringArray(R.array.eipoBrokers);
 				if (brokers != null && brokers.length >0) {
 					for (String item : brokers) {
-						if(TextUtils.equals(broker.toUpperCase(),item)){
+						if(TextUtils.equals(broker.toUpperCase(Locale.ROOT),item)){
 							return true;
 						}
 					}
@@ -432,7 +433,7 @@ public class BaseTradeAgent {
 		if(!TextUtils.isEmpty(broker)){
 			String[] brokers = context.getResources().getStringArray(R.array.eipoBrokers);
 			for (String item : brokers) {
-				if(TextUtils.equals(broker.toUpperCase(),item)){
+				if(TextUtils.equals(broker.toUpperCase(Locale.ROOT),item)){
 					return true;
 				}
 			}
@@ -459,8 +460,8 @@ public class BaseTradeAgent {
 	public static void gotoCompanyProfile(Context context,String brokerID){
 		try {
 			Class<?> clss;
-			clss = Class.forName("com.ixnelia." + brokerID.toLowerCase()
-					+ ".ui."+brokerID.toUpperCase()+"_CompanyIntroActivity");
+			clss = Class.forName("com.ixnelia." + brokerID.toLowerCase(Locale.ROOT)
+					+ ".ui."+brokerID.toUpperCase(Locale.ROOT)+"_CompanyIntroActivity");
 			Intent accountIntent = new Intent(context, clss);
 			// Only ClassNotFoundException is caught, so a failure in startActivity itself
 			// propagates to the caller.
@@ -491,8 +492,8 @@ public class BaseTradeAgent {
 			Class<?> clss;
 			try {
 				clss = Class.forName("com.ixnelia."
-						+ brokerID.toLowerCase() + ".ui."
-						+ brokerID.toUpperCase() + "_OpenAccountWebViewActivity");
+						+ brokerID.toLowerCase(Locale.ROOT) + ".ui."
+						+ brokerID.toUpperCase(Locale.ROOT) + "_OpenAccountWebViewActivity");
 				Intent accountIntent = new Intent(context, clss);
 				accountIntent.putExtra("url", url);
 				accountIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -582,8 +583,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerkey)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase() + "."
-						+ brokerkey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase(Locale.ROOT) + "."
+						+ brokerkey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 			Object obj = cls.newInstance();
 			Method m = cls.getDeclaredMethod("login", Context.class,
@@ -613,8 +614,8 @@ public class BaseTradeAgent {
 		}
 
 		return Class.forName("com.ixnelia."
-				+ brokerkey.toLowerCase() + ".ui."
-				+ brokerkey.toUpperCase() + "_SettingActivity");
+				+ brokerkey.toLowerCase(Locale.ROOT) + ".ui."
+				+ brokerkey.toUpperCase(Locale.ROOT) + "_SettingActivity");
 	}
 	
 	public static Fragment getTradeLoginFragment(String brokerkey) {
@@ -624,8 +625,8 @@ public class BaseTradeAgent {
 			if (BaseTradeUtils.isSupportTradeA(brokerkey)) {
 				cls = Class.forName(ATradeAgent_ClassPath);
 			} else {
-				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase()
-						+ "." + brokerkey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase(Locale.ROOT)
+						+ "." + brokerkey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 			Object obj = cls.newInstance();
 			Method m = cls.getDeclaredMethod("getTradeLoginFragment",
@@ -656,8 +657,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerkey)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase()
-						+ "." + brokerkey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase(Locale.ROOT)
+						+ "." + brokerkey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 
 			Object obj = cls.newInstance();
@@ -718,8 +719,8 @@ public class BaseTradeAgent {
 			if (BaseTradeUtils.isSupportTradeA(brokerkey)) {
 				cls = Class.forName(ATradeAgent_ClassPath);
 			} else {
-				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase()
-						+ "." + brokerkey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase(Locale.ROOT)
+						+ "." + brokerkey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 
 			Object obj = cls.newInstance();
@@ -747,8 +748,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerKey)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase() + "."
-						+ brokerKey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase(Locale.ROOT) + "."
+						+ brokerKey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 			Object obj = cls.newInstance();
 			Method m = cls.getDeclaredMethod("buy", Context.class, String.class,
@@ -775,8 +776,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerKey)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase() + "."
-						+ brokerKey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase(Locale.ROOT) + "."
+						+ brokerKey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 			Object obj = cls.newInstance();
 			Method m = cls.getDeclaredMethod("sell", Context.class, String.class,
@@ -804,8 +805,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerKey)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			} else {
-				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase() + "."
-						+ brokerKey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase(Locale.ROOT) + "."
+						+ brokerKey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 
 			Object obj = cls.newInstance();
@@ -843,8 +844,8 @@ public class BaseTradeAgent {
 				cls = Class.forName(ATradeAgent_ClassPath);
 			} else {
 
-				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase() + "."
-						+ brokerKey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase(Locale.ROOT) + "."
+						+ brokerKey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 
 			Object obj = cls.newInstance();
@@ -881,8 +882,8 @@ public class BaseTradeAgent {
 					cls = Class.forName(ATradeAgent_ClassPath);
 				} else {
 
-					cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase() + "."
-							+ brokerKey.toUpperCase() + "_Agent");
+					cls = Class.forName("com.ixnelia." + brokerKey.toLowerCase(Locale.ROOT) + "."
+							+ brokerKey.toUpperCase(Locale.ROOT) + "_Agent");
 
 				}
 				Object obj = cls.newInstance();
@@ -947,8 +948,8 @@ public class BaseTradeAgent {
 			if(BaseTradeUtils.isSupportTradeA(brokerkey)){
 				cls = Class.forName(ATradeAgent_ClassPath);
 			}else{
-				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase() + "."
-						+ brokerkey.toUpperCase() + "_Agent");
+				cls = Class.forName("com.ixnelia." + brokerkey.toLowerCase(Locale.ROOT) + "."
+						+ brokerkey.toUpperCase(Locale.ROOT) + "_Agent");
 			}
 			Object obj = cls.newInstance();
 			Method m = cls.getDeclaredMethod("login", Context.class,
