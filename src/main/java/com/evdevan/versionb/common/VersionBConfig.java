@@ -8,6 +8,7 @@ import com.evdevan.comm.service.reportService.ReportBase;
 import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.evdevan.versionb.R;
+import java.util.Locale;
 
 /**
  * Feature switches are read from app resources on every call, and nothing is cached. Methods
@@ -249,7 +250,7 @@ public class VersionBConfig {
 	 */
 	public static void gotoBrokerDisclaimerActivity(Context context, String broker) {
 		try {
-			Class<?> toClass = Class.forName("com.ixnelia."+broker.toLowerCase()+".ui."+broker.toUpperCase()+"_DisclaimerActivity");
+			Class<?> toClass = Class.forName("com.ixnelia."+broker.toLowerCase(Locale.ROOT)+".ui."+broker.toUpperCase(Locale.ROOT)+"_DisclaimerActivity");
 			Intent intent = new Intent(context, toClass);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
