@@ -12,6 +12,7 @@ import com.fennoto.basebrokers.base.BrokerPreferences;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Reaches classes in other modules by name through reflection, so each constant must match its
@@ -228,7 +229,7 @@ public class BrokerRouteUtils {
 		}else{
 			try {
 				// For key "abc" this loads com.ixnelia.abc.ui.ABC_OpenAccountWebViewActivity.
-				Class<?> c = Class.forName("com.ixnelia."+brokeKey.toLowerCase()+".ui."+brokeKey.toUpperCase()+"_OpenAccountWebViewActivity");
+				Class<?> c = Class.forName("com.ixnelia."+brokeKey.toLowerCase(Locale.ROOT)+".ui."+brokeKey.toUpperCase(Locale.ROOT)+"_OpenAccountWebViewActivity");
 				Intent intent = new Intent(context,c);
 				intent.putExtra("url",url);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -438,7 +439,7 @@ public class BrokerRouteUtils {
 			// For key "abc" the agent is com.ixnelia.abc.ABC_Agent. A new instance is created on
 			// every call. Only reflection exceptions are caught, so a null key or a non-boolean
 			// result still throws.
-			Class<?> agentActivityClazz = Class.forName("com.ixnelia." + brokerKey.toLowerCase() + "." + brokerKey.toUpperCase() + "_Agent");
+			Class<?> agentActivityClazz = Class.forName("com.ixnelia." + brokerKey.toLowerCase(Locale.ROOT) + "." + brokerKey.toUpperCase(Locale.ROOT) + "_Agent");
 			Object obj = agentActivityClazz.newInstance();
 			Method method = agentActivityClazz.getDeclaredMethod("isTradeAlive");
 			return (boolean) method.invoke(obj);
@@ -461,7 +462,7 @@ public class BrokerRouteUtils {
 	 * Unlike the other helpers, this lets ClassNotFoundException reach the caller.
 	 */
 	public static Class<?> getSettinActivity(String brokerKey) throws ClassNotFoundException {
-		return Class.forName("com.ixnelia."+brokerKey.toLowerCase()+".ui."+brokerKey.toUpperCase()+"_SettingActivity");
+		return Class.forName("com.ixnelia."+brokerKey.toLowerCase(Locale.ROOT)+".ui."+brokerKey.toUpperCase(Locale.ROOT)+"_SettingActivity");
 	}
 
 
@@ -472,7 +473,7 @@ public class BrokerRouteUtils {
 		// Returns null on any reflective failure, so callers must check before adding the
 		// fragment.
 		try {
-			Class<?> agentActivityClazz = Class.forName("com.ixnelia."+brokerKey.toLowerCase()+"."+ brokerKey.toUpperCase()+"_Agent");
+			Class<?> agentActivityClazz = Class.forName("com.ixnelia."+brokerKey.toLowerCase(Locale.ROOT)+"."+ brokerKey.toUpperCase(Locale.ROOT)+"_Agent");
 			Object instance = agentActivityClazz.newInstance();
 			Method meth = agentActivityClazz.getDeclaredMethod("getTradeFragment");
 			return (Fragment) meth.invoke(instance);
@@ -494,7 +495,7 @@ public class BrokerRouteUtils {
 	public static Fragment getTradeLoginFragment(String brokerKey){
 		try {
 			// Returns null on any reflective failure.
-			Class<?> agentActivityClazz = Class.forName("com.ixnelia."+brokerKey.toLowerCase()+"."+ brokerKey.toUpperCase()+"_Agent");
+			Class<?> agentActivityClazz = Class.forName("com.ixnelia."+brokerKey.toLowerCase(Locale.ROOT)+"."+ brokerKey.toUpperCase(Locale.ROOT)+"_Agent");
 			Object instance = agentActivityClazz.newInstance();
 			Method meth = agentActivityClazz.getDeclaredMethod("getTradeLoginFragment");
 			return (Fragment) meth.invoke(instance);
@@ -515,7 +516,7 @@ public class BrokerRouteUtils {
 
 	public static String getLoginId(Context context,String brokerKey){
 		try {
-			Class<?> agentActivityClazz = Class.forName("com.ixnelia."+brokerKey.toLowerCase()+"."+ brokerKey.toUpperCase()+"_Agent");
+			Class<?> agentActivityClazz = Class.forName("com.ixnelia."+brokerKey.toLowerCase(Locale.ROOT)+"."+ brokerKey.toUpperCase(Locale.ROOT)+"_Agent");
 			Object instance = agentActivityClazz.newInstance();
 			Method meth = agentActivityClazz.getDeclaredMethod("getLoginId");
 			String tag = (String)meth.invoke(instance);
