@@ -42,6 +42,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -221,7 +222,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         execFunds();
         execApplyNum();
         execGetFinancingRate();
-        tvAccountNumber.setText(getString(R.string.hunds_eipo_apply_account_id) + BrokerRouteUtils.getLoginId(this,EipoConfig.currentBrokerKey.toLowerCase()));
+        tvAccountNumber.setText(getString(R.string.hunds_eipo_apply_account_id) + BrokerRouteUtils.getLoginId(this,EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)));
 
         // 融资天数 = 起止日期相隔天数 + 1
         if (newStockInfo != null && newStockInfo.dateEnds_sf != null && newStockInfo.dateBegins_sf != null) {
@@ -758,7 +759,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             // The class name is built from the broker key. For a key "Abc" it is
             // com.ixnelia.abc.service.ABC_UniversalEIPOGetData. On any reflection failure the
             // exception is printed and the freshly created ADN_AccountMain is returned.
-            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase() + ".service." + EipoConfig.currentBrokerKey.toUpperCase() + "_UniversalEIPOGetData");
+            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + ".service." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT) + "_UniversalEIPOGetData");
             Object instance = clazz.newInstance();
             Method method = clazz.getDeclaredMethod("getAccountList");
 
@@ -781,7 +782,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         try {
             // Same naming scheme as getAccountList, without the service package. Reflection
             // failures are only printed, so the trade account may be left unchanged silently.
-            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase() + "." + EipoConfig.currentBrokerKey.toUpperCase() + "_Agent");
+            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT) + "_Agent");
             Object instance = clazz.newInstance();
             Method method = clazz.getDeclaredMethod("setTradeAccount",ADN_AccountInfo.class);
 
@@ -803,7 +804,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
     private String getTradeId(){
         String tradeId = "";
         try {
-            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase() + "." + EipoConfig.currentBrokerKey.toUpperCase() + "_Agent");
+            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT) + "_Agent");
             Object instance = clazz.newInstance();
             Method method = clazz.getDeclaredMethod("getTradeId");
 
