@@ -11,6 +11,7 @@ import com.fennoto.basebrokers.utils.BrokerLogUtil;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -29,7 +30,7 @@ public class EipoBrokerServer {
 
     /** As request(action, params, type), read by the given Gson. */
     public static <T> T request(String action, Map<String, ?> params, Class<T> type, Gson gson) {
-        String url = SERVER + "/eipo/" + EipoConfig.currentBrokerKey.toLowerCase() + "/" + action;
+        String url = SERVER + "/eipo/" + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "/" + action;
         try {
             String answer = Broker_Http.apachePostString(url, params == null ? "{}" : gson.toJson(params));
             return gson.fromJson(answer, type);
@@ -49,7 +50,7 @@ public class EipoBrokerServer {
         String key = EipoConfig.currentBrokerKey;
         for (Class<?> counterModel : counterModels) {
             String name = counterModel.getSimpleName();
-            String own = "com.fennoto.baseeipo.model." + key.toLowerCase() + "." + key.toUpperCase() + name.substring(name.indexOf('_'));
+            String own = "com.fennoto.baseeipo.model." + key.toLowerCase(Locale.ROOT) + "." + key.toUpperCase(Locale.ROOT) + name.substring(name.indexOf('_'));
             try {
                 final Class<?> brokerModel = Class.forName(own);
                 if (brokerModel != counterModel && counterModel.isAssignableFrom(brokerModel)) {
