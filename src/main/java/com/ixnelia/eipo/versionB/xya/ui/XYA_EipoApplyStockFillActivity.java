@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Form for filling in a new-share subscription or changing an existing one (IS_MODIFY). Amounts
@@ -231,7 +232,7 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         execApplyNum();//申购数量及金额
         execGetFinancingRate();//融资信息和利息率
 
-        tvAccountNumber.setText(getString(R.string.hunds_eipo_apply_account_id) + BrokerRouteUtils.getLoginId(this, EipoConfig.currentBrokerKey.toLowerCase()));
+        tvAccountNumber.setText(getString(R.string.hunds_eipo_apply_account_id) + BrokerRouteUtils.getLoginId(this, EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)));
 
         // Without both subscription dates the financing-day row is hidden and setMarginDay is not
         // run here.
@@ -816,7 +817,7 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             // upper case in the class name. Key "abc" resolves to
             // com.ixnelia.abc.service.ABC_UniversalEIPOGetData, whose getFundsInfo(String) is
             // called with "HKD".
-            Class<?> cls = Class.forName("com.ixnelia."+ EipoConfig.currentBrokerKey.toLowerCase()+".service." + EipoConfig.currentBrokerKey.toUpperCase()+"_UniversalEIPOGetData");
+            Class<?> cls = Class.forName("com.ixnelia."+ EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)+".service." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT)+"_UniversalEIPOGetData");
             Object obj = cls.newInstance();
             Method method = cls.getDeclaredMethod("getFundsInfo",String.class);
             universalFinancingInfo = (XYA_FundsCurrencyInfo) method.invoke(obj, "HKD");
