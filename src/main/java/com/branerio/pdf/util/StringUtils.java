@@ -104,8 +104,8 @@ public final class StringUtils {
             return s;
         }
         char c = s.charAt(0);
-        // 32 is the ASCII distance between cases, e.g. 'a' (97) becomes 'A' (65).
-        return (!Character.isLowerCase(c)) ? s : String.valueOf((char)(c - 32)) + s.substring(1);
+        // Maps the first char to its uppercase form, e.g. 'a' (97) becomes 'A' (65).
+        return (!Character.isLowerCase(c)) ? s : String.valueOf(Character.toUpperCase(c)) + s.substring(1);
     }
 
     /**
@@ -117,8 +117,8 @@ public final class StringUtils {
             return s;
         }
         char c = s.charAt(0);
-        // The reverse shift, e.g. 'A' (65) becomes 'a' (97).
-        return (!Character.isUpperCase(c)) ? s : String.valueOf((char)(c + 32)) + s.substring(1);
+        // The reverse mapping, e.g. 'A' (65) becomes 'a' (97).
+        return (!Character.isUpperCase(c)) ? s : String.valueOf(Character.toLowerCase(c)) + s.substring(1);
     }
 
     /**
@@ -224,8 +224,8 @@ public final class StringUtils {
      *
      */
     public static boolean deleteRecursively(File root) {
-        // A missing root counts as deleted. A root that exists but is not a directory returns
-        // false and is not deleted.
+        // A missing root counts as deleted. A root that exists but is not a directory is deleted
+        // directly.
         if (root == null) {
             return false;
         }
@@ -233,7 +233,7 @@ public final class StringUtils {
             return true;
         }
         if (!root.isDirectory()) {
-            return false;
+            return root.delete();
         }
         File[] files = root.listFiles();
         // Stops at the first child that fails, leaving the rest in place. A null listFiles result

@@ -169,6 +169,9 @@ public class PositionH5Fragment extends TradeBaseFragment implements OnClickList
 
 	private void loadUrl() {
 		SignInfoEntity curCompanyEntity = QHTConfig.getInstance().getCurCompanyEntity();
+		if (null == curCompanyEntity) {
+			return;
+		}
 		SecuUrlEntity updatedCompanyEntity = QHTConfig.getInstance().secuUrlMap.get(curCompanyEntity.getCompanyId());
 		if(null == updatedCompanyEntity || null == curCompanyEntity){
 			
@@ -177,14 +180,15 @@ public class PositionH5Fragment extends TradeBaseFragment implements OnClickList
 		if (companyId == curCompanyEntity.getCompanyId()) {
 			return;//分券商点击当前券商则不刷新
 		}
-		// This is recorded before the POSITION_URL check, so a missing path is not tried again for
-		// the same company.
-		companyId = curCompanyEntity.getCompanyId();
+		if (null == QHTConfig.getInstance().tradeH5Map) {
+			return;
+		}
 		String positionUrl = QHTConfig.getInstance().tradeH5Map.get("POSITION_URL");
 		if(null == positionUrl){
 			
 			return;
 		}
+		companyId = curCompanyEntity.getCompanyId();
 		//设置标题， 窗口化版本使用，显示当前券商名和资金账号
 		tvTitle.setText(updatedCompanyEntity.COMPANY_NAME+"("+PositionH5Activity.hideString(curCompanyEntity.getCuacctCode())+")");
 		

@@ -135,6 +135,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
                 // On this path only a failed scan finishes the engine here. A successful Hong Kong
                 // scan leaves it running.
                 EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
 
         }
@@ -159,6 +160,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
                 }
             } else {
                 EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
 
         }
@@ -186,6 +188,9 @@ public class ScanIDCardPlugin extends CordovaPlugin
             if (success) {
                 EXBankCardInfo exBankCardInfo = BankManager.getInstance().getCardInfo();
                 bankScanSuccess(exBankCardInfo);
+            } else {
+                EngineManager.getInstance().finishEngine();
+                callbackContext.error("scan failed");
             }
         }
     };
@@ -222,6 +227,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
         if (capture.name == null) {
             Log.e("RecFrontResult", "false");
             callbackContext.success(retJsonObject);
+            EngineManager.getInstance().finishEngine();
             return;
         }
         // The bitmaps are compressed on the callback's thread before the hand-off. Only the Base64
@@ -260,6 +266,7 @@ public class ScanIDCardPlugin extends CordovaPlugin
         if (capture.validdate == null) {
             Log.e("RecBackResult", "false");
             callbackContext.success(retJsonObject);
+            EngineManager.getInstance().finishEngine();
             return;
         }
         final byte[] CardBackFullBytes = BitmapCompressor.compressFileFromBitmap(capture.stdCardIm);

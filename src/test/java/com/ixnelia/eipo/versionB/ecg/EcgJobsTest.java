@@ -52,7 +52,7 @@ public class EcgJobsTest extends AfeFlow {
         Intent confirm = shadowOf(form).getNextStartedActivity();
         assertEquals(ECG_EipoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("2651.50", confirm.getStringExtra("MARGIN_CASH"));
-        assertEquals("2751.5000", confirm.getStringExtra("ALL_CASH"));
+        assertEquals("2751.50", confirm.getStringExtra("ALL_CASH"));
     }
 
     @Test
@@ -68,6 +68,26 @@ public class EcgJobsTest extends AfeFlow {
         assertTrue(body, body.contains("\"MK\":\"HKEX\"") && body.contains("\"SC\":\"02100\"") && body.contains("\"AT\":\"T\"")
                 && body.contains("\"FT\":\"R\"") && body.contains("\"RA\":50.0"));
         assertEquals(ECG_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void aLoanGivenAsAnAmountSendsTheAmountTheUserEntered() {
+        Activity form = form("ecg");
+        View screen = form.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00")
+                && text(screen, R.id.eipo_fill_tv_apply_charge).equals("100.00"));
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(2);
+        ((EditText) form.findViewById(R.id.eipo_fill_margin_cash)).setText("3000");
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        assertEquals("3,000.00", text(confirm.getWindow().getDecorView(), R.id.tv_eipo_confirm_margin_cash));
+
+        confirm.findViewById(R.id.eipo_confirm_tv_yes).performClick();
+
+        assertEquals("申购成功", confirmDialog());
+        String body = posted("ecg", "addNewIpo");
+        assertTrue(body, body.contains("\"FT\":\"A\"") && body.contains("\"RA\":3000.0"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -221,7 +222,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         execFunds();
         execApplyNum();
         execGetFinancingRate();
-        tvAccountNumber.setText(getString(R.string.hunds_eipo_apply_account_id) + BrokerRouteUtils.getLoginId(this,EipoConfig.currentBrokerKey.toLowerCase()));
+        tvAccountNumber.setText(getString(R.string.hunds_eipo_apply_account_id) + BrokerRouteUtils.getLoginId(this,EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)));
 
         // 融资天数 = 起止日期相隔天数 + 1
         if (newStockInfo != null && newStockInfo.dateEnds_sf != null && newStockInfo.dateBegins_sf != null) {
@@ -319,7 +320,9 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                             }
                         }
                         //设置当前选择的账号
-                        tvAccountType.setText(accountPopArray.get(currentAccount));
+                        if (currentAccount < accountPopArray.size()) {
+                            tvAccountType.setText(accountPopArray.get(currentAccount));
+                        }
 
                     } else {
                         JToast.toast(context, mAccountMain.errMsg);
@@ -439,10 +442,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             @Override
             protected void onPostExecute(HUNDS_FinacingRateMain finacingRateMain) {
                 super.onPostExecute(finacingRateMain);
-                if (finacingRateMain == null) {
-                    return;
-                }
-                if (finacingRateMain.result.equals("1")) {
+                if (finacingRateMain != null && finacingRateMain.result.equals("1")) {
                     if (finacingRateMain.financingRateList.size() > 0) {
                         mFinacingRateMain = finacingRateMain;
                     }
@@ -759,7 +759,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             // The class name is built from the broker key. For a key "Abc" it is
             // com.ixnelia.abc.service.ABC_UniversalEIPOGetData. On any reflection failure the
             // exception is printed and the freshly created ADN_AccountMain is returned.
-            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase() + ".service." + EipoConfig.currentBrokerKey.toUpperCase() + "_UniversalEIPOGetData");
+            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + ".service." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT) + "_UniversalEIPOGetData");
             Object instance = clazz.newInstance();
             Method method = clazz.getDeclaredMethod("getAccountList");
 
@@ -782,7 +782,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
         try {
             // Same naming scheme as getAccountList, without the service package. Reflection
             // failures are only printed, so the trade account may be left unchanged silently.
-            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase() + "." + EipoConfig.currentBrokerKey.toUpperCase() + "_Agent");
+            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT) + "_Agent");
             Object instance = clazz.newInstance();
             Method method = clazz.getDeclaredMethod("setTradeAccount",ADN_AccountInfo.class);
 
@@ -804,7 +804,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
     private String getTradeId(){
         String tradeId = "";
         try {
-            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase() + "." + EipoConfig.currentBrokerKey.toUpperCase() + "_Agent");
+            Class<?> clazz = Class.forName("com.ixnelia." + EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "." + EipoConfig.currentBrokerKey.toUpperCase(Locale.ROOT) + "_Agent");
             Object instance = clazz.newInstance();
             Method method = clazz.getDeclaredMethod("getTradeId");
 

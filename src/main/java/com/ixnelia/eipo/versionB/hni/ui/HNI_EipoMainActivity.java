@@ -89,6 +89,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
     private LayoutInflater mLayoutInflater;
     private TextView mTvStatusBar;
     private volatile boolean isOpenSubRequesting = false;
+    private final Handler mHandler = new Handler();
     private EipoTabIndicatorUtil mTabIndicator;
     private int mPosition = 0;
 
@@ -114,6 +115,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -344,7 +346,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
         if (getIntent().getBooleanExtra("IS_NEED_DATE", true)) {
             IASIA_DataGlobal.clear();
             execOpenSubscribe();
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new Thread() {
@@ -382,7 +384,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
 
             @Override
             protected IASIA_NewStockMain doInBackground(Void... voids) {
-                newStockMain = new IASIA_NewStockMain();
+                IASIA_NewStockMain newStockMain = new IASIA_NewStockMain();
                 // The object from the previous line is replaced at once, so newStockMain is null
                 // whenever the service returns null.
                 newStockMain = mDataService.getIpoListInfo();
@@ -406,6 +408,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                 isOpenSubRequesting = false;
                 if (iasia_newStockMain != null && iasia_newStockMain.result != null) {
                     if (iasia_newStockMain.result.equals("1")) {
+                        newStockMain = iasia_newStockMain;
                         // With no cached name map, names are fetched from the info home page.
                         // JybStockInfoOpenSubListenr then ends the refresh and fills the adapter.
                         // Otherwise the cached map is used at once.
@@ -420,6 +423,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                             mAdapterOS.notifyDataSetChanged();
                         }
                     } else {
+                        mPullToRefreshListViewOS.onRefreshComplete();
                         // A relogin result leaves the trade session instead of showing a message.
                         if (iasia_newStockMain.result.equals(CommonErrorResult.reloginResult)) {
                             forceExitTrade();
@@ -479,7 +483,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
 
             @Override
             protected IASIA_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = new IASIA_MySubscribeStockMain();
+                IASIA_MySubscribeStockMain mySubscribeStockMain = new IASIA_MySubscribeStockMain();
                 mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.buyList != null) {
                     ArrayList<String> stockCodeList = mySubscribeStockMain.getStockCodeList();
@@ -501,6 +505,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = iasia_mySubscribeStockMain;
 
                 if (iasia_mySubscribeStockMain.result.equals("1")) {
                     // Same name source rule as the open list, but completion goes through
@@ -516,6 +521,7 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     if (iasia_mySubscribeStockMain.result.equals(CommonErrorResult.reloginResult)) {
                         forceExitTrade();
                     } else {

@@ -155,6 +155,7 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				btConfirm.setEnabled(false);
 			}
 
 			@Override
@@ -166,7 +167,7 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 				String spendMoney = tvApplyallCash.getText().toString();
 				// The margin rate is shown as a percent and sent as a fraction, e.g. 90 / 100 =
 				// 0.9.
-				String finRatio = StringHelper.divide(tvMarginRate.getText().toString(), "100", 10);
+				String finRatio = StringHelper.divide(tvMarginRate.getText().toString().replace("%", ""), "100", 10);
 				String applyCash = tvStockApplyCash.getText().toString();
 				// Margin is reported as "1" only when the shown text equals this string, so
 				// callers must pass IS_MARGIN with exactly that text.
@@ -179,6 +180,9 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 			protected void onPostExecute(HUNDS_BaseModel result) {
 				super.onPostExecute(result);
 				// A null model or a null result field shows no dialog and leaves the screen open.
+				if (null == result || result.result == null) {
+					btConfirm.setEnabled(true);
+				}
 				if (null != result) {
 
 					if(result.result != null){

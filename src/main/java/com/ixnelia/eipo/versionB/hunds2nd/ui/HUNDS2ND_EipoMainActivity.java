@@ -75,6 +75,8 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
      */
     private boolean isNeedEmptyOsTips = false;
 
+    private final Handler mHandler = new Handler();
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hunds2nd_eipo_activity_main);
@@ -91,6 +93,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // This is unregistered here so events posted after the screen closes no longer reach it.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -331,7 +334,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
         execOpenSubscribe();
         // My-subscribe starts 500 ms after open-subscribe. Both tasks share one loading dialog,
         // and whichever finishes first dismisses it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 execMySubscribe();
@@ -366,9 +369,10 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
             }
 
             @Override protected HUNDS2ND_NewStockMain doInBackground(Void... voids) {
-                // This is assigned on the background thread. onPostExecute, the listener and the
-                // fill method all read this field rather than the task result.
-                newStockMain = mDataService.getIpoListInfo();
+                // Kept in a local here and put into the field in onPostExecute, on the main
+                // thread. The listener and the fill method read the field rather than the task
+                // result.
+                HUNDS2ND_NewStockMain newStockMain = mDataService.getIpoListInfo();
                 if (newStockMain != null && newStockMain.newStockList != null) {
                     ArrayList<String> stockList = newStockMain.getStockCodeList();
                     // The name query runs only when HUNDS2ND_DataGlobal reports that its cached
@@ -387,6 +391,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                 // the refresh spinner, with no message.
                 if (mission != null && mission.result != null) {
                     if (mission.result.equals("1")) {
+                        newStockMain = mission;
                         // The first result to arrive when the shared name/price map is empty
                         // fetches that map. It then finishes in JybStockInfoOpenSubListenr. Later
                         // loads reuse the map without a network call.
@@ -407,6 +412,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                             }
                         }
                     } else {
+                        mPullToRefreshListViewOS.onRefreshComplete();
                         // The error is shown only while the open-subscribe tab is on screen, so a
                         // failed background refresh stays silent.
                         if (vp.getCurrentItem() == 0) {
@@ -470,7 +476,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
             }
 
             @Override protected HUNDS2ND_MySubscribeStockMain doInBackground(Void... voids) {
-                mySubscribeStockMain = mDataService.getMyIpoListInfo();
+                HUNDS2ND_MySubscribeStockMain mySubscribeStockMain = mDataService.getMyIpoListInfo();
                 if (mySubscribeStockMain != null && mySubscribeStockMain.mySubscribeStockList != null) {
                     ArrayList<String> stockList = mySubscribeStockMain.getStockCodeList();
                     if (HUNDS2ND_DataGlobal.isStockNameInfosMySubscribeNeedUpdate(stockList)) {
@@ -491,6 +497,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
+                mySubscribeStockMain = result;
 
                 // The constant comes first so a null result code counts as failure instead of
                 // throwing.
@@ -505,6 +512,7 @@ public class HUNDS2ND_EipoMainActivity extends HUNDS2ND_EipoBaseActivity impleme
                         mAdapterMS.notifyDataSetChanged();
                     }
                 } else {
+                    mPullToRefreshListViewMS.onRefreshComplete();
                     // The error is shown only while the my-subscribe tab is on screen.
                     if (vp.getCurrentItem() == 1) {
                         Toast toast = Toast.makeText(HUNDS2ND_EipoMainActivity.this, result.errMsg, Toast.LENGTH_LONG);
