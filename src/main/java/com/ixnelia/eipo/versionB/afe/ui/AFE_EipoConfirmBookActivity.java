@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * Agreement screen. The user must tick the check image before moving on to the fill screen chosen
  * for the current broker.
@@ -67,7 +69,7 @@ public class AFE_EipoConfirmBookActivity extends AFE_EipoBaseActivity implements
 		newStockInfo=(AFE_NewStockInfo) intent.getSerializableExtra("STOCK_INFO");
 
 		// 根据broker取字符串资源
-		int str_id=getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase()+"_eipo_confirm_book","string",getPackageName());
+		int str_id=getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)+"_eipo_confirm_book","string",getPackageName());
 		// A string resource named after the lowercased broker key plus "_eipo_confirm_book" must
 		// exist. Otherwise getIdentifier returns 0 and getString throws.
 		mTvContractText.setText(getResources().getString(str_id));
