@@ -14,6 +14,8 @@ import com.ixnelia.eipo.versionB.afe.utils.AFE_RouteManager;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 
+import java.util.Locale;
+
 /**
  * Disclaimer shown before an application. Confirming goes to the fill-order screen when a stock
  * code was given, otherwise to the main eIPO screen.
@@ -81,7 +83,7 @@ public class AFE_EipoDisclaimerActivity extends AFE_EipoBaseActivity implements 
     private void initData() {
         // A string resource named after the lowercased org plus "_eipo_disclaimer_text" must
         // exist, or getString throws.
-        int disclaimerId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+        int disclaimerId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
         tvContent.setText(getResources().getString(disclaimerId));
         tvTitle.setText(getResources().getString(R.string.afe_disclaimer_activity_title));
     }
