@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Locale;
+
 /**
  * Disclaimer shown before subscribing. Confirming opens the order form for the stock passed in, or
  * the main list when no stock was passed.
@@ -121,7 +123,7 @@ public class AYERS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity impleme
         // The resource name is built from currentOrg in lower case, e.g. "XYZ" looks up
         // "xyz_eipo_disclaimer_text". A matching string must exist for every org that can be
         // passed in.
-        int resId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+        int resId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
         tvContent.setText(getResources().getString(resId));
         tvTitle.setText(getResources().getString(R.string.ayers_disclaimer_activity_title));
         // bwg has its own button label, while soo and gys share one; other keys keep the layout's
