@@ -14,6 +14,8 @@ import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * 招股-确认书页面
  */
@@ -62,7 +64,7 @@ public class ECG_EipoConfirmBookActivity extends AFE_EipoBaseActivity implements
         // The string resource name is built from the lowercased broker key plus
         // "_eipo_confirm_book", so each broker needs its own entry. getIdentifier returns 0 when
         // none exists, and getString(0) then throws.
-        int eipoConfirmFunds = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());
+        int eipoConfirmFunds = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());
         mTvContractText.setText(getResources().getString(eipoConfirmFunds));
     }
 
