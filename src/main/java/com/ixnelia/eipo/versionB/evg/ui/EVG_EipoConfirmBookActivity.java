@@ -17,6 +17,8 @@ import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.evg.EVG_NewStockInfo;
 import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * Agreement screen. The user must tick the check image before moving on to the broker-specific
  * fill page.
@@ -65,7 +67,7 @@ public class EVG_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implemen
         // The agreement text comes from a string resource named "<lowercased broker
         // key>_eipo_confirm_book". Every broker key needs one: getIdentifier returns 0 when the
         // name is missing, and getString(0) throws.
-        int id = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book","string",getPackageName());
+        int id = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book","string",getPackageName());
         mTvContractText.setText(getResources().getString(id));
 
     }
