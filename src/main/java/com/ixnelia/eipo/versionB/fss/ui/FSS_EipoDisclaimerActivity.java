@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -147,7 +148,7 @@ public class FSS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity implement
         // The resource name is derived from the org key: "XYZ" becomes "xyz_eipo_disclaimer_text".
         // Every org routed here needs that string, otherwise getIdentifier returns 0 and the
         // getString call below fails.
-        int contentId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+        int contentId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
 
         // closeTime fills the first format placeholder of the disclaimer text.
         String content = String.format(getResources().getString(contentId), closeTime);
