@@ -16,6 +16,8 @@ import com.ixnelia.eipo.versionB.hunds.utils.HUNDS_EipoApplyStockFillActivityFac
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockInfo;
 
+import java.util.Locale;
+
 public class GCS_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implements View.OnClickListener {
 	public static final String TAG = "HUNDS_EipoConfirmBookActivity";
 
@@ -59,7 +61,7 @@ public class GCS_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implemen
 		// The contract text resource is named from the lowercased broker key, e.g. key "GCS" gives
 		// "gcs_eipo_confirm_book". If no such string exists, getIdentifier returns 0 and getString
 		// throws Resources.NotFoundException.
-		int resId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());
+		int resId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());
 		mTvContractText.setText(getResources().getString(resId));
 	}
 
