@@ -14,6 +14,8 @@ import com.ixnelia.eipo.versionB.gcs.utils.GCS_RouteManager;
 import com.ixnelia.eipo.versionB.hunds.ui.HUNDS_EipoBaseActivity;
 import com.ixnelia.eipo.versionB.hunds.ui.HUNDS_EipoMainActivity;
 
+import java.util.Locale;
+
 /**
  * Ipo免责声明界面
  */
@@ -90,7 +92,7 @@ public class GCS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity implement
 			currentOrg = org;
 		}
 		// 免责声明哪个标签下的具体内容
-		int resId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+		int resId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
 		// The disclaimer resource name comes from the lowercased org plus "_eipo_disclaimer_text".
 		// A missing resource gives id 0, and getString then throws.
 		tvContent.setText(getResources().getString(resId));
