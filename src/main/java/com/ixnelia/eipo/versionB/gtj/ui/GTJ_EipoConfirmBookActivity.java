@@ -24,6 +24,8 @@ import com.fennoto.baseeipo.model.gtj.GTJ_IpoOrderInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
+
 /**
  * <p>
  * <b>新股认购和修改 确认认购书</b><br>
@@ -94,13 +96,13 @@ public class GTJ_EipoConfirmBookActivity extends GTJ_EipoBaseActivity implements
         // broker needs a string named like "<key>_eipo_confirm_book" and each "_tip_1" to
         // "_tip_5". If one is absent, getIdentifier returns 0 and getString throws
         // Resources.NotFoundException.
-        int resoureId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());
+        int resoureId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());
         String contractStr = getString(resoureId);
-        String tipStr1 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book_tip_1", "string", getPackageName()));
-        String tipStr2 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book_tip_2", "string", getPackageName()));
-        String tipStr3 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book_tip_3", "string", getPackageName()));
-        String tipStr4 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book_tip_4", "string", getPackageName()));
-        String tipStr5 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book_tip_5", "string", getPackageName()));
+        String tipStr1 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book_tip_1", "string", getPackageName()));
+        String tipStr2 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book_tip_2", "string", getPackageName()));
+        String tipStr3 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book_tip_3", "string", getPackageName()));
+        String tipStr4 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book_tip_4", "string", getPackageName()));
+        String tipStr5 = getString(getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book_tip_5", "string", getPackageName()));
         SpannableStringBuilder tipString1 = new SpannableStringBuilder(tipStr1);
         SpannableStringBuilder tipString2 = new SpannableStringBuilder(tipStr2+dateline+tipStr3);
         SpannableStringBuilder tipString3 = new SpannableStringBuilder(tipStr4);
