@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.gtj.utils.GTJ_RouteManager;
 
+import java.util.Locale;
+
 /**
  * <p>
  * <b>新股认购免责声明</b><br>
@@ -90,7 +92,7 @@ public class GTJ_EipoDisclaimerActivity extends GTJ_EipoBaseActivity implements 
     private void initData(){
         // Each org needs a string resource named "<org in lower case>_eipo_disclaimer_text". If it
         // is absent, getString throws Resources.NotFoundException.
-        int resoureId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+        int resoureId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
         tvContent.setText(getResources().getString(resoureId));
         tvTitle.setText(getResources().getString(R.string.gtj_disclaimer_activity_title));
         btConfirm.setText(getResources().getString(R.string.ayers_bwg_disclaimer_comfirm));
