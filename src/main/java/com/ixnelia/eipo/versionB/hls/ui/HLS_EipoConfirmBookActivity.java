@@ -17,6 +17,8 @@ import com.ixnelia.eipo.versionB.iasia.utils.IASIA_EipoConfirmActivityFactory;
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.iasia.IASIA_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * 
  * @ClassName: HLS_EipoConfirmBookActivity
@@ -92,7 +94,7 @@ public class HLS_EipoConfirmBookActivity extends IASIA_EipoBaseActivity implemen
 		}
 
 		// 按券商取对应的入账本条款文案
-		int idRes = this.getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", this.getPackageName());
+		int idRes = this.getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", this.getPackageName());
 		// getIdentifier returns 0 when no "<broker>_eipo_confirm_book" string exists, and
 		// getString(0) then throws, so every broker key needs this string.
 		mTvContractText.setText(this.getResources().getString(idRes));
