@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.hsg.utils.HSG_EipoApplyStockFillActivityFactory
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hsg.HSG_NewStockInfo;
 
+import java.util.Locale;
+
 public class HSG_EipoConfirmBookActivity extends HSG_EipoBaseActivity implements View.OnClickListener {
 
     public static final String TAG = "TWOGO_EipoConfirmBookActivity";
@@ -55,7 +57,7 @@ public class HSG_EipoConfirmBookActivity extends HSG_EipoBaseActivity implements
         newStockInfo = (HSG_NewStockInfo) getIntent().getSerializableExtra("STOCK_INFO");
         // The text resource is chosen by broker key, named "<key>_eipo_confirm_book". If no such
         // string exists, getIdentifier returns 0 and getString throws.
-        int stringId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string",
+        int stringId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string",
                 getPackageName());
         mTvContractText.setText(getResources().getString(stringId));
     }
