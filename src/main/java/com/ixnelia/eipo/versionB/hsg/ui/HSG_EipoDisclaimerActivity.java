@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hsg.utils.HSG_RouteManager;
 
+import java.util.Locale;
+
 public class HSG_EipoDisclaimerActivity extends HSG_EipoBaseActivity implements View.OnClickListener {
 
 
@@ -76,7 +78,7 @@ public class HSG_EipoDisclaimerActivity extends HSG_EipoBaseActivity implements 
     private void initData() {
         // The resource name is "<org>_eipo_disclaimer_text". If no such string exists,
         // getIdentifier returns 0 and getString throws.
-        int id = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+        int id = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
         tvContent.setText(getResources().getString(id));
         tvTitle.setText(getResources().getString(R.string.hsg_disclaimer_activity_title));
     }
