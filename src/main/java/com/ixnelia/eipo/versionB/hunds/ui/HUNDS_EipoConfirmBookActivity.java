@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.hunds.utils.HUNDS_EipoApplyStockFillActivityFac
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockInfo;
 
+import java.util.Locale;
+
 public class HUNDS_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implements View.OnClickListener {
 
 	public static final String TAG = "HUNDS_EipoConfirmBookActivity";
@@ -59,7 +61,7 @@ public class HUNDS_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implem
 		newStockInfo = (HUNDS_NewStockInfo) getIntent().getSerializableExtra("STOCK_INFO");
 		// The string name comes from the broker key, e.g. key "ABC" gives "abc_eipo_confirm_book".
 		// If it is missing, the id is 0 and getString throws.
-		int IdString = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());;
+		int IdString = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());;
 		mTvContractText.setText(getResources().getString(IdString));
 	}
 
