@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds.utils.HUNDS_RouteManager;
 
+import java.util.Locale;
+
 /**
  * 免责声明
  */
@@ -78,7 +80,7 @@ public class HUNDS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity impleme
 	private void initData() {
 		// The string name comes from currentOrg plus "_eipo_disclaimer_text". If no such resource
 		// exists, getString throws.
-		int IdString = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+		int IdString = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
 		tvContent.setText(getResources().getString(IdString));
 		tvTitle.setText(getResources().getString(R.string.hunds_disclaimer_activity_title));
 	}
