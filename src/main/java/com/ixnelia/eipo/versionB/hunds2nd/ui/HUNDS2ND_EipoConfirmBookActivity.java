@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.hunds2nd.utils.HUNDS2ND_EipoApplyStockFillActiv
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hunds2nd.HUNDS2ND_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * @Description: 认购协议确认界面
  */
@@ -60,7 +62,7 @@ public class HUNDS2ND_EipoConfirmBookActivity extends HUNDS2ND_EipoBaseActivity 
         newStockInfo = (HUNDS2ND_NewStockInfo) intent.getSerializableExtra("STOCK_INFO");
         // The agreement text is a string resource named after the lowercased broker key plus
         // "_eipo_confirm_book". If it is absent, getIdentifier() returns 0 and getString() throws.
-        int resourceId = this.getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase()
+        int resourceId = this.getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)
                 + "_eipo_confirm_book", "string", this.getPackageName());
         mTvContractText.setText(getResources().getString(resourceId));
     }
