@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds2nd.utils.HUNDS2ND_RouteManager;
 
+import java.util.Locale;
+
 /**
  * 免责声明
  */
@@ -87,7 +89,7 @@ public class HUNDS2ND_EipoDisclaimerActivity extends HUNDS2ND_EipoBaseActivity i
 
     private void initData() {
         //从string里面获取免责声明
-        int resourceId = this.getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", this.getPackageName());
+        int resourceId = this.getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", this.getPackageName());
         tvContent.setText(this.getResources().getString(resourceId));
 
         tvTitle.setText(getResources().getString(R.string.hunds2nd_disclaimer_activity_title));
