@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.iasia.utils.IASIA_EipoApplyStockFillActivityFac
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.iasia.IASIA_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  *
  * 证券确认书页面
@@ -62,7 +64,7 @@ public class IASIA_EipoConfirmBookActivity extends IASIA_EipoBaseActivity implem
     private void initData() {
         newStockInfo = (IASIA_NewStockInfo) getIntent().getSerializableExtra("STOCK_INFO");
         // the contract text resource is looked up by the current broker key prefix
-        int id=getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase()+"_eipo_confirm_book", "string", getPackageName());
+        int id=getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT)+"_eipo_confirm_book", "string", getPackageName());
         // getIdentifier returns 0 when no string matches the key, and getString(0) then throws.
         // Every broker key used here needs its own "_eipo_confirm_book" string.
         mTvContractText.setText(getResources().getString(id));
