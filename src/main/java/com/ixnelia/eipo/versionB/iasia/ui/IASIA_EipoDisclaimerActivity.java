@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
 import com.ixnelia.eipo.versionB.iasia.utils.IASIA_RouteManager;
 
+import java.util.Locale;
+
 /**
  * 免责声明
  */
@@ -81,7 +83,7 @@ public class IASIA_EipoDisclaimerActivity extends IASIA_EipoBaseActivity impleme
 
     private void initData() {
         // the disclaimer text resource is looked up by the current broker key prefix
-        int i = getResources().getIdentifier(currentOrg.toLowerCase()+"_eipo_disclaimer_text", "string", getPackageName());
+        int i = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT)+"_eipo_disclaimer_text", "string", getPackageName());
 
         tvContent.setText(getResources().getString(i));
         tvTitle.setText(getResources().getString(R.string.iasia_disclaimer_activity_title));
