@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.infoc.utils.INFOC_RouteManager;
 
+import java.util.Locale;
+
 public class INFOC_EipoDisclaimerActivity extends INFOC_EipoBaseActivity implements View.OnClickListener {
 
     private CheckBox mRadioButton;
@@ -75,7 +77,7 @@ public class INFOC_EipoDisclaimerActivity extends INFOC_EipoBaseActivity impleme
 
     private void initData(){
         // The disclaimer text is looked up per organization, e.g. "<org>_eipo_disclaimer_text"
-        int resId = getResources().getIdentifier(currentOrg.toLowerCase()+"_eipo_disclaimer_text","string",getPackageName());
+        int resId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT)+"_eipo_disclaimer_text","string",getPackageName());
         tvContent.setText(getResources().getString(resId));
         tvTitle.setText(getResources().getString(R.string.infoc_disclaimer_activity_title));
     }
