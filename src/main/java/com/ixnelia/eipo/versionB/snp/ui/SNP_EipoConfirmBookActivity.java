@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.snp.utils.SNP_EipoApplyStockFillActivityFactory
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.snp.SNP_IPOListRow;
 
+import java.util.Locale;
+
 /**
  * Agreement screen. The user must tick the check image before moving on to the broker's fill page,
  * which receives the same STOCK_INFO.
@@ -60,7 +62,7 @@ public class SNP_EipoConfirmBookActivity extends SNP_EipoBaseActivity implements
 
         // The resource name is built from the broker key, so "ABC" gives "abc_eipo_confirm_book".
         // If that string is missing, the id is 0 and getString throws.
-        int trade_string_id = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());
+        int trade_string_id = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());
         mTvContractText.setText(getResources().getString(trade_string_id));
     }
 
