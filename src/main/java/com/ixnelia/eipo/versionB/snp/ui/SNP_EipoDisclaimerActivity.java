@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.snp.utils.SNP_RouteManager;
 
+import java.util.Locale;
+
 public class SNP_EipoDisclaimerActivity extends SNP_EipoBaseActivity implements View.OnClickListener {
     public static final String EIPO_NOT_NOTICE = "eipo_not_notice";
     private Button btConfirm;
@@ -77,7 +79,7 @@ public class SNP_EipoDisclaimerActivity extends SNP_EipoBaseActivity implements 
 
     private void initData() {
         //根据机构key取得免责声明对应strings.xml的 id
-        int trade_string_id = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text",
+        int trade_string_id = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text",
                 "string", getPackageName());
 
         tvContent.setText(getResources().getString(trade_string_id));
