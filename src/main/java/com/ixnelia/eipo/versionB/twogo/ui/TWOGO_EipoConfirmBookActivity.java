@@ -15,6 +15,8 @@ import com.ixnelia.eipo.versionB.twogo.utils.TWOGO_EipoApplyStockFillActivityFac
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.twogo.TWOGO_NewStockInfo;
 
+import java.util.Locale;
+
 /**
  * Screen where the user must tick the subscription terms before going on to the application form
  * for the passed stock.
@@ -63,7 +65,7 @@ public class TWOGO_EipoConfirmBookActivity extends TWOGO_EipoBaseActivity implem
         newStockInfo = (TWOGO_NewStockInfo) getIntent().getSerializableExtra("STOCK_INFO");
         // The terms text is chosen per broker by resource name. For example, key "ABC" looks up
         // string "abc_eipo_confirm_book", so every broker key needs such a string.
-        int resId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());
+        int resId = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());
         mTvContractText.setText(getResources().getString(resId));
 
     }
