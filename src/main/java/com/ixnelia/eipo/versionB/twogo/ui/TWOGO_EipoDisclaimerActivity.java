@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.twogo.utils.TWOGO_RouteManager;
 
+import java.util.Locale;
+
 public class TWOGO_EipoDisclaimerActivity extends TWOGO_EipoBaseActivity implements View.OnClickListener {
 
     private Button btConfirm;
@@ -74,7 +76,7 @@ public class TWOGO_EipoDisclaimerActivity extends TWOGO_EipoBaseActivity impleme
 
     private void initData() {
         // Text lookup by name. For example, org "ABC" needs string "abc_eipo_disclaimer_text".
-        int resId = getResources().getIdentifier(currentOrg.toLowerCase() + "_eipo_disclaimer_text", "string", getPackageName());
+        int resId = getResources().getIdentifier(currentOrg.toLowerCase(Locale.ROOT) + "_eipo_disclaimer_text", "string", getPackageName());
         tvContent.setText(getResources().getString(resId));
         tvTitle.setText(getResources().getString(R.string.twogo_disclaimer_activity_title));
 
