@@ -16,6 +16,8 @@ import com.ixnelia.eipo.versionB.hunds.utils.HUNDS_EipoApplyStockFillActivityFac
 import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hunds.HUNDS_NewStockInfo;
 
+import java.util.Locale;
+
 public class XYA_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implements View.OnClickListener {
     public static final String TAG = XYA_EipoConfirmBookActivity.class.getSimpleName();
 
@@ -59,7 +61,7 @@ public class XYA_EipoConfirmBookActivity extends HUNDS_EipoBaseActivity implemen
         newStockInfo = (HUNDS_NewStockInfo) getIntent().getSerializableExtra("STOCK_INFO");
         getPackageName();
         // 按券商key查找对应的协议文本资源
-        int identifier = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase() + "_eipo_confirm_book", "string", getPackageName());
+        int identifier = getResources().getIdentifier(EipoConfig.currentBrokerKey.toLowerCase(Locale.ROOT) + "_eipo_confirm_book", "string", getPackageName());
         // getIdentifier returns 0 when no resource matches, and getString then throws. Each broker
         // key needs a string named "<key>_eipo_confirm_book".
         mTvContractText.setText(getResources().getString(identifier));
