@@ -24,7 +24,7 @@ public class GTJ_PointLengthFilter implements InputFilter {
             if (dstart > dotStrPosition) {
                 String dStr = splitArray[1];
                 // E.g. dest "1.23": diff = (2 + 1) - 2 = 1, so typing "4" is cut to nothing.
-                int diff = (dStr.length() + 1) - DECIMAL_DIGITS;
+                int diff = (dStr.length() + (end - start)) - DECIMAL_DIGITS;
                 if (diff > 0) {
                     return source.subSequence(start, end - diff);
                 }
