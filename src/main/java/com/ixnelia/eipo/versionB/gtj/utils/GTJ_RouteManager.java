@@ -94,8 +94,11 @@ public class GTJ_RouteManager {
 	public static void gotoFillOrderActivity(String code) {
 		GTJ_RouteManager.stockCode = code;
 
-		// A new dialog is created on every call, and the async callbacks dismiss whichever dialog
-		// the static field holds at that moment.
+		// A call made while the previous load is still showing its dialog is ignored, so the
+		// async callbacks always dismiss the dialog they showed.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			return;
+		}
 		loadingDialog = new BrokerLoadingDialog(context);
 		
 		execOpenSubscribe();
