@@ -299,8 +299,11 @@ public class HLS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(IASIA_RequestResult requestResult_MySubscribeRes) {
                 super.onPostExecute(requestResult_MySubscribeRes);
-                // A null result closes silently with no message.
-                if (requestResult_MySubscribeRes == null) return;
+                // A null result shows the localized failure message.
+                if (requestResult_MySubscribeRes == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
+                    return;
+                }
                 // Only "Y" counts as success. Otherwise the server's English message is shown, or
                 // a localized fallback when that message is empty.
                 if (requestResult_MySubscribeRes.responseResult.equals("Y")) {
