@@ -424,8 +424,8 @@ public class HLS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
            cash_apply_fee=mySubscribeStockInfo.cash_apply_fee;
            fin_apply_fee=mySubscribeStockInfo.fin_apply_fee;
         }else{
-           cash_apply_fee = newStockInfo.cash_apply_fee;
-           fin_apply_fee = newStockInfo.fin_apply_fee;
+           cash_apply_fee = newStockInfo.cash_apply_fee == null ? "" : newStockInfo.cash_apply_fee;
+           fin_apply_fee = newStockInfo.fin_apply_fee == null ? "" : newStockInfo.fin_apply_fee;
         }
 
         // Cash-only (C) uses the cash fee; both financing types use the financing fee. Commas are
