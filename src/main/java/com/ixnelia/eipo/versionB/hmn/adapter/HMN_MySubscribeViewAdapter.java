@@ -97,7 +97,7 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
                     // The detail screen class is chosen per broker from the current broker key.
                     Intent intent = new Intent(context, AYERS_EipoMySubscribeDetailActivityFactory.getEipoMySubscribeDetailActivity(EipoConfig.currentBrokerKey));
                     intent.putExtra("STOCK_INFO",
-                            (AYERS_MySubscribeStockInfo) getItem(position));
+                            (AYERS_MySubscribeStockInfo) getItem((int) v.getTag()));
                     context.startActivity(intent);
                 }
             });
@@ -106,7 +106,7 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
                 @Override
                 public void onClick(View v) {
                     BrokerLogUtil.e("", "撤销");
-                    final AYERS_MySubscribeStockInfo mySubscribeStockInfo = (AYERS_MySubscribeStockInfo) getItem(position);
+                    final AYERS_MySubscribeStockInfo mySubscribeStockInfo = (AYERS_MySubscribeStockInfo) getItem((int) v.getTag());
                     // An order may be cancelled when applyType is empty or "1"; any other type
                     // only shows a tip.
                     if (TextUtils.isEmpty(mySubscribeStockInfo.applyType)) {
@@ -148,6 +148,8 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 
         // Must be set on each bind; the expand handler relies on it.
         holder.stockMainLayout.setTag(position);
+        holder.viewDetail.setTag(position);
+        holder.viewCancel.setTag(position);
 
         if (currentItem == position) {
             holder.stockMenuLayout.setVisibility(View.VISIBLE);
