@@ -91,6 +91,7 @@ public class HMN_OpenSubscribeViewAdapter extends AYERS_OpenSubscribeViewAdapter
             holder.tvSubscribeStock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = (Integer) v.getTag();
                     BrokerLogUtil.e("@@@@@@", "申购新股  " + position);
 
                     // 已认购过的新股不能重复认购
@@ -131,6 +132,7 @@ public class HMN_OpenSubscribeViewAdapter extends AYERS_OpenSubscribeViewAdapter
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tvSubscribeStock.setTag(position);
         stockInfo = (AYERS_NewStockInfo) getItem(position);
         // Falls back to stockNameFromCms when stockName is empty.
         if (TextUtils.isEmpty(stockInfo.stockName)) {
