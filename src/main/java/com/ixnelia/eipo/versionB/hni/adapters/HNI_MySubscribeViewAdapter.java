@@ -173,9 +173,9 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             public void onClick(View view) {
                 BrokerLogUtil.e("", "撤销");
                 final IASIA_MySubscribeStockInfo mySubscribeStockInfo = (IASIA_MySubscribeStockInfo) getItem(position);
-                // Financed subscriptions cannot be cancelled from here. Only the exact value
-                // "FINANCING" is blocked; any other value goes to the confirm dialog.
-                if (mySubscribeStockInfo.subscribeType.equals("FINANCING")) {
+                // Financed subscriptions cannot be cancelled from here. The values "FINANCING"
+                // and "F" are blocked; any other value goes to the confirm dialog.
+                if (mySubscribeStockInfo.subscribeType.equals("FINANCING") || "F".equals(mySubscribeStockInfo.subscribeType)) {
                     showErrorDialog(context.getString(R.string.iasia_eipo_mysub_dialog_no_delete_finanling));
                 } else {
                     showCancelPopWin(mySubscribeStockInfo);
@@ -262,8 +262,8 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
                 } else {
                     requestParams.put("financing_proportion", "0");
                 }
-                // Only the exact value "CASH" maps to type 2; every other value is sent as 1.
-                if ("CASH".equals(stockInfo.subscribeType)) {
+                // The values "CASH" and "C" map to type 2; every other value is sent as 1.
+                if ("CASH".equals(stockInfo.subscribeType) || "C".equals(stockInfo.subscribeType)) {
 					requestParams.put("subscribe_type", "2");
 				}
 				else {
