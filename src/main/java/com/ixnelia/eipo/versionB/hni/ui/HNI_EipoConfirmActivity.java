@@ -283,7 +283,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 					{
 						// A relogin response forces exit from trading without showing a dialog or
 						// setting a result.
-						if(result.responseResult.equals(CommonErrorResult.reloginResult)){
+						if(result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)){
 							forceExitTrade();
 							return;
 						}
@@ -407,7 +407,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 					//交易失败
 					else
 					{
-						if(result.responseResult.equals(CommonErrorResult.reloginResult)){
+						if(result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)){
 							forceExitTrade();
 							return;
 						}
