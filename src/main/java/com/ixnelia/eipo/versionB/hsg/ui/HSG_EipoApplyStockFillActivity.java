@@ -190,6 +190,9 @@ public class HSG_EipoApplyStockFillActivity extends HSG_EipoBaseActivity impleme
 		etMarginCash.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if(applyNumInfoArray.isEmpty()){
+					return;
+				}
 				setApplyCashCharge();
 				setNeedCash();
 			}
@@ -205,6 +208,9 @@ public class HSG_EipoApplyStockFillActivity extends HSG_EipoBaseActivity impleme
 		etMarginRate.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if(applyNumInfoArray.isEmpty()){
+					return;
+				}
 				setApplyCashCharge();
 				setNeedCash();
 			}
@@ -401,6 +407,9 @@ public class HSG_EipoApplyStockFillActivity extends HSG_EipoBaseActivity impleme
 					// The first row (currentNumber 0) is preselected.
 					tvApplyNum.setText(applyNumInfoArray.get(currentNumber).applyQty);
 				}
+				if(applyNumInfoArray.isEmpty()){
+					return ;
+				}
 
 				// Order matters: the charge first, then the amount that adds it, then the needed
 				// cash that subtracts the margin from that amount.
@@ -516,9 +525,9 @@ public class HSG_EipoApplyStockFillActivity extends HSG_EipoBaseActivity impleme
 
 	// 融资金额
 	private void setMaxMarginCash() {
-		// Shows the amount of the last row of the quantity list as the margin cash limit. This
-		// needs at least one row.
-		String curFinAmount = applyNumInfoArray.get(applyNumInfoArray.size()-1).applyCash.toString();
+		// Shows the amount of the selected row of the quantity list as the margin cash limit. This
+		// needs a row at currentNumber.
+		String curFinAmount = applyNumInfoArray.get(currentNumber).applyCash.toString();
 		tvMaxMarginCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(curFinAmount,0),2));
 	}
 
@@ -562,8 +571,10 @@ public class HSG_EipoApplyStockFillActivity extends HSG_EipoBaseActivity impleme
 					showHideView();
 
 					setApplyCharge();
-					setApplyCashCharge();
-					setNeedCash();
+					if(!applyNumInfoArray.isEmpty()){
+						setApplyCashCharge();
+						setNeedCash();
+					}
 
 					// Clearing both inputs fires their TextWatchers, which recompute the amount
 					// and the needed cash once more with empty margin input.
