@@ -111,10 +111,10 @@ public class HUNDS_OpenSubscribeViewAdapter extends BaseAdapter{
         stockInfo = (HUNDS_NewStockInfo) getItem(position);
         holder.tvStockName.setText(stockInfo.stockName);
         // The literal ".HKD" suffix is removed for display, e.g. "10.50.HKD" shows as "10.50".
-        holder.tvStockPrice.setText(stockInfo.issuedPrice.replace(".HKD",""));
+        holder.tvStockPrice.setText(isDatasEmpty ? "" : stockInfo.issuedPrice.replace(".HKD",""));
         // The first eight characters must be a yyyyMMdd date, which is reformatted to yyyy-MM-dd.
         // A shorter string makes substring throw.
-        holder.tvEndDate.setText(DateHelper.getFormatDate(stockInfo.eiposubscribeEndtime.substring(0, 8), "yyyyMMdd", "yyyy-MM-dd"));
+        holder.tvEndDate.setText(isDatasEmpty ? "" : DateHelper.getFormatDate(stockInfo.eiposubscribeEndtime.substring(0, 8), "yyyyMMdd", "yyyy-MM-dd"));
 
         holder.tvStockCode.setText(stockInfo.stockCode + ".HK");
 
