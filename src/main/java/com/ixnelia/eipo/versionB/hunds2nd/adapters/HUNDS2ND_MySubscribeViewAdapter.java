@@ -49,8 +49,8 @@ public class HUNDS2ND_MySubscribeViewAdapter extends BaseAdapter {
 
     private HUNDS2ND_MySubscribeStockInfo stockInfo;
     /**
-     * Position of the row whose menu is expanded, or -1 when none is. setData does not reset it,
-     * so the same position stays expanded after the list is replaced.
+     * Position of the row whose menu is expanded, or -1 when none is. setData resets it, so no
+     * row stays expanded after the list is replaced.
      */
     private int currentItem = -1;
     
@@ -64,6 +64,7 @@ public class HUNDS2ND_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<HUNDS2ND_MySubscribeStockInfo> mData){
         this.mData = mData;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
     
