@@ -224,8 +224,8 @@ public class HUNDS2ND_EipoConfirmActivity extends HUNDS2ND_EipoBaseActivity impl
             protected void onPostExecute(HUNDS2ND_BaseModel baseModel) {
                 super.onPostExecute(baseModel);
                 loadingDialog.dismiss();
-                // A null model or null result only dismisses the loading dialog. No message is
-                // shown, no result is set, and the screen stays open.
+                // A null model or null result shows the generic failure text and sets the failure
+                // result.
                 if (null != baseModel && baseModel.result != null) {
                     // Only "1" counts as success. Any other value goes to the failure dialog.
                     if (baseModel.result.equals("1")) {
@@ -270,6 +270,19 @@ public class HUNDS2ND_EipoConfirmActivity extends HUNDS2ND_EipoBaseActivity impl
                         dialog.setTitleVisiable(false);
                         dialog.show();
                     }
+                } else {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context,
+                            context.getString(R.string.hunds2nd_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            setResult(EIPO_ORDER_RESULT_FAIL);
+                            dialog.dismiss();
+                            finish();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
