@@ -104,6 +104,7 @@ public class INDL_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity impl
 
     private String interestRate = "";
     private boolean isModify = false;
+    private AsyncTask<Void, Void, IASIA_FundsCurrencyInfo> mFundsTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,9 @@ public class INDL_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity impl
 
     @Override
     protected void onDestroy() {
+        if (mFundsTask != null) {
+            mFundsTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -394,7 +398,7 @@ public class INDL_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity impl
      */
     private void execFunds() {
         /* 执行线程 */
-        new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
+        mFundsTask = new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
 
             @Override
             protected void onPreExecute() {
