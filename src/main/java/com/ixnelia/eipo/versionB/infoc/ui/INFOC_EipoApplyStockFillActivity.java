@@ -380,6 +380,24 @@ public class INFOC_EipoApplyStockFillActivity extends INFOC_EipoBaseActivity imp
      * 计算利息请求
      */
     private void execInterest(){
+        // The parameters are read from the current selection on the UI thread when the task is
+        // started, not when it runs.
+        final Map<String,String> map = new HashMap<>();
+        map.put("marketCode",newStockInfo.marketCode);
+        map.put("stockCode",newStockInfo.stockCode);
+        map.put("seqNo",newStockInfo.seqNo);
+        map.put("appQty",tvApplyNum.getText().toString());
+        // Cash subscription (C) sends a financing amount of 0.
+        String finAmt = "0";
+        String applyCash = applyNumInfoArray.get(currentNumber).applyCash.toString();
+        if(marginTypeList.get(currentMargin).marginType.equals("MR")){
+            // Financing = apply cash × rate / 100 at 2 decimals. Example: 10000 × 90 / 100
+            // = 9000.00.
+            finAmt = StringHelper.divide(StringHelper.multiply(applyCash, tvMarginRate.getText().toString()), "100", 2);
+        }else if (marginTypeList.get(currentMargin).marginType.equals("MC")){
+            finAmt = etMarginCash.getText().toString();
+        }
+        map.put("finAmt",finAmt);
         new AsyncTask<Void, Void, INFOC_InterestInfo>(){
             @Override
             protected void onPreExecute() {
@@ -388,24 +406,6 @@ public class INFOC_EipoApplyStockFillActivity extends INFOC_EipoBaseActivity imp
 
             @Override
             protected INFOC_InterestInfo doInBackground(Void... params) {
-                // The parameters are read from the current selection when the task runs, not when
-                // it was started.
-                Map<String,String> map = new HashMap<>();
-                map.put("marketCode",newStockInfo.marketCode);
-                map.put("stockCode",newStockInfo.stockCode);
-                map.put("seqNo",newStockInfo.seqNo);
-                map.put("appQty",tvApplyNum.getText().toString());
-                // Cash subscription (C) sends a financing amount of 0.
-                String finAmt = "0";
-                String applyCash = applyNumInfoArray.get(currentNumber).applyCash.toString();
-                if(marginTypeList.get(currentMargin).marginType.equals("MR")){
-                    // Financing = apply cash × rate / 100 at 2 decimals. Example: 10000 × 90 / 100
-                    // = 9000.00.
-                    finAmt = StringHelper.divide(StringHelper.multiply(applyCash, tvMarginRate.getText().toString()), "100", 2);
-                }else if (marginTypeList.get(currentMargin).marginType.equals("MC")){
-                    finAmt = etMarginCash.getText().toString();
-                }
-                map.put("finAmt",finAmt);
                 return mDataService.getFinInterest(map);
             }
 
@@ -565,6 +565,7 @@ public class INFOC_EipoApplyStockFillActivity extends INFOC_EipoBaseActivity imp
                 currentNumber = options1;
                 tvApplyNum.setText(applyNumInfoArray.get(currentNumber).applyQty);
                 setNeedCash();
+                setApplyAllCash();
                 execInterest();
             }
         }, new OnDismissListener() {
