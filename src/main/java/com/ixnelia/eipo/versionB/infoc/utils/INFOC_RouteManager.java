@@ -81,6 +81,9 @@ public class INFOC_RouteManager {
 
 	public static void gotoFillOrderActivity(String stockCode) {
 		INFOC_RouteManager.stockCode = stockCode;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new BrokerLoadingDialog(context);
 		// This starts the chain: open list, then my subscriptions, then home-page info, then
 		// navigation. The dialog shown here is dismissed on every exit from the chain.
