@@ -355,7 +355,7 @@ public class TTL_EipoApplyStockFillActivity extends TTL_EipoBaseActivity impleme
      * Edits keep whatever charge is already shown.
      */
     private void setApplyCharge() {
-        if (!isModify) {
+        if (!isModify && stockMoneyAmountMain != null) {
             tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(stockMoneyAmountMain.handle_fee,0),2));
         }
     }
@@ -400,7 +400,7 @@ public class TTL_EipoApplyStockFillActivity extends TTL_EipoBaseActivity impleme
             // Expects at least one interest-rate entry.
             intent.putExtra("interestBasis",finacingRateMain.interestrateList.get(0).interestrate);
             intent.putExtra("interstRateBasis",finacingRateMain.interestrateList.get(0).interestratebasis);
-            intent.putExtra("MARGIN_RATE",marginRatioList.get(currentMarginRatio));
+            intent.putExtra("MARGIN_RATE",marginRatioList.size()>0 ? marginRatioList.get(currentMarginRatio) : "");
         } else {
             // The non-margin path sends empty strings so the confirm screen always finds these
             // keys.
