@@ -473,6 +473,9 @@ public class TWOGO_EipoApplyStockFillActivity extends TWOGO_EipoBaseActivity imp
             @Override
             protected void onPostExecute(Void res) {
                 super.onPostExecute(res);
+                if (applyNumInfoArray.isEmpty()) {
+                    return;
+                }
                 setApplyCharge();
                 setApplyCashCharge();
                 setNeedCash();
@@ -573,9 +576,9 @@ public class TWOGO_EipoApplyStockFillActivity extends TWOGO_EipoBaseActivity imp
 
     //最大融资现金
     private void setMaxMarginCash() {
-        // The last quantity tier's amount is used as the financing ceiling that checkCondition
+        // The selected quantity tier's amount is used as the financing ceiling that checkCondition
         // enforces.
-        String marginCash = applyNumInfoArray.get(applyNumInfoArray.size() - 1).applyCash.toString();
+        String marginCash = applyNumInfoArray.get(currentNumber).applyCash.toString();
         tvMaxMarginCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(marginCash, 0), 2));
     }
 
@@ -709,9 +712,9 @@ public class TWOGO_EipoApplyStockFillActivity extends TWOGO_EipoBaseActivity imp
         intent.putExtra("APPLY_CASH_CHARGE",tvApplyCashCharge.getText().toString());
         intent.putExtra("NEEDED_CASH",tvNeededCash.getText().toString());
         if (marginTypeList.get(currentMargin).marginType.equals("MR")) {
-            // Base for the financed amount: the total minus the handling fee. For example,
-            // (100186.30 − 100) * 50 / 100 = 50043.15, which is sent as MARGIN_CASH.
-            String needMargin = StringHelper.sub(tvApplyCashCharge.getText().toString().replace(",",""), tvApplyCharge.getText().toString().replace(",",""));
+            // Base for the financed amount: the applied amount. For example,
+            // 100000 * 50 / 100 = 50000.00, which is sent as MARGIN_CASH.
+            String needMargin = applyNumInfoArray.get(currentNumber).applyCash.toString();
             String marginCash = StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(StringHelper.divide(StringHelper.multiply(needMargin, etMarginRate.getText().toString()),"100", 10),0),2);
             intent.putExtra("MARGIN_RATE",etMarginRate.getText().toString());
             intent.putExtra("MARGIN_CASH",marginCash);
@@ -721,7 +724,7 @@ public class TWOGO_EipoApplyStockFillActivity extends TWOGO_EipoBaseActivity imp
             String money = etMarginCash.getText().toString();
             // For cash input the rate is derived instead. 50000 against a base of 100000 gives
             // 0.5, sent as 50.00.
-            String needMargin = StringHelper.sub(mulApplyCashCharge,mulCharge);
+            String needMargin = applyNumInfoArray.get(currentNumber).applyCash.toString();
             String marginRate = StringHelper.divide(money,needMargin,10);
             intent.putExtra("MARGIN_RATE",StringHelper.keepDecimal(StringHelper.multiply(marginRate,"100"),2));
             intent.putExtra("MARGIN_CASH",etMarginCash.getText().toString());
