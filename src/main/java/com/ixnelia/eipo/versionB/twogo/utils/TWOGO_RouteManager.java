@@ -133,7 +133,7 @@ public class TWOGO_RouteManager {
 					gotoEipoMainActivity();
 					return;
 				}
-				if (result.result.equals("1")) {
+				if (result.result.equals("1") && null != result.newStockList) {
 					execMySubscribe();
 				} else {
 					gotoEipoMainActivity();
