@@ -24,6 +24,8 @@ import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hunds.HUNDS_BaseModel;
 import com.fennoto.baseeipo.model.hunds.HUNDS_MySubscribeStockInfo;
 
+import java.util.Locale;
+
 /**
  * EIPO: 信雅-我的申购适配器
  *
@@ -114,8 +116,8 @@ public class XYA_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
         // Overwrites the shared model in place, so the detail screen and the cancel request also
         // get two-decimal strings, e.g. "1000" becomes "1000.00". parseDouble throws on null or on
         // non-numeric text.
-        stockInfo.apply_amount = String.format("%.2f", Double.parseDouble(stockInfo.apply_amount));
-        stockInfo.deposit_amount = String.format("%.2f", Double.parseDouble(stockInfo.deposit_amount));
+        stockInfo.apply_amount = String.format(Locale.US, "%.2f", Double.parseDouble(stockInfo.apply_amount));
+        stockInfo.deposit_amount = String.format(Locale.US, "%.2f", Double.parseDouble(stockInfo.deposit_amount));
 
         // 申请状态
         if ("O".equals(stockInfo.status_check)) {
@@ -124,6 +126,8 @@ public class XYA_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
             holder.tvApplyType.setText(context.getResources().getString(R.string.hunds_eipo_mysub_detail_activity_apply_status_accept));
         } else if ("R".equals(stockInfo.status_check)) {
             holder.tvApplyType.setText(context.getResources().getString(R.string.hunds_eipo_mysub_detail_activity_apply_status_refuse));
+        } else {
+            holder.tvApplyType.setText("");
         }
 
         // 配售结果
