@@ -399,6 +399,7 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                     // default ipoInterestRate.
                     if (hundsFinacingRateMain.financingRateList.size() > 0) {
                         mFinacingRateMain = hundsFinacingRateMain;
+                        dealRate();//融资利息率
                     }
 
                 }
@@ -592,7 +593,9 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             tvMarginType.setText(marginPopArray.get(currentMargin));
             showHideView();
             dealRate();//融资利息率
-            setMarginDay();//融资天数
+            if (newStockInfo != null && newStockInfo.dateEnds_sf != null && newStockInfo.dateBegins_sf != null) {
+                setMarginDay();//融资天数
+            }
             setApplyCharge();
             setNeedCash();
             setInterest();//利息
