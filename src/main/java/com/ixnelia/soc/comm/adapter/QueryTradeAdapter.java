@@ -46,15 +46,16 @@ public class QueryTradeAdapter extends BaseAdapter {
 	// 数据更新(外部调用)，按成交时间从新到旧排序
 	public void updateData(ArrayList<TradeItem> mDatas){
 		this.mDatas = mDatas;
-		// Newest first: if lhs is before rhs it returns 1, so the later time moves up. A missing,
-		// single-space or unparseable time compares as -1, and so does any exception.
+		// Newest first: if lhs is before rhs it returns 1, so the later time moves up. A missing or
+		// single-space time sorts last, an unparseable one just before those, and any exception compares as equal.
 		Collections.sort(mDatas, new Comparator<TradeItem>() {
 			@Override
 			public int compare(TradeItem lhs, TradeItem rhs) {
 				try {
-					if(lhs.mTradeDateTime == null || rhs.mTradeDateTime == null || 
-							lhs.mTradeDateTime.equals(" ") || rhs.mTradeDateTime.equals(" ")){
-						return -1;
+					boolean lhsMissing = lhs.mTradeDateTime == null || lhs.mTradeDateTime.equals(" ");
+					boolean rhsMissing = rhs.mTradeDateTime == null || rhs.mTradeDateTime.equals(" ");
+					if(lhsMissing || rhsMissing){
+						return lhsMissing == rhsMissing ? 0 : (lhsMissing ? 1 : -1);
 					}
 					LogUtil.e("QueryTradeAdapter updateData", "QueryTradeAdapter updateData : lhs.mTradeDateTime = " + lhs.mTradeDateTime + " rhs.mTradeDateTime = " + rhs.mTradeDateTime);
 					// The time text is expected as "yyyy-MM-dd HH:mm:ss", the same layout the date
@@ -63,14 +64,14 @@ public class QueryTradeAdapter extends BaseAdapter {
 					Date rhsDte2 = JDate.stringToDate(rhs.mTradeDateTime, "yyyy-MM-dd HH:mm:ss");
 					if(lhsDate1 == null || rhsDte2 == null){
 						LogUtil.e("QueryTradeAdapter updateData", "QueryTradeAdapter updateData : date1 == null || date2 == null");
-						return -1;
+						return (lhsDate1 == null) == (rhsDte2 == null) ? 0 : (lhsDate1 == null ? 1 : -1);
 					}
-					return lhsDate1.before(rhsDte2) ? 1 : -1;
+					return rhsDte2.compareTo(lhsDate1);
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtil.e("QueryTradeAdapter updateData", "QueryTradeAdapter updateData : " + e.toString());
 				}
-				return -1;
+				return 0;
 			}
 		});
 		notifyDataSetChanged();
