@@ -254,12 +254,13 @@ public static final String[] CM = { "DT", "TD", "VD", "CC", "AT" };
 		
 		try {
 			
-			int len = 10 + rightMsg.length();
+			byte[] msgBytes = rightMsg.getBytes();
+			int len = 10 + msgBytes.length;
 			byte[] bh = new byte[len];
 			NumberUtil.arrayCopy(NumberUtil.intToByteArray(len, 4), bh, 0);
 			NumberUtil.arrayCopy(NumberUtil.intToByteArray(_MDPTYPE_CMS_COMMONREQUESTNUM, 2), bh, 4);
-			NumberUtil.arrayCopy(NumberUtil.intToByteArray(rightMsg.length(), 4), bh, 6);
-			NumberUtil.arrayCopy(rightMsg.getBytes(), bh, 10);
+			NumberUtil.arrayCopy(NumberUtil.intToByteArray(msgBytes.length, 4), bh, 6);
+			NumberUtil.arrayCopy(msgBytes, bh, 10);
 			//以下是进行加密
 			byte[] encryptBytes = DES.encryptMode(desKey, bh);
 			int bytelen = 6 + encryptBytes.length;
