@@ -1,5 +1,7 @@
 package com.ixnelia.soc.comm.service;
 
+import java.nio.charset.Charset;
+
 import com.ixnelia.soc.comm.util.NumberUtil;
 
 /**
@@ -186,14 +188,14 @@ public class Domain{
 			throw new java.lang.NullPointerException("type or name  is null!");
 		}
 		
-		// getBytes() uses the platform default charset, not the encode field.
-		byte[] buffType=type.getBytes();
+		// Strings are encoded with the charset named by the encode field.
+		byte[] buffType=type.getBytes(Charset.forName(encode));
 		byte[] buffName;
 		if(name==null||"".equals(name)){
 			buffName=new byte[0];
 		}
 		else{
-		    buffName=name.getBytes();
+		    buffName=name.getBytes(Charset.forName(encode));
 		}
 		byte buffMark;
 		buffMark=mark;
@@ -201,11 +203,11 @@ public class Domain{
 		byte buffEnd=mark;
 		byte[] buffEnd_=new byte[1];
 		buffEnd_[0]=0x00;
-		byte[] buffprop=null;
+		byte[] buffprop=new byte[0];
 	
 		for(int i=0;i<buffProp_len;i++){
-			byte[] name=propsName[i].getBytes();
-			byte[] val=PropsVal[i].getBytes();
+			byte[] name=propsName[i].getBytes(Charset.forName(encode));
+			byte[] val=PropsVal[i].getBytes(Charset.forName(encode));
 			byte[] bytes=new byte[name.length+val.length+2];
 			NumberUtil.arrayCopy(name, bytes, 0);
 			NumberUtil.arrayCopy(buffEnd_, bytes, name.length);
@@ -224,10 +226,10 @@ public class Domain{
 			}
 		}
 		// Layout: 4-byte total length, then type and name each followed by a zero, then the mark
-		// byte and the 4-byte pair count. One byte is left zero, then come the key/value pairs,
+		// byte and the 4-byte pair count. Then come the key/value pairs,
 		// each zero-terminated, and a closing byte. Example: type "A", an empty name and the pair
-		// k=v give 18 bytes.
-		int total_length=4+1+buffType.length+1+buffName.length+1+1+4+buffprop.length+1;
+		// k=v give 17 bytes.
+		int total_length=4+1+buffType.length+1+buffName.length+1+4+buffprop.length+1;
 		byte[] full=new byte[total_length];
 		NumberUtil.arrayCopy(NumberUtil.intToByteArray(full.length, 4), full, 0);	
 		NumberUtil.arrayCopy(NumberUtil.fillBytesByZero(buffType, buffType.length+1), full, 4);	
@@ -235,9 +237,9 @@ public class Domain{
 		NumberUtil.arrayCopy(NumberUtil.fillBytesByZero(new byte[]{buffMark}, 1), full, 4+1+buffType.length+1+buffName.length);	
 		NumberUtil.arrayCopy(NumberUtil.intToByteArray(buffProp_len, 4), full, 4+1+buffType.length+1+buffName.length+1);	
 		if(buffProp_len!=0)
-			NumberUtil.arrayCopy(buffprop, full, 4+1+buffType.length+1+buffName.length+1+1+4);	
+			NumberUtil.arrayCopy(buffprop, full, 4+1+buffType.length+1+buffName.length+1+4);	
 		// The closing byte repeats mark.
-		NumberUtil.arrayCopy(NumberUtil.fillBytesByZero(new byte[]{buffEnd}, 1), full, 4+1+buffType.length+1+buffName.length+1+1+4+buffprop.length);	
+		NumberUtil.arrayCopy(NumberUtil.fillBytesByZero(new byte[]{buffEnd}, 1), full, 4+1+buffType.length+1+buffName.length+1+4+buffprop.length);	
 		return full;
 	}
 
