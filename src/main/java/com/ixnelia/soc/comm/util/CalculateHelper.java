@@ -9,7 +9,7 @@ public class CalculateHelper {
 		BigDecimal s1 = new BigDecimal(Double.toString(d1));
 		BigDecimal s2 = new BigDecimal(Double.toString(d2));
 		BigDecimal result = s1.add(s2);
-		result.setScale(3, BigDecimal.ROUND_HALF_UP);
+		result = result.setScale(3, BigDecimal.ROUND_HALF_UP);
 		return result.doubleValue();
 	}
 
@@ -17,7 +17,7 @@ public class CalculateHelper {
 		BigDecimal s1 = new BigDecimal(Double.toString(d1));
 		BigDecimal s2 = new BigDecimal(Double.toString(d2));
 		BigDecimal result = s1.subtract(s2);
-		result.setScale(3, BigDecimal.ROUND_HALF_UP);
+		result = result.setScale(3, BigDecimal.ROUND_HALF_UP);
 		double value = result.doubleValue();
 		// Negative differences are clamped to zero.
 		if (value < 0) {
