@@ -75,7 +75,7 @@ public class DateHelper {
 	}
 
 	public static int compareOrderListTime2(String startTime, String endTime) {
-		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar start = Calendar.getInstance();
 		Calendar end = Calendar.getInstance();
 		try {
