@@ -16,12 +16,12 @@ public class TradePreferHelper {
     private SharedPreferences sp;
     private static TradePreferHelper helper;
     private TradePreferHelper(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         sp = context.getSharedPreferences("jyb_prefer", Context.MODE_PRIVATE);
     }
     
     /**
-     * The first caller's context is kept for the life of the process, and contexts passed on later
+     * The first caller's application context is kept for the life of the process, and contexts passed on later
      * calls are ignored.
      */
     public static TradePreferHelper getInstance(Context context) {
