@@ -24,7 +24,7 @@ public class RangedSeekBar2 extends SeekBar {
     private Rect mRect = new Rect();
 
     public RangedSeekBar2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RangedSeekBar2(Context context, AttributeSet attrs) {
