@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 public class RangedSeekBar3 extends SeekBar {
     private int interval = 0;
-    private Paint mPaint;
+    private Paint mPaint = new Paint();
     private Rect mRect = new Rect();
 
     public RangedSeekBar3(Context context) {
