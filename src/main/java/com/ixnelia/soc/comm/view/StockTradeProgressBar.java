@@ -56,8 +56,8 @@ public class StockTradeProgressBar extends ProgressBar{
 		Rect typeBound = new Rect();
 		Rect dotBound = new Rect();
 		
-		String tradeNum = "已成交" + StringHelper.getInt(mTradeNumber, 0) + "股";
-		String delegationType = mDelegationType;
+		String tradeNum = "成交" + StringHelper.getInt(mTradeNumber, 0) + "股";
+		String delegationType = mDelegationType == null ? "" : mDelegationType;
 		String dot = "...";
 		int length = delegationType.length();
 		
