@@ -179,7 +179,7 @@ public class TradePieView2 extends View{
 			float end = getSweepAngle(sum, qval);
 			// 当值不为0时;
 			if(cval==0){
-				if (end > 352.8)
+				if (sval != 0 && end > 356.4)
 					end = 356.4f;
 			}
 			else{
