@@ -28,9 +28,10 @@ public class FileUtil {
             return;
         }
 
+        Scanner sc = null;
         try {
             FileInputStream inputStream = new FileInputStream(file);
-            Scanner sc = new Scanner(inputStream, "UTF-8");
+            sc = new Scanner(inputStream, "UTF-8");
             //读取的文件第一行为标题，所以要跳过处理
             sc.nextLine();
 
@@ -84,6 +85,10 @@ public class FileUtil {
             // A failure stops the import, but batches already inserted stay in the table.
             e.printStackTrace();
             LogUtil.e("FileUtil",e.getMessage());
+        } finally {
+            if (sc != null) {
+                sc.close();
+            }
         }
 
         long time = System.currentTimeMillis() - opreatorTime;
