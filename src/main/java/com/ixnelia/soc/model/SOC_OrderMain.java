@@ -26,6 +26,8 @@ public class SOC_OrderMain extends SOC_BaseModel {
                 String code = getMtmer(info.marketCode,info.stockCode,1);
                 if(!sb.toString().contains(code)){
                     sb.append(code);
+                } else if(sb.length() > 0 && sb.charAt(sb.length() - 1) == ','){
+                    sb.setLength(sb.length() - 1);
                 }
             } else {
                 String code = getMtmer(info.marketCode,info.stockCode,0);
