@@ -111,8 +111,8 @@ public class SOC_TradeStockInfo implements Serializable {
             // Always rounds to 3 decimals, whatever the market. The quantity only decides whether
             // the result is 0. For example, price 11 against average 10 gives 10.0.
             long stockQty = (long) Double.parseDouble(qty);
-            double nominalPrice_d = (Double.parseDouble(NumberUtil.decimalFormat(Double.parseDouble(nominalPrice), 3).replace(",", "")));
-            double avgPrice_d = (Double.parseDouble(NumberUtil.decimalFormat(Double.parseDouble(avg_price), 3).replace(",", "")));
+            double nominalPrice_d = (Double.parseDouble(NumberUtil.decimalFormat(Double.parseDouble(nominalPrice.replace(",","")), 3).replace(",", "")));
+            double avgPrice_d = (Double.parseDouble(NumberUtil.decimalFormat(Double.parseDouble(avg_price.replace(",","")), 3).replace(",", "")));
 
             if (nominalPrice_d <= 0 || avgPrice_d <= 0 || stockQty <= 0) {
                 return 0;
