@@ -113,6 +113,7 @@ public class ReconnectAction {
 				if (!TextUtils.isEmpty(userInfo.result) && userInfo.result.equals("1")) {
 					LogUtil.e(TAG, "relogin:重连成功");
 					SOC_TradeGlobal.flag_trade_logined = true;
+					ReconnectConfig.startTime = 0;
 					loginCallBack.onSuccess();
 					//发送注册事件
 					EventBus.getDefault().post(new RegisterEvent());
@@ -213,8 +214,8 @@ public class ReconnectAction {
 		disconnect = disconnect / 1000;
 		if (disconnect >= ReconnectConfig.TIME_CLOSE) {
 			LogUtil.e(TAG, "netConnect 超时退出登录 " + disconnect);
-			// Cleared only on timeout, so a later call keeps measuring from the first recorded
-			// disconnect.
+			// Cleared on timeout and after a successful reconnect, so until then a later call keeps
+			// measuring from the first recorded disconnect.
 			ReconnectConfig.startTime = 0;
 			loginSuccessCallBack.onFailed();
 		} else {
