@@ -221,7 +221,8 @@ public class SOC_DataUtil {
 
     public byte[] commonMakePackage(byte[] saveKey, String encryptData) {
         try {
-            int tot_len = 4 + 2 + 4 + encryptData.length();
+            byte[] dataBytes = encryptData.getBytes();
+            int tot_len = 4 + 2 + 4 + dataBytes.length;
             byte[] buf = new byte[tot_len];
             byte[] tmpConvByte = NumberUtil.intToByteArray(tot_len, 4);
             int destPos = 0;
@@ -229,10 +230,10 @@ public class SOC_DataUtil {
             tmpConvByte = NumberUtil.intToByteArray(_MDPTYPE_CMS_COMMONREQUESTNUM, 2);
             destPos += 4;
             NumberUtil.arrayCopy(tmpConvByte, buf, destPos);
-            tmpConvByte = NumberUtil.intToByteArray(encryptData.length(), 4);
+            tmpConvByte = NumberUtil.intToByteArray(dataBytes.length, 4);
             destPos += 2;
             NumberUtil.arrayCopy(tmpConvByte, buf, destPos);
-            tmpConvByte = encryptData.getBytes();
+            tmpConvByte = dataBytes;
             destPos += 4;
             NumberUtil.arrayCopy(tmpConvByte, buf, destPos);
             byte[] Data = DES.encryptMode(saveKey, buf);
