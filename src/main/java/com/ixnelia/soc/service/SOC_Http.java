@@ -35,6 +35,7 @@ public class SOC_Http {
         client.getParams().setParameter("http.socket.timeout", DEFAULT_TIME_OUT);
         HttpGet get = new HttpGet(url);
         HttpResponse response = null;
+        try {
 
         try {
             response = client.execute(get);
@@ -67,5 +68,8 @@ public class SOC_Http {
         }
 
         return str;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }
