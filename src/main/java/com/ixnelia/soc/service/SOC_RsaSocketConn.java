@@ -8,6 +8,7 @@ import com.ixnelia.soc.comm.util.NumberUtil;
 import com.ixnelia.soc.event.SOC_CMSReconnectEvent;
 import com.ixnelia.soc.util.TraderUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,12 +62,12 @@ public class SOC_RsaSocketConn implements Runnable {
                 os.write(requestData);
                 os.flush();
                 byte[] lenBuf = new byte[4];
-                is.read(lenBuf, 0, 4);
+                new DataInputStream(is).readFully(lenBuf, 0, 4);
                 int dataLen = NumberUtil.byteArrayToInt(lenBuf, 0, lenBuf.length);
                 if (dataLen > 4) {
                     dataLen -= 4;
                     results = new byte[dataLen];
-                    is.read(results, 0, dataLen);
+                    new DataInputStream(is).readFully(results, 0, dataLen);
                     TraderUtil.totalReceiveFlow += dataLen + 4;
                 }
             } catch (IOException e) {
@@ -83,20 +84,22 @@ public class SOC_RsaSocketConn implements Runnable {
         if (!checkSocket())
             return;
 
-        if (!dataVector.isEmpty()) {
-            dataVector.add(requestData);
-        } else {
-            dataVector.add(requestData);
-            // 异步模式下需要一个线程单独发送命令
-            if (type == RS_TYPE_ASYNCHRONISM) {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        while (!dataVector.isEmpty()) {
-                            send();
+        synchronized (dataVector) {
+            if (!dataVector.isEmpty()) {
+                dataVector.add(requestData);
+            } else {
+                dataVector.add(requestData);
+                // 异步模式下需要一个线程单独发送命令
+                if (type == RS_TYPE_ASYNCHRONISM) {
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            while (!dataVector.isEmpty()) {
+                                send();
+                            }
                         }
-                    }
-                }.start();
+                    }.start();
+                }
             }
         }
 
@@ -143,12 +146,12 @@ public class SOC_RsaSocketConn implements Runnable {
             int readedBytes = is.read(header, 0, 4);
 
             if (readedBytes < 0)
-                return;
+                throw new IOException("end of stream");
 
             while (readedBytes < 4) {
                 int readlen = is.read(header, readedBytes, 4 - readedBytes);
                 if (readlen < 0)
-                    return;
+                    throw new IOException("end of stream");
 
                 if (readlen == 0) {
                     try {
@@ -248,6 +251,7 @@ public class SOC_RsaSocketConn implements Runnable {
             } else {
                 networkChecker.setNetStatus(3);
             }
+            threadAlive = true;
             return true;
         } catch (Exception e) {
             Log.e(LOG_TAG, "openSocket(): " + e.toString());
@@ -301,6 +305,7 @@ public class SOC_RsaSocketConn implements Runnable {
             while (threadAlive) {
                 receive();
             }
+            netThread = null;
         }
     }
 
