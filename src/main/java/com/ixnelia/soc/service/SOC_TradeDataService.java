@@ -257,7 +257,7 @@ public class SOC_TradeDataService {
             int time = 0;
             while (isChallengeResponsed == false && receiveDataTimeout > time) {
                 Thread.sleep(5);
-                time++;
+                time += 5;
             }
             if (isChallengeResponsed == false) {
                 currentRequest.put(REQUEST_RESULT_KEY, RESPONSE_TIMEOUT_RESULT_CODE);  //超时
@@ -735,7 +735,7 @@ public class SOC_TradeDataService {
             currentRequest.put(REQUEST_RESULT_KEY, NO_SERVICE_RESULT_CODE);
             e.printStackTrace();
         }
-        Log.i(LOG_TAG, "Excute changePwd() end=======" + requestValues);
+        Log.i(LOG_TAG, "Excute changePwd() end=======");
 
 
         return currentRequest;
@@ -769,7 +769,7 @@ public class SOC_TradeDataService {
             currentRequest.put(REQUEST_RESULT_KEY, NO_SERVICE_RESULT_CODE);
             e.printStackTrace();
         }
-        Log.i(LOG_TAG, "Excute deposit() end=======" + requestValues);
+        Log.i(LOG_TAG, "Excute deposit() end=======");
 
 
         return currentRequest;
@@ -803,7 +803,7 @@ public class SOC_TradeDataService {
             currentRequest.put(REQUEST_RESULT_KEY, NO_SERVICE_RESULT_CODE);
             e.printStackTrace();
         }
-        Log.i(LOG_TAG, "Excute drawings() end=======" + requestValues);
+        Log.i(LOG_TAG, "Excute drawings() end=======");
 
 
         return currentRequest;
@@ -948,7 +948,7 @@ public class SOC_TradeDataService {
             currentRequest.put(REQUEST_RESULT_KEY, NO_SERVICE_RESULT_CODE);
             e.printStackTrace();
         }
-        Log.i(LOG_TAG, "Excute getMyIpoListInfo() end=======" + requestValues);
+        Log.i(LOG_TAG, "Excute getMyIpoListInfo() end=======");
 
 
         return currentRequest;
@@ -1393,6 +1393,10 @@ public class SOC_TradeDataService {
         return clickNumInfo;
     }
 
+    private String toPlainVolume(String v) {
+        return TextUtils.isEmpty(v) ? v : new BigDecimal(v).toPlainString();
+    }
+
     public StockPriceTen queryQuoteDetail_2(Context context, String stockcode) {
         StockPriceTen stockPriceTen = new StockPriceTen();
 
@@ -1414,9 +1418,9 @@ public class SOC_TradeDataService {
                 if (jsonObject1 != null) {
                     stockPriceTen.date = jsonObject1.optString("_Date");
                     for (int i = 0; i < 10; i++) {
-                        PriceItem stockPriceBuyItem = new PriceItem("", jsonObject1.optString("Buy_" + i), StringHelper.formatQueryPriceNum((new BigDecimal(jsonObject1.optString("BV" + i))).toPlainString(), stockcode));
+                        PriceItem stockPriceBuyItem = new PriceItem("", jsonObject1.optString("Buy_" + i), StringHelper.formatQueryPriceNum(toPlainVolume(jsonObject1.optString("BV" + i)), stockcode));
                         stockPriceTen.stockPriceTenListBuy.add(stockPriceBuyItem);
-                        PriceItem stockPriceSellItem = new PriceItem("", jsonObject1.optString("Sell_" + i), StringHelper.formatQueryPriceNum((new BigDecimal(jsonObject1.optString("SV" + i))).toPlainString(), stockcode));
+                        PriceItem stockPriceSellItem = new PriceItem("", jsonObject1.optString("Sell_" + i), StringHelper.formatQueryPriceNum(toPlainVolume(jsonObject1.optString("SV" + i)), stockcode));
                         stockPriceTen.stockPriceTenListSell.add(stockPriceSellItem);
                     }
                     stockPriceTen.PrvClose = jsonObject1.optString("Close");
