@@ -1070,6 +1070,9 @@ public class SOC_TradeProtocalHandler {
 			SOC_TradeGlobal.interval = "" + NumberUtil.byteArrayToInt(packetData0, 136, 4);
 			SOC_TradeGlobal.deviceStatus = "" + NumberUtil.byteArrayToInt(packetData0, 240, 4);
 			Map<String, Object> paramsMap = requestQueue.peek();
+			if (paramsMap == null) {
+				return;
+			}
 			paramsMap.put("login_2fa", "1");
 			paramsMap.put("result", "1");
 			requestQueue.poll();
@@ -1192,7 +1195,9 @@ public class SOC_TradeProtocalHandler {
 		 
 	 } else if ("GHCNR".equals(domain.getType())) {
 	
-		dataServiceImpl.getRequestQueue().poll();
+		if (paramsMap != null) {
+			dataServiceImpl.getRequestQueue().poll();
+		}
 	
 		SOC_ChargeStockInfo chargeStockStock = new SOC_ChargeStockInfo();
 		
