@@ -198,6 +198,7 @@ public class SOC_UniversalEIPOGetData {
         Map<String, Object> jsonData = SOC_TradeDataService.getInstance().queryFundsAndHoldingStock(paramMap);
         SOC_FundsInfo obj = SOC_DataConverter.getDataModel(jsonData,
                 SOC_FundsInfo.class);
+        if (obj == null) return null;
         AYERS_FundsCurrencyInfo retValue = new AYERS_FundsCurrencyInfo();
         retValue.result = obj.result;
         if (retValue.result.equals("1")) {
