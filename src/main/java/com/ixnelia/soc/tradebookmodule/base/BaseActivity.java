@@ -303,8 +303,11 @@ public class BaseActivity extends FragmentActivity {
     
     /*** -------------------- 顯示Loading Bar --------------------***/
 	protected void showLoadingDialog(){
-		// Each call creates a new dialog and replaces loading, so closeLoadingDialog cancels only
-		// the latest one. Keep show and close calls paired.
+		// Each call cancels any previous dialog before creating a new one, so closeLoadingDialog
+		// cancels the only one showing. Keep show and close calls paired.
+		if (loading != null) {
+			loading.cancel();
+		}
 		loading = new LoadingDialog(this);
 		if (!loading.isShowing()) {
 			loading.show();
