@@ -91,7 +91,10 @@ public class BaseFragment extends Fragment {
     
     /*** -------------------- 顯示Loading Bar --------------------***/
 	protected void showLoadingDialog(Context context){
-		// As in BaseActivity, each call replaces loading, so only the newest dialog can be closed.
+		// As in BaseActivity, each call replaces loading; an earlier dialog still showing is cancelled first.
+		if (loading != null && loading.isShowing()) {
+			loading.cancel();
+		}
 		loading = new LoadingDialog(context);
 		if (!loading.isShowing()) {
 			loading.show();
