@@ -21,12 +21,12 @@ public class JDate {
     @SuppressLint("SimpleDateFormat")
     private static SimpleDateFormat sDateFormat = new SimpleDateFormat();
 
-    public static String getFormatDate(Calendar calendar, String pattern) {
+    public static synchronized String getFormatDate(Calendar calendar, String pattern) {
         sDateFormat.applyPattern(pattern);
         return sDateFormat.format(calendar.getTime());
     }
 
-    public static String getFormatDate(Date date, String pattern) {
+    public static synchronized String getFormatDate(Date date, String pattern) {
         sDateFormat.applyPattern(pattern);
         return sDateFormat.format(date);
     }
@@ -115,7 +115,7 @@ public class JDate {
      * Pads the int with zeros to 8 digits so it fits yyyyMMdd. On any failure it returns the
      * number as plain text.
      */
-    public static String getFormatDate(int date, String pattern) {
+    public static synchronized String getFormatDate(int date, String pattern) {
         try {
             sDateFormat.applyPattern("yyyyMMdd");	//固定的一个格式
             String s = String.valueOf(date);
@@ -151,7 +151,7 @@ public class JDate {
     /**
      * Pads to 6 digits for HHmmss. On failure it returns the number as text.
      */
-    public static String getFormatTime(int time, String pattern) {
+    public static synchronized String getFormatTime(int time, String pattern) {
         try {
             sDateFormat.applyPattern("HHmmss");
             String s = String.valueOf(time);
@@ -168,7 +168,7 @@ public class JDate {
     /**
      * On failure it returns the input unchanged.
      */
-    public static String getFormatDate(String dateStr, String sourceFormat, String destFormat) {
+    public static synchronized String getFormatDate(String dateStr, String sourceFormat, String destFormat) {
         try {
             sDateFormat.applyPattern(sourceFormat);
             Date d = sDateFormat.parse(dateStr);
