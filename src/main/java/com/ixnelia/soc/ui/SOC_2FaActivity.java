@@ -125,6 +125,7 @@ public class SOC_2FaActivity extends SOC_TradeBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        endCountDownTimer();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -300,7 +301,7 @@ public class SOC_2FaActivity extends SOC_TradeBaseActivity implements
                 resendMaps.put("otp_code", mEtOtpCode.getText().toString());
                 Map<String, Object> resendCode = mDataService.verifyAndUnbindCode(resendMaps);
                 userInfo = SOC_DataConverter.getDataModel(resendCode, SOC_UserInfo.class);
-                LogUtil.e("2fa登录  userInfo.result::::    ", userInfo.result);
+                LogUtil.e("2fa登录  userInfo.result::::    ", null != userInfo ? userInfo.result : "");
                 return userInfo;
             }
 
@@ -308,9 +309,11 @@ public class SOC_2FaActivity extends SOC_TradeBaseActivity implements
             protected void onPostExecute(SOC_UserInfo result) {
                 super.onPostExecute(result);
                 if (null == result) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(SOC_2FaActivity.this, context.getString(R.string.soc_Logon_failure), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (result.result.equals("1")) {
+                if ("1".equals(result.result)) {
                     LogUtil.e("2fa 成功", "");
                     SOC_TradeGlobal.flag_trade_logined = true;
                     if (!isExpired(SOC_TradeGlobal.tradeLoginId)) {
@@ -387,12 +390,20 @@ public class SOC_2FaActivity extends SOC_TradeBaseActivity implements
                 try {
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setConnectTimeout(5000);
-                    conn.setRequestMethod("GET");
-                    if (conn.getResponseCode() == 200) {
-                        InputStream inputStream = conn.getInputStream();
-                        Bitmap bm = BitmapFactory.decodeStream(inputStream);
-                        ACache.get(SOC_2FaActivity.this, "Favicon").put("haveFavicon", bm);
+                    try {
+                        conn.setConnectTimeout(5000);
+                        conn.setRequestMethod("GET");
+                        if (conn.getResponseCode() == 200) {
+                            InputStream inputStream = conn.getInputStream();
+                            try {
+                                Bitmap bm = BitmapFactory.decodeStream(inputStream);
+                                ACache.get(SOC_2FaActivity.this, "Favicon").put("haveFavicon", bm);
+                            } finally {
+                                inputStream.close();
+                            }
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
