@@ -160,7 +160,7 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 	private ArrayList<String> socketCodes = new ArrayList<String>();
 	private Timer timerUpdatePushdata = null;
 
-	private long updateTime = 0;
+	private volatile long updateTime = 0;
 
 	public SOC_AccountFragment() {
 	}
@@ -407,18 +407,6 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-
-			}
-		});
-
-		mLvStockPosition.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Pull-to-refresh is allowed only while the first row is at the top, so an upward
 				// drag in mid-list scrolls rather than refreshes.
 				if (firstVisibleItem == 0){
@@ -438,6 +426,9 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 				// The list holds two rows above the holdings, one of them the funds header added
 				// in setViews, so row position minus 2 is the adapter index. The same offset is
 				// used again in every pop-up callback below.
+				if (position < 2) {
+					return;
+				}
 				StockPositionItem item1 = mStockPositionAdapter.getItem(position - 2);
 				Map<String, String> map = ResConfigHelper.getStringMap(getActivity(), R.array.soc_trade_order_market_type);
 
@@ -458,10 +449,9 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 										_found.m_name = stockPositionItem.stockName;
 										_found.m_itemcode = StockCodeUtil.marketCodeToPrefix(stockPositionItem.stockMarket) + stockPositionItem.stockCode;
 
-										// This indexes stockList with the row offset too, so it
-										// picks the right entry only while adapter rows are in
-										// stockList order. A null ItemType falls back to "A".
-										_found.m_type =fundsAndStockHolding.mHolding.stockList.get(position - 2).ItemType==null?"A": fundsAndStockHolding.mHolding.stockList.get(position - 2).ItemType;
+										// sortNum is the row's index in stockList, whatever the
+										// current sort order. A null ItemType falls back to "A".
+										_found.m_type =fundsAndStockHolding.mHolding.stockList.get(stockPositionItem.sortNum).ItemType==null?"A": fundsAndStockHolding.mHolding.stockList.get(stockPositionItem.sortNum).ItemType;
 										_vectorCollectStock.add(_found);
 										new SOC_Agent().startStockDetail(mParentActivity, _found, stockPositionItem.stockMarket);
 
@@ -1051,7 +1041,7 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 							mStockPosition.set(i, item2);
 							mStockPositionAdapter.update(mStockPosition);
 							//更新相应的数据
-							fundsAndStockHolding.mHolding.stockList.get(i).nominalPrice = value;
+							fundsAndStockHolding.mHolding.stockList.get(item2.sortNum).nominalPrice = value;
 							updateTime = System.currentTimeMillis()+2*1000;
 							startPushDataTimer();
 						}
@@ -1067,7 +1057,7 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 	 * Only one timer runs at a time. While prices keep arriving, each new price pushes updateTime
 	 * 2 s ahead. The timer posts a refresh every 100 ms until 2 s pass with no new price.
 	 */
-	private void startPushDataTimer() {
+	private synchronized void startPushDataTimer() {
 		if(null != timerUpdatePushdata){
 			return;
 		}
@@ -1078,10 +1068,12 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 				// updateTime is written from the event thread and read here on the timer thread.
 				// The check closes the timer once the deadline set at the last price change has
 				// passed.
-				if(updateTime <  System.currentTimeMillis()){//已经过了2s还没有到 就停止定时
-					LogUtil.e("startTimer ", "-----超过时间 关闭定时器");
-					closePushDataTimer();
-					return;
+				synchronized (SOC_AccountFragment.this) {
+					if(updateTime <  System.currentTimeMillis()){//已经过了2s还没有到 就停止定时
+						LogUtil.e("startTimer ", "-----超过时间 关闭定时器");
+						closePushDataTimer();
+						return;
+					}
 				}
 				Message msg;
 
@@ -1093,7 +1085,7 @@ public class SOC_AccountFragment extends SOC_BaseFragment implements View.OnClic
 		}, 0,100  );
 	}
 
-	private void closePushDataTimer() {
+	private synchronized void closePushDataTimer() {
 		if(null != timerUpdatePushdata){
 			LogUtil.e("closeTimer ", "-----关闭定时器");
 			timerUpdatePushdata.cancel();
