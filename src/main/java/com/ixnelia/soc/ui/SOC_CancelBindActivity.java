@@ -73,6 +73,7 @@ public class SOC_CancelBindActivity extends SOC_TradeBaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        endCountDownTimer();
         super.onDestroy();
     }
 
