@@ -173,7 +173,7 @@ public class SOC_DelegationDetailDialog extends Dialog {
                         orderInfo.marketCode, orderInfo.averagePrice)));
         if (orderInfo.marketCode.equals("JPN")) {
             mTvTradePrice.setText(StringHelper.decimalFormatWithGrouping(NumberUtil.getDouble(
-                    orderInfo.averagePrice, 3), 3));
+                    orderInfo.averagePrice, 0), 3));
             // The zero check parses the text just displayed, after stripping grouping commas, so
             // it needs plain numeric output. A zero JPN average then shows as "0.000".
             if (Double.parseDouble(mTvTradePrice.getText().toString().replace(",", "")) == 0) {
