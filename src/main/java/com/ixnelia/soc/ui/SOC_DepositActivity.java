@@ -831,16 +831,15 @@ public class SOC_DepositActivity extends SOC_TradeBaseActivity implements View.O
                     mLoadingDialog.dismiss();
                 }
                 try {
-                    if ("1".equals(orderResult.result)) {
+                    if (orderResult != null && "1".equals(orderResult.result)) {
                         Toast.makeText(SOC_DepositActivity.this,
                                 getString(R.string.soc_deposit_commit_success),
                                 Toast.LENGTH_SHORT).show();
                         moreUploadToFtp(mAlbumFiles);
                     } else {
                         Toast.makeText(SOC_DepositActivity.this,
-                                getString(R.string.soc_deposit_commit_success),
+                                orderResult != null && !TextUtils.isEmpty(orderResult.errMsg) ? orderResult.errMsg : getString(R.string.soc_request_failed1),
                                 Toast.LENGTH_SHORT).show();
-                        moreUploadToFtp(mAlbumFiles);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -916,6 +915,12 @@ public class SOC_DepositActivity extends SOC_TradeBaseActivity implements View.O
 
     public void moreUploadToFtp(ArrayList<AlbumFile> albumFiles) {
         if (isFileExists(mAlbumFiles) && isUpload) {
+            if (ftpInfo == null) {
+                Toast.makeText(SOC_DepositActivity.this,
+                        getResources().getString(R.string.soc_upload_failed),
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!mLoadingDialog.isShowing()) {
                 mLoadingDialog.show();
             }
@@ -964,6 +969,7 @@ public class SOC_DepositActivity extends SOC_TradeBaseActivity implements View.O
                             });
                         } else {
                             Log.e("TAG ftp: ", "上传失败");
+                            ftpClient.ftpDisconnect();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -974,7 +980,18 @@ public class SOC_DepositActivity extends SOC_TradeBaseActivity implements View.O
                                 }
                             });
                         }
-                    } else Log.e("TAG ftp: ", "连接ftp服务器失败");
+                    } else {
+                        Log.e("TAG ftp: ", "连接ftp服务器失败");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(SOC_DepositActivity.this,
+                                        getResources().getString(R.string.soc_upload_failed),
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }).start();
         } else {
