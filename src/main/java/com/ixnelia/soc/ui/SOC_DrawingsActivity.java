@@ -262,6 +262,9 @@ public class SOC_DrawingsActivity extends SOC_TradeBaseActivity implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (t == null) {
+                        t = new SOC_OrderResult();
+                    }
                 }
                 return t;
             }
@@ -284,6 +287,8 @@ public class SOC_DrawingsActivity extends SOC_TradeBaseActivity implements View.
                         } else if (t.errMsg.contains("没有足够资金")) {
                             String errMsg = t.errMsg.substring(0, t.errMsg.indexOf(","));
                             Toast.makeText(SOC_DrawingsActivity.this, errMsg, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(SOC_DrawingsActivity.this, t.errMsg, Toast.LENGTH_LONG).show();
                         }
                         // The screen also closes after a failed submission.
                         SOC_DrawingsActivity.this.finish();
