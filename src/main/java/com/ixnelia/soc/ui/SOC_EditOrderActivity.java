@@ -135,7 +135,7 @@ public class SOC_EditOrderActivity extends SOC_TradeBaseActivity implements View
             long temp_number = StringHelper.getLong(amountString, 0, 10);
             // mLot comes from the "lot" extra and is not guarded against 0 here, unlike the
             // quantity calculations.
-            if (temp_number % mLot != 0) {
+            if (temp_number == 0 || temp_number % mLot != 0) {
                 Toast.makeText(this, getResources().getString(R.string.soc_order_error_warning_3), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -384,6 +384,7 @@ public class SOC_EditOrderActivity extends SOC_TradeBaseActivity implements View
             buyAmount = (long) (allAvailableMoney / mLot) * mLot;
             if (buyAmount < 0)
                 buyAmount = 0;
+            buyAmount += (long) (NumberUtil.getDouble(mDelegationItem.mDelegationNumber, 0.0) - NumberUtil.getDouble(mDelegationItem.mTradeNumber, 0.0));
             return buyAmount;
         } else {
             return NumberUtil.getLong(getMaxSellQty(), 0, 10);
@@ -509,6 +510,7 @@ public class SOC_EditOrderActivity extends SOC_TradeBaseActivity implements View
                     // being typed.
                     double tempDelegationPrice = NumberUtil.getDouble(mDelegationItem.delegationPrice, 0.0);
                     mMaxAmount = getMaxBuyForUS(tempDelegationPrice, NumberUtil.getDouble(SOC_TradeGlobal.getCurrencyRate("USD"),0.0));
+                    mMinAmount = NumberUtil.getLong(mDelegationItem.mTradeNumber, 0, 10);
                 }
             }
         });
