@@ -51,6 +51,17 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       SOC_OpenAccountWebViewActivity.this.title = title;
     }
 
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
+    {
+      SOC_OpenAccountWebViewActivity.this.mUploadMessage = new ValueCallback<Uri>() {
+        public void onReceiveValue(Uri value) {
+          filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+        }
+      };
+      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      return true;
+    }
+
     public void openFileChooser(ValueCallback<Uri> uploadMessage)
     {
       if (uploadMessage == null) {
@@ -277,7 +288,7 @@ private void initData()
       Uri result = null;
       if ((intent != null) && (resultCode == -1))
         result = intent.getData();
-      if ((result == null) && (intent == null) && (resultCode == -1))
+      if ((result == null) && (resultCode == -1))
       {
         File cameraFile = new File(this.mCameraFilePath);
         if (cameraFile.exists()) {
