@@ -64,9 +64,13 @@ public class SOC_OrderActivity extends SOC_TradeBaseActivity
 		mTopStatusBar = (TextView) findViewById(R.id.tv_status_bar);
 		mTvTitle = (TextView) findViewById(R.id.tv_title);
 		mLlFragment = (LinearLayout) this.findViewById(R.id.ll_fragment);
-		mFragment = SOC_OrderFragment.newInstance(type, stockCode, stockName, marketCode);
 		mFm = getSupportFragmentManager();
-		mFm.beginTransaction().add(R.id.ll_fragment, mFragment, "").commit();
+		if (mFm.findFragmentById(R.id.ll_fragment) instanceof SOC_OrderFragment) {
+			mFragment = (SOC_OrderFragment) mFm.findFragmentById(R.id.ll_fragment);
+		} else {
+			mFragment = SOC_OrderFragment.newInstance(type, stockCode, stockName, marketCode);
+			mFm.beginTransaction().add(R.id.ll_fragment, mFragment, "").commit();
+		}
 
 	}
 
