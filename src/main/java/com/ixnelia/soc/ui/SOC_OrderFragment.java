@@ -1225,7 +1225,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
         // price shows "N/A", and for buys the buying power shows "--".
         if (getPriceType().priceTypeCode.equals(auctionType)) {
             mTvPreferenceCash.setText("--");
-            mTvPreferenceCash.setTextColor(0x7f7f7f);
+            mTvPreferenceCash.setTextColor(0xff7f7f7f);
             mTvPreferenceCashCapital.setText("--");
             mEtPrice.setText("N/A");
             if (mOrderType.equals(ORDER_TYPE_BUY)) {
@@ -1287,7 +1287,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
     private String getMaxBuyQTY(String forGHK) {
 
         String maxBuyQty = "";
-        if (mPriceType.equals(auctionType)) {
+        if (mPriceType.priceTypeCode.equals(auctionType)) {
             mTvPower.setText("");
             return maxBuyQty;
         }
@@ -1745,6 +1745,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             Toast.makeText(getActivity(),
                     R.string.soc_order_error_price_diff_error, Toast.LENGTH_LONG)
                     .show();
+            return false;
         }
         return true;
     }
@@ -2046,12 +2047,12 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             return 0;
         }
         // Rounds up to the next whole lot. Example: 250 minus 100 is 150, returned as 200. Java
-        // division truncates toward zero, so -50 with lot 100 gives (0 + 1) * 100 = 100. An exact
-        // -100 is returned as is and clamped to 0 by the caller.
+        // division truncates toward zero, which already rounds a negative value up, so -50 with
+        // lot 100 gives 0. An exact -100 is returned as is and clamped to 0 by the caller.
         if (maxLot % lot == 0) {
             return maxLot;
         } else {
-            return ((maxLot / lot) + 1) * lot;
+            return ((maxLot / lot) + (maxLot > 0 ? 1 : 0)) * lot;
         }
     }
 
@@ -2447,7 +2448,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
     }
 
     /**************************************************设置买卖盘**********************************************************************/
-    private void startPushDataTimer() {
+    private synchronized void startPushDataTimer() {
         // Only one push timer runs at a time. It restarts only after closePushDataTimer has set it
         // to null.
         if (timerUpdatePushdata != null) {
@@ -2459,24 +2460,26 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             public void run() {
                 // Stops 2 s after the last push event. While events keep arriving, the book is
                 // redrawn every 50 ms.
-                if (updateTime < System
-                        .currentTimeMillis()) {
-                    LogUtil.e("startTimer ", "-----超过时间 关闭定时器");
-                    closePushDataTimer();
-                } else {
-                    Message msg = new Message();
-                    msg.what = REFRESH_BID_ASK_5;
-                    // Sends the shared snapshot itself, which the event handler keeps updating in
-                    // place.
-                    msg.obj = stockPriceTen;
-                    handler.sendMessage(msg);
+                synchronized (SOC_OrderFragment.this) {
+                    if (updateTime < System
+                            .currentTimeMillis()) {
+                        LogUtil.e("startTimer ", "-----超过时间 关闭定时器");
+                        closePushDataTimer();
+                    } else {
+                        Message msg = new Message();
+                        msg.what = REFRESH_BID_ASK_5;
+                        // Sends the shared snapshot itself, which the event handler keeps updating in
+                        // place.
+                        msg.obj = stockPriceTen;
+                        handler.sendMessage(msg);
+                    }
                 }
             }
         };
         timerUpdatePushdata.schedule(timerTask, 0, 50);
     }
 
-    private void closePushDataTimer() {
+    private synchronized void closePushDataTimer() {
         if (timerUpdatePushdata != null) {
             LogUtil.e("closeTimer ", "-----关闭定时器");
             timerUpdatePushdata.cancel();
@@ -2495,10 +2498,11 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
 
 
     //买卖盘返回
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStockInfoReceiveEvent(StockInfoSocketReceiveEvent event) {
-        // With POSTING this runs on the poster's thread, so it only edits the snapshot and leaves
-        // drawing to the timer and handler. Only receiveType 2 for the subscribed code is applied.
+        // With MAIN this runs on the main thread, where the adapter reads the snapshot, so it only
+        // edits the snapshot and leaves drawing to the timer and handler. Only receiveType 2 for
+        // the subscribed code is applied.
         if (event.receiveType == 2) {
             if (mHttpStockCode.equals(event.stockCode)) {
                 if (event.itemReport != null) {
@@ -2540,9 +2544,11 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
                     }
                     // Extends the redraw window to 2 s past this event and starts the redraw timer
                     // if none is running.
-                    updateTime = System
-                            .currentTimeMillis() + 2000;
-                    startPushDataTimer();
+                    synchronized (this) {
+                        updateTime = System
+                                .currentTimeMillis() + 2000;
+                        startPushDataTimer();
+                    }
                 }
             }
         }
