@@ -288,6 +288,7 @@ public class SOC_QueryDelegationActivity extends SOC_TradeBaseActivity implement
     private void getHistoryOrderThread() {
         // Without a live socket nothing is requested and no loading dialog is created.
         if (mDataService.socket_conn == null || !mDataService.socket_conn.isConnected()) {
+            mCvPTR.onRefreshComplete();
             return;
         }
         final LoadingDialog loadingDialog = new LoadingDialog(this);
@@ -304,17 +305,17 @@ public class SOC_QueryDelegationActivity extends SOC_TradeBaseActivity implement
             protected SOC_OrderMain doInBackground(Void... params) {
                 DateHelper.getFormatDateTime(mStartDate, pattern);
                 DateHelper.getFormatDateTime(mEndDate, pattern);
-                // The response goes into the field orderMain, not a local, because getStockName
-                // and setDelegationItem read the field.
-                orderMain = (SOC_OrderMain) SOC_TradeProtocalHandler.getOrdersOrTradeList(mStartDate, mEndDate, true);
+                // The response stays local here; onPostExecute puts it in the field orderMain on
+                // the UI thread, where setDelegationItem reads it.
+                SOC_OrderMain main = (SOC_OrderMain) SOC_TradeProtocalHandler.getOrdersOrTradeList(mStartDate, mEndDate, true);
 
                 // "1" is the success code. Names are looked up here on the worker thread because
                 // the lookup queries the database and market data.
-                if (orderMain != null && orderMain.result != null && orderMain.result.equals("1")) {
-                    getStockName();
+                if (main != null && main.result != null && main.result.equals("1")) {
+                    getStockName(main);
                 }
 
-                return orderMain;
+                return main;
             }
 
             @Override
@@ -336,6 +337,7 @@ public class SOC_QueryDelegationActivity extends SOC_TradeBaseActivity implement
                 }
 
                 if ("1".equals(result.result)) {
+                    orderMain = result;
                     setDelegationItem();
                 } else {
                     // Any result other than "1" shows the server's errMsg and leaves the current
@@ -357,7 +359,7 @@ public class SOC_QueryDelegationActivity extends SOC_TradeBaseActivity implement
      * 获取股票名称
      * 首先查询本地数据库，然后查询老行情
      */
-    private void getStockName() {
+    private void getStockName(SOC_OrderMain orderMain) {
         // 从老行情中查询股票名称
         List<Map<String, String>> stockInfo = mDataService.getTradeStockMarket2(orderMain.getStockCodes(), this);
         // Codes found in the local database take priority; the market lookup only fills orders
