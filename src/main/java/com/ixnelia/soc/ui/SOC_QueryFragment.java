@@ -180,7 +180,7 @@ public class SOC_QueryFragment extends SOC_BaseFragment implements
 			}
 		});
 
-		mCvPTR.setOnScrollListener(new AbsListView.OnScrollListener() {
+		final AbsListView.OnScrollListener flingListener = new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 2 is SCROLL_STATE_FLING. Pull-to-refresh is turned off during a fling and
@@ -201,7 +201,8 @@ public class SOC_QueryFragment extends SOC_BaseFragment implements
 					int visibleItemCount, int totalItemCount) {
 
 			}
-		});
+		};
+		mCvPTR.setOnScrollListener(flingListener);
 
 		mLvTodayOrder
 				.setOnScrollListener(new ListView.OnScrollListener() {
@@ -222,6 +223,7 @@ public class SOC_QueryFragment extends SOC_BaseFragment implements
 					@Override
 					public void onScrollStateChanged(AbsListView view,
 							int scrollState) {
+						flingListener.onScrollStateChanged(view, scrollState);
 					}
 
 				});
@@ -234,6 +236,9 @@ public class SOC_QueryFragment extends SOC_BaseFragment implements
 							"mLvTodayOrder :  ", position + "");
 				// The row id indexes mTradeList. That list holds the same today-only trades as the
 				// adapter rows, in the same order.
+				if (id < 0) {
+					return;
+				}
 				getCommission(mTradeList.get((int) id));
 			}
 		});
@@ -281,9 +286,8 @@ public class SOC_QueryFragment extends SOC_BaseFragment implements
 		new AsyncTask<Void, Void, SOC_TradeMain>() {
 			protected void onPreExecute() {
 				super.onPreExecute();
-				// Cleared on the UI thread before loading. It is refilled only when the result is
-				// "1", so after a failure it stays empty.
-				mTradeList.clear();
+				// mTradeList is cleared and refilled only when the result is "1", so after a
+				// failure it still matches the rows shown.
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
 				}
@@ -406,10 +410,11 @@ public class SOC_QueryFragment extends SOC_BaseFragment implements
 	/**
 	 * Rebuilds the rows from scratch. A trade is kept only when its formatted date equals the
 	 * device's date as yyyy-MM-dd, for example "2024-03-05". Kept trades are appended to
-	 * mTradeList, which onPreExecute has already cleared.
+	 * mTradeList, which is cleared first.
 	 */
 	private void updateTodayTrade(SOC_TradeMain tradeMain) {
 		mTradeDatas = new ArrayList<>();
+		mTradeList.clear();
 		for (int i = 0; i < tradeMain.tradeList.size(); ++i) {
 			TradeItem item = new TradeItem();
 			item.orderId = tradeMain.tradeList.get(i).orderId;
