@@ -304,6 +304,7 @@ public class SOC_QueryTradeActivity extends SOC_TradeBaseActivity implements Vie
     	// dialog.
     	if (mDataService.socket_conn == null
     			|| !mDataService.socket_conn.isConnected()) {
+    		mCvPTR.onRefreshComplete();
     		return;
     	}
     	
