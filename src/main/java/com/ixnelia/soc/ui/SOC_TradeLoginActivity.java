@@ -128,6 +128,7 @@ public class SOC_TradeLoginActivity extends TradeBaseActivity implements View.On
         }
 
         if (getIntent().hasExtra("RECONNECT")) {//断网重连
+            getIntent().removeExtra("RECONNECT");
             mEtAccount.setText(SOC_TradeGlobal.tradeLoginId);
             mEtPwd.setText(SOC_TradeGlobal.tradeLoginPwd);
             execLogin();
@@ -608,7 +609,9 @@ public class SOC_TradeLoginActivity extends TradeBaseActivity implements View.On
                         info.name = SOC_Agent.getTraditionalChinese(info.name);
                     }
                 }
-                mTvServerList.setText(SOC_TradeGlobal.serverList.get(SOC_TradeGlobal.serverIndex).name);
+                if (SOC_TradeGlobal.serverList != null && SOC_TradeGlobal.serverList.size() > SOC_TradeGlobal.serverIndex) {
+                    mTvServerList.setText(SOC_TradeGlobal.serverList.get(SOC_TradeGlobal.serverIndex).name);
+                }
                 mPopWindow.refresh(SOC_TradeGlobal.serverList);
                 if (mPopWindow != null) {
                     mPopWindow.endRefreshAnimation();
@@ -721,20 +724,28 @@ public class SOC_TradeLoginActivity extends TradeBaseActivity implements View.On
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     java.net.URL url = new URL(request_url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setRequestMethod("GET");
                     if (conn.getResponseCode() == 200) {
                         InputStream inputStream = conn.getInputStream();
-                        Bitmap bmp = BitmapFactory.decodeStream(inputStream);
-                        ACache aCache = ACache.get(SOC_TradeLoginActivity.this, FAVICON_ACACHE);
-                        aCache.put("haveFavicon", bmp);
+                        try {
+                            Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                            ACache aCache = ACache.get(SOC_TradeLoginActivity.this, FAVICON_ACACHE);
+                            aCache.put("haveFavicon", bmp);
+                        } finally {
+                            inputStream.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
