@@ -121,6 +121,7 @@ public class SOC_TradeLoginFragment extends BaseFragment implements View.OnClick
   public void onStart() {
     super.onStart();
     LogUtil.i(TAG, "onStart:  .........");
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 
   @Override
@@ -495,7 +496,7 @@ public class SOC_TradeLoginFragment extends BaseFragment implements View.OnClick
       @Override
       public void run() {
 
-        loadingDialog.dismiss();
+        closeDialog();
 
         if (!SOC_TradeGlobal.flag_trade_logined) {
           Toast.makeText(getActivity(), userInfo.errMsg, Toast.LENGTH_SHORT).show();
@@ -629,8 +630,8 @@ public class SOC_TradeLoginFragment extends BaseFragment implements View.OnClick
           for (ServerInfo s : SOC_TradeGlobal.serverList) {
             s.name = SOC_Agent.getTraditionalChinese(s.name);
           }
+          mTvServerList.setText(SOC_TradeGlobal.serverList.get(SOC_TradeGlobal.serverIndex).name);
         }
-        mTvServerList.setText(SOC_TradeGlobal.serverList.get(SOC_TradeGlobal.serverIndex).name);
         mPopWindow.refresh(SOC_TradeGlobal.serverList);
         if (mPopWindow != null) mPopWindow.endRefreshAnimation();
       }
@@ -668,19 +669,26 @@ public class SOC_TradeLoginFragment extends BaseFragment implements View.OnClick
     new Thread(new Runnable() {
       @Override
       public void run() {
+        HttpURLConnection conn = null;
         try {
           URL url = new URL(path);
-          HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+          conn = (HttpURLConnection) url.openConnection();
           conn.setConnectTimeout(5 * 1000);
           conn.setRequestMethod("GET");
           int responseCode = conn.getResponseCode();
           if (responseCode == 200) {
             InputStream bitmapImage = conn.getInputStream();
-            Bitmap faviconBitmap = BitmapFactory.decodeStream(bitmapImage);
-            ACache.get(getActivity(), "Favicon").put("haveFavicon", faviconBitmap);
+            try {
+              Bitmap faviconBitmap = BitmapFactory.decodeStream(bitmapImage);
+              ACache.get(getActivity(), "Favicon").put("haveFavicon", faviconBitmap);
+            } finally {
+              bitmapImage.close();
+            }
           }
         } catch (Exception e) {
           e.printStackTrace();
+        } finally {
+          if (conn != null) conn.disconnect();
         }
       }
     }).start();
