@@ -57,6 +57,8 @@ View.OnClickListener{
 	private SOC_BankRecordAdapter mQueryAdapter;
 	private ArrayList<SOC_HistoryMoney> mTransferQueryDatas;
 	private SOC_HistoryMoneyMain bankRecordMian = new SOC_HistoryMoneyMain();
+	// Number of the latest query started; only its result is shown.
+	private int mQuerySeq = 0;
 	//head
 	private LinearLayout headItem;
 	
@@ -186,6 +188,7 @@ View.OnClickListener{
 		}
 		final LoadingDialog d = new LoadingDialog(this);
 		d.show();
+		final int seq = ++mQuerySeq;
 		// The query runs off the UI thread. Its result is posted back through mHandler, which was
 		// created on the UI thread when the activity was built.
 		new Thread(){
@@ -197,14 +200,18 @@ View.OnClickListener{
 				data.put("STAD", startDay);
 				data.put("ENDD", endDay);
 				Map<String, Object> m = mDataService.queryDepositAndDrawingsRecords(data);
-				// The shared field is replaced on the worker thread before the post, so the posted
-				// Runnable reads this result.
-				bankRecordMian = (SOC_HistoryMoneyMain)SOC_DataConverter.getDataModel(m, SOC_HistoryMoneyMain.class);
+				// The result is kept locally and stored in the shared field on the UI thread, only
+				// if this is still the latest query.
+				final SOC_HistoryMoneyMain result = (SOC_HistoryMoneyMain)SOC_DataConverter.getDataModel(m, SOC_HistoryMoneyMain.class);
 				mHandler.post(new Runnable() {
 					
 					@Override
 					public void run() {
 						d.dismiss();
+						if (seq != mQuerySeq) {
+							return;
+						}
+						bankRecordMian = result;
 						// A result of "1" is success. Any other result goes through the
 						// duplicate-login check before an error toast is shown.
 						if("1".equals(bankRecordMian.result)) {
