@@ -65,7 +65,7 @@ public class SOC_FundsMoveAdapter extends BaseAdapter {
 			holder.tv_trade_date.setText(JDate.getFormatDate(mData.trade_date, "yyyyMMdd", "yyyy-MM-dd"));
 			holder.tv_succeed_date.setText(JDate.getFormatDate(mData.value_date, "yyyyMMdd", "yyyy-MM-dd"));
 		} catch (Exception e) {
-			holder.tv_trade_date.setText(mData.value_date);
+			holder.tv_trade_date.setText(mData.trade_date);
 			holder.tv_succeed_date.setText(mData.value_date);
 		}
 		/** 入金 */
