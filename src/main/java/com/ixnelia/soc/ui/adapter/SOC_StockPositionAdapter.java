@@ -204,9 +204,9 @@ public class SOC_StockPositionAdapter extends BaseAdapter{
 						delta = StringHelper.getDouble(lhs.stockProfit, 0D) - StringHelper.getDouble(rhs.stockProfit, 0D);
 				}
 				if (direction == 1) {
-					return delta > 0 ? 1 : -1;
+					return Double.compare(delta, 0D);
 				} else {
-					return delta < 0 ? 1 : -1;
+					return Double.compare(0D, delta);
 				}
 			}
 		});
@@ -231,7 +231,7 @@ public class SOC_StockPositionAdapter extends BaseAdapter{
 		case 1:
 			Collections.sort(mDatas, new Comparator<StockPositionItem>(){
 				public int compare(StockPositionItem lhs, StockPositionItem rhs){
-					return StringHelper.getDouble(lhs.stockValue, 0D)-StringHelper.getDouble(rhs.stockValue, 0D)>0 ? -1 : 1;
+					return Double.compare(StringHelper.getDouble(rhs.stockValue, 0D), StringHelper.getDouble(lhs.stockValue, 0D));
 				}
 			});
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.base_icon_down_arrow, 0);
@@ -239,7 +239,7 @@ public class SOC_StockPositionAdapter extends BaseAdapter{
 		case 2:
 			Collections.sort(mDatas, new Comparator<StockPositionItem>(){
 				public int compare(StockPositionItem lhs, StockPositionItem rhs){
-					return StringHelper.getDouble(lhs.stockValue, 0D)-StringHelper.getDouble(rhs.stockValue, 0D)>0 ? 1 : -1;
+					return Double.compare(StringHelper.getDouble(lhs.stockValue, 0D), StringHelper.getDouble(rhs.stockValue, 0D));
 				}
 			});
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.base_icon_up_arrow, 0);
