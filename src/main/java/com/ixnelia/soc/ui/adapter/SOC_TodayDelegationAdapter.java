@@ -165,6 +165,8 @@ public class SOC_TodayDelegationAdapter extends BaseAdapter{
             vh.mTvFinishedNumber.setText(context.getString(R.string.soc_buy) + (int)StringHelper.getDouble(item.mDelegationNumber, 0D) + "股");
         } else if(ORDER_TYPE_SELL.equals(item.orderType)){
             vh.mTvFinishedNumber.setText(context.getString(R.string.soc_sell) + (int)StringHelper.getDouble(item.mDelegationNumber, 0D) + "股");
+        } else {
+            vh.mTvFinishedNumber.setText("");
         }
         return view;
     }
