@@ -158,6 +158,8 @@ public class SOC_TodayFinishDelegationAdapter extends BaseAdapter{
             vh.mTvFinishedNumber.setText(context.getString(R.string.soc_buy) + (int)StringHelper.getDouble(item.mDelegationNumber, 0D) + "股");
         } else if(ORDER_TYPE_SELL.equals(item.orderType)){
             vh.mTvFinishedNumber.setText(context.getString(R.string.soc_sell) + (int)StringHelper.getDouble(item.mDelegationNumber, 0D) + "股");
+        } else {
+            vh.mTvFinishedNumber.setText("");
         }
         //委托成交进度
         //委托状态
