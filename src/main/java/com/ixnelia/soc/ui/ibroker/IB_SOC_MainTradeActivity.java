@@ -220,8 +220,9 @@ public class IB_SOC_MainTradeActivity extends SOC_TradeBaseActivity {
         if (monitorTimer != null) {
             monitorTimer.cancel();
         }
-        monitorTimer = new Timer();
-        monitorTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        monitorTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if ((mDataService.socket_conn == null || !mDataService.socket_conn.isConnected())) {
@@ -229,6 +230,9 @@ public class IB_SOC_MainTradeActivity extends SOC_TradeBaseActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (monitorTimer != timer) {
+                                    return;
+                                }
                                 // Polling stops as soon as a disconnect is handled, and reconnect
                                 // polling takes over.
                                 monitorTimer.cancel();
@@ -261,6 +265,7 @@ public class IB_SOC_MainTradeActivity extends SOC_TradeBaseActivity {
     private void endSocketMonitor() {
         if (monitorTimer != null)
             monitorTimer.cancel();
+        monitorTimer = null;
     }
 
     /**
