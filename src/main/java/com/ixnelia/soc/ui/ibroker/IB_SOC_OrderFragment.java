@@ -971,7 +971,7 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 			// early on that text.
 			if (getPriceType().priceTypeCode.equals(auctionType)) {
 				mTvPreferenceCash.setText("--");
-				mTvPreferenceCash.setTextColor(0x7f7f7f);
+				mTvPreferenceCash.setTextColor(0xff7f7f7f);
 				mTvPreferenceCashCapital.setText("--");
 				mEtPrice.setText("N/A");
 				mTvPower.setText("--");
@@ -1019,9 +1019,9 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 	 * @param stockCode
 	 */
 	private String getMaxBuyQTY(String stockCode) {
-		// In this block, mPriceType is compared against the auction code string.
+		// In this block, the price type code of mPriceType is compared against the auction code string.
 		try {
-			if (mPriceType.equals(auctionType)) {
+			if (mPriceType.priceTypeCode.equals(auctionType)) {
 				mTvPower.setText("");
 				return "";
 			}
@@ -1383,7 +1383,8 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 					dialog.dismiss();
 					// On confirm, the quantity is cut to the limit before ordering.
 					mOrderNum = maxLot + "";
-					execOrder();
+					if (CheckPriceDiff())
+						execOrder();
 				}
 
 				@Override
@@ -1473,7 +1474,7 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 										|| "SGT".equals(mMarketType.marketCode)) {
 									double currencyRate = NumberUtil.getDouble(
 											SOC_TradeGlobal.getCurrencyRate(mStockCurrency), 0d);
-									mMaxAmount = getMaxBuyForUS(NumberUtil.getDouble(price, 0d), currencyRate);
+									mMaxAmount = getMaxBuyForUS(NumberUtil.getDouble(mEtPrice.getText().toString(), 0d), currencyRate);
 								}
 							} else {
 								mMaxAmount = NumberUtil.getLong(getMaxSellQty(mStockCode.substring(1)), 0, 10);
