@@ -1,5 +1,6 @@
 package com.ixnelia.soc.util;
 
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -197,9 +198,9 @@ public class Domain {
             throw new NullPointerException("type or name  is null!");
         }
 
-        byte[] typeb = type.getBytes();
+        byte[] typeb = type.getBytes(Charset.forName(encode));
 
-        byte[] nameb = (name == null || "".equals(name)) ? new byte[0] : name.getBytes();
+        byte[] nameb = (name == null || "".equals(name)) ? new byte[0] : name.getBytes(Charset.forName(encode));
 
         byte markb = mark;
 
@@ -209,13 +210,13 @@ public class Domain {
 
         byte[] separate = {0};
 
-        byte[] propb = null;
+        byte[] propb = new byte[0];
 
         for (int i = 0; i < indexb; i++) {
 
-            byte[] temp_name = propsName[i].getBytes();
+            byte[] temp_name = propsName[i].getBytes(Charset.forName(encode));
 
-            byte[] temp_val = propsVal[i].getBytes();
+            byte[] temp_val = propsVal[i].getBytes(Charset.forName(("CN".equals(propsName[i]) || "UN".equals(propsName[i])) && TraderUtil.encodeTypeIsUTF_8 ? "utf-8" : encode));
 
             byte[] temp = new byte[temp_name.length + temp_val.length + 2];
 
