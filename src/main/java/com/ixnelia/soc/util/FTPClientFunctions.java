@@ -56,6 +56,10 @@ public class FTPClientFunctions {
             return true;
         } catch (Exception e) {
             System.out.println("Error occurred while disconnecting from ftp server.");
+            try {
+                ftpClient.disconnect();
+            } catch (IOException ignored) {
+            }
         }
         return false;
     }
@@ -65,8 +69,7 @@ public class FTPClientFunctions {
      */
     public boolean ftpUpload(String sourceFileFullPath, String desFileName, String desDirectory) {
         boolean flag = false;
-        try {
-            FileInputStream inputStream = new FileInputStream(sourceFileFullPath);
+        try (FileInputStream inputStream = new FileInputStream(sourceFileFullPath)) {
             BufferedInputStream buffIn = new BufferedInputStream(inputStream);
             flag = ftpClient.storeFile(desFileName, buffIn);//服务器上的文件名
             inputStream.close();
@@ -85,9 +88,10 @@ public class FTPClientFunctions {
         BufferedInputStream buffIn = null;
         try {
             for (int i = 0; i < sourceFileFullPath.length; i++) {
-                FileInputStream inputStream = new FileInputStream(sourceFileFullPath[i]);
-                buffIn = new BufferedInputStream(inputStream);
-                flag = ftpClient.storeFile(desFileNames[i], buffIn);//服务器上的文件名
+                try (FileInputStream inputStream = new FileInputStream(sourceFileFullPath[i])) {
+                    buffIn = new BufferedInputStream(inputStream);
+                    flag = ftpClient.storeFile(desFileNames[i], buffIn) && (i == 0 || flag);//服务器上的文件名
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
