@@ -59,17 +59,21 @@ public class FTPutil {
 	   client.setFileType(FTPClient
        .BINARY_FILE_TYPE);  
 	  
-	   // The stream is not closed here if storeFile throws.
-	   client.storeFile(new String(filename.getBytes("GBK"), "iso-8859-1"),fis);  
+	   // If storeFile throws, the stream is closed in the finally block.
+	   boolean stored = client.storeFile(new String(filename.getBytes("GBK"), "iso-8859-1"),fis);  
 	   fis.close();  
 	   client.logout();  
-	   flag = true;
+	   flag = stored;
 	   Log.e("FTPutil","success") ;
 	   
 	  } catch (IOException e) {  
 	   e.printStackTrace();  
 	  } finally {  
 	   // Runs on every path, so the connection is dropped even after an IOException.
+	   try {
+	    fis.close();
+	   } catch (IOException e) {
+	   }
 	   if (client.isConnected()) {  
 	    try {  
 	     client.disconnect();  
@@ -106,7 +110,9 @@ public class FTPutil {
             }
             
             
-            ftpClient.changeWorkingDirectory(path);//转到FTP服务器目录
+            if (!ftpClient.changeWorkingDirectory(path)) {//转到FTP服务器目录
+            	return flag;
+            }
             FTPFile[] fs = ftpClient.listFiles();
             System.out.println(fs.length);
             System.out.println(filename);
@@ -119,16 +125,20 @@ public class FTPutil {
             
             ftpClient.changeWorkingDirectory(new String(path.getBytes("GBK"), "ISO-8859-1"));
             ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);//设置二进制文件格式
-            ftpClient.storeFile(dd, fis);
+            boolean stored = ftpClient.storeFile(dd, fis);
             fis.close();
             ftpClient.logout();
-            flag = true;
+            flag = stored;
             System.out.println("上传成功。。。。。。");
      		
         } catch (IOException e) {
             e.printStackTrace();
         }   finally  
-       { if (ftpClient.isConnected()) {   
+       { try {
+           fis.close();
+       } catch (IOException e) {
+       }
+       if (ftpClient.isConnected()) {   
            try {   
                ftpClient.disconnect();   
            } catch (IOException ioe) {   
@@ -142,7 +152,7 @@ public class FTPutil {
 	/**
 	 * Adds or replaces a "[n]" tag before the last dot until the name is unused. For example,
 	 * "a.txt" becomes "a[1].txt", and if that exists too, "a[2].txt". A taken name with no dot
-	 * leaves start and indexPoint at -1, and substring throws.
+	 * gets the tag at its end.
 	 */
 	public static String changeName(String filename,FTPFile[] ftpFiles){
 		
@@ -160,6 +170,10 @@ public class FTPutil {
 			System.out.println("字符串a的值是："+str);
 			String endStr   = ".";
 			int indexPoint =a.lastIndexOf(endStr);
+			if(indexPoint<0)
+			{
+				indexPoint = a.length();
+			}
 			//查找"["最后出现的位置
 			String secStr   = "[";
 			// A "[" already in the original name also marks the cut point.
@@ -169,9 +183,12 @@ public class FTPutil {
 				start = indexPoint;
 			}
 			StringBuffer prefixStr   = new StringBuffer(a.substring(0,start));
-			StringBuffer suffixStr   = new StringBuffer(a.substring(indexPoint+1));
+			StringBuffer suffixStr   = new StringBuffer(indexPoint < a.length() ? a.substring(indexPoint+1) : "");
 			prefixStr.append(str);
-			prefixStr.append(".");
+			if(indexPoint < a.length())
+			{
+				prefixStr.append(".");
+			}
 			prefixStr.append(suffixStr);
 			a = prefixStr;
 	     }
