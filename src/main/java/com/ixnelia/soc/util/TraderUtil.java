@@ -252,11 +252,15 @@ public class TraderUtil {
 	 */
 	public static String getErrorXMLContent(String error_code, String error_message, String error_level) {
 		StringBuffer errorContent = new StringBuffer();
-		errorContent.append("<error_code>" + (error_code == null ? "" : error_code) + "</error_code>\r\n");
-		errorContent.append("<error_message>" + (error_message == null ? "" : error_message) + "</error_message>\r\n");
-		errorContent.append("<error_level>" + (error_level == null ? "" : error_level) + "</error_level>\r\n");
+		errorContent.append("<error_code>" + escapeXml(error_code == null ? "" : error_code) + "</error_code>\r\n");
+		errorContent.append("<error_message>" + escapeXml(error_message == null ? "" : error_message) + "</error_message>\r\n");
+		errorContent.append("<error_level>" + escapeXml(error_level == null ? "" : error_level) + "</error_level>\r\n");
 
 		return errorContent.toString();
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 
