@@ -80,7 +80,6 @@ public class JYBPayActivity extends Activity {
 				setPayResult(PAY_RESULT_CANCEL);
 			}
 		});
-		finish();
 	}
 	
 	@Override
@@ -122,6 +121,7 @@ public class JYBPayActivity extends Activity {
 					}
 
 				} catch (JSONException e) {
+					setPayResult(PAY_RESULT_FAIL);
 				}
 				
 			} else {
