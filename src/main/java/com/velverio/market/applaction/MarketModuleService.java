@@ -122,9 +122,9 @@ public class MarketModuleService implements IMarketModuleService {
         //注销已有码表
         unRegisterLastPrice(lastPriceCodes);
         //添加新码表
-        lastPriceCodes = codes;
-        // The caller's list object is kept as it is, so a later
-        // unRegisterLastPrice(lastPriceCodes) acts on its contents at that time. A null or empty
+        lastPriceCodes = codes != null ? new ArrayList<String>(codes) : null;
+        // A copy of the caller's list is kept, so a later
+        // unRegisterLastPrice(lastPriceCodes) acts on the codes subscribed here. A null or empty
         // list only clears the old subscriptions.
         if (codes != null && codes.size() > 0) {
             for (int i = 0; i < codes.size(); i++) {
