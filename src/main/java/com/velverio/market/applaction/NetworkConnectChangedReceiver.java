@@ -61,21 +61,25 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(new NetIsAvailableEvent(netWorkType));
 
                         //检测网络速度是否执行完毕
-                        if (DetectionSpeedService.isCompleted) {
-                            DetectionSpeedService.NETWORKTYPE = netWorkType;
-                            DetectionSpeedService.isCompleted = false;
-                            ServerManager instance = ServerManager.getInstance(context);
-                            String serverAddressType = instance.getString("server_Address_Type", "");
-                            ServerManager.isActivityNotNull = true;
-                            ConfigLogic.getInstance(context).configServer(domain, serverAddressType);
-                        } else {
-                            DetectionSpeedService.isCompleted = true;
+                        synchronized (NetworkConnectChangedReceiver.class) {
+                            if (DetectionSpeedService.isCompleted) {
+                                DetectionSpeedService.NETWORKTYPE = netWorkType;
+                                DetectionSpeedService.isCompleted = false;
+                                ServerManager instance = ServerManager.getInstance(context);
+                                String serverAddressType = instance.getString("server_Address_Type", "");
+                                ServerManager.isActivityNotNull = true;
+                                ConfigLogic.getInstance(context).configServer(domain, serverAddressType);
+                            } else {
+                                DetectionSpeedService.isCompleted = true;
+                            }
                         }
                     } else {
                         // After a loss of network the flag is set, so the next connected broadcast
                         // always re-configures the server.
-                        DetectionSpeedService.NETWORKTYPE = netWorkType;
-                        DetectionSpeedService.isCompleted = true;
+                        synchronized (NetworkConnectChangedReceiver.class) {
+                            DetectionSpeedService.NETWORKTYPE = netWorkType;
+                            DetectionSpeedService.isCompleted = true;
+                        }
                     }
 
                 }
