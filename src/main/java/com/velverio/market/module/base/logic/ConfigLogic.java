@@ -34,6 +34,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -240,8 +241,8 @@ public class ConfigLogic {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
+				BufferedReader reader = null;
 				try {
-					BufferedReader reader = null;
 					if (MarketApplication.isProduct) {
 						reader = JHttp
 								.getTextStream("https://config.example/tttscweb/trademode.ini");
@@ -294,6 +295,13 @@ public class ConfigLogic {
 					} else {
 						return "203.0.113.84:8402";
 					}
+				} finally {
+					if (reader != null) {
+						try {
+							reader.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 
@@ -345,8 +353,9 @@ public class ConfigLogic {
 			String url = "203.0.113.85:7709";
 			return url;
 		}
+		InputStream is = null;
 		try {
-			InputStream is = context.getResources().getAssets().open("rds_ini.txt");
+			is = context.getResources().getAssets().open("rds_ini.txt");
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String line = null;
@@ -373,6 +382,13 @@ public class ConfigLogic {
 			return "";
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
