@@ -159,7 +159,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
     private TextView hk_prompt_text;
 
     private RelativeLayout mOutLayer;
-    private MarketSocketService dataService;
+    private volatile MarketSocketService dataService;
     //返回键退出监听
     private int keyDownTimes = 0;
 
@@ -340,7 +340,10 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBrokeReconnectRDSService(BrokeReconnectEvent event) {
         //断开之前的连接
-        dataService.close();
+        MarketSocketService service = dataService;
+        if (service != null) {
+            service.close();
+        }
         new Thread() {
             @Override
             public void run() {
