@@ -114,9 +114,9 @@ public class ContestDetailActivity extends MarketBaseActivity implements View.On
     private LinearLayout detail_topbar;
     private TextView competition_pool_tv;
     /**
-     * Static so startActivity can set it before an instance exists.
+     * Read from the "matchNo" Intent extra in onCreate.
      */
-    private static String matchNo;
+    private String matchNo;
 
     private BGARefreshLayout refreshLayout;
 
@@ -166,20 +166,20 @@ public class ContestDetailActivity extends MarketBaseActivity implements View.On
     private String invitationUrl;
 
     /**
-     * The match number is kept in a static field, not in the Intent, so it must be set before the
-     * activity starts and is shared by every instance; the last caller wins.
+     * The match number is carried in the Intent as the "matchNo" extra, so each instance keeps
+     * its own.
      */
     public static void startActivity(Context context, String matchNo) {
-        ContestDetailActivity.matchNo = matchNo;
-        context.startActivity(new Intent(context, ContestDetailActivity.class));
+        Intent intent = new Intent(context, ContestDetailActivity.class);
+        intent.putExtra("matchNo", matchNo);
+        context.startActivity(intent);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contest_detail);
         titles = new CharSequence[3];
-        // A "matchNo" extra, when the Intent has extras, replaces the static value. Without
-        // extras, whatever startActivity stored last is used.
+        // The match number comes from the "matchNo" extra when the Intent has extras.
         if (getIntent().getExtras()!=null) {
             matchNo = getIntent().getExtras().getString("matchNo");
         }
@@ -659,6 +659,7 @@ public class ContestDetailActivity extends MarketBaseActivity implements View.On
                 detailLeftBtn.setVisibility(View.VISIBLE);
                 detailLeftBtn.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                 detailLeftBtn.setText(R.string.invite_friend);
+                detailLeftBtn.setClickable(true);
                 isRegisterSuccess = true;
             } else if (2 == gamecode) {
                 detailRightBtn.setVisibility(View.VISIBLE);
@@ -683,6 +684,7 @@ public class ContestDetailActivity extends MarketBaseActivity implements View.On
                     detailLeftBtn.setVisibility(View.VISIBLE);
                     detailLeftBtn.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                     detailLeftBtn.setText(R.string.right_register);
+                    detailLeftBtn.setClickable(true);
                 } else {
                     detailRightBtn.setVisibility(View.GONE);
                     detail_center_btn.setVisibility(View.GONE);
@@ -706,6 +708,7 @@ public class ContestDetailActivity extends MarketBaseActivity implements View.On
                     detailLeftBtn.setVisibility(View.VISIBLE);
                     detailLeftBtn.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                     detailLeftBtn.setText(R.string.right_register);
+                    detailLeftBtn.setClickable(true);
                 } else {
                     detailRightBtn.setVisibility(View.GONE);
                     detail_center_btn.setVisibility(View.GONE);
