@@ -56,10 +56,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presenter> implements GameDetailContact.View {
     private GameActivityMainBinding binding;
     /**
-     * The match number is held in a static field, not in the Intent, so every instance reads
-     * whatever value the last startActivity call stored.
+     * The match number is held in a static field and also passed in the Intent. Each instance
+     * reads its own value from the Intent into pageMatchNo.
      */
     private static String matchNo;
+    private String pageMatchNo;
     private Bitmap shareBitmap;
     private LinearLayout detail_topbar;
     private ImageView ibTitleRight;
@@ -93,12 +94,13 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
 
 
     /**
-     * The static field must be assigned before the activity starts, because getPresenter reads it
+     * The match number is put into the Intent, because getPresenter reads it from there
      * while the activity is being created.
      */
     public static void startActivity(Context context, String matchNo) {
         GameDetailActivity.matchNo = matchNo;
         Intent intent = new Intent(context, GameDetailActivity.class);
+        intent.putExtra("matchNo", matchNo);
         context.startActivity(intent);
     }
 
@@ -106,7 +108,8 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
     protected GameDetailContact.Presenter getPresenter() {
         // The presenter is bound to the match number current at creation. A later startActivity
         // call for another match does not change this presenter.
-        return new GameDetailPresenter(this, matchNo);
+        pageMatchNo = getIntent().getStringExtra("matchNo");
+        return new GameDetailPresenter(this, pageMatchNo);
     }
 
     @Override
@@ -248,7 +251,7 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
         // This runs before setGameData so that registstatus, gamecode and the rank row are updated
         // from this response first.
         dealMatchStatus(dataBean);
-        detailTopAdapter.setGameData(matchtime, simpName, matchNo, cooperator, matchName, sharepicurl, description);
+        detailTopAdapter.setGameData(matchtime, simpName, pageMatchNo, cooperator, matchName, sharepicurl, description);
         ImageLoader.getInstance().loadImage(sharepicurl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -292,6 +295,7 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
                 detailLeftBtn.setVisibility(View.VISIBLE);
                 detailLeftBtn.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                 detailLeftBtn.setText(R.string.invite_friend);
+                detailLeftBtn.setClickable(true);
                 isRegisterSuccess = true;
             } else if (2 == gamecode) {//比赛中
                 // In this branch the texts of the right and center buttons come from the layout.
@@ -318,6 +322,7 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
                     detailLeftBtn.setVisibility(View.VISIBLE);
                     detailLeftBtn.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                     detailLeftBtn.setText(R.string.right_register);
+                    detailLeftBtn.setClickable(true);
                 } else {
                     detailRightBtn.setVisibility(View.GONE);
                     detail_center_btn.setVisibility(View.GONE);
@@ -343,6 +348,7 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
                     detailLeftBtn.setVisibility(View.VISIBLE);
                     detailLeftBtn.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                     detailLeftBtn.setText(R.string.right_register);
+                    detailLeftBtn.setClickable(true);
                 } else {
                     detailRightBtn.setVisibility(View.GONE);
                     detail_center_btn.setVisibility(View.GONE);
