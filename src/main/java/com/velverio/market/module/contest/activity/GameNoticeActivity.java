@@ -118,9 +118,8 @@ public class GameNoticeActivity extends BasePullListActivity implements ViewEven
             int lid = beenList.get(beenList.size() - 1).getNid();
             lastId = lid;
             // Without a match number, the nid of the first item is saved under "news_id". This
-            // runs on every non-empty page, so after a load-more it holds the first nid of that
-            // page.
-            if (TextUtils.isEmpty(matchNo)) {
+            // runs only for a non-empty first page, so it holds the newest nid.
+            if (TextUtils.isEmpty(matchNo) && PAGE_INDEX == 1) {
                 int newId = beenList.get(0).getNid();
                 JPreferences.getInstance(context).setInt(GAME_NOTICE_NEWS_ID, newId);
             }
