@@ -61,6 +61,7 @@ public class GameRegisterActivity extends MarketBaseActivity implements View.OnC
         GameRegisterActivity.matchNo = matchNo;
         GameRegisterActivity.amountNum = amountNum;
         GameRegisterActivity.takeType = takeType;
+        GameRegisterActivity.invitAmount = 0;
         GameRegisterActivity.brokerOrg = brokerOrg;
         Intent intent = new Intent(context, GameRegisterActivity.class);
         context.startActivity(intent);
@@ -185,8 +186,8 @@ public class GameRegisterActivity extends MarketBaseActivity implements View.OnC
                 // With invitAmount > 0, two independent requests go out. Each shows its own toast,
                 // so one may succeed while the other fails, or the success toast may appear twice.
                 if (invitAmount > 0) {
-                    takeOut(account, amountNum, TAKETYPE_INVATE);//邀请提现
-                    takeOut(account, invitAmount, TAKETYPE_MATCH);//参赛提现
+                    takeOut(account, invitAmount, TAKETYPE_INVATE);//邀请提现
+                    takeOut(account, amountNum, TAKETYPE_MATCH);//参赛提现
                 } else {
                     takeOut(account, amountNum, TAKETYPE_MATCH);//参赛提现
                 }
