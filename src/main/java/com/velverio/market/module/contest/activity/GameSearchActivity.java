@@ -598,7 +598,7 @@ public class GameSearchActivity extends MarketBaseActivity implements  View.OnCl
     }
 
 
-    private void searchSelf(String key) {
+    private void searchSelf(final String key) {
         RequestSearchStocks searchRequest = new RequestSearchStocks();
         final RequestSearchStocks request = (RequestSearchStocks) AccountUtils.putSession(context, searchRequest);
         request.m_key = key;
@@ -625,6 +625,9 @@ public class GameSearchActivity extends MarketBaseActivity implements  View.OnCl
                     } else {
                         showHistory();
                     }
+                    return;
+                }
+                if (!key.equals(mEtSearch.getText().toString().trim())) {
                     return;
                 }
                 mStockDatas = searchStocks.m_items;
@@ -859,7 +862,7 @@ public class GameSearchActivity extends MarketBaseActivity implements  View.OnCl
             } else {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 Class<EditText> editTextClass = EditText.class;
-                Method setShowSoftInputOnFocus = editTextClass.getMethod("setSoftInputShownOnFocus", boolean.class);
+                Method setShowSoftInputOnFocus = editTextClass.getMethod(sdkInt >= 21 ? "setShowSoftInputOnFocus" : "setSoftInputShownOnFocus", boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(editText, false);
             }
