@@ -298,7 +298,7 @@ public class MoneyFlowActivity2 extends MarketBaseActivity implements View.OnCli
     /** 隐藏所有的fragment*/
     private void hideAllFragment(FragmentTransaction fragmentTransaction) {
         if (currentFragment != null) {
-            transaction.hide(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         Fragment fontFragment = mFm.findFragmentByTag(REPORTTYPE_OPTIONAL);
         if (fontFragment != null) {
