@@ -69,7 +69,9 @@ public class MyAwardActivity extends BasePullListActivity implements View.OnClic
     protected void initData() {
         Intent intent = getIntent();
         if (intent!=null) {
-            matchNo = intent.getStringExtra("matchNo");
+            if (intent.hasExtra("matchNo")) {
+                matchNo = intent.getStringExtra("matchNo");
+            }
             cooperator = intent.getStringExtra("matchCooperator");
         }
         setTitleBackPress();
@@ -115,6 +117,8 @@ public class MyAwardActivity extends BasePullListActivity implements View.OnClic
                     refreshableListView.removeFooterView(blankView);
                 } else {
                     showFootBlankView(1, getString(R.string.no_data_myawark),R.drawable.base_empty_awards_light);
+                    refreshableListView.removeFooterView(blankView);
+                    refreshableListView.addFooterView(blankView);
                 }
                 // Called on both paths so the pull-to-refresh spinner always stops.
                 basePtr.onRefreshComplete();
@@ -124,6 +128,8 @@ public class MyAwardActivity extends BasePullListActivity implements View.OnClic
             protected void onFailure(int tResultCode, String tResultMsg, String tOrigReponse) {
                 basePtr.onRefreshComplete();
                 showFootBlankView(0, getString(R.string.no_data_myawark), R.drawable.base_error_no_signal_light);
+                refreshableListView.removeFooterView(blankView);
+                refreshableListView.addFooterView(blankView);
             }
         });
     }
@@ -132,6 +138,7 @@ public class MyAwardActivity extends BasePullListActivity implements View.OnClic
     protected void pullToRefresh(PullToRefreshBase base) {
         // Cleared before refetching so that the results replace the old rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         getMyPrize();
     }
 
