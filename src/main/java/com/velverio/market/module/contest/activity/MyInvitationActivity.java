@@ -124,8 +124,10 @@ public class MyInvitationActivity extends MarketBaseActivity implements View.OnC
             public void onSuccess(ResponseUserInvite responseUserInvite) {
                 // Until this succeeds, inviteUrl stays null and tapping the invitation image shows
                 // the match-end tip instead of sharing. A failure only shows a toast.
-                inviteUrl = responseUserInvite.getData().getUrl();
-                inviteNo = responseUserInvite.getData().getNo();
+                if (responseUserInvite.getData() != null) {
+                    inviteUrl = responseUserInvite.getData().getUrl();
+                    inviteNo = responseUserInvite.getData().getNo();
+                }
             }
             @Override
             protected void onFailure(int errorCode, String errorMessage, String responseString) {
