@@ -108,14 +108,16 @@ public class OtherUserHomePageActivity extends MarketBaseActivity implements BGA
     private static String inviUrl;
 
     /**
-     * Arguments travel in static fields, not intent extras, and onCreate reads whatever the
-     * statics hold. This overload leaves inviUrl and isGameOver as the previous call set them.
+     * Arguments travel in static fields and are also copied into intent extras, which onCreate
+     * reads back into the statics. This overload clears inviUrl, so sharing uses the download URL.
      */
     public static void startActivity(Context context, String matchNo, String uid, String uname) {
         OtherUserHomePageActivity.uid = uid;
         OtherUserHomePageActivity.uname = uname;
         OtherUserHomePageActivity.matchNo = matchNo;
-        context.startActivity(new Intent(context, OtherUserHomePageActivity.class));
+        OtherUserHomePageActivity.inviUrl = null;
+        isGameOver = true;
+        context.startActivity(buildIntent(context));
 
     }
 
@@ -131,14 +133,32 @@ public class OtherUserHomePageActivity extends MarketBaseActivity implements BGA
         } else {
             isGameOver = false;
         }
-        context.startActivity(new Intent(context, OtherUserHomePageActivity.class));
+        context.startActivity(buildIntent(context));
 
+    }
+
+    private static Intent buildIntent(Context context) {
+        Intent intent = new Intent(context, OtherUserHomePageActivity.class);
+        intent.putExtra("matchNo", matchNo);
+        intent.putExtra("uid", uid);
+        intent.putExtra("uname", uname);
+        intent.putExtra("inviUrl", inviUrl);
+        return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_user_homepage);
+
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("uid")) {
+            matchNo = intent.getStringExtra("matchNo");
+            uid = intent.getStringExtra("uid");
+            uname = intent.getStringExtra("uname");
+            inviUrl = intent.getStringExtra("inviUrl");
+            isGameOver = TextUtils.isEmpty(inviUrl);
+        }
 
         // initView must run first, because changeViewSkin and initData use the views it finds.
         initView();
