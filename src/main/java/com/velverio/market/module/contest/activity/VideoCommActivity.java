@@ -64,7 +64,7 @@ public class VideoCommActivity extends BasePullListActivity implements ViewEvent
         RequestSmart requestSmart = new RequestSmart();
         AccountUtils.putSession(context,requestSmart);
         // The page size of 20 must match the "< 20" end-of-data check in setVideosView.
-        ContestService.getInstance().getMcVideos(requestSmart,"",PAGE_INDEX, 20,30,lastId,new BaseCallBack<ResponseMcVideos>() {
+        ContestService.getInstance().getMcVideos(requestSmart,matchNo,PAGE_INDEX, 20,30,lastId,new BaseCallBack<ResponseMcVideos>() {
             @Override
             public void onSuccess(ResponseMcVideos responseInfo) {
                 // Both success and failure close the loading view and the pull-to-refresh spinner.
@@ -122,6 +122,7 @@ public class VideoCommActivity extends BasePullListActivity implements ViewEvent
         // The list is cleared before the fetch so the refreshed first page replaces the old items
         // instead of being appended to them.
         list.clear();
+        multiAdapter.notifyDataSetChanged();
         getVideos();
     }
 
