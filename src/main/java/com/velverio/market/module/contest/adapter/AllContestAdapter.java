@@ -85,14 +85,16 @@ public class AllContestAdapter extends BaseAdapterView<ResponseMatchList.DataBea
         contentTv.setText(summary);
 
         List<ResponseMatchList.DataBean.PrizeBean> prize = bean.getPrize();
+        myrank_tip_tv.setText("");
+        myrank_tv.setText("");
         if (usermatchstatus.isRegiststatus()) {
             //已参赛
             if (gamecode == 2) {
                 myrank_tip_tv.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).MYRANK);
                 myrank_tv.setText(usermatchstatus.getRanking() + LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_MING);
             } else {
-                // With an empty prize list the two rank views are not set here, so they keep
-                // whatever text they already had.
+                // With an empty prize list the two rank views are not set here, so they stay
+                // empty.
                 if (!prize.isEmpty()) {
                     myrank_tip_tv.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).GUAN_JUN_JIANG_LI);
                     // Only the first prize is shown; the + "" turns a null description into the
