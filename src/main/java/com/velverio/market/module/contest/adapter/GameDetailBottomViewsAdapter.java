@@ -54,7 +54,7 @@ public class GameDetailBottomViewsAdapter extends DelegateAdapter.Adapter<GameDe
      */
     public void notifyDataChange(int selectPosition) {
         this.selectPosition = selectPosition;
-        notifyItemChanged(3);
+        notifyItemChanged(0);
     }
 
     /**
