@@ -66,6 +66,7 @@ public class GameReportAdapter extends SectionedBaseAdapter {
     public void upDateList ( ArrayList<ResponseMatchReport.DataBean.ListBean> itemReportList)
     {
         this.itemReportList = itemReportList;
+        timeCountMap.clear();
         // Counts items per day. Each distinct Date from stringToDateDay becomes one section, and
         // its count is that section's row count.
         for (int i = 0; i < this.itemReportList.size(); i++) {
@@ -136,11 +137,14 @@ public class GameReportAdapter extends SectionedBaseAdapter {
         if (section > 0)
         {
             try {
-                // Turns the in-section position into an index in itemReportList: the running total
-                // up to this section minus this section's count gives the number of items before
-                // it. Example with counts 3, 2, 4: the totals are 3, 5, 9, so section 2 position 1
-                // maps to 9 + 1 - 4 = 6.
-                position = dateCountMap.get(section) + position - dateCount;
+                // Turns the in-section position into an index in itemReportList: the counts of all
+                // earlier sections give the number of items before it. Example with counts 3, 2, 4:
+                // section 2 position 1 maps to 3 + 2 + 1 = 6.
+                int before = 0;
+                for (int s = 0; s < section; s++) {
+                    before += getCountForSection(s);
+                }
+                position = before + position;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -180,6 +184,7 @@ public class GameReportAdapter extends SectionedBaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            tvReportContent.setText(tcontent);
         }
 
         // Without LinkMovementMethod the ClickableSpans receive no clicks.
