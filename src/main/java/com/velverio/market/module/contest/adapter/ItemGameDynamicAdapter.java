@@ -165,7 +165,7 @@ public class ItemGameDynamicAdapter extends BaseAdapter {
             buy.setBounds(0, 0,buy.getMinimumWidth() , buy.getMinimumHeight());
             holder.gameStockNameTv.setCompoundDrawables(buy,null,null,null);
             if (layoutType == 0) {
-                holder.tobuyBtn.setTextColor(context.getResources().getColor(R.color.textcolor_redtowhite_selector));
+                holder.tobuyBtn.setTextColor(context.getResources().getColorStateList(R.color.textcolor_redtowhite_selector));
                 holder.tobuyBtn.setText(R.string.geng_mai_in);
             }
         }else if(oside == 2){
@@ -174,7 +174,7 @@ public class ItemGameDynamicAdapter extends BaseAdapter {
             if (layoutType == 0) {
                 holder.tobuyBtn.setText(R.string.geng_mai_out);
                 holder.tobuyBtn.setBackgroundResource(R.drawable.base_blue_btn_bg_selector);
-                holder.tobuyBtn.setTextColor(context.getResources().getColor(R.color.textcolor_bluetowhite_selector));
+                holder.tobuyBtn.setTextColor(context.getResources().getColorStateList(R.color.textcolor_bluetowhite_selector));
             }
         }
 
