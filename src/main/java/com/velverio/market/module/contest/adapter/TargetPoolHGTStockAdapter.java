@@ -191,6 +191,7 @@ public class TargetPoolHGTStockAdapter extends BaseAdapter {
             holder.mTvZDF.setText("--");
             holder.mTvPrice.setText("--");
             holder.mIvMarketIcon.setVisibility(View.GONE);
+            holder.mRlContent.setOnClickListener(null);
             return convertView;
         }
 
