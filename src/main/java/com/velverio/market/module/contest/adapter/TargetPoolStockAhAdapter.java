@@ -148,8 +148,8 @@ public class TargetPoolStockAhAdapter extends BaseAdapter {
 		// Every row must be an HGTRankRowUnit, or this cast throws ClassCastException.
 		HGTRankRowUnit item = (HGTRankRowUnit) data.m_rows.get(position);
 
-		// A row with an empty H code is drawn as "--" and returns early, so it gets no header
-		// handling and no new click listener.
+		// A row with an empty H code is drawn as "--", has its click listener cleared and returns
+		// early.
 		if (item.h.m_code.length() == 0) {
 			holder.mTvAHStockName.setText("--");
 			holder.mTvAHStockCode.setText("--");
@@ -162,6 +162,10 @@ public class TargetPoolStockAhAdapter extends BaseAdapter {
 			holder.mTvTitle2.setText("--");
 			holder.mTvTitle3.setText("--");
 			holder.mTvTitle4.setText("--");
+			holder.mRlAHTitle.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+			holder.mTvAHZDFA.setText("--");
+			holder.mTvAHZDFH.setText("--");
+			convertView.setOnClickListener(null);
 			return convertView;
 		}
 
@@ -235,11 +239,12 @@ public class TargetPoolStockAhAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Vector<ItemBaseInfo> list = new Vector<ItemBaseInfo>();
-                for (int i = 0; i < data.m_rows.size(); i++) {
+                int index = 0;
+                for (int i = 0; i < position; i++) {
                     HGTRankRowUnit item = (HGTRankRowUnit) data.m_rows.get(i);
-                    ItemBaseInfo info = new ItemBaseInfo(item.h.m_code, item.name, item.h.m_type,
-                            item.h.m_chgRatio);
-                    list.add(info);
+                    if (!"".equals(item.h.m_code) && position - i < 16) {
+                        index++;
+                    }
                 }
                 // add loaded rows within 16 positions of the clicked one
                 for (int i = 0; i < data.m_rows.size(); i++) {
@@ -258,7 +263,7 @@ public class TargetPoolStockAhAdapter extends BaseAdapter {
                     }
                 }
 
-                MarketActivityStartUtils.startStockDetailActivity(context, position, list);
+                MarketActivityStartUtils.startStockDetailActivity(context, index, list);
 
             }
 
