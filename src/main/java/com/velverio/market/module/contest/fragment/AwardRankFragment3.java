@@ -123,6 +123,7 @@ public class AwardRankFragment3 extends BaseLazyLoadFragment implements ViewEven
         Bundle bundle = getArguments();
         if (bundle != null) {
             mathchNo = bundle.getString(MATCHNO);
+            invitationUrl = bundle.getString(INVITATIONURL);
         }
 
         itemAwardRankAdapter = new ItemAwardRankAdapter(context, list, mathchNo, invitationUrl);
@@ -235,18 +236,21 @@ public class AwardRankFragment3 extends BaseLazyLoadFragment implements ViewEven
                 // A null list leaves all cached state untouched and only shows a toast during a
                 // load-more while visible.
                 if (list == null) {
+                    rollBackPage(type, page);
                     if (isVisible) {
                         if (refreshLayout != null) {
                             JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA3);
                         }
                     }
                 } else {
-                    maxweek = dataBean.getMaxweek();
-                    currentWeek = dataBean.getWeek();
+                    if (type == WEEK_RANK_TYPE) {
+                        maxweek = dataBean.getMaxweek();
+                        currentWeek = dataBean.getWeek();
 
-                    // For example, currentWeek 3 gives base_di, then getChineseNum for 3, then
-                    // base_zhou.
-                    awardSelectWeekTv.setText(di_str + JNumber.getChineseNum(context, currentWeek) + zhou_str);
+                        // For example, currentWeek 3 gives base_di, then getChineseNum for 3, then
+                        // base_zhou.
+                        awardSelectWeekTv.setText(di_str + JNumber.getChineseNum(context, currentWeek) + zhou_str);
+                    }
 
                     // Labels are built from maxweek only while the weekly tab has not loaded;
                     // maxweek 4 gives four labels for weeks 1 to 4.
@@ -278,6 +282,7 @@ public class AwardRankFragment3 extends BaseLazyLoadFragment implements ViewEven
 
             @Override
             protected void onFailure(int code, String info, String responeStr) {
+                rollBackPage(type, page);
                 //结束刷新
                 if (page == 1) {
                     ((ContestDetailActivity) getActivity()).endRefreshing();
@@ -447,6 +452,19 @@ public class AwardRankFragment3 extends BaseLazyLoadFragment implements ViewEven
             getAwarkRank(TOTAL_RANK_TYPE, 0, INDEX_PAGE_TOTAL, refreshLayout);
         }
         return true;
+    }
+
+    private void rollBackPage(int type, int page) {
+        if (page <= 1) {
+            return;
+        }
+        if (type == WEEK_RANK_TYPE) {
+            if (INDEX_PAGE_WEEK == page) {
+                INDEX_PAGE_WEEK = page - 1;
+            }
+        } else if (INDEX_PAGE_TOTAL == page) {
+            INDEX_PAGE_TOTAL = page - 1;
+        }
     }
 
     private void closeBlankView() {
