@@ -67,6 +67,7 @@ public class GameDynamicFragment2 extends BaseLazyLoadFragment implements ViewEv
      */
     private static int PAGE_COUNT = 20;
     private String mdid = "";
+    private int refreshGeneration;
     private boolean isMatchEnd;
     private ReponseMatchDetail.DataBean detailBean;
     private boolean registstatus;
@@ -151,11 +152,15 @@ public class GameDynamicFragment2 extends BaseLazyLoadFragment implements ViewEv
      * @param refreshLayout
      */
     private void getMatchDynamic(final BGARefreshLayout refreshLayout) {
+        final int requestGeneration = refreshGeneration;
         // An empty mdid asks for the first page. Otherwise mdid is the cursor taken from the last
         // item already shown.
         ContestService.getInstance().getUserMatchDynamic(AccountUtils.getRequestSmart(context), uid, matchNo, mdid, PAGE_COUNT, new BaseCallBack<ResponseMatchDynamic>() {
             @Override
             public void onSuccess(ResponseMatchDynamic responseMatchDynamic) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 // Both indicators are stopped here, because a refresh may overlap a pending
                 // load-more.
                 if (TextUtils.isEmpty(mdid)) {//刷新或者第一次加载，结束刷新
@@ -208,7 +213,7 @@ public class GameDynamicFragment2 extends BaseLazyLoadFragment implements ViewEv
                         mdid = listData.get(listData.size() - 1).getMdid();
 
                     gameDynamicAdapter.setData(list);
-                    scrollListview.removeHeaderView(emptyView);
+                    emptyView.setVisibility(View.GONE);
                     if (list.isEmpty()) {
                         showBlankTv();
                     }
@@ -468,6 +473,7 @@ public class GameDynamicFragment2 extends BaseLazyLoadFragment implements ViewEv
 
         //刷新操作
         mdid = "";
+        refreshGeneration++;
         // Clearing mdid and the list makes the next response count as a first page.
         list.clear();
 
