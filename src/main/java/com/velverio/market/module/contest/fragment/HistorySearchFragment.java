@@ -216,6 +216,8 @@ public class HistorySearchFragment extends BaseLazyLoadFragment implements Histo
             } else {
                 historySearchAdapter = new HistorySearchAdapter(getContext(), resultDatas);
                 recyclerView.setAdapter(historySearchAdapter);
+                historySearchAdapter.setOnFootViewClickListener(this);
+                historySearchAdapter.setOnItemClickListener(this);
             }
         }
     }
