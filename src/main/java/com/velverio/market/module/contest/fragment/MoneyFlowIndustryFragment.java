@@ -258,8 +258,9 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
                     mloadDialog.dismiss();
                     break;
                 case LOAD_REFRESH_DATA_FAIL:
-                    // A failed refresh still allows paging from the current offset.
-                    loadFinish = true;
+                    // A failed refresh stops paging until a later refresh succeeds, since the
+                    // offset is back at 0 while the old rows are still shown.
+                    loadFinish = false;
                     mloadDialog.dismiss();
                     industryListv.onRefreshComplete();
                     break;
@@ -413,7 +414,7 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
     private void setIndustryScrollData2(Object object) {
         ArrayList<ResponseIndustryFm.DataBean.ListBean> mDatas;
         ResponseIndustryFm.DataBean data = (ResponseIndustryFm.DataBean) object;
-        mDatas = data.list;
+        mDatas = data == null ? null : data.list;
         // An empty page means the end of the data. LOAD_ALL_DATA_SUCCESS is handled after the
         // current message finishes; it shows the last-data hint and stops further paging. Rows
         // already loaded are kept.
@@ -488,6 +489,7 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
                 if (responseIndustryFm == null|| responseIndustryFm.data==null) {
                     Toast.makeText(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).SHU_JU_WEI_KONG, Toast.LENGTH_SHORT).show();
                     showEmptyBlankView();
+                    industryListv.onRefreshComplete();
                 } else {
                     hideBlankView();
                     Message message1 = myhandler.obtainMessage();
@@ -504,8 +506,8 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
                 // Runs the refresh path with a fresh DataBean, which takes the no-data branch of
                 // setIndustryScrollData as long as it holds no list entries. That shows the footer
                 // and sets loadFinish to false. The LOAD_REFRESH_DATA_FAIL message sent below is
-                // handled later and sets loadFinish back to true, so paging stays possible after a
-                // failed refresh.
+                // handled later and keeps loadFinish false, so paging waits for a successful
+                // refresh.
                 setData2(new ResponseIndustryFm.DataBean());
                 showFaileBlankView();
                 Toast.makeText(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR5, Toast.LENGTH_SHORT).show();
@@ -679,7 +681,8 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
             @Override
             public void onLastItemVisible() {
                 // loadFinish true means another page may be requested. An empty page sets it to
-                // false; any loaded page, or a refresh or load-more failure, sets it back to true.
+                // false; any loaded page, or a load-more failure, sets it back to true, and a
+                // refresh failure sets it to false.
                 if (loadFinish) {
                     pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_MORE);
                     mFooterLayout.setVisibility(View.VISIBLE);
@@ -701,6 +704,7 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(ResponseIndustryFm responseIndustryFm) {
                 if (responseIndustryFm == null) {
+                    myhandler.sendEmptyMessage(LOAD_MORE_DATA_FAIL2);
                     return;
                 }
                 // The sort title row is shown when a page arrives and hidden when loading more
