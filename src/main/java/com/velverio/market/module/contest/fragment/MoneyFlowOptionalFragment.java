@@ -476,7 +476,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
    ArrayList<ResponseStockFm.DataBean.ListBean> stockList1 = new ArrayList<>();
     private void setOptionalScrollData1( Object data) {
         ResponseStockFm.DataBean dataBean = (ResponseStockFm.DataBean) data;
-        ArrayList<ResponseStockFm.DataBean.ListBean> list = dataBean.list;
+        ArrayList<ResponseStockFm.DataBean.ListBean> list = dataBean == null ? null : dataBean.list;
         // An empty page marks the end through LOAD_ALL_DATA_SUCCESS. Rows already loaded are kept.
         if ((list == null) || (list.size() == 0)) {
             myhandler.sendEmptyMessage(LOAD_ALL_DATA_SUCCESS);
@@ -547,6 +547,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
                             if (location == IS_OPTIONAL) {
                                 showEmptyBlankView(getActivity().getResources().getString(R.string.zan_wu_zi_xuan_gu_piao));
                             }
+                            optionalList.onRefreshComplete();
                             return ;
                         }
                         linearLayout.setVisibility(View.VISIBLE);
@@ -632,6 +633,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onSuccess(ResponseStockFm response) {
                         if (response == null) {
+                            myhandler.sendEmptyMessage(LOAD_MORE_DATA_FAIL);
                             return;
                         }
                         LogUtils.d("currentFmStart....................stockFmStart = " + stockFmStart);
