@@ -208,6 +208,7 @@ public class MyChoiceSearchFragment extends BaseLazyLoadFragment implements Game
         } else {
             myChoiceSearchAdapter = new MyChoiceSearchAdapter(getContext(), resultDatas);
             recyclerView.setAdapter(myChoiceSearchAdapter);
+            myChoiceSearchAdapter.setOnItenClickListener(this);
         }
     }
 
