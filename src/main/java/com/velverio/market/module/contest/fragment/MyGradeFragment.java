@@ -228,6 +228,8 @@ public class MyGradeFragment extends BaseFragment implements View.OnClickListene
     private void setGradeViews(ResponseMatchPerformance.DataBean dataBean) {
         // This local pfr is the value shown on screen.
         String pfr = dataBean.getPfr();
+        this.pfr = pfr;
+        rank = dataBean.getRank();
         int positionColor = JNumber.getColorByPrice(pfr, context);
 
         // Appending a char to a String concatenates it, e.g. "12.5" + '%' gives "12.5%".
@@ -268,6 +270,7 @@ public class MyGradeFragment extends BaseFragment implements View.OnClickListene
                 leftEntries.add(new Entry(i, pfr));
                 rightEntries.add(new Entry(i, zdf));
             }
+            grade_bottom_label_ll.setVisibility(View.GONE);
             xAxis.setValueFormatter(new DateFormatter(dataBeanList));
             setRightAxisMaxValue();
             prfDataSet = ChartUtils.getLineSet(leftEntries, context.getResources().getString(R.string.mo_ni_ye_ji), 0xFF308FFF);
@@ -280,8 +283,10 @@ public class MyGradeFragment extends BaseFragment implements View.OnClickListene
             grade_view.animateY(1400, Easing.EasingOption.EaseInOutQuart);
             grade_view.invalidate();
         }else {
-            // With an empty list, no new data is set and the bottom label row is made visible.
+            // With an empty list, the old data is cleared and the bottom label row is made visible.
+            grade_view.setData(null);
             grade_view.setNoDataText(context.getResources().getString(R.string.zan_wu_shou_yi));
+            grade_view.invalidate();
             grade_bottom_label_ll.setVisibility(View.VISIBLE);
         }
     }
@@ -307,6 +312,7 @@ public class MyGradeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // The bitmap comes from the last share capture and is recycled only once.
         if (bitmap != null && !bitmap.isRecycled()) {
