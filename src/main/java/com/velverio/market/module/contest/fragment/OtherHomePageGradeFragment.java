@@ -136,6 +136,7 @@ public class OtherHomePageGradeFragment extends BaseLazyLoadFragment {
                 // appears.
                 grade_view.setNoDataTextColor(0xFFA0A0A0);
                 grade_view.setNoDataText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).ZAN_WU_CHENG_JI);
+                grade_view.invalidate();
             }
         });
     }
@@ -175,6 +176,7 @@ public class OtherHomePageGradeFragment extends BaseLazyLoadFragment {
         }else {
             grade_view.setNoDataTextColor(0xFFA0A0A0);
             grade_view.setNoDataText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).ZAN_WU_CHENG_JI);
+            grade_view.invalidate();
         }
     }
 
@@ -191,8 +193,8 @@ public class OtherHomePageGradeFragment extends BaseLazyLoadFragment {
         double max = Math.max(pfrMaxValue, zdfMaxValue);
         double min = Math.min(pfrMinValue, zdfMinValue);
 
-        Math.ceil(max);
-        Math.floor(min);
+        axisRight.setAxisMaxValue((float) Math.ceil(max));
+        axisRight.setAxisMinValue((float) Math.floor(min));
 
         // The axis is styled the same way as in the user's own grade screen, with thinner grid
         // lines in ChartUtils.COLOR_LINE.
