@@ -238,6 +238,14 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
 
                     @Override
                     protected void onFailure(int i, String s, String response) {
+                        // A failed page is asked for again by the next load-more.
+                        if (currentPage > 1) {
+                            if (rankType == WEEK_RANK_TYPE && INDEX_PAGE_WEEK == currentPage) {
+                                INDEX_PAGE_WEEK = currentPage - 1;
+                            } else if (rankType != WEEK_RANK_TYPE && INDEX_PAGE_TOTAL == currentPage) {
+                                INDEX_PAGE_TOTAL = currentPage - 1;
+                            }
+                        }
                         // getActivity() returns null once the fragment is detached. The catch
                         // keeps a late failure callback from crashing.
                         try {
@@ -335,7 +343,7 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
         if (radioGroup.getCheckedRadioButtonId() == R.id.radio_left) {
             INDEX_PAGE_WEEK = 1;
             weeKList.clear();
-            getRankData(WEEK_RANK_TYPE, 1, INDEX_PAGE_WEEK);
+            getRankData(WEEK_RANK_TYPE, currentWeek, INDEX_PAGE_WEEK);
         } else {
             INDEX_PAGE_TOTAL = 1;
             totalList.clear();
