@@ -55,6 +55,7 @@ public class TargetHGTPoolFragment extends BaseFragment{
 
 	private MarketsLogic mMarketLogic;
 	private Timer timer;
+	private boolean mTimerPaused = false;
 	private JYB_User mUserContext;
 	/**
 	 * True until the first successful response. While true, each request shows the loading image,
@@ -98,6 +99,10 @@ public class TargetHGTPoolFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mTimerPaused) {
+			mTimerPaused = false;
+			startTimer(req.m_asc);
+		}
 	}
 
 	@Override
@@ -105,6 +110,10 @@ public class TargetHGTPoolFragment extends BaseFragment{
 		super.onStop();
 		if (mTask != null) {
 			mTask.cancel(true);
+		}
+		if (timer != null) {
+			mTimerPaused = true;
+			stopTimer();
 		}
 	}
 
