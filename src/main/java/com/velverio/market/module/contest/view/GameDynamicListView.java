@@ -187,8 +187,8 @@ public class GameDynamicListView extends BaseImplView<GameDynamicContact.Present
             }
         }
 
-        // A null or empty page leaves list and mdid as they were, even on a refresh, and still
-        // reports the list view rather than the empty view.
+        // A null or empty first page clears the list and reports the empty view. A null or empty
+        // load-more page leaves list and mdid as they were and reports the list view.
         if (beanList != null && !beanList.isEmpty() ) {
             // An empty mdid means the first page, so the old items are replaced
             if(TextUtils.isEmpty(mdid)){
@@ -209,7 +209,11 @@ public class GameDynamicListView extends BaseImplView<GameDynamicContact.Present
                 }
             }
         } else {
-            if (onGameDynamicListViewLoadListener != null) {
+            if (TextUtils.isEmpty(mdid)) {
+                list.clear();
+                gameDynamicAdapter.setData(list);
+                showEmptyView();
+            } else if (onGameDynamicListViewLoadListener != null) {
                 onGameDynamicListViewLoadListener.onDynamicListViewShowListView();
             }
         }
