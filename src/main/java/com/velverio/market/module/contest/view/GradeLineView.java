@@ -110,10 +110,13 @@ public class GradeLineView extends View {
 		final double zdfmin = GradeUtils.getMinZdfValue(lineDatas);
 		refMax = Math.max(pfrmax, zdfmax);
 		refMin = Math.min(pfrmin, zdfmin);
-		// This recomputes the range without getYPer's rounding. For example, a max of 4.3 and a
-		// min of -2.7 give 5 and -3, a span of 8. The span is 0 only when every pfr and zdf is 0.
+		// This recomputes the range with getYPer's rounding. For example, a max of 4.3 and a
+		// min of -2.7 give 5 and -3, widened to 9 and -3, a span of 12. The span is 0 only when every pfr and zdf is 0.
 		maxPerValue = (int) Math.ceil(refMax);
 		minPerValue = (int) Math.floor(refMin);
+		while ((maxPerValue - minPerValue) % 6 != 0) {
+			maxPerValue++;
+		}
 		date_num = lineDatas.size();
 		Path pfrPath = new Path();
 		Path zdfPath = new Path();
@@ -139,7 +142,7 @@ public class GradeLineView extends View {
 		LogUtils.d(verticalSpace * LINE_NUM);
 		canvas.translate(0, verticalSpace);
 		// The canvas is already shifted down by verticalSpace, so that height is taken off. With a
-		// span of -3 to 5 and a height of 600, a value of 5 maps to y 0 and -3 maps to y 600.
+		// span of -3 to 9 and a height of 600, a value of 9 maps to y 0 and -3 maps to y 600.
 		final int gridHeightTemp = gridHeight - verticalSpace;
 		LogUtils.d("gridHeight" + gridHeightTemp);
 		for (int i = 0; i < date_num; i++) {
@@ -248,9 +251,8 @@ public class GradeLineView extends View {
 
 		ArrayList<Integer> list = new ArrayList<>();
 		final double deltGrid = (double) deltPerValue / (double) (LINE_NUM-1);
-		// A span of 0 only happens when both ends are 0, so this return also avoids a zero step. A
-		// top of exactly 0 after rounding also returns empty, so no grid is drawn.
-		if (maxPerValue == 0) {
+		// A span of 0 only happens when both ends are 0, so this return also avoids a zero step.
+		if (deltPerValue == 0) {
 			return list;
 		}
 		// The span is a multiple of 6 and the step is span/6, so this yields exactly seven
