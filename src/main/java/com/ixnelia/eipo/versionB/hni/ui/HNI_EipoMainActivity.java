@@ -500,8 +500,8 @@ public class HNI_EipoMainActivity extends IASIA_EipoBaseActivity implements View
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // A null response only stops the refresh indicator and keeps the current rows.
-                if (iasia_mySubscribeStockMain == null) {
+                // A null response or result only stops the refresh indicator and keeps the current rows.
+                if (iasia_mySubscribeStockMain == null || iasia_mySubscribeStockMain.result == null) {
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
