@@ -198,8 +198,7 @@ public class HUNDS2ND_EipoApplyStockFillActivity extends HUNDS2ND_EipoBaseActivi
         //显示当前融资类型
         tvMarginType.setText(marginPopArray.get(currentMargin));
         setApplyCharge();
-        //执行利率
-        execGetFinancingRate();
+        // The rate query runs once the quantity load has filled the cash view.
     }
 
     private void setMySubscribeStockInfo() {
@@ -269,11 +268,10 @@ public class HUNDS2ND_EipoApplyStockFillActivity extends HUNDS2ND_EipoBaseActivi
             @Override
             protected void onPostExecute(HUNDS2ND_StockMoneyAmountMain stockMoneyAmountMain) {
                 super.onPostExecute(stockMoneyAmountMain);
-                if (stockMoneyAmountMain == null) return;
 
                 // Only a result of "1" fills the quantity list. Otherwise the quantity picker
                 // stays empty.
-                if (stockMoneyAmountMain.result.equals("1")) {
+                if (stockMoneyAmountMain != null && stockMoneyAmountMain.result.equals("1")) {
                     for (HUNDS2ND_StockMoneyAmountInfo stockMoneyAmountInfo : stockMoneyAmountMain.stockMoneyAmountList) {
                         numberPopArray.add(stockMoneyAmountInfo.applyQty + getString(R.string.hunds2nd_eipo_apply_margin_type_stock_HKD) + stockMoneyAmountInfo.applyBalance);
                         applyNumInfoArray.add(stockMoneyAmountInfo);
@@ -293,12 +291,15 @@ public class HUNDS2ND_EipoApplyStockFillActivity extends HUNDS2ND_EipoBaseActivi
                         }
                     }
                 }
+                //执行利率
+                execGetFinancingRate();
             }
         }.execute();
     }
 
     //执行利率Method
     private void execGetFinancingRate() {
+        final String applyCash = tvApplyCash.getText().toString();
         new AsyncTask<Void, Void, HUNDS2ND_FinacingRateMain>() {
             @Override
             protected void onPreExecute() {
@@ -323,11 +324,11 @@ public class HUNDS2ND_EipoApplyStockFillActivity extends HUNDS2ND_EipoBaseActivi
                 if (StringHelper.getDouble(marginTypeItem.marginRate, 0) > 0) {
                     // Same financing amount formula as setNeedCash; without margin the whole apply
                     // cash is sent.
-                    financingAmount = StringHelper.divide(StringHelper.multiply(tvApplyCash.getText().toString(), marginTypeItem.marginRate), "100", 10);
+                    financingAmount = StringHelper.divide(StringHelper.multiply(applyCash, marginTypeItem.marginRate), "100", 10);
                 }
                 //无融资
                 else {
-                    financingAmount = tvApplyCash.getText().toString();
+                    financingAmount = applyCash;
                 }
 
                 //去掉code前面的0
