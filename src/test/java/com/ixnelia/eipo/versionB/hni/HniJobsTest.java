@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.evdevan.comm.trade.BaseTradeAgent;
 import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
@@ -20,6 +21,7 @@ import com.ixnelia.eipo.versionB.iasia.IasiaFlow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The HNI broker's own screens, on the IASIA counter, and its record details on the AFE counter's server. */
 public class HniJobsTest extends IasiaFlow {
@@ -81,5 +83,46 @@ public class HniJobsTest extends IasiaFlow {
         assertEquals("2,000", text(screen, R.id.tv_eipo_mysub_apply_num));
         assertEquals("Accepted", text(screen, R.id.tv_eipo_mysub_status));
         assertEquals("2.441", text(screen, R.id.tv_eipo_mysub_interest));
+    }
+
+    /** HNI's list of offerings and records, the records answered as given. */
+    private Activity offeringsWithRecords(String records) {
+        answerCounter("hni");
+        answer("hni", "getMyIpoListInfo", records);
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, "hni", "");
+        Activity disclaimer = next(host);
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
+        return next(disclaimer);
+    }
+
+    @Test
+    public void recordsAnsweredWithoutAResultLeaveTheListOpen() {
+        Activity main = offeringsWithRecords("{\"buyList\":[]}");
+        firstOffering(main);
+        int[] idled = {0};
+        await(() -> server.requests().toString().contains("getMyIpoListInfo") && ++idled[0] > 20);
+        assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void recordsCancelOnlyCashSubscriptionsOfTheOneLetterTypes() {
+        String row = "{\"orderId\":\"%s\",\"stockCode\":\"%s\",\"stockName\":\"%s\",\"subscribePrice\":\"4040.00\",\"subscribeAmount\":\"2000\","
+                + "\"subscribeType\":\"%s\",\"subscribeStatus\":\"2\",\"subscribeDate\":\"2024-06-05\",\"totalCash\":\"4090.00\"}";
+        Activity main = offeringsWithRecords("{\"result\":\"1\",\"buyList\":[" + String.format(row, "9001", "03300", "Dawn Ltd", "F") + ","
+                + String.format(row, "9002", "06600", "Noon Inc", "C") + "]}");
+        android.widget.ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 2);
+
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_mystock_main_group));
+        tap(shownRow(mine, 0).findViewById(R.id.eipo_tv_mystock_area_change));
+        assertEquals("融资申购不可撤销", confirmDialog());
+        assertTrue(server.requests().toString(), !server.requests().toString().contains("updateIpo"));
+
+        tap(shownRow(mine, 1).findViewById(R.id.eipo_mystock_main_group));
+        tap(shownRow(mine, 1).findViewById(R.id.eipo_tv_mystock_area_change));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin));
+        assertEquals("撤销成功", confirmDialog());
+        String body = posted("hni", "updateIpo");
+        assertTrue(body, body.contains("\"stock_code\":\"06600\"") && body.contains("\"subscribe_type\":\"2\""));
     }
 }
