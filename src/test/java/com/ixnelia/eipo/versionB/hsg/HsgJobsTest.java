@@ -117,4 +117,26 @@ public class HsgJobsTest extends CounterFlow {
         assertEquals("03300", text(screen, R.id.tv_eipo_mysub_stock_code));
         assertEquals("Accepted", text(screen, R.id.tv_eipo_mysub_status));
     }
+
+    @Test
+    public void formWithoutQuantitiesStaysOpenAndTakesALoan() {
+        answerCounter("hsg");
+        answer("hsg", "getIpoQtyCostInfo", "{\"result\":\"1\",\"max_share\":\"0\",\"stockMoneyAmountList\":[]}");
+        Activity host = host();
+        BaseTradeAgent.gotoEipoDisclimer(host, "hsg", "E02100");
+        Activity disclaimer = next(host);
+        tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
+        Activity book = awaitScreen(disclaimer);
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+        Activity form = next(book);
+        int[] idled = {0};
+        await(() -> server.requests().toString().contains("getIpoQtyCostInfo") && ++idled[0] > 20);
+
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(1);
+        ((EditText) form.findViewById(R.id.eipo_fill_margin_rate)).setText("90");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.eipo_margin_rate).getVisibility());
+        assertTrue(!form.isFinishing());
+    }
 }
