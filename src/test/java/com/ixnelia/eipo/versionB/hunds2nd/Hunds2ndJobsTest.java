@@ -118,4 +118,13 @@ public class Hunds2ndJobsTest extends CounterFlow {
         assertEquals("Accepted", text(screen, R.id.tv_eipo_mysub_apply_status));
         assertEquals("90.00%", text(screen, R.id.tv_eipo_mysub_margin_rate));
     }
+
+    @Test
+    public void formAsksTheRateForTheAmountOfTheFirstQuantity() {
+        Activity form = applyForm("hunds2nd");
+        View screen = form.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && !text(screen, R.id.eipo_fill_tv_apply_all_cash).isEmpty());
+        String body = posted("hunds2nd", "getFinancingRate");
+        assertTrue(body, body.contains("\"financingAmount\":\"5303.00\""));
+    }
 }
