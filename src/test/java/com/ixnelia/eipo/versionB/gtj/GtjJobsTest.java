@@ -156,4 +156,12 @@ public class GtjJobsTest extends EipoTestSupport {
         assertEquals("Accepted", text(screen, R.id.tv_eipo_mysub_status));
         assertEquals("404.00", text(screen, R.id.tv_eipo_mysub_bond));
     }
+
+    @Test
+    public void depositKeepsTwoDecimalsOfAPastedAmount() {
+        EditText deposit = readyForm().findViewById(R.id.eipo_fill_margin_cash);
+        deposit.setText("600.5");
+        deposit.getText().insert(5, "678");
+        assertEquals("600.56", deposit.getText().toString());
+    }
 }
