@@ -51,6 +51,7 @@ public class AFE_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<AFE_MySubscribeStockInfo> data) {
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
