@@ -50,6 +50,7 @@ public class AMC_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter{
 	public void setData(ArrayList<AYERS_MySubscribeStockInfo> list) {
 		// The list is kept by reference and must not be null, since getCount calls size on it.
 		this.mData = list;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 
