@@ -52,6 +52,7 @@ public class AYERS_MySubscribeViewAdapter extends BaseAdapter {
 	 */
 	public void setData(ArrayList<AYERS_MySubscribeStockInfo> data) {
 		this.mData = data;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 
