@@ -54,6 +54,7 @@ public class BCI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         // The caller's list is kept by reference, not copied. It must not be null, because
         // getCount calls size() on it.
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
