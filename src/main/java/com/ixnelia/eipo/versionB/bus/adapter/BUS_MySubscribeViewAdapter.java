@@ -51,6 +51,7 @@ public class BUS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
         // Keeps the caller's list itself rather than a copy. Passing null makes getCount throw on
         // the next layout.
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
