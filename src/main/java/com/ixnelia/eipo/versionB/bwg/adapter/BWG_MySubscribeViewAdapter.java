@@ -45,6 +45,7 @@ public class BWG_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 	public void setData(ArrayList<AYERS_MySubscribeStockInfo> data) {
 		// getCount reads mData directly, so the list passed here must not be null.
 		this.mData = data;
+		currentItem = -1;
 		this.notifyDataSetChanged();
 	}
 
