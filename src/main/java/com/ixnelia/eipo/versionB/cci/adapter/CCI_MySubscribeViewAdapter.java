@@ -51,6 +51,7 @@ public class CCI_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> data){
         // Must not be null, because getCount calls size() on it.
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
