@@ -55,6 +55,7 @@ public class CIS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> data) {
         // Keeps the caller's list itself rather than a copy; a null list makes getCount throw.
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
