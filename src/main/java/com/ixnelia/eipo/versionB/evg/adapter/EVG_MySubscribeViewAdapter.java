@@ -60,6 +60,7 @@ public class EVG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<HUNDS_MySubscribeStockInfo> data) {
         mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
