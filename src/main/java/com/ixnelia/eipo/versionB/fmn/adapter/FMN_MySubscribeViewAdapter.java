@@ -53,6 +53,7 @@ public class FMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
      */
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> mySubscribeStockList) {
         this.mData = mySubscribeStockList;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
