@@ -52,6 +52,7 @@ public class FSS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
         // Keeps the given list itself, not a copy. It must be non-null because getCount calls
         // size() on it.
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
