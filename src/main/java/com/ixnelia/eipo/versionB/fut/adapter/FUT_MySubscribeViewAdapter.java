@@ -51,6 +51,7 @@ public class FUT_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 	@Override
 	public void setData(ArrayList<AYERS_MySubscribeStockInfo> mData) {
 		this.mData = mData;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 
