@@ -55,6 +55,7 @@ public class FWB_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> myData) {
         this.mData = myData;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
