@@ -54,6 +54,7 @@ public class GCS_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<HUNDS_MySubscribeStockInfo> result) {
         mData = result;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
