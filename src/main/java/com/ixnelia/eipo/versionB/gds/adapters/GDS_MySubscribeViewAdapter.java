@@ -58,6 +58,7 @@ public class GDS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> list) {
         mData = list;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
