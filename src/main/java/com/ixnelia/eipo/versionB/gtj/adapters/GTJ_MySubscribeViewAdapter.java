@@ -61,6 +61,7 @@ public class GTJ_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<GTJ_MySubscribeStockInfo> data) {
         mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
