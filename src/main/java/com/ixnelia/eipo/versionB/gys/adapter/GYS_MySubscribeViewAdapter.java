@@ -57,6 +57,7 @@ public class GYS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> primaryStocks) {
         // The caller's list is kept by reference, not copied, and the view refreshes right away.
         this.mData = primaryStocks;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
