@@ -59,6 +59,7 @@ public class HGK_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
         // The list is replaced by reference, not copied. It must be non-null because getCount
         // reads its size.
         mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
