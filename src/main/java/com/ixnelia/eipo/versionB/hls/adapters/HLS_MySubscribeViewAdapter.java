@@ -56,6 +56,7 @@ public class HLS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         // Keeps the caller's list, not a copy, so later changes to that list show up on the next
         // refresh.
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
     /**
