@@ -53,6 +53,7 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
