@@ -75,6 +75,7 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
