@@ -51,11 +51,11 @@ public class HSG_MySubscribeViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list but leaves currentItem as it is, so an open index stays open even if a
-     * different record now sits there.
+     * Replaces the list and closes the open row's menu.
      */
     public void setData(ArrayList<HSG_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
