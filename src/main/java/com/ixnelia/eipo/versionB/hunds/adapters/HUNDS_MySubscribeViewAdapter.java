@@ -52,6 +52,7 @@ public class HUNDS_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<HUNDS_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
