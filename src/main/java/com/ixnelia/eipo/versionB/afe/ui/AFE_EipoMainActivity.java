@@ -353,7 +353,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 			protected void onPostExecute(AFE_NewStockMain newStockMain) {
 				super.onPostExecute(newStockMain);
 				isOpenSubRequesting = false;
-				if (newStockMain == null) {
+				if (newStockMain == null || newStockMain.result == null) {
 					mPullToRefreshListViewOS.onRefreshComplete();
 					return;
 				}
@@ -435,7 +435,7 @@ public class AFE_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
 
 			protected void onPostExecute(AFE_MySubscribeStockMain mySubStkMs) {
 				super.onPostExecute(mySubStkMs);
-				if (mySubStkMs == null) {
+				if (mySubStkMs == null || mySubStkMs.result == null) {
 					mPullToRefreshListViewMS.onRefreshComplete();
 					return;
 				}
