@@ -396,7 +396,7 @@ public class CCI_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
                 mPullToRefreshListViewOS.onRefreshComplete();
 
                 // No data at all: stop the spinner and leave the current list untouched.
-                if (mainData == null) {
+                if (mainData == null || mainData.result == null) {
                     return;
                 }
                 // "1" means success. Any other result shows its error message only while the
@@ -481,7 +481,7 @@ public class CCI_EipoMainActivity extends AYERS_EipoBaseActivity implements OnCl
 
                 mPullToRefreshListViewMS.onRefreshComplete();
 
-                if (mainData == null) {
+                if (mainData == null || mainData.result == null) {
                     return;
                 }
                 mySubscribeStockMain = mainData;
