@@ -383,7 +383,7 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
             protected void onPostExecute(CPY_EIPONewStockMain newStockMain) {
                 super.onPostExecute(newStockMain);
                 isOpenSubRequesting = false;
-                if (newStockMain == null) {
+                if (newStockMain == null || newStockMain.result == null) {
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
@@ -464,7 +464,7 @@ public class CPY_EipoMainActivity extends CPY_EipoBaseActivity implements
             @Override
             protected void onPostExecute(CPY_MySubscribeStockMain mySubscribeStockMain) {
                 super.onPostExecute(mySubscribeStockMain);
-                if (mySubscribeStockMain == null) {
+                if (mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
