@@ -394,7 +394,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
                 // This is cleared on every outcome, including null, so the waiting "my subscribe"
                 // thread always proceeds.
                 isOpenSubRequesting = false;
-                if (main == null) {
+                if (main == null || main.result == null) {
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
@@ -476,7 +476,7 @@ public class ECG_EipoMainActivity extends AFE_EipoBaseActivity implements View.O
                 super.onPostExecute(main);
                 // A null result means no data came back. The indicator is stopped and the list
                 // keeps its previous contents.
-                if (main == null) {
+                if (main == null || main.result == null) {
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
