@@ -415,7 +415,7 @@ public class FSS_EipoMainActivity extends AYERS_EipoMainActivity implements
 				super.onPostExecute(newStockMain);
 				mPullToRefreshListViewOS.onRefreshComplete();
 
-				if (newStockMain == null) {
+				if (newStockMain == null || newStockMain.result == null) {
 					return;
 				}
 				FSS_EipoMainActivity.this.newStockMain = newStockMain;
@@ -530,7 +530,7 @@ public class FSS_EipoMainActivity extends AYERS_EipoMainActivity implements
 					AYERS_MySubscribeStockMain lMySubscribeStockMain) {
 				super.onPostExecute(lMySubscribeStockMain);
 				mPullToRefreshListViewMS.onRefreshComplete();
-				if (lMySubscribeStockMain == null) {
+				if (lMySubscribeStockMain == null || lMySubscribeStockMain.result == null) {
 					return;
 				}
 				mySubscribeStockMain = lMySubscribeStockMain;
