@@ -189,8 +189,17 @@ public class AMC_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter{
 
 			protected void onPostExecute(AYERS_BaseModel result) {
 				super.onPostExecute(result);
-				// A null response shows nothing and leaves the list unchanged.
+				// A null response shows the failure text.
 				if (result == null) {
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				} else {
 					if (result.result.equals("1")) {
