@@ -195,8 +195,19 @@ public class AYERS_MySubscribeViewAdapter extends BaseAdapter {
 			@Override
 			protected void onPostExecute(AYERS_BaseModel model) {
 				super.onPostExecute(model);
-				// A null response shows no dialog and leaves the list as it is.
-				if (model == null) return;
+				// A null response shows the failure text.
+				if (model == null) {
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
+					return;
+				}
 				// "1" is the success code. model.result must be non-null here.
 				if (model.result.equals("1")) {
 					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_success), "");
