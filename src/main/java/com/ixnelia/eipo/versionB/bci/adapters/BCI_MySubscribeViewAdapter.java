@@ -275,8 +275,9 @@ public class BCI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     		@Override
     		protected void onPostExecute(IASIA_RequestResult result) {
     			super.onPostExecute(result);
-    			// A null result ends the task with no dialog, so the user gets no feedback.
+    			// A null response shows the failure text.
     			if(result == null){
+    			    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
     				return;
     			}
     			// Only the exact value "Y" counts as success.
