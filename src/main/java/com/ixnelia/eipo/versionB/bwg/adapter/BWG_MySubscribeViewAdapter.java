@@ -191,8 +191,17 @@ public class BWG_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 			@Override
 			protected void onPostExecute(AYERS_BaseModel mainbaseModel) {
 				super.onPostExecute(mainbaseModel);
-				// A failed request ends here with no dialog shown to the user.
+				// A null response shows the failure text.
 				if(mainbaseModel == null){//请求失败
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				String result=mainbaseModel.result;
