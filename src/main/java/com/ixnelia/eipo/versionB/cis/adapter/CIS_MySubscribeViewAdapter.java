@@ -275,8 +275,9 @@ public class CIS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(IASIA_RequestResult IASIA_RequestResult) {
                 super.onPostExecute(IASIA_RequestResult);
-                // A null result ends here without any dialog.
+                // A null response shows the failure text.
                 if (IASIA_RequestResult == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
                 // Only "Y" counts as success; a null responseResult would throw here.
