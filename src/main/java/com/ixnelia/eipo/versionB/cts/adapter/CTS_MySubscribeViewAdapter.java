@@ -220,8 +220,17 @@ public class CTS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel model) {
                 super.onPostExecute(model);
-                // When there is no response, no dialog is shown and the list is left as it is.
+                // A null response shows the failure text.
                 if (model == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // "1" marks success. The list refresh event is posted only after the user
