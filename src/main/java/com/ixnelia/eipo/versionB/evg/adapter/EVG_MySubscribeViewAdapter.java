@@ -255,6 +255,7 @@ public class EVG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
                 super.onPostExecute(result);
 
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.hunds_eipo_cancel_order_result_fail));
                     return;
                 }
 
