@@ -202,8 +202,17 @@ public class FMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel result) {
                 super.onPostExecute(result);
-                // A null result shows nothing and leaves the list as it is.
+                // A null response shows the failure text.
                 if (result == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
 
