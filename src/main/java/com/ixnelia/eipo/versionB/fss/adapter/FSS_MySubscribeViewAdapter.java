@@ -236,8 +236,17 @@ public class FSS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel baseModel) {
                 super.onPostExecute(baseModel);
-                // A null response shows nothing to the user.
+                // A null response shows the failure text.
                 if (baseModel == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // "0" is success. The list is reloaded only after the user closes the success
