@@ -203,8 +203,19 @@ public class FUT_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 			@Override
 			protected void onPostExecute(AYERS_BaseModel result) {
 				super.onPostExecute(result);
-				// A null result shows no dialog at all.
-				if (result == null) return;
+				// A null response shows the failure text.
+				if (result == null) {
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
+					return;
+				}
 				
 				// "1" means success. The list refreshes only after the user confirms, and only
 				// when an update listener is set.
