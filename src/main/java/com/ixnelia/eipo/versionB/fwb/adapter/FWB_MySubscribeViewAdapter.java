@@ -207,8 +207,19 @@ public class FWB_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel bm) {
                 super.onPostExecute(bm);
-                // A null response shows no dialog, so the user sees no outcome.
-                if (bm == null) return;
+                // A null response shows the failure text.
+                if (bm == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
+                    return;
+                }
                 // "1" marks success. The list owner is told to refresh only after the user closes
                 // the success dialog.
                 if ((bm.result).equals("1")) {
