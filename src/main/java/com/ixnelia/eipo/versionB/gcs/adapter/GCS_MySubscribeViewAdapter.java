@@ -258,8 +258,9 @@ public class GCS_MySubscribeViewAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(HUNDS_BaseModel result) {
                 super.onPostExecute(result);
-                // A null result shows no dialog and does not notify the listener.
+                // A null response shows the failure text.
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.hunds_eipo_cancel_order_result_fail));
                     return;
                 } else {
                     // Only "1" counts as success. The listener is told only after the user closes
