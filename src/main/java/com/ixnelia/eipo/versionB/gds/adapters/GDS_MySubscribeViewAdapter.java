@@ -289,8 +289,9 @@ public class GDS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
-                // A null result ends the task without telling the user.
+                // A null response shows the failure text.
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
 
