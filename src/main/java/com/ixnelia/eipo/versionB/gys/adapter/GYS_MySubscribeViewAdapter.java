@@ -237,7 +237,15 @@ public class GYS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 
                 super.onPostExecute(result);
                 if (result == null) {
-                    // A null result ends here silently, with no dialog and no list refresh.
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 } else {
                     // 取消申请成功
