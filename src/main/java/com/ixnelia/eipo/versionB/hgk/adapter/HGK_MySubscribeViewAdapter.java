@@ -195,9 +195,19 @@ public class HGK_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
                 super.onPostExecute(baseModel);
                 AYERS_BaseModel bModel = baseModel;
 
-                // A null response shows no dialog at all.
-                if (bModel == null)
+                // A null response shows the failure text.
+                if (bModel == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
+                }
 
                 // A result of "1" is treated as success. Any other value shows the failure path.
                 if (bModel.result.equals("1")) {
