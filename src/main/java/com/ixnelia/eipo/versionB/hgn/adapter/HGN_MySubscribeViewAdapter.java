@@ -229,9 +229,19 @@ public class HGN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 			protected void onPostExecute(AYERS_BaseModel result) {
 				super.onPostExecute(result);
 				
-				// When there is no result, no dialog is shown at all.
-				if(result == null)
+				// A null response shows the failure text.
+				if(result == null) {
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
+				}
 				
 				//撤销申购成功
 				if(result.result.equals("1")){
