@@ -222,8 +222,17 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel baseModel) {
                 super.onPostExecute(baseModel);
-                // A null response ends here without any dialog.
+                // A null response shows the failure text.
                 if (baseModel == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Result "1" means success; confirming the dialog then asks the listener to reload
