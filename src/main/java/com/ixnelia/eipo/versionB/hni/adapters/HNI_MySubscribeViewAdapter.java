@@ -281,8 +281,9 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
 
-                // A null result ends the task without showing any dialog.
+                // A null response shows the failure text.
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
                 // Only "Y" counts as success. The refresh event is posted when the user taps OK,
