@@ -253,8 +253,9 @@ public class HSG_MySubscribeViewAdapter extends BaseAdapter {
 
             @Override protected void onPostExecute(HSG_BaseModel resutl) {
                 super.onPostExecute(resutl);
-                // A null result ends silently and the user sees no dialog.
+                // A null response shows the failure text.
                 if (resutl == null) {
+                    showErrorDialog(context.getString(R.string.hsg_eipo_cancel_order_result_fail));
                     return;
                 }
                 // Only "1" counts as success. The list refresh is left to cancelListener once the
