@@ -257,8 +257,9 @@ public class HUNDS_MySubscribeViewAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(final HUNDS_BaseModel result) {
                 super.onPostExecute(result);
-                // A null result ends the task silently, with no dialog.
+                // A null response shows the failure text.
                 if (result == null){
+                    showErrorDialog(context.getString(R.string.hunds_eipo_cancel_order_result_fail));
                     return;
                 }
 
