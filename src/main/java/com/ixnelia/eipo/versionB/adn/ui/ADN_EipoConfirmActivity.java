@@ -202,9 +202,18 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(HUNDS_BaseModel result) {
                 super.onPostExecute(result);
-                // A null response shows no dialog and leaves the screen open with no result set.
+                // A null reply shows the failure text and leaves the screen open.
                 if (result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hunds_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if (result.result.equals("1")) { // 成功
