@@ -223,9 +223,19 @@ public class AFE_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
             protected void onPostExecute(AFE_BaseModel result) {
                 super.onPostExecute(result);
                 loadingDialog.dismiss();
-                // A null result only closes the loading dialog. No message is shown and the screen
-                // stays open.
-                if (result == null) return;
+                // A null reply shows the failure text and leaves the screen open.
+                if (result == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.afe_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
+                    return;
+                }
                 // A result of "1" means success. The account-book entry is saved before the
                 // success dialog appears.
                 if (result.result.equals("1")){
