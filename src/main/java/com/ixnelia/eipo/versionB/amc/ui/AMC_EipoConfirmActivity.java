@@ -182,9 +182,18 @@ public class AMC_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 			protected void onPostExecute(final AYERS_BaseModel result) {
 				super.onPostExecute(result);
 
-				// A null response shows no dialog and sets no result, so the screen stays open.
+				// A null reply shows the failure text and leaves the screen open.
 				if (result == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 
