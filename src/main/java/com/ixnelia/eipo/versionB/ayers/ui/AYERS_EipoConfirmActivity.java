@@ -171,10 +171,18 @@ public class AYERS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 			@Override
 			protected void onPostExecute(final AYERS_BaseModel result) {
 				super.onPostExecute(result);
-				// A null result shows no dialog and leaves this screen open, so the user can tap
-				// confirm again.
+				// A null reply shows the failure text and leaves the screen open.
 				if(result == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				// "1" is the only success value; any other result goes to the failure dialog.
