@@ -170,10 +170,18 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 
 			protected void onPostExecute(AYERS_BaseModel ayersBaseModel) {
 				super.onPostExecute(ayersBaseModel);
-				// A null model shows no dialog and sets no result, so the screen stays open and
-				// the user can tap confirm again.
+				// A null reply shows the failure text and leaves the screen open.
 				if (ayersBaseModel == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				// Only the string "1" counts as success; any other result goes to the failure
