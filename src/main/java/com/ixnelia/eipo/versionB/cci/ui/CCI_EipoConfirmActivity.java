@@ -162,10 +162,18 @@ public class CCI_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(AYERS_BaseModel baseModel) {
                 super.onPostExecute(baseModel);
-                // A null reply shows nothing and keeps this screen open, so the user can tap
-                // confirm again.
+                // A null reply shows the failure text and leaves the screen open.
                 if (baseModel == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if (baseModel.result.equals("1")) {
