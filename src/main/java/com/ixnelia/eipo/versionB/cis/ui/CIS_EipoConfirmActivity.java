@@ -231,9 +231,18 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             protected void onPostExecute(IASIA_RequestResult requestResult) {
                 super.onPostExecute(requestResult);
 
-                // A null result shows nothing, sets no result and leaves the screen open.
+                // A null reply shows the failure text and leaves the screen open.
                 if(requestResult == null){
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Only the exact response "Y" counts as success.
@@ -349,6 +358,15 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
                 if(requestResult == null){
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if(requestResult.responseResult != null && requestResult.responseResult.equals("Y")){
