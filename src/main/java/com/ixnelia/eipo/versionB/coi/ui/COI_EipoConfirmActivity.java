@@ -196,9 +196,18 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 super.onPostExecute(resultModel);
                 if (resultModel == null || resultModel.result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hunds_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                 }
-                // With no model or no result code, nothing is shown, no result is set, and the
-                // screen stays open.
+                // With no model or no result code, the failure text is shown, no result is set, and
+                // the screen stays open.
                 if ((resultModel != null) && ((resultModel.result) != null)) {
                     // Only a result code of "1" counts as success. Every other value goes to the
                     // failure dialog.
