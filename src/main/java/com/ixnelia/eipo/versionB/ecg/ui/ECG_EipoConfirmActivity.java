@@ -256,9 +256,17 @@ public class ECG_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
             protected void onPostExecute(AFE_BaseModel result) {
                 super.onPostExecute(result);
                 loadingDialog.dismiss();
-                // On a null result the loading dialog is closed, no message is shown, and the page
-                // stays open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (result == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.afe_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 String message;
