@@ -207,10 +207,18 @@ public class EVG_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(HUNDS_BaseModel model) {
                 super.onPostExecute(model);
-                // With no response, no dialog is shown, no result is set, and the screen stays
-                // open so the user can press confirm again.
+                // A null reply shows the failure text and leaves the screen open.
                 if (model == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hunds_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Only result "1" counts as success. Any other value goes to the failure dialog.
