@@ -223,10 +223,18 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
-                // A null result returns silently. No dialog is shown, no result is set and the
-                // screen stays open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if (result.responseResult.equals("Y")) {
@@ -335,6 +343,15 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 super.onPostExecute(result);
                 if (result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if (result.responseResult.equals("Y")) {
