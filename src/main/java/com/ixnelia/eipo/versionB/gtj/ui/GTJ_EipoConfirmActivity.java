@@ -241,10 +241,18 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
             @Override
             protected void onPostExecute(final GTJ_IpoOrderInfo orderInfo) {
                 super.onPostExecute(orderInfo);
-                // A null reply ends silently, with no dialog and no result, and the screen stays
-                // open.
+                // A null reply shows the failure text and leaves the screen open.
                 if(orderInfo == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.gtj_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
 
@@ -340,6 +348,15 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                 super.onPostExecute(orderInfo);
                 if(orderInfo == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.gtj_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
 
