@@ -195,6 +195,15 @@ public class GYS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 				super.onPostExecute(model);
 				if (model == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 				} else {
 					// Only a result of exactly "1" counts as success. Any other value takes the
 					// failure branch.
