@@ -191,9 +191,18 @@ public class HGK_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(final AYERS_BaseModel result) {
                 super.onPostExecute(result);
-                // With a null response no dialog is shown and the screen stays open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (null == result) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Only the exact string "1" counts as success. Every other value takes the failure
