@@ -187,10 +187,18 @@ public class HMN_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 			@Override
 			protected void onPostExecute(final AYERS_BaseModel response) {
 				super.onPostExecute(response);
-				// A null response shows no dialog and sets no result. The page stays open, so the
-				// user can tap confirm again.
+				// A null reply shows the failure text and leaves the screen open.
 				if (response == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				// Only the string "1" counts as success. Any other value leads to the failure
