@@ -215,9 +215,18 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
             protected void onPostExecute(HSG_BaseModel model) {
                 super.onPostExecute(model);
 
-                // A null model shows no dialog, sets no result, and leaves the screen open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (model == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hsg_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 } else {
                     // Counts as success only when both result and errMsg are empty strings.
@@ -285,6 +294,15 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                 super.onPostExecute(model);
                 if (model == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hsg_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 } else {
                     // Same success rule as a new application: both result and errMsg must be
