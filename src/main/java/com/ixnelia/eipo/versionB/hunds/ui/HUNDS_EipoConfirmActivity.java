@@ -179,9 +179,18 @@ public class HUNDS_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements
 			@Override
 			protected void onPostExecute(HUNDS_BaseModel result) {
 				super.onPostExecute(result);
-				// A null model or a null result field shows no dialog and leaves the screen open.
+				// A null reply shows the failure text and leaves the screen open.
 				if (null == result || result.result == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.hunds_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 				}
 				if (null != result) {
 
