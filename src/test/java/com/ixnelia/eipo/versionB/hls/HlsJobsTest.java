@@ -15,6 +15,7 @@ import com.ixnelia.eipo.versionB.hls.ui.HLS_EipoMySubscribeDetailActivity;
 import com.ixnelia.eipo.versionB.iasia.IasiaFlow;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The HLS broker's own screens, on the IASIA counter: its statement stands between the form and the confirmation. */
 public class HlsJobsTest extends IasiaFlow {
@@ -61,5 +62,15 @@ public class HlsJobsTest extends IasiaFlow {
         View screen = detail.getWindow().getDecorView();
         assertEquals("2,000.00", text(screen, R.id.tv_eipo_mysub_allot_num));
         assertEquals("4,090.00", text(screen, R.id.tv_eipo_mysub_need_cash));
+    }
+
+    @Test
+    public void recordCancelWithoutAnAnswerSaysItFailed() {
+        Activity main = offerings("hls");
+        answer("hls", "updateIpo", "");
+        tap(record(main).findViewById(R.id.eipo_tv_mystock_area_change));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin));
+        assertEquals("撤销失败", confirmDialog());
+        assertTrue(posted("hls", "updateIpo").contains("\"operation_type\":\"D\""));
     }
 }
