@@ -127,4 +127,13 @@ public class Hunds2ndJobsTest extends CounterFlow {
         String body = posted("hunds2nd", "getFinancingRate");
         assertTrue(body, body.contains("\"financingAmount\":\"5303.00\""));
     }
+
+    @Test
+    public void confirmationWithoutAnAnswerSaysItFailed() {
+        Activity confirm = confirmation("hunds2nd", "500");
+        answer("hunds2nd", "sendSubscribeRequest", "");
+
+        assertEquals("申购失败", place(confirm));
+        assertEquals(HUNDS2ND_EipoConfirmActivity.EIPO_ORDER_RESULT_FAIL, shadowOf(confirm).getResultCode());
+    }
 }
