@@ -67,6 +67,11 @@ public class AFE_RouteManager {
 
 	public static void gotoFillOrderActivity(String stockc) {
 		stockCode = stockc;
+		// A call made while the previous load is still showing its dialog is ignored, so the
+		// async callbacks always dismiss the dialog they showed.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			return;
+		}
 		// The dialog is created only on this path. It is shown by the first task and dismissed on
 		// every exit of the chain. gotoEipoMainActivity alone never touches it.
 		loadingDialog = new BrokerLoadingDialog(context);
