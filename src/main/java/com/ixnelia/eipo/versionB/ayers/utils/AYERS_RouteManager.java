@@ -94,6 +94,11 @@ public class AYERS_RouteManager {
         // The chain runs as: new stock list, then my subscriptions, then new-stock info, then the
         // callback navigates. Any failed step opens the main screen instead.
         AYERS_RouteManager.stockCode = stockCode;
+        // A call made while the previous load is still showing its dialog is ignored, so the
+        // async callbacks always dismiss the dialog they showed.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         if ("soo".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                 || "gys".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                 || "soc".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
