@@ -66,6 +66,11 @@ public class CPY_RouteManager {
 
 	public static void gotoFillOrderActivity(String code) {
 		stockCode = code;
+		// A call made while the previous load is still showing its dialog is ignored, so the
+		// async callbacks always dismiss the dialog they showed.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			return;
+		}
 		// The dialog is shown here and dismissed on every exit path of the chain below.
 		loadingDialog = new BrokerLoadingDialog(context);
 		execOpenSubscribe();
