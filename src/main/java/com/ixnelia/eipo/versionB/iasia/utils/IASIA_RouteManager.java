@@ -114,6 +114,9 @@ public class IASIA_RouteManager {
 	public static void gotoFillOrderActivity(String stockCode) {
 		IASIA_RouteManager.stockCode = stockCode;
 		// A new dialog for each call. The async steps and the listener all dismiss this one.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new BrokerLoadingDialog(context);
 		execOpenSubscribe();
 	}
