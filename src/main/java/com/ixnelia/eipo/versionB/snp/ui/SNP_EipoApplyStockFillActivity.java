@@ -286,13 +286,13 @@ public class SNP_EipoApplyStockFillActivity extends SNP_EipoBaseActivity impleme
     }
 
     /**
-     * Turns the loan_interest percentage into a fraction at two decimals, e.g. "5" gives "0.05";
+     * Turns the loan_interest percentage into a fraction at ten decimals, e.g. "4.5" gives 0.045;
      * modify mode and a missing or zero rate give "0". The total is computed last because it reads
      * the charge and interest text.
      */
     private void setFinancingRate() {
         if (!isModify && NumberUtil.getDouble(ipoListRow.loan_interest, 0D) > 0D) {
-            interestRate = StringHelper.divide(ipoListRow.loan_interest, "100", 2);
+            interestRate = StringHelper.divide(ipoListRow.loan_interest, "100", 10);
         } else {
             interestRate = "0";
         }
@@ -308,7 +308,12 @@ public class SNP_EipoApplyStockFillActivity extends SNP_EipoBaseActivity impleme
      */
     private void setApplyCharge() {
         if (isModify) {
-            tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mIpoDetail.ipoDetailRowList.get(0).iorder_handle_fee, 0D), 2));
+            try {
+                tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mIpoDetail.ipoDetailRowList.get(0).iorder_handle_fee, 0D), 2));
+            } catch (Exception e) {
+                e.printStackTrace();
+                tvApplyCharge.setText("--");
+            }
         } else if (StringHelper.getDouble(marginTypeList.get(currentMargin).marginRate, 0D) > 0) {
             tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(ipoListRow.iorder_handle_fee, 0D), 2));
         } else {
@@ -427,6 +432,9 @@ public class SNP_EipoApplyStockFillActivity extends SNP_EipoBaseActivity impleme
      * the user saw here.
      */
     private void onEnsureClick() {
+        if (mIpoDetail == null || mIpoDetail.ipoDetailRowList == null || mIpoDetail.ipoDetailRowList.size() == 0) {
+            return;
+        }
         Intent intent = new Intent(this, SNP_EipoConfirmActivityFactory.getEipoConfirmActivity(EipoConfig.currentBrokerKey));
 
         if (isModify) {
