@@ -22,17 +22,22 @@ import org.junit.Test;
 /** The SNP counter's screens: offerings of a time window, an offering's details asked for its form, a loan at the listed share. */
 public class SnpJobsTest extends CounterFlow {
 
+    /** The offering's loan interest, per cent a year. */
+    private String loanInterest = "5";
+    /** Whether the offering's details come without rows. */
+    private boolean noDetails;
+
     @Override
     protected void answerCounter(String broker) {
         answer(broker, "getIpoListInfo", "{\"result\":\"1\",\"rowList\":[{\"market_code\":\"HKG\",\"stock_code\":\"02100\",\"stock_name\":\"Bright Co\","
                 + "\"offer_price\":\"10.50\",\"start_time\":\"2024/06/05 09:00\",\"stop_time\":\"2024/06/10 12:00\",\"trade_date\":\"2024/06/18\","
-                + "\"loan_percentage\":\"90\",\"loan_interest\":\"5\",\"fin_status\":\"Y\",\"iorder_handle_fee\":\"50\"}]}");
+                + "\"loan_percentage\":\"90\",\"loan_interest\":\"" + loanInterest + "\",\"fin_status\":\"Y\",\"iorder_handle_fee\":\"50\"}]}");
         answer(broker, "getMyIpoListInfo", "{\"result\":\"1\",\"ipoMyApplyRowList\":[{\"order_id\":\"9001\",\"market_code\":\"HKG\",\"stock_code\":\"03300\","
                 + "\"stock_name\":\"Dawn Ltd\",\"order_qty\":\"2000\",\"lot_qty\":\"2000\",\"DEPOSIT_AMT\":\"404.00\",\"loan_ratio\":\"90\",\"fin_int_rate\":\"5\","
                 + "\"apply_fee\":\"100\",\"origin_status\":\"Accepted\",\"changable\":\"Y\",\"open_date\":\"2024/06/05 09:00\",\"apply_time\":\"2024/06/05 10:00\","
                 + "\"Order_Date\":\"20240605\",\"SEQ_NO\":\"7\"}]}");
         answer(broker, "getUsableMoney", "{\"result\":\"1\",\"purchase\":\"250000\"}");
-        answer(broker, "getIPODetail", "{\"result\":\"1\",\"ipoDetailRowList\":[{\"stock_code\":\"02100\",\"iorder_handle_fee\":\"100\",\"fin_int_days\":\"5\","
+        answer(broker, "getIPODetail", noDetails ? "{\"result\":\"1\",\"ipoDetailRowList\":[]}" : "{\"result\":\"1\",\"ipoDetailRowList\":[{\"stock_code\":\"02100\",\"iorder_handle_fee\":\"100\",\"fin_int_days\":\"5\","
                 + "\"open_date\":\"2024/06/05\",\"appInfoRowList\":[{\"apply_qty\":\"500\",\"apply_amount\":\"5303.00\"},"
                 + "{\"apply_qty\":\"1000\",\"apply_amount\":\"10606.00\"}]}]}");
         answer(broker, "getIPOApply", "{\"result\":\"1\"}");
@@ -92,6 +97,23 @@ public class SnpJobsTest extends CounterFlow {
         assertEquals("50.00", text(screen, R.id.eipo_fill_tv_apply_charge));
         assertEquals("3.27", text(screen, R.id.eipo_fill_tv_interest));
         assertEquals("5356.27", text(screen, R.id.eipo_fill_tv_apply_all_cash));
+    }
+
+    @Test
+    public void formWorksOutTheInterestAtAFractionalRate() {
+        loanInterest = "4.5";
+        View screen = formWithLoan().getWindow().getDecorView();
+        // 4772.70 lent at 4.5 per cent for 5 days
+        assertEquals("2.94", text(screen, R.id.eipo_fill_tv_interest));
+    }
+
+    @Test
+    public void formWithoutTheOfferingsDetailsStaysOpenOnConfirm() {
+        noDetails = true;
+        Activity form = applyForm("snp");
+        await(() -> text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_apply_charge).equals("--"));
+        tap(form.findViewById(R.id.eipo_fill_btn_ensure));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     @Test
