@@ -25,11 +25,14 @@ import org.junit.Test;
 /** The TWOGO counter's screens: charges asked per kind of subscription, loans at a typed share with the rate for their amount. */
 public class TwogoJobsTest extends CounterFlow {
 
+    /** More of offering 02100's fields, as JSON members after a comma. */
+    private String offeringMore = "";
+
     @Override
     protected void answerCounter(String broker) {
         answer(broker, "getIpoListInfo", "{\"result\":\"1\",\"newStockList\":[{\"stockCode\":\"02100\",\"stockNameEN\":\"Bright Co\",\"marketCode\":\"HKEX\","
                 + "\"num\":\"EIPO77\",\"lotsize\":\"500\",\"marginApplication\":\"Y\",\"cashApplication\":\"Y\",\"offerPriceMax\":\"10.50\",\"offerPriceMin\":\"10.00\","
-                + "\"currency\":\"HKD\",\"cashCutoffDate\":\"2024-06-10T04:00:00Z\",\"listingDate\":\"2024-06-18\"}]}");
+                + "\"currency\":\"HKD\",\"cashCutoffDate\":\"2024-06-10T04:00:00Z\",\"listingDate\":\"2024-06-18\"" + offeringMore + "}]}");
         answer(broker, "getMyIpoListInfo", "{\"result\":\"1\",\"buyList\":[{\"refId\":\"R9001\",\"detailRefId\":\"D1\",\"eipoNum\":\"EIPO78\",\"stockCode\":\"03300\","
                 + "\"stockName\":\"Dawn Ltd\",\"marketCode\":\"HKEX\",\"submissionDate\":\"2024-06-05T02:00:00Z\",\"appQty\":\"2000\",\"appCost\":\"4040.00\","
                 + "\"totalAppCost\":\"4142.44\",\"finType\":\"M\",\"loanRatio\":\"0.9\",\"loanAmt\":\"3636.00\",\"depositAmt\":\"404.00\",\"status\":\"2\","
@@ -100,7 +103,17 @@ public class TwogoJobsTest extends CounterFlow {
         View screen = formWithLoan().getWindow().getDecorView();
         assertEquals("630.30", text(screen, R.id.eipo_fill_tv_num_of_need_cash));
         assertEquals("100.00", text(screen, R.id.eipo_fill_tv_apply_charge));
-        assertEquals("10606.00", text(screen, R.id.max_cash));
+        assertEquals("5303.00", text(screen, R.id.max_cash));
+    }
+
+    @Test
+    public void confirmationShowsTheLoanAsTheShareOfTheAmount() {
+        offeringMore = ",\"loanDate\":\"5\"";
+        Activity form = formWithLoan();
+        tap(form.findViewById(R.id.eipo_fill_btn_ensure));
+        Activity confirm = next(form);
+        // 90 per cent of 5303.00, the interest on it not counted
+        assertEquals("4772.70", text(confirm.getWindow().getDecorView(), R.id.tv_eipo_confirm_margin_cash));
     }
 
     @Test
