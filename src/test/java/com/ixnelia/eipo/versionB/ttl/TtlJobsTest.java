@@ -25,6 +25,17 @@ import org.junit.Test;
 /** The TTL counter's own screens. */
 public class TtlJobsTest extends TtlFlow {
 
+    /** Whether the offering's lots and amounts come back as nothing (the request failed). */
+    private boolean noLots;
+
+    @Override
+    protected void answerCounter(String broker) {
+        super.answerCounter(broker);
+        if (noLots) {
+            answer(broker, "getGearAndMoney", "");
+        }
+    }
+
     /** TTL's form with the loan chosen, once the loan terms have come. */
     private Activity formWithLoan() {
         Activity form = applyForm("ttl");
@@ -84,6 +95,14 @@ public class TtlJobsTest extends TtlFlow {
         assertEquals("90", confirm.getStringExtra("MARGIN_RATE"));
         assertEquals("50", confirm.getStringExtra("fixedCharge"));
         assertEquals("3.5", confirm.getStringExtra("interestBasis"));
+    }
+
+    @Test
+    public void formOffersTheLoanWhenItsLotsDidNotCome() {
+        noLots = true;
+        Activity form = applyForm("ttl");
+        pickLoan(form, 1);
+        assertEquals("90", text(form.getWindow().getDecorView(), R.id.eipo_fill_et_margin_ratio));
     }
 
     @Test
