@@ -99,6 +99,16 @@ public class InfocJobsTest extends CounterFlow {
     }
 
     @Test
+    public void formTotalsTheQuantityPickedWhenItsInterestFails() {
+        Activity form = formWithLoan();
+        answer("infoc", "getFinInterest", "{\"result\":\"0\"}");
+        form.findViewById(R.id.eipo_fill_et_number).performClick();
+        pick(1);
+        // 10606.00 and the charge of 150.00, with the interest shown
+        assertEquals("10757.27", text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_apply_all_cash));
+    }
+
+    @Test
     public void confirmationPlacesTheLoanAndClosesTheForm() {
         Activity form = formWithLoan();
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
