@@ -703,6 +703,9 @@ public class TWOGO_EipoApplyStockFillActivity extends TWOGO_EipoBaseActivity imp
     }
 
     private void onEnsureClick() {
+        if (applyNumInfoArray.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(this,TWOGO_EipoConfirmActivityFactory.getEipoConfirmActivity(EipoConfig.currentBrokerKey));
         // The code is sent without the ".HK" suffix that setDate added for display.
         intent.putExtra("STOCK_CODE", tvStockCode.getText().toString().replace(".HK",""));
