@@ -27,6 +27,8 @@ public class TwogoJobsTest extends CounterFlow {
 
     /** More of offering 02100's fields, as JSON members after a comma. */
     private String offeringMore = "";
+    /** Whether the offering's quantities come back as none. */
+    private boolean noQuantities;
 
     @Override
     protected void answerCounter(String broker) {
@@ -39,7 +41,8 @@ public class TwogoJobsTest extends CounterFlow {
                 + "\"currency\":\"HKD\",\"marginApplication\":\"Y\",\"handlingCharge\":\"100\",\"hcWaive\":\"N\",\"otherCost\":\"0\",\"ocCharge\":\"0\","
                 + "\"interestRate\":\"3.5\",\"interestAmt\":\"2.44\",\"lotsize\":\"2000\"}]}");
         answer(broker, "getFundsInfo", "{\"result\":\"1\",\"purchase\":\"250000\"}");
-        answer(broker, "getIpoQtyCostInfo", "{\"result\":\"1\",\"stockMoneyAmountList\":[{\"qty\":\"500\",\"cost\":\"5303.00\"},{\"qty\":\"1000\",\"cost\":\"10606.00\"}]}");
+        answer(broker, "getIpoQtyCostInfo", noQuantities ? "{\"result\":\"1\",\"stockMoneyAmountList\":[]}"
+                : "{\"result\":\"1\",\"stockMoneyAmountList\":[{\"qty\":\"500\",\"cost\":\"5303.00\"},{\"qty\":\"1000\",\"cost\":\"10606.00\"}]}");
         answer(broker, "getChargeInfo", "{\"result\":\"1\",\"loanSizeMin\":\"1000\",\"loanSizeMax\":\"100000\",\"loanRatioMax\":\"0.9\",\"hcWaive\":\"N\","
                 + "\"handlingCharge\":\"100\",\"hcMinCost\":\"\",\"ocCharge\":\"0\",\"otherCost\":\"0\"}");
         answer(broker, "getFinanceInfo", "{\"result\":\"1\",\"ipoFinanceList\":[{\"loanAmtFrom\":\"0\",\"loanAmtTo\":\"1000000\",\"clientInterestRate\":\"3.5\"}]}");
@@ -114,6 +117,16 @@ public class TwogoJobsTest extends CounterFlow {
         Activity confirm = next(form);
         // 90 per cent of 5303.00, the interest on it not counted
         assertEquals("4772.70", text(confirm.getWindow().getDecorView(), R.id.tv_eipo_confirm_margin_cash));
+    }
+
+    @Test
+    public void formWithoutQuantitiesStaysOpenOnConfirm() {
+        noQuantities = true;
+        Activity form = applyForm("twogo");
+        int[] ticks = {0};
+        await(() -> server.requests().toString().contains("/getFinanceInfo") && ++ticks[0] > 10);
+        tap(form.findViewById(R.id.eipo_fill_btn_ensure));
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     @Test
