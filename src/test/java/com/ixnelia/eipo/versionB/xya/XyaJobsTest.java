@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds.HundsFlow;
@@ -78,5 +79,19 @@ public class XyaJobsTest extends HundsFlow {
         View screen = detail.getWindow().getDecorView();
         assertEquals("4,040.00", text(screen, R.id.tv_eipo_mysub_all_apply_cash));
         assertEquals("3,636.00", text(screen, R.id.tv_eipo_mysub_needed_pay_cash));
+    }
+
+    @Test
+    public void recordRowShowsAgainUnderADecimalCommaLocale() {
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity main = offerings("xya");
+            ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
+            row(mine, 0);
+            assertEquals("Dawn Ltd", text(row(mine, 0), R.id.eipo_tv_mystock_name));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
     }
 }
