@@ -21,6 +21,19 @@ import org.junit.Test;
 /** The XYA broker's own screens, on the HUNDS counter: loans at a typed rate or amount over the subscription days. */
 public class XyaJobsTest extends HundsFlow {
 
+    /** Whether offering 02100 comes without its subscription days. */
+    private boolean noDates;
+
+    @Override
+    protected void answerCounter(String broker) {
+        super.answerCounter(broker);
+        if (noDates) {
+            answer(broker, "getIpoListInfo", "{\"result\":\"1\",\"newStockList\":[{\"stockCode\":\"02100\",\"stockName\":\"Bright Co\","
+                    + "\"issuedPrice\":\"10.50\",\"deposit_rate\":\"0.9\",\"handlingCharge\":\"100\",\"applicationfee_sf\":\"50\","
+                    + "\"eiposubscribeEndtime\":\"2024-06-10 12:00\",\"tradingDate\":\"2024-06-18\"}]}");
+        }
+    }
+
     /** XYA's form for 02100 once it has its figures, the loan of that option chosen. */
     private Activity formWithLoan(int option, int field, String typed) {
         Activity form = applyForm("xya");
@@ -56,6 +69,13 @@ public class XyaJobsTest extends HundsFlow {
         assertEquals("50.00", text(screen, R.id.eipo_fill_tv_apply_charge));
         assertEquals("2.75", text(screen, R.id.eipo_fill_tv_interest));
         assertEquals("5,355.75", text(screen, R.id.eipo_fill_tv_apply_all_cash));
+    }
+
+    @Test
+    public void formOffersTheLoanForAnOfferingWithoutSubscriptionDays() {
+        noDates = true;
+        Activity form = formWithLoan(1, R.id.eipo_fill_margin_rate, "90");
+        assertEquals("530.30", text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_num_of_need_cash));
     }
 
     @Test
