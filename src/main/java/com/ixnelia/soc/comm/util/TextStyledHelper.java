@@ -37,7 +37,7 @@ public class TextStyledHelper
         }
         else
         {
-            funds = TextStyledHelper.format_32007_22006_Style(context, formatFundsWithComma(fundsString));
+            funds = TextStyledHelper.format_32007_22006_Style(context, formatFundsWithComma(fundsString == null ? "0.0" : fundsString));
         }
         
         return funds;
