@@ -28,12 +28,12 @@ public class JDate {
 	/**
 	 * Goes through the shared formatter, so it uses whatever time zone was last set on it.
 	 */
-	public static String getFormatDate(Calendar calendar, String format) {
+	public static synchronized String getFormatDate(Calendar calendar, String format) {
 		sDateFormat.applyPattern(format);
 		return sDateFormat.format(calendar.getTime());
 	}
 
-	public static String getFormatDate(Date date, String format) {
+	public static synchronized String getFormatDate(Date date, String format) {
 		sDateFormat.applyPattern(format);
 		return sDateFormat.format(date);
 	}
@@ -374,7 +374,7 @@ public class JDate {
 	 * @param format
 	 * @return
 	 */
-	public static String getFormatDate (int date, String format) {
+	public static synchronized String getFormatDate (int date, String format) {
 		try {
 			// Left padding keeps month and day in the last four digits, so 990101 is parsed as
 			// "00990101". 20160707 with "yyyy-MM-dd" gives "2016-07-07". On failure the number is
@@ -397,7 +397,7 @@ public class JDate {
 	 * @param date
 	 * @return
 	 */
-	public static Date getDate (int date) {
+	public static synchronized Date getDate (int date) {
 		try {
 			// Same padding as above; returns null on failure.
 			sDateFormat.applyPattern("yyyyMMdd");
@@ -514,7 +514,7 @@ public class JDate {
 	 * @param format
 	 * @return
 	 */
-	public static String getFormatTime (int time, String format) {
+	public static synchronized String getFormatTime (int time, String format) {
 		try {
 			sDateFormat.applyPattern("HHmmss");
 			String temp = String.valueOf(time);
@@ -538,7 +538,7 @@ public class JDate {
 	 * @param ouputFormat
 	 * @return
 	 */
-	public static String getFormatDate(String data, String InputFormat, String ouputFormat) {
+	public static synchronized String getFormatDate(String data, String InputFormat, String ouputFormat) {
 		try {
 			// Returns the input text unchanged when parsing fails.
 			sDateFormat.applyPattern(InputFormat);
@@ -558,7 +558,7 @@ public class JDate {
 	 * @param ouputFormat
 	 * @return
 	 */
-	public static String getFormatDateZone4(String data, String InputFormat, String ouputFormat) {
+	public static synchronized String getFormatDateZone4(String data, String InputFormat, String ouputFormat) {
 		try {
 			// Parsing at GMT-4 and formatting at GMT+8 moves the clock 12 hours ahead. With
 			// yyyy-MM-dd HH:mm, "2016-07-07 21:30" becomes "2016-07-08 09:30". Both offsets are
