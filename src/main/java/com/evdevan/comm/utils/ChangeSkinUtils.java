@@ -78,14 +78,14 @@ public class ChangeSkinUtils {
     };
 
     /**
-     * Lazily creates the one shared instance. Only the first call's context is kept. On later
+     * Lazily creates the one shared instance. Only the first call's application context is kept. On later
      * calls the argument is ignored, so the first caller decides which context every other caller
      * reads resources from.
      */
     public static ChangeSkinUtils getInstance(Context context) {
         if (changeSkinUtils == null) {
-            changeSkinUtils = new ChangeSkinUtils(context);
-            changeSkinUtils.context = context;
+            changeSkinUtils = new ChangeSkinUtils(context.getApplicationContext());
+            changeSkinUtils.context = context.getApplicationContext();
         }
         return changeSkinUtils;
     }
