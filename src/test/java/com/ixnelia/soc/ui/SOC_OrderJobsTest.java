@@ -15,11 +15,14 @@ import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
+import com.ixnelia.soc.comm.model.StockPriceTen;
+import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.comm.view.swipemenulistview.PullToRefreshSwipeListView;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +65,20 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         SOC_OrderActivity order = awaitNext(stock);
         await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
         assertEquals("腾讯控股 ( 00700 )", text(order.getWindow().getDecorView(), R.id.tv_stock_code_name));
+    }
+
+    /** The order screen's ten-level quote when the server sends only the first level: the others' volumes show as --. */
+    @Test
+    public void aQuoteWithOneLevelShowsTheOtherVolumesAsDashes() {
+        server.answer("/jybapp/tradeservice/getofferstocks", "{\"result\":1,\"data\":{\"Buy_0\":\"350.2\",\"BV0\":\"1200\","
+                + "\"Sell_0\":\"350.4\",\"SV0\":\"800\",\"Close\":\"349.8\"}}");
+
+        StockPriceTen quote = SOC_TradeDataService.getInstance().queryQuoteDetail_2(RuntimeEnvironment.getApplication(), "E00700");
+
+        assertEquals(1, quote.result);
+        assertEquals("1,200", quote.stockPriceTenListBuy.get(0).number);
+        assertEquals("--", quote.stockPriceTenListBuy.get(1).number);
+        assertEquals("--", quote.stockPriceTenListSell.get(9).number);
     }
 
     /** The order screen's amount in words: nothing yet (no price typed) reads 零元整, then 200 at 350.4. */
