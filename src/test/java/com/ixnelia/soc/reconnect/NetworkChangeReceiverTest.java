@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
+import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The reconnect receiver: the trade tab hears the network go and ends the trade session. */
@@ -39,5 +42,26 @@ public class NetworkChangeReceiverTest extends TradeTestSupport {
         assertTrue(SOC_TradeGlobal.flag_trade_logined);
         shown[0].findViewById(R.id.tv_comfin).performClick();
         assertFalse(SOC_TradeGlobal.flag_trade_logined);
+    }
+
+    /** A reconnect that logs back in clears the recorded outage, so a later one is timed from its own start. */
+    @Test
+    public void aReconnectThatLogsBackInClearsTheRecordedOutage() {
+        logIn();
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        SOC_TradeDataService.getInstance().socket_conn.closeAll();
+        ReconnectAction.netClose();
+        assertTrue(ReconnectConfig.startTime != 0);
+        boolean[] back = new boolean[1];
+        try {
+            ReconnectAction.reconnect(screen, 1, null, new ReconnectAction.LoginCallBack() {
+                public void onSuccess() { back[0] = true; }
+                public void onFailed() { }
+            });
+            await(() -> back[0] && !ReconnectConfig.isConnecting);
+            assertEquals(0, ReconnectConfig.startTime);
+        } finally {
+            ReconnectConfig.startTime = 0;
+        }
     }
 }
