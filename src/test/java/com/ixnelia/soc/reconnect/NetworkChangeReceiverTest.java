@@ -14,13 +14,21 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.ixnelia.soc.R;
+import com.ixnelia.soc.comm.model.ServerInfo;
 import com.ixnelia.soc.TradeTestSupport;
+import com.ixnelia.soc.service.SOC_RsaSocketConn;
 import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
 
 /** The reconnect receiver: the trade tab hears the network go and ends the trade session. */
 public class NetworkChangeReceiverTest extends TradeTestSupport {
@@ -62,6 +70,22 @@ public class NetworkChangeReceiverTest extends TradeTestSupport {
             assertEquals(0, ReconnectConfig.startTime);
         } finally {
             ReconnectConfig.startTime = 0;
+        }
+    }
+
+    /** The trade server closes the connection: the app's side of it closes too. */
+    @Test
+    public void aConnectionTheServerClosesIsClosedOnTheAppsSide() throws Exception {
+        try (ServerSocket trade = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SOC_TradeGlobal.serverList = new ArrayList<>();
+            SOC_TradeGlobal.serverList.add(new ServerInfo("127.0.0.1", trade.getLocalPort(), "local"));
+            SOC_RsaSocketConn connection = new SOC_RsaSocketConn(SOC_RsaSocketConn.RS_TYPE_ASYNCHRONISM, 0, SOC_TradeDataService.getInstance());
+            try (Socket accepted = trade.accept()) {
+                connection.send(new byte[]{6, 0, 0, 0, 0, 0});
+                new DataInputStream(accepted.getInputStream()).readFully(new byte[6]);
+            }
+
+            await(() -> !connection.isConnected());
         }
     }
 }
