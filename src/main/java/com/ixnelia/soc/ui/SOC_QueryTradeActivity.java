@@ -333,14 +333,14 @@ public class SOC_QueryTradeActivity extends SOC_TradeBaseActivity implements Vie
     			} catch (Exception e) {
     				e.printStackTrace();
     			}
-    			tradeMain = (SOC_TradeMain) SOC_TradeProtocalHandler.
+    			SOC_TradeMain main = (SOC_TradeMain) SOC_TradeProtocalHandler.
     					getOrdersOrTradeList(cStart, cEnd, false);
     			// Names are looked up only when the result code is "1". This still runs on the
     			// background thread, because the lookups use the data service and the database.
-    			if (tradeMain != null && tradeMain.result != null && tradeMain.result.equals("1")) {
-    				getStockName();
+    			if (main != null && main.result != null && main.result.equals("1")) {
+    				getStockName(main);
     			}
-    			return tradeMain;
+    			return main;
     		}
 
     		@Override
@@ -357,6 +357,7 @@ public class SOC_QueryTradeActivity extends SOC_TradeBaseActivity implements Vie
     		    	}
     		    	
     				if ("1".equals(result.result)) {
+    					tradeMain = result;
     					setTradeItem();
     				}else if (TextUtils.isEmpty(result.errMsg)) {
     					Toast.makeText(SOC_QueryTradeActivity.this, context.getString(R.string.soc_Refresh_failed), Toast.LENGTH_SHORT).show();
@@ -373,7 +374,7 @@ public class SOC_QueryTradeActivity extends SOC_TradeBaseActivity implements Vie
      * 获取成交列表股票名称
      * 
      */
-    private void getStockName() {
+    private void getStockName(SOC_TradeMain tradeMain) {
 
         List<Map<String, String>> list = mDataService.getTradeStockMarket2(
                 tradeMain.getStockCodes(), this);
