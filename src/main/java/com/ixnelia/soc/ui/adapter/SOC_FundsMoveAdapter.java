@@ -70,8 +70,8 @@ public class SOC_FundsMoveAdapter extends BaseAdapter {
 		}
 		/** 入金 */
 		if ("Deposit".equals(mData.type)) {
-			// Deposit rows use colour c0015 and Withdraw rows use c0008. Any other type leaves the
-			// amount text and all three colours as they were set before.
+			// Deposit rows use colour c0015 and Withdraw rows use c0008. Any other type blanks the
+			// amount text and leaves the three colours as they were set before.
 			holder.tv_change_cash.setText(context.getResources().getString(R.string.soc_To_change_into) + mData.amount
 					+ "(" + mData.currency + ")");
 			holder.tv_trade_date.setTextColor(context.getResources().getColor(R.color.c0015));
@@ -84,6 +84,8 @@ public class SOC_FundsMoveAdapter extends BaseAdapter {
 			holder.tv_trade_date.setTextColor(context.getResources().getColor(R.color.c0008));
 			holder.tv_succeed_date.setTextColor(context.getResources().getColor(R.color.c0008));
 			holder.tv_change_cash.setTextColor(context.getResources().getColor(R.color.c0008));
+		} else {
+			holder.tv_change_cash.setText("");
 		}
 
 		return convertView;
