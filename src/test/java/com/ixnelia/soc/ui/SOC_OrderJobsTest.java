@@ -97,6 +97,41 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         assertEquals("柒万零捌拾元整", text(order.getWindow().getDecorView(), R.id.tv_preference_cash_capital));
     }
 
+    /** The order screen for a buy of Tencent (lot 100), once it shows the lot. */
+    private SOC_OrderActivity orderScreen() {
+        logIn();
+        server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
+        Activity stock = Robolectric.setupActivity(Activity.class);
+        BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
+        SOC_OrderActivity order = awaitNext(stock);
+        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
+        return order;
+    }
+
+    /** The minus button on 50 shares, less than a lot of 100, leaves none. */
+    @Test
+    public void theMinusButtonBelowOneLotLeavesNoShares() {
+        SOC_OrderActivity order = orderScreen();
+        ((EditText) order.findViewById(R.id.et_number)).setText("50");
+
+        tap(order.findViewById(R.id.tv_sub_number));
+
+        assertEquals("0", ((EditText) order.findViewById(R.id.et_number)).getText().toString());
+    }
+
+    /** A price off Tencent's tick of 0.2 (350.5) is refused with the tick's warning, and no confirmation opens. */
+    @Test
+    public void aPriceOffTheTickIsRefused() {
+        SOC_OrderActivity order = orderScreen();
+        ((EditText) order.findViewById(R.id.et_price)).setText("350.5");
+        ((EditText) order.findViewById(R.id.et_number)).setText("200");
+
+        tap(order.findViewById(R.id.ib_order));
+
+        await(() -> order.getString(R.string.soc_order_error_price_diff_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(order).getNextStartedActivity());
+    }
+
     @Test
     public void aBuyFromAStockIsConfirmedAndPlaced() {
         server.answerTrade(31008, domain(31016, "TO", "OID", "88001", "SC", "00700", "OS", "B", "OP", "350.4", "OQ", "200"));
