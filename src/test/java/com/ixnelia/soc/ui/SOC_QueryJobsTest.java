@@ -1,6 +1,7 @@
 package com.ixnelia.soc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,6 +13,9 @@ import com.ixnelia.soc.TradeTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import standin.Person;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,6 +52,29 @@ public class SOC_QueryJobsTest extends TradeTestSupport {
         View trade = row(rows(past.getWindow().getDecorView(), 1));
         assertEquals("351", text(trade, R.id.tv_trade_price));
         assertEquals(2, tradeRequests(31012).size());
+    }
+
+    /** Today's trades listed, then a reload the server refuses: the row shown still opens its trade's detail. */
+    @Test
+    public void aTradeShownStillOpensAfterARefusedReload() {
+        logIn();
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        server.answerTrade(31012, table(31011, "TH", TRADE_COLUMNS, "88001", "00700", "2", "351", "100", "HKEX", today, "101500", today, "101500"));
+        server.answer("/jybapp/tradeservice/querystockinfomulti", "{\"DataArr\":[{\"Code\":\"00700\",\"Name\":\"腾讯控股\"}]}");
+        FragmentActivity host = tradeTabLoaded();
+        host.findViewById(R.id.rb_trade_query).performClick();
+        SOC_QueryFragment query = fragment(host, SOC_QueryFragment.class);
+        ListView list = rows(query.getView(), 1);
+        server.answerTrade(31012, notice(-11, "busy"));
+        host.findViewById(R.id.rb_trade_account).performClick();
+        host.findViewById(R.id.rb_trade_query).performClick();
+        android.app.Dialog loading = ReflectionHelpers.getField(query, "loadingDialog");
+        await(() -> tradeRequests(31012).size() == 2 && !loading.isShowing());
+
+        View shown = Person.shownRow(list, 0);
+        list.performItemClick(shown, list.getHeaderViewsCount(), list.getItemIdAtPosition(list.getHeaderViewsCount()));
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SOC_TradeDetailDialog);
     }
 
     @Test
