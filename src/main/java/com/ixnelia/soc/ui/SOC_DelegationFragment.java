@@ -222,16 +222,6 @@ public class SOC_DelegationFragment extends SOC_BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            }
-        });
-
-        mLvDelegation.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Pull-to-refresh is allowed only while the first row, the header, is visible.
                 if (firstVisibleItem == 0) {
                     mCvPTR.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
