@@ -1628,7 +1628,7 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 			if (currentCount % lot == 0) {
 				return currentCount;
 			} else {
-				return (currentCount / lot + 1) * lot;
+				return (currentCount / lot + (currentCount > 0 ? 1 : 0)) * lot;
 			}
 
 		}
