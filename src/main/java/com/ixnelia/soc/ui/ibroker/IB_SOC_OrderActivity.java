@@ -95,9 +95,13 @@ public class IB_SOC_OrderActivity extends SOC_TradeBaseActivity implements View.
         mIbBack = (ImageButton) findViewById(R.id.ib_back);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mLlFragment = (LinearLayout) findViewById(R.id.ll_fragment);
-        mFragment = IB_SOC_OrderFragment.newInstance(tradeType, stockCode, stockName, exchangeCode, pricetype, price);
         mFm = getSupportFragmentManager();
-        mFm.beginTransaction().add(R.id.ll_fragment, mFragment, "").commit();
+        if (mFm.findFragmentById(R.id.ll_fragment) instanceof IB_SOC_OrderFragment) {
+            mFragment = (IB_SOC_OrderFragment) mFm.findFragmentById(R.id.ll_fragment);
+        } else {
+            mFragment = IB_SOC_OrderFragment.newInstance(tradeType, stockCode, stockName, exchangeCode, pricetype, price);
+            mFm.beginTransaction().add(R.id.ll_fragment, mFragment, "").commit();
+        }
         TextView status_bar = (TextView) findViewById(R.id.tv_status_bar);
         RelativeLayout rl_title_bar = (RelativeLayout) findViewById(R.id.rl_title_bar);
         brokerChangeBGUtils.changeTitleBar(status_bar,
