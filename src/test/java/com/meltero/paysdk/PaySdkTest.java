@@ -94,4 +94,19 @@ public class PaySdkTest {
             shadowOf(controller.get().getApplication()).clearBroadcastIntents();
         }
     }
+
+    @Test
+    public void payScreenEndsFailedOnAnUnreadableSuccessAnswer() {
+        Bundle union = new Bundle();
+        union.putInt(JYBPayActivity.PAY_TYPE, 2);
+        union.putSerializable(JYBPayActivity.PAY_INFO, new UnionPayInfo());
+        ActivityController<JYBPayActivity> controller = Robolectric.buildActivity(JYBPayActivity.class,
+                new Intent().putExtra(JYBPayActivity.PAY_BUNDLE, union)).setup();
+
+        controller.get().onActivityResult(10, Activity.RESULT_OK,
+                new Intent().putExtra("pay_result", "success").putExtra("result_data", "{\"data\":\"d\"}"));
+
+        assertEquals(JYBPayActivity.PAY_RESULT_FAIL, shadowOf(controller.get()).getResultCode());
+        assertTrue(controller.get().isFinishing());
+    }
 }
