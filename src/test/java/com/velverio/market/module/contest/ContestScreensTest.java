@@ -30,7 +30,13 @@ import com.velverio.market.module.contest.activity.VideoCommActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.pulltorefresh.library.PullToRefreshBase;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import standin.Person;
 import standin.StandInServer;
@@ -208,6 +214,75 @@ public class ContestScreensTest extends ScreenTest {
         shows(screen, "港股模拟大赛买入");
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("00700");
+
+        shows(screen, "腾讯控股");
+    }
+
+    @Test
+    public void contestDetailOpensRegistrationOnceItBegins() throws Exception {
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL)).answer("/jybapp/Match/MatchDynamic", ok(DYNAMIC));
+        ContestDetailActivity.startActivity(caller(), "M1");
+        ContestDetailActivity screen = started(ContestDetailActivity.class);
+        shows(screen, "报名未开始");
+        // Registration opens while the screen is in the background; it re-reads the detail on return.
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL.replace("\"registcode\":1", "\"registcode\":2")));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+
+        shows(screen, "立即报名");
+        assertTrue(screen.findViewById(R.id.detail_left_btn).isClickable());
+    }
+
+    @Test
+    public void registerScreenTakesOutEachAmountAsItsKind() throws Exception {
+        server.answer("/jybapp/Match/MatchBrokerConfig", ok("{\"bo\":\"jyb\",\"cn\":\"金元宝证券\",\"bp\":\"\",\"hl\":\"\",\"tag\":\"1\"}"))
+                .answer("/jybapp/Match/TakeoutCash", "{\"result\":1}");
+        // The award dialog's hand-over: the event prize and the invitation bonus.
+        GameRegisterActivity.startActivity(caller(), "M1", 200.5, 100.5, "jyb");
+        GameRegisterActivity screen = started(GameRegisterActivity.class);
+        shows(screen, "金元宝证券");
+        ((EditText) screen.findViewById(R.id.register_account_et)).setText("a1");
+        ((EditText) screen.findViewById(R.id.register_account_two_et)).setText("a1");
+        Person.tap(screen.findViewById(R.id.register_btn));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin));
+
+        until(() -> server.requests().stream().filter(r -> r.startsWith("POST /jybapp/Match/TakeoutCash")).count() == 2);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Match/TakeoutCash")
+                && r.contains("\"amount\":100.5") && r.contains("\"taketype\":0")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Match/TakeoutCash")
+                && r.contains("\"amount\":200.5") && r.contains("\"taketype\":1")));
+    }
+
+    @Test
+    public void myAwardsRefreshedToNoneSayThereAreNone() throws Exception {
+        server.answer("/jybapp/Match/MyPrize", "{\"result\":1,\"amount\":88.5,\"data\":[{\"prizeName\":\"周冠军\",\"profit\":\"12.5\",\"ranking\":\"1\",\"date\":\"2017/04/07\"}]}");
+        MyAwardActivity.startActivity(caller(), "M1", "jyb");
+        MyAwardActivity screen = started(MyAwardActivity.class);
+        shows(screen, "周冠军奖励");
+        server.answer("/jybapp/Match/MyPrize", "{\"result\":1,\"amount\":0,\"data\":[]}");
+
+        ReflectionHelpers.callInstanceMethod(screen, "pullToRefresh", ClassParameter.from(PullToRefreshBase.class, null));
+
+        shows(screen, "¥0.0", "暂无奖励");
+    }
+
+    @Test
+    public void videosAskForTheMatchsVideos() throws Exception {
+        server.answer("/jybapp/match/news/mc_videos", ok("{\"list\":[{\"nid\":3,\"title\":\"选股课\",\"time\":\"2017/04/02 10:00:00\",\"img\":\"\"}]}"));
+        VideoCommActivity.startActivity(caller(), "M1");
+
+        shows(started(VideoCommActivity.class), "选股课");
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/match/news/mc_videos") && r.contains("\"matchno\":\"M1\"")));
+    }
+
+    @Test
+    public void gameSearchFindsStocksByName() throws Exception {
+        server.answer("/jybapp/price/search", "{\"result\":1,\"data\":{\"key\":\"腾讯\",\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\",\"type\":\"1\"}]}}");
+        GameSearchActivity.intentMe(caller(), "港股模拟大赛", "M1", "1");
+        GameSearchActivity screen = started(GameSearchActivity.class);
+        shows(screen, "港股模拟大赛买入");
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("腾讯");
 
         shows(screen, "腾讯控股");
     }
