@@ -799,7 +799,7 @@ public class SearchStockActivity extends MarketBaseActivity implements View.OnCl
                         if (mEtSearch.getText().toString().trim().equals("")) {
                             footView.setVisibility(View.VISIBLE);
                             showHistory();
-                        } else {
+                        } else if (m_key.equals(mEtSearch.getText().toString())) {
                             mStockDatas = result.m_items;
                             KeyFont = mEtSearch.getText().toString().trim();
                             footView.setVisibility(View.GONE);
