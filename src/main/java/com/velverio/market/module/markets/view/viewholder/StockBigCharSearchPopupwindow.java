@@ -354,7 +354,7 @@ public class StockBigCharSearchPopupwindow {
         this.clickBigCharSearchItemCallBack = clickBigCharSearchItemCallBack;
     }
 
-    private void search(String data) {
+    private void search(final String data) {
         text_search_title.setText(context.getResources().getString(R.string.xiang_guan_gu_piao));
         RequestSearchStocks req = new RequestSearchStocks();
 
@@ -372,12 +372,11 @@ public class StockBigCharSearchPopupwindow {
         PortfolioLogic.getInstance(context).searchStocksGet(req, new ReqCallBack<ResponseSearchStocks>() {
             @Override
             public void success(ResponseSearchStocks response) {
-                // This checks the current box text, not the key that was sent. If the box was
-                // emptied while the request ran, history is shown instead of results for the old
-                // key.
+                // If the box was emptied while the request ran, history is shown instead of
+                // results for the old key; results for a key the box no longer holds are dropped.
                 if (mEtSearch.getText().toString().trim().equals("")) {
                     showHistory();
-                } else {
+                } else if (data.equals(mEtSearch.getText().toString())) {
                     mStockDatas = response.m_items;
                     KeyFont = mEtSearch.getText().toString().trim();
                     updateStockSearch(mStockDatas);
