@@ -288,7 +288,7 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 	 */
 	private void hideAllFragment(FragmentTransaction transaction) {
 		if (fs != null){
-			this.transaction.hide(fs);
+			transaction.hide(fs);
 		}
 		Fragment mFgAlls =  mFm.findFragmentByTag(REPORTTYPE_ALL);
 		if (mFgAlls != null) {
