@@ -29,7 +29,9 @@ import com.velverio.market.module.contest.activity.TargetPoolWebActivity;
 import com.velverio.market.module.contest.activity.VideoCommActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -285,5 +287,25 @@ public class ContestScreensTest extends ScreenTest {
         ((EditText) screen.findViewById(R.id.et_search)).setText("腾讯");
 
         shows(screen, "腾讯控股");
+    }
+
+    @Test
+    public void otherUsersPageRebuiltShowsItsOwnUser() throws Exception {
+        server.answer("/jybapp/Match/Performance", ok("{\"total_amount\":\"1000000\",\"available_balance\":\"500000\",\"total_revenue\":\"50000\","
+                + "\"revenue_rate\":\"5\",\"weekpfr\":\"1.2\",\"pfr\":\"5.0\",\"rank\":12,\"maxlr\":\"8.8\",\"position\":50,\"weekrank\":3,"
+                + "\"hscount\":2,\"startdate\":\"2017/04/01\",\"list\":[]}"));
+        OtherUserHomePageActivity.startActivity(caller(), "M1", "u7", "老王");
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OtherUserHomePageActivity.startActivity(caller(), "M1", "u8", "小李");
+        shows(started(OtherUserHomePageActivity.class), "小李");
+
+        // The system rebuilds the first page (after its process was ended) from the intent it was started with.
+        ActivityController<OtherUserHomePageActivity> rebuilt = Robolectric.buildActivity(OtherUserHomePageActivity.class, first).setup();
+        try {
+            shows(rebuilt.get(), "老王");
+            assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Match/Performance") && r.contains("\"userid\":\"u7\"")));
+        } finally {
+            rebuilt.pause().stop().destroy();
+        }
     }
 }
