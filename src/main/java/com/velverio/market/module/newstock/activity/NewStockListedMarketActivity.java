@@ -225,8 +225,8 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
         mPListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // loadFinish goes false only once an empty page has been seen, which stops further
-                // paging. A pull-to-refresh or a failed load sets it true again.
+                // loadFinish goes false once an empty page has been seen or a refresh fails, which
+                // stops further paging. A loaded page or a failed load-more sets it true again.
                 if (loadFinish) {
                     pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_MORE);
                     mFooterLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
                     openSocketTimer();
                     break;
                 case LOAD_REFRESH_DATA_FAIL:
-                    loadFinish = true;
+                    loadFinish = false;
                     mloadDialog.dismiss();
                     openSocketTimer();
                     // "" + errorMessage in the failure callback turns a null message into the text
