@@ -220,7 +220,7 @@ public class NewStockHistorySponsorProjectActivity extends MarketBaseActivity im
                     break;
 
                 case LOAD_REFRESH_DATA_FAIL:
-                    loadFinish = true;
+                    loadFinish = false;
                     mloadDialog.dismiss();
                     break;
 
