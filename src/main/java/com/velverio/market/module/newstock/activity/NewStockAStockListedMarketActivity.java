@@ -124,7 +124,7 @@ public class NewStockAStockListedMarketActivity extends MarketBaseActivity imple
                     mloadDialog.dismiss();
                     break;
                 case LOAD_REFRESH_DATA_FAIL:
-                    loadFinish = true;
+                    loadFinish = false;
                     mloadDialog.dismiss();
                     JToast.toast(getApplicationContext(), context.getString(R.string.pull_down_refresh_fail) + msg.obj);
                     break;
