@@ -214,9 +214,9 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
         mPListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // loadFinish gates paging. It is true after any page arrives or fails, and false
-                // once a page comes back empty. While it is false, reaching the last row no longer
-                // asks for more.
+                // loadFinish gates paging. It is true after any page arrives or a load-more fails,
+                // and false once a page comes back empty or a refresh fails. While it is false,
+                // reaching the last row no longer asks for more.
                 if (loadFinish) {
                     pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_MORE);
                     mFooterLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
                     mloadDialog.dismiss();
                     break;
                 case LOAD_REFRESH_DATA_FAIL://下拉刷新失败
-                    loadFinish = true;
+                    loadFinish = false;
                     mloadDialog.dismiss();
                     JToast.toast(getApplicationContext(), context.getString(R.string.pull_down_refresh_fail) + msg.obj);
                     break;
