@@ -214,7 +214,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
 
                 case LOAD_REFRESH_DATA_FAIL :
 
-                    loadFinish = true;
+                    loadFinish = false;
                     optionalList.onRefreshComplete();
                     mloadDialog.dismiss();
                     JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR5);
@@ -560,7 +560,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
                         } else {
                             showFaileBlankView();
                         }
-                        // Re-enables paging even though the refresh failed.
+                        // Stops paging until a refresh succeeds.
                         myhandler.sendEmptyMessage(LOAD_REFRESH_DATA_FAIL);
                     }
                 });
@@ -595,9 +595,9 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
         optionalList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // loadFinish is the gate for paging. It is true after a page is shown or a request
-                // fails. It is false after an empty page, which means the end was reached, so
-                // scrolling to the end then asks for nothing.
+                // loadFinish is the gate for paging. It is true after a page is shown or a load-more
+                // fails. It is false after an empty page, which means the end was reached, or a
+                // failed refresh, so scrolling to the end then asks for nothing.
                 if(loadFinish) {
                     pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_MORE);
                     mFooterLayout.setVisibility(View.VISIBLE);
