@@ -207,8 +207,10 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
                             JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA3);
                         } else {
                             maxweek = data.getMaxweek();
-                            currentWeek = data.getWeek();
-                            awardSelectWeekTv.setText(WEEK_NORMAL + JNumber.getChineseNum(context, currentWeek) + WEEK_UNIT);
+                            if (rankType == WEEK_RANK_TYPE) {
+                                currentWeek = data.getWeek();
+                                awardSelectWeekTv.setText(WEEK_NORMAL + JNumber.getChineseNum(context, currentWeek) + WEEK_UNIT);
+                            }
                             // Week labels are rebuilt on every non-empty response until week data
                             // has loaded once. With maxweek 3 there are three labels, and label i
                             // stands for week i + 1.
