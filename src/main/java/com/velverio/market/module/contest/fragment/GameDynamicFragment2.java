@@ -476,6 +476,7 @@ public class GameDynamicFragment2 extends BaseLazyLoadFragment implements ViewEv
         refreshGeneration++;
         // Clearing mdid and the list makes the next response count as a first page.
         list.clear();
+        gameDynamicAdapter.notifyDataSetChanged();
 
         getMatchDetail();
         getMatchDynamic(refreshLayout);
