@@ -345,10 +345,12 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
         if (radioGroup.getCheckedRadioButtonId() == R.id.radio_left) {
             INDEX_PAGE_WEEK = 1;
             weeKList.clear();
+            itemAwardRankAdapter.notifyDataSetChanged();
             getRankData(WEEK_RANK_TYPE, currentWeek, INDEX_PAGE_WEEK);
         } else {
             INDEX_PAGE_TOTAL = 1;
             totalList.clear();
+            itemAwardRankAdapter.notifyDataSetChanged();
             getRankData(TOTAL_RANK_TYPE, 0, INDEX_PAGE_TOTAL);
         }
 
