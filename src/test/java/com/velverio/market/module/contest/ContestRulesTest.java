@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velverio.market.R;
 import com.velverio.market.module.ScreenTest;
 import com.velverio.market.module.contest.activity.GameReportActivity;
 import com.velverio.market.module.contest.activity.GameSearchActivity;
 import com.velverio.market.module.contest.activity.MoneyFlowActivity2;
+import com.velverio.market.module.contest.adapter.GameReportAdapter;
+import com.velverio.market.service.contestService.response.ResponseMatchReport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Person;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -39,6 +46,19 @@ public class ContestRulesTest extends ScreenTest {
         shows(screen, "次日开盘", "次日收官", "1");
         List<String> shown = texts(screen.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).collect(Collectors.toList());
         assertEquals(List.of("大赛战报", "2", "4月", "2017", "次日收官", "15:00", "次日开盘", "10:00", "1", "4月", "2017"), shown.subList(0, 11));
+    }
+
+    @Test
+    public void aLaterDayDrawnFirstShowsItsOwnReport() throws Exception {
+        // The list draws the second day's row first, as it does when it opens scrolled down.
+        ResponseMatchReport.DataBean data = new Gson().fromJson("{\"list\":[" + report("2017-04-02 15:00:00", "次日收官") + ","
+                + report("2017-04-02 10:00:00", "次日开盘") + "," + report("2017-04-01 15:00:00", "首日收官") + "]}", ResponseMatchReport.DataBean.class);
+        Activity screen = caller();
+        GameReportAdapter adapter = new GameReportAdapter(screen, new ArrayList<>(data.getList()));
+
+        View row = adapter.getView(4, null, new ListView(screen));
+
+        assertEquals("首日收官", ((TextView) row.findViewById(R.id.report_content_tv)).getText().toString());
     }
 
     @Test
