@@ -1,6 +1,7 @@
 package com.velverio.market.module.contest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,9 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.google.gson.Gson;
 import com.velverio.market.R;
 import com.velverio.market.module.ScreenTest;
+import com.velverio.market.module.contest.activity.ContestDetailActivity;
 import com.velverio.market.module.contest.activity.GameReportActivity;
 import com.velverio.market.module.contest.activity.GameSearchActivity;
 import com.velverio.market.module.contest.activity.MoneyFlowActivity2;
@@ -59,6 +63,28 @@ public class ContestRulesTest extends ScreenTest {
         View row = adapter.getView(4, null, new ListView(screen));
 
         assertEquals("首日收官", ((TextView) row.findViewById(R.id.report_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void refreshedTradesWithNoneLeftSaySo() throws Exception {
+        String detail = "{\"no\":\"M1\",\"matchno\":\"M1\",\"name\":\"港股模拟大赛\",\"simp\":\"港赛\",\"cooperator\":\"jyb\","
+                + "\"registtime\":{\"start\":\"2017/03/01 00:00:00\",\"end\":\"2017/03/31 00:00:00\"},"
+                + "\"matchtime\":{\"start\":\"2017/04/01 00:00:00\",\"end\":\"2017/06/30 00:00:00\"},"
+                + "\"matchstatus\":{\"registstatus\":\"报名中\",\"registcode\":1,\"gamestatus\":\"进行中\",\"gamecode\":1},"
+                + "\"usermatchstatus\":{\"registstatus\":false},\"showpool\":false,\"configuration\":[],\"prize\":[]}";
+        String trades = "{\"expire\":0,\"bs\":1,\"turnover\":\"1.2\",\"unit\":\"万\",\"list\":[{\"mdid\":\"9\",\"matchno\":\"M1\","
+                + "\"uid\":\"u7\",\"unm\":\"老王\",\"code\":\"E00700\",\"name\":\"腾讯控股\",\"oside\":1,\"price\":\"300.2\",\"qty\":\"100\","
+                + "\"pfr\":\"3.5\",\"time\":\"2017/04/02 10:00:00\"}]}";
+        server.answer("/jybapp/Match/MatchDetail", ok(detail)).answer("/jybapp/Match/MatchDynamic", ok(trades));
+        ContestDetailActivity.startActivity(caller(), "M1");
+        ContestDetailActivity screen = started(ContestDetailActivity.class);
+        shows(screen, "老王");
+        server.answer("/jybapp/Match/MatchDynamic", ok(trades.replaceFirst("\\[.*]", "[]")));
+
+        ((BGARefreshLayout) screen.findViewById(R.id.refreshLayout)).beginRefreshing();
+
+        shows(screen, "暂无动态");
+        assertFalse(texts(screen.getWindow().getDecorView()).contains("老王"));
     }
 
     @Test
