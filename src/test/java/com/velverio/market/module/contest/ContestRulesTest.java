@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,12 +16,14 @@ import android.widget.TextView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.google.gson.Gson;
+import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
 import com.velverio.market.module.ScreenTest;
 import com.velverio.market.module.contest.activity.ContestDetailActivity;
 import com.velverio.market.module.contest.activity.GameReportActivity;
 import com.velverio.market.module.contest.activity.GameSearchActivity;
 import com.velverio.market.module.contest.activity.MoneyFlowActivity2;
+import com.velverio.market.module.contest.activity.SimulateContestActivity;
 import com.velverio.market.module.contest.adapter.GameReportAdapter;
 import com.velverio.market.service.contestService.response.ResponseMatchReport;
 
@@ -85,6 +89,42 @@ public class ContestRulesTest extends ScreenTest {
 
         shows(screen, "暂无动态");
         assertFalse(texts(screen.getWindow().getDecorView()).contains("老王"));
+    }
+
+    @Test
+    public void aContestWithoutPrizesAfterARefreshShowsNoOldPrize() throws Exception {
+        String contest = "{\"no\":\"M1\",\"matchno\":\"M1\",\"name\":\"港股模拟大赛\",\"picurl\":\"\","
+                + "\"matchstatus\":{\"registstatus\":\"报名中\",\"registcode\":1,\"gamestatus\":\"进行中\",\"gamecode\":1},"
+                + "\"usermatchstatus\":{\"registstatus\":false},\"prize\":[{\"description\":\"iPhone\"}]}";
+        server.answer("/jybapp/Match/MatchDynamic", ok("{\"expire\":0,\"bs\":0,\"turnover\":\"0\",\"unit\":\"万\",\"list\":[]}"))
+                .answer("/jybapp/Match/MatchList", ok("[" + contest + "]"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, SimulateContestActivity.class));
+        SimulateContestActivity screen = started(SimulateContestActivity.class);
+        View root = screen.getWindow().getDecorView();
+        shows(screen, "港股模拟大赛", "iPhone");
+        server.answer("/jybapp/Match/MatchList", ok("[" + contest.replace("{\"description\":\"iPhone\"}", "") + "]"));
+
+        long asked = contestListRequests();
+
+        // A finger on the contest's row drags down 150 px and lets go.
+        View row = Person.shownRow(((PullToRefreshListView) root.findViewById(R.id.base_ptr)).getRefreshableView(), 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action, at[0] + row.getWidth() / 2f, at[1] + 10 + 15 * i, 0));
+        }
+        until(() -> contestListRequests() > asked);
+
+        until(() -> !texts(root).contains("iPhone"));
+        shows(screen, "港股模拟大赛");
+    }
+
+    private long contestListRequests() {
+        return server.requests().stream().filter(r -> r.contains("/jybapp/Match/MatchList")).count();
     }
 
     @Test
