@@ -147,6 +147,33 @@ public class ContestRulesTest extends ScreenTest {
         assertTrue(asked.get(2), asked.get(2).contains("\"sortid\":202") && asked.get(2).contains("\"asc\":1"));
     }
 
+    @Test
+    public void anIndustryPageWithoutDataEndsTheList() throws Exception {
+        server.answer("/jybapp/price/industryMF", ok("{\"list\":[{\"Code\":\"HK0011\",\"Name\":\"地产\",\"Netinflow\":\"1.5亿\","
+                + "\"Chgper\":\"2.1\",\"NetinflowRate\":\"3.3\",\"IndustryLedCode\":\"E00016\",\"IndustryLedName\":\"新鸿基地产\"}]}"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, MoneyFlowActivity2.class));
+        MoneyFlowActivity2 screen = started(MoneyFlowActivity2.class);
+        Person.tap(screen.findViewById(R.id.rb_trade_delegation));
+        shows(screen, "地产");
+        server.answer("/jybapp/price/industryMF", "{\"result\":1,\"data\":null}");
+
+        // A finger on the row drags up 150 px and lets go, so the list asks for its next page.
+        View root = screen.getWindow().getDecorView();
+        View row = Person.shownRow(((PullToRefreshListView) root.findViewById(R.id.money_flow_industry_listview)).getRefreshableView(), 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() - 2 - 15 * i, 0));
+        }
+        until(() -> industryRequests().size() == 2);
+
+        shows(screen, "地产", "已经是最后一条了");
+    }
+
     private List<String> industryRequests() {
         return server.requests().stream().filter(r -> r.startsWith("POST /jybapp/price/industryMF")).collect(Collectors.toList());
     }
