@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,15 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public class ContestRulesTest extends ScreenTest {
+
+    private static final String DETAIL = "{\"no\":\"M1\",\"matchno\":\"M1\",\"name\":\"港股模拟大赛\",\"simp\":\"港赛\",\"cooperator\":\"jyb\","
+            + "\"registtime\":{\"start\":\"2017/03/01 00:00:00\",\"end\":\"2017/03/31 00:00:00\"},"
+            + "\"matchtime\":{\"start\":\"2017/04/01 00:00:00\",\"end\":\"2017/06/30 00:00:00\"},"
+            + "\"matchstatus\":{\"registstatus\":\"报名中\",\"registcode\":1,\"gamestatus\":\"进行中\",\"gamecode\":1},"
+            + "\"usermatchstatus\":{\"registstatus\":false},\"showpool\":false,\"configuration\":[],\"prize\":[]}";
+    private static final String TRADES = "{\"expire\":0,\"bs\":1,\"turnover\":\"1.2\",\"unit\":\"万\",\"list\":[{\"mdid\":\"9\",\"matchno\":\"M1\","
+            + "\"uid\":\"u7\",\"unm\":\"老王\",\"code\":\"E00700\",\"name\":\"腾讯控股\",\"oside\":1,\"price\":\"300.2\",\"qty\":\"100\","
+            + "\"pfr\":\"3.5\",\"time\":\"2017/04/02 10:00:00\"}]}";
 
     private static String report(String time, String content) {
         return "{\"rid\":\"" + time + "\",\"matchno\":\"M1\",\"time\":\"" + time + "\",\"tcontent\":\"" + content + "\","
@@ -71,24 +81,42 @@ public class ContestRulesTest extends ScreenTest {
 
     @Test
     public void refreshedTradesWithNoneLeftSaySo() throws Exception {
-        String detail = "{\"no\":\"M1\",\"matchno\":\"M1\",\"name\":\"港股模拟大赛\",\"simp\":\"港赛\",\"cooperator\":\"jyb\","
-                + "\"registtime\":{\"start\":\"2017/03/01 00:00:00\",\"end\":\"2017/03/31 00:00:00\"},"
-                + "\"matchtime\":{\"start\":\"2017/04/01 00:00:00\",\"end\":\"2017/06/30 00:00:00\"},"
-                + "\"matchstatus\":{\"registstatus\":\"报名中\",\"registcode\":1,\"gamestatus\":\"进行中\",\"gamecode\":1},"
-                + "\"usermatchstatus\":{\"registstatus\":false},\"showpool\":false,\"configuration\":[],\"prize\":[]}";
-        String trades = "{\"expire\":0,\"bs\":1,\"turnover\":\"1.2\",\"unit\":\"万\",\"list\":[{\"mdid\":\"9\",\"matchno\":\"M1\","
-                + "\"uid\":\"u7\",\"unm\":\"老王\",\"code\":\"E00700\",\"name\":\"腾讯控股\",\"oside\":1,\"price\":\"300.2\",\"qty\":\"100\","
-                + "\"pfr\":\"3.5\",\"time\":\"2017/04/02 10:00:00\"}]}";
-        server.answer("/jybapp/Match/MatchDetail", ok(detail)).answer("/jybapp/Match/MatchDynamic", ok(trades));
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL)).answer("/jybapp/Match/MatchDynamic", ok(TRADES));
         ContestDetailActivity.startActivity(caller(), "M1");
         ContestDetailActivity screen = started(ContestDetailActivity.class);
         shows(screen, "老王");
-        server.answer("/jybapp/Match/MatchDynamic", ok(trades.replaceFirst("\\[.*]", "[]")));
+        server.answer("/jybapp/Match/MatchDynamic", ok(TRADES.replaceFirst("\\[.*]", "[]")));
 
         ((BGARefreshLayout) screen.findViewById(R.id.refreshLayout)).beginRefreshing();
 
         shows(screen, "暂无动态");
         assertFalse(texts(screen.getWindow().getDecorView()).contains("老王"));
+    }
+
+    @Test
+    public void aWeeklyProfitRankRefreshAsksForTheWeekShown() throws Exception {
+        server.answer("/jybapp/Match/MatchDetail", ok(DETAIL)).answer("/jybapp/Match/MatchDynamic", ok(TRADES))
+                .answer("/jybapp/Match/ProfitRankList", ok("{\"week\":3,\"maxweek\":3,\"list\":[{\"uid\":\"u7\",\"unm\":\"小李\",\"rank\":1,\"pfr\":\"3.5\"}]}"));
+        ContestDetailActivity.startActivity(caller(), "M1");
+        ContestDetailActivity screen = started(ContestDetailActivity.class);
+        shows(screen, "港股模拟大赛");
+        ((ViewPager) screen.findViewById(R.id.vp_viewpager_content)).setCurrentItem(1);
+        shows(screen, "小李");
+        until(() -> screen.findViewById(R.id.radio_left) != null && screen.findViewById(R.id.radio_left).isShown());
+        Person.tap(screen.findViewById(R.id.radio_left));
+        until(() -> weeklyRankRequests().size() == 1);
+        shows(screen, "小李");
+
+        ((BGARefreshLayout) screen.findViewById(R.id.refreshLayout)).beginRefreshing();
+
+        until(() -> weeklyRankRequests().size() == 2);
+        String asked = weeklyRankRequests().get(1);
+        assertTrue(asked, asked.contains("\"period\":3"));
+    }
+
+    private List<String> weeklyRankRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("POST /jybapp/Match/ProfitRankList") && r.contains("\"sortcol\":0"))
+                .collect(Collectors.toList());
     }
 
     @Test
