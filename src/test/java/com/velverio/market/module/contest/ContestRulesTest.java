@@ -102,10 +102,10 @@ public class ContestRulesTest extends ScreenTest {
         shows(screen, "港股模拟大赛");
         ((ViewPager) screen.findViewById(R.id.vp_viewpager_content)).setCurrentItem(1);
         shows(screen, "小李");
+        server.answer("/jybapp/Match/ProfitRankList", ok("{\"week\":3,\"maxweek\":3,\"list\":[{\"uid\":\"u7\",\"unm\":\"周榜小李\",\"rank\":1,\"pfr\":\"3.5\"}]}"));
         until(() -> screen.findViewById(R.id.radio_left) != null && screen.findViewById(R.id.radio_left).isShown());
         Person.tap(screen.findViewById(R.id.radio_left));
-        until(() -> weeklyRankRequests().size() == 1);
-        shows(screen, "小李");
+        shows(screen, "周榜小李");
 
         ((BGARefreshLayout) screen.findViewById(R.id.refreshLayout)).beginRefreshing();
 
