@@ -85,6 +85,7 @@ public class BCI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     private int currentNumber = 0;
     private String interestRate = "";
     private boolean isModify = false;
+    private AsyncTask<Void, Void, IASIA_FundsCurrencyInfo> mFundsTask;
     private IASIA_StockGearInfo stockGearInfo = new IASIA_StockGearInfo();
 
     @Override
@@ -102,6 +103,9 @@ public class BCI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     }
     @Override
     protected void onDestroy() {
+        if (mFundsTask != null) {
+            mFundsTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -377,7 +381,7 @@ public class BCI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     }
 
     private void execFunds() {
-        new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
+        mFundsTask = new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
