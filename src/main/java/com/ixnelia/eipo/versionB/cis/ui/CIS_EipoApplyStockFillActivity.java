@@ -108,6 +108,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     private String interestRate = "";
 
     private boolean isModify = false;
+    private AsyncTask<Void, Void, IASIA_FundsCurrencyInfo> mFundsTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,9 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
 
     @Override
     protected void onDestroy() {
+        if (mFundsTask != null) {
+            mFundsTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -365,7 +369,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     }
 
     private void execFunds() {
-        new AsyncTask<Void,Void,IASIA_FundsCurrencyInfo>(){
+        mFundsTask = new AsyncTask<Void,Void,IASIA_FundsCurrencyInfo>(){
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
