@@ -89,6 +89,7 @@ public class GDS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
 
     private String interestRate = "";
     private boolean isModify = false;
+    private AsyncTask<Void, Void, IASIA_FundsCurrencyInfo> mFundsTask;
 
     private IASIA_StockGearInfo stockGearInfo = new IASIA_StockGearInfo();
 
@@ -114,6 +115,9 @@ public class GDS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
 
     @Override
     protected void onDestroy() {
+        if (mFundsTask != null) {
+            mFundsTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -356,7 +360,7 @@ public class GDS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
 
     // 资金查询
     private void execFunds() {
-        new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
+        mFundsTask = new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
