@@ -100,6 +100,7 @@ public class HNI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     private int currentNumber = 0;//当前申请数目
     private String interestRate = "";//当前资金使用费利率
     private boolean isModify = false;//是否是变更
+    private AsyncTask<Void, Void, IASIA_FundsCurrencyInfo> mFundsTask;
 
 
     @Override
@@ -119,6 +120,9 @@ public class HNI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
 
     @Override
     protected void onDestroy() {
+        if (mFundsTask != null) {
+            mFundsTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -365,7 +369,7 @@ public class HNI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
     //执行获取资金信息
     private void execFunds() {
         //查询资金数据
-        AsyncTask<Void, Void, IASIA_FundsCurrencyInfo> task = new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
+        mFundsTask = new AsyncTask<Void, Void, IASIA_FundsCurrencyInfo>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -393,7 +397,7 @@ public class HNI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
                 }
             }
         };
-        task.execute();
+        mFundsTask.execute();
     }
     //变更需要设置申购费，保证金等信息
     private void setMySubscribeStockInfo() {
