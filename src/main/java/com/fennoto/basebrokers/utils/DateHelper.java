@@ -119,15 +119,14 @@ public class DateHelper {
 	/**
 	 * 比较2个字符串日期的大小
 	 *
-	 * @param date1 格式为:yyyy-MM-dd hh:mm:ss
-	 * @param date2 格式为:yyyy-MM-dd hh:mm:ss
+	 * @param date1 格式为:yyyy-MM-dd HH:mm:ss
+	 * @param date2 格式为:yyyy-MM-dd HH:mm:ss
 	 * @return -1:date1小于date2  0:date1等于date2  1:date1大于date1
 	 */
 	public static int compareOrderListTime2(String date1, String date2) {
 		int compare = 0;
-		// Here hh is the 12-hour field. The same failure rule applies: an unparsed side keeps the
-		// current time.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// The same failure rule applies: an unparsed side keeps the current time.
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar c1 = Calendar.getInstance();
 		Calendar c2 = Calendar.getInstance();
 		try {
