@@ -445,6 +445,7 @@ public class ADN_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
                 if (finacingRateMain != null && finacingRateMain.result.equals("1")) {
                     if (finacingRateMain.financingRateList.size() > 0) {
                         mFinacingRateMain = finacingRateMain;
+                        dealRate();//融资利息率
                     }
                 }
 
