@@ -67,13 +67,9 @@ public class INFOC_EipoConfirmActivity extends INFOC_EipoBaseActivity implements
 
             @Override
             protected void onPostExecute(INFOC_EipoOrderInfo result) {
-                if (result == null) {
-                    v.setEnabled(true);
-                    return;
-                }
-                final boolean placed = "1".equals(result.result);
+                final boolean placed = result != null && "1".equals(result.result);
                 String message = placed ? getString(R.string.infoc_eipo_confirm_result_success)
-                        : result.errMsg != null && !result.errMsg.isEmpty() ? result.errMsg : getString(R.string.infoc_eipo_confirm_result_fail);
+                        : result != null && result.errMsg != null && !result.errMsg.isEmpty() ? result.errMsg : getString(R.string.infoc_eipo_confirm_result_fail);
                 final EipoAlertDialog dialog = new EipoAlertDialog(context, message, "");
                 dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
                     @Override
