@@ -124,6 +124,18 @@ public class InfocJobsTest extends CounterFlow {
     }
 
     @Test
+    public void confirmationWithoutAnAnswerSaysItFailedAndClosesTheForm() {
+        Activity form = formWithLoan();
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        answer("infoc", "addNewIpo", "");
+
+        assertEquals("申购失败", place(confirm));
+        assertEquals(INFOC_EipoConfirmActivity.EIPO_ORDER_RESULT_FAIL, shadowOf(confirm).getResultCode());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
     public void recordDetailShowsTheSubscription() {
         Activity detail = recordDetails("infoc");
         assertEquals(INFOC_EipoMySubscribeDetailActivity.class, detail.getClass());
