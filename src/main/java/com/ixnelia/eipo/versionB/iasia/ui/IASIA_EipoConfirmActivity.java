@@ -233,9 +233,18 @@ public class IASIA_EipoConfirmActivity extends IASIA_EipoBaseActivity implements
             @Override
             protected void onPostExecute(IASIA_RequestResult mResult) {
                 super.onPostExecute(mResult);
-                // A null result shows nothing and keeps the screen open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (mResult == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if (mResult.responseResult.equals("Y")) {
@@ -343,6 +352,15 @@ public class IASIA_EipoConfirmActivity extends IASIA_EipoBaseActivity implements
                 super.onPostExecute(mResult);
                 if (mResult == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 if (mResult.responseResult.equals("Y")) {
