@@ -235,9 +235,18 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
             @Override
             protected void onPostExecute(final IASIA_RequestResult result) {
                 super.onPostExecute(result);
-                // With a null result no dialog is shown and the screen stays open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (null == result) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
 
@@ -357,6 +366,15 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                 super.onPostExecute(result);
                 if (null == result) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
 
