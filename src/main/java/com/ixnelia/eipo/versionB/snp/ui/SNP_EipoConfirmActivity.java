@@ -242,10 +242,18 @@ public class SNP_EipoConfirmActivity extends SNP_EipoBaseActivity implements Vie
             @Override
             protected void onPostExecute(SNP_BaseModel baseModel) {
                 super.onPostExecute(baseModel);
-                // A null model or null result ends silently: there is no dialog and no setResult,
-                // and the screen stays open for another tap.
+                // A null model or null result shows the failure text and leaves the screen open.
                 if (baseModel == null || baseModel.result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.snp_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
 
