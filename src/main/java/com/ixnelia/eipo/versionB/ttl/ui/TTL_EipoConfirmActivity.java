@@ -198,9 +198,19 @@ public class TTL_EipoConfirmActivity extends TTL_EipoBaseActivity implements Vie
             protected void onPostExecute(TTL_BaseModel result)
             {
                 super.onPostExecute(result);
-                // On a null result no dialog appears, no result is set and the screen stays open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ttl_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm()
+                        {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Only "1" counts as success. Any other value takes the failure branch.
