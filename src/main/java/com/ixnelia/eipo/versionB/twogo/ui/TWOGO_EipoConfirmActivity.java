@@ -344,9 +344,20 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 			@Override
 			protected void onPostExecute(TWOGO_BaseModel result) {
 				super.onPostExecute(result);
-				// A null result shows nothing, sets no result code and leaves the screen open.
+				// A null reply shows the failure text and leaves the screen open.
 				if(result == null){
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.twogo_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener()
+					{
+						@Override
+						public void comfirm()
+						{
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				
@@ -467,6 +478,17 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 				super.onPostExecute(result);
 				if(result == null){
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.twogo_eipo_confirm_edit_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener()
+					{
+						@Override
+						public void comfirm()
+						{
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				
