@@ -210,10 +210,18 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
-                // With a null result no dialog is shown, no result code is set, and the screen
-                // stays open.
+                // A null reply shows the failure text and leaves the screen open.
                 if (result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Only "Y" counts as success. Every other value takes the failure path.
@@ -317,6 +325,15 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 super.onPostExecute(result);
                 if (result == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_edit_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Same outcome handling as a new subscription, but with the edit-specific success
