@@ -222,10 +222,19 @@ public class XYA_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
             @Override
             protected void onPostExecute(HUNDS_BaseModel model) {
                 super.onPostExecute(model);
-                // A null model ends here with no dialog and no result set, so the screen stays
-                // open and the user can tap confirm again.
+                // A null model shows the failure text and leaves the screen open, so the user can
+                // tap confirm again.
                 if (model == null) {
                     btConfirm.setEnabled(true);
+                    final EipoAlertDialog dialog = new EipoAlertDialog(XYA_EipoConfirmActivity.this.context, XYA_EipoConfirmActivity.this.context.getString(R.string.hunds_eipo_confirm_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Only the string "1" counts as success; any other value takes the failure path.
