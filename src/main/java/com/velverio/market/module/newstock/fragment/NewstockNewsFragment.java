@@ -127,6 +127,7 @@ public class NewstockNewsFragment extends BasePullListFragment {
     protected void pullToRefresh(PullToRefreshBase refreshView) {
         // Empties the list before refetching so the answer replaces the old rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         getNewsData();
     }
 
