@@ -97,7 +97,7 @@ public class StockBottomViewsAdapter extends DelegateAdapter.Adapter<StockBottom
         // getItemViewType reads this value, so the next bind produces the view type stored at this
         // index in bottomTypes.
         this.selectPosition = selectPosition;
-        notifyItemChanged(3);
+        notifyItemChanged(0);
     }
 
     /**
