@@ -282,8 +282,9 @@ public class IASIA_MySubscribeViewAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(IASIA_RequestResult response) {
                 super.onPostExecute(response);
-                // A null result ends the task with no dialog at all.
+                // A null result shows the localized failure text.
                 if (response == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
                 //返回的消息
