@@ -221,9 +221,11 @@ public class INFOC_MySubscribeViewAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(INFOC_BaseModel result) {
                 super.onPostExecute(result);
-                // With no result, nothing is shown and the list is not refreshed.
-                if (result == null)
+                // With no result, the failure text is shown and the list is not refreshed.
+                if (result == null) {
+                    showErrorDialog(context.getString(R.string.infoc_eipo_cancel_order_result_fail));
                     return;
+                }
                 // Only "1" counts as success. Every other value takes the failure path.
                 if (result.result.equals("1")) {
                     final EipoAlertDialog successDialog = new EipoAlertDialog(context, context.getString(R.string.infoc_eipo_cancel_order_result_success), "");
