@@ -333,9 +333,9 @@ public class INDL_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             protected void onPostExecute(IASIA_RequestResult eipoResult) {
                 super.onPostExecute(eipoResult);
 
-                // A null result ends here silently: no dialog is shown and no refresh event is
-                // posted.
+                // A null result shows the failure text; no refresh event is posted.
                 if (eipoResult == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
 
