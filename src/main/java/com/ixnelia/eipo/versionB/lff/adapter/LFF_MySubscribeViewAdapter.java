@@ -218,8 +218,17 @@ public class LFF_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 			@Override
 			protected void onPostExecute(AYERS_BaseModel baseModel) {
 				super.onPostExecute(baseModel);
-				// A null response shows nothing to the user.
+				// A null response shows the failure text.
 				if (baseModel == null) {
+					final EipoAlertDialog cmiDialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+					cmiDialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							cmiDialog.dismiss();
+						}
+					});
+					cmiDialog.setTitleVisiable(false);
+					cmiDialog.show();
 					return;
 				}
 				if (baseModel.result.equals("1")) {
