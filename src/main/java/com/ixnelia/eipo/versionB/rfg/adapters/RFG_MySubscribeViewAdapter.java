@@ -239,8 +239,9 @@ public class RFG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter{
 			@Override
 			protected void onPostExecute(HUNDS_BaseModel hundsCancelOrderResultModel) {
 				super.onPostExecute(hundsCancelOrderResultModel);
-				// A null result ends the task with no dialog shown.
+				// A null result shows the failure text.
 				if (hundsCancelOrderResultModel == null) {
+					showErrorDialog(context.getString(R.string.hunds_eipo_cancel_order_result_fail));
 					return;
 				}
 				// Only "1" counts as success. result must not be null.
