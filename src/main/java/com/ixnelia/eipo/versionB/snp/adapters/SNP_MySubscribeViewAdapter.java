@@ -239,8 +239,9 @@ public class SNP_MySubscribeViewAdapter extends BaseAdapter {
 			@Override
 			protected void onPostExecute(SNP_BaseModel objModel) {
 				super.onPostExecute(objModel);
-				// A null result ends silently, with no dialog and no listener callback.
+				// A null result shows the failure text, with no listener callback.
 				if (objModel == null) {
+					showErrorDialog(context.getString(R.string.snp_eipo_cancel_order_result_fail));
 					return;
 				}
 				// Only result "1" counts as success. The list owner is told only after the user
