@@ -233,8 +233,17 @@ public class SOC_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel response) {
                 super.onPostExecute(response);
-                // A null response ends here silently, with no dialog shown.
+                // A null response shows the failure text.
                 if (response == null) {
+                    final EipoAlertDialog cmiDialog2 = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    cmiDialog2.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            cmiDialog2.dismiss();
+                        }
+                    });
+                    cmiDialog2.setTitleVisiable(false);
+                    cmiDialog2.show();
                     return;
                 }
                 //result=1表示成功
