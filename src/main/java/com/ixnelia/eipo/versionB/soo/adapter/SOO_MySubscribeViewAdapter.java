@@ -212,8 +212,17 @@ public class SOO_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel updateModel) {
                 super.onPostExecute(updateModel);
-                // A null response ends the task silently, and no dialog is shown.
+                // A null response shows the failure text.
                 if (updateModel == null) {
+                    final EipoAlertDialog updateDialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    updateDialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            updateDialog.dismiss();
+                        }
+                    });
+                    updateDialog.setTitleVisiable(false);
+                    updateDialog.show();
                     return;
                 }
                 // Only a result of "1" counts as success. Any other value shows the server's
