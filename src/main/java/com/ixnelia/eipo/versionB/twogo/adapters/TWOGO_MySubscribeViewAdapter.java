@@ -262,8 +262,9 @@ public class TWOGO_MySubscribeViewAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(TWOGO_BaseModel bm) {
                 super.onPostExecute(bm);
-                // A null response shows nothing and does not call the listener.
+                // A null response shows the failure text and does not call the listener.
                 if (null == bm) {
+                    showErrorDialog(context.getString(R.string.twogo_eipo_cancel_order_result_fail));
                     return;
                 }
                 // Success means both result and errMsg are empty. Anything else is a failure.
