@@ -44,7 +44,7 @@ public class IASIA_MySubscribeViewAdapter extends BaseAdapter {
     private IASIA_MySubscribeStockInfo stockInfo;
     /**
      * Position of the one row whose action menu is shown, or -1 when none is. It tracks an index,
-     * not an order, so after setData the same index stays expanded.
+     * not an order, so setData resets it and no row stays expanded after the list is replaced.
      */
     private int currentItem = -1;
 
@@ -56,6 +56,7 @@ public class IASIA_MySubscribeViewAdapter extends BaseAdapter {
 
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> data) {
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
