@@ -45,8 +45,8 @@ public class INDL_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     private LayoutInflater inflater;
 
     /**
-     * Index of the single row whose action menu is open; -1 means none. It is not reset by
-     * setData, so the same index stays open after the list is replaced.
+     * Index of the single row whose action menu is open; -1 means none. setData resets it, so no
+     * row stays open after the list is replaced.
      */
     private int currentItem = -1;
     private Context context;
@@ -61,6 +61,7 @@ public class INDL_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         // Keeps the given list itself rather than a copy, and it must not be null because getCount
         // calls size() on it.
         mData = data;
+        currentItem = -1;
 
         notifyDataSetChanged();
     }
