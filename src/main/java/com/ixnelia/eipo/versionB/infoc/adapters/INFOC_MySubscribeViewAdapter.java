@@ -45,6 +45,7 @@ public class INFOC_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<INFOC_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
