@@ -56,6 +56,7 @@ public class LFF_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 	@Override
 	public void setData(ArrayList<AYERS_MySubscribeStockInfo> data) {
 		mData = data;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 
