@@ -79,6 +79,7 @@ public class MSN_MySubscribeViewAdapter extends TTL_MySubscribeViewAdapter {
 	@Override
 	public void setData(ArrayList<TTL_MySubscribeStockInfo> pData) {
 		mData = pData;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 	
