@@ -49,6 +49,7 @@ public class RFG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter{
 	public void setData(ArrayList<HUNDS_MySubscribeStockInfo> newStockInfoList) {
 		// The list is kept as passed in, not copied. A null list makes getCount throw.
 		this.mData = newStockInfoList;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 	
