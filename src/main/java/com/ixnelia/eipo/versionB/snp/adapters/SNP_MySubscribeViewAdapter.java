@@ -36,8 +36,8 @@ public class SNP_MySubscribeViewAdapter extends BaseAdapter {
 	private Context context;
 	private SNP_IPOMyApplyRow stockInfo;
 	/**
-	 * -1 means no menu is open. This holds a position, not a row, so after setData the same index
-	 * stays expanded.
+	 * -1 means no menu is open. This holds a position, not a row, so setData resets it and no row
+	 * stays expanded after the list is replaced.
 	 */
 	private int currentItem = -1;
 	private CancelListener cancelListener;
@@ -53,6 +53,7 @@ public class SNP_MySubscribeViewAdapter extends BaseAdapter {
 	 */
 	public void setData(List<SNP_IPOMyApplyRow> mDatas) {
 		this.mData = mDatas;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 
