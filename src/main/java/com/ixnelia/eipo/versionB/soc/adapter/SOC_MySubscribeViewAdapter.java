@@ -60,6 +60,7 @@ public class SOC_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
      */
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
