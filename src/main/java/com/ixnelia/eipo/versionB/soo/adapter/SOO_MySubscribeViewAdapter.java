@@ -53,6 +53,7 @@ public class SOO_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
         // The list is held by reference, not copied. getCount calls size() on it, so stocks must
         // not be null.
         this.mData = stocks;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
