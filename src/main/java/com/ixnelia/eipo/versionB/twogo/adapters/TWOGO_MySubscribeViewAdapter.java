@@ -63,6 +63,7 @@ public class TWOGO_MySubscribeViewAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<TWOGO_MySubscribeStockInfo> data) {
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
