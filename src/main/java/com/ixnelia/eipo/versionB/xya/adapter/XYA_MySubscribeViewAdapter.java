@@ -24,6 +24,7 @@ import com.fennoto.basebrokers.utils.BrokerLogUtil;
 import com.fennoto.baseeipo.model.hunds.HUNDS_BaseModel;
 import com.fennoto.baseeipo.model.hunds.HUNDS_MySubscribeStockInfo;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -61,6 +62,12 @@ public class XYA_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
 
     public void setCancelListener(CancelListener cancelListener) {
         super.setCancelListener(cancelListener);
+    }
+
+    @Override
+    public void setData(ArrayList<HUNDS_MySubscribeStockInfo> mData) {
+        currentItem = -1;
+        super.setData(mData);
     }
 
     @Override
