@@ -332,9 +332,9 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
             protected void onPostExecute(TWOGO_NewStockMain stock) {
                 super.onPostExecute(stock);
                 isOpenSubRequesting = false;
-                // A null result only stops the spinner and leaves the adapter's current data
-                // unchanged.
-                if (stock == null) {
+                // A null result or result code only stops the spinner and leaves the adapter's
+                // current data unchanged.
+                if (stock == null || stock.result == null) {
                     mPullToRefreshListViewOS.onRefreshComplete();
                     return;
                 }
@@ -425,7 +425,7 @@ public class TWOGO_EipoMainActivity extends TWOGO_EipoBaseActivity implements Vi
             @Override
             protected void onPostExecute(TWOGO_MySubscribeStockMain stock) {
                 super.onPostExecute(stock);
-                if (stock == null) {
+                if (stock == null || stock.result == null) {
                     mPullToRefreshListViewMS.onRefreshComplete();
                     return;
                 }
