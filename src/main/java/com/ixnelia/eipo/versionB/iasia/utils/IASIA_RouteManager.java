@@ -146,9 +146,9 @@ public class IASIA_RouteManager {
 			@Override
 			protected void onPostExecute(IASIA_NewStockMain result) {
 				super.onPostExecute(result);
-				// A null list or a result other than "1" drops the dialog and opens the main
-				// screen with a data reload.
-				if(result == null){
+				// A null list or result code, or a result other than "1", drops the dialog and opens
+				// the main screen with a data reload.
+				if(result == null || result.result == null){
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
@@ -188,7 +188,7 @@ public class IASIA_RouteManager {
 			@Override
 			protected void onPostExecute(IASIA_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if(result == null){
+				if(result == null || result.result == null){
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
