@@ -120,7 +120,7 @@ public class INFOC_RouteManager {
 			@Override
 			protected void onPostExecute(INFOC_NewStockMain newStockMain) {
 				super.onPostExecute(newStockMain);
-				if (newStockMain == null) {
+				if (newStockMain == null || newStockMain.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
@@ -163,7 +163,7 @@ public class INFOC_RouteManager {
 			@Override
 			protected void onPostExecute(INFOC_MySubscribeStockMain mySubscribeStockMain) {
 				super.onPostExecute(mySubscribeStockMain);
-				if (mySubscribeStockMain == null) {
+				if (mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
