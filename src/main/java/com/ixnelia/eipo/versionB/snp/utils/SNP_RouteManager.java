@@ -103,7 +103,7 @@ public class SNP_RouteManager {
             @Override
             protected void onPostExecute(SNP_IPOList ipoList) {
                 super.onPostExecute(ipoList);
-                if (ipoList == null) {
+                if (ipoList == null || ipoList.result == null) {
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
@@ -139,7 +139,7 @@ public class SNP_RouteManager {
             @Override
             protected void onPostExecute(SNP_IPOMyApply ipoMyApply) {
                 super.onPostExecute(ipoMyApply);
-                if (ipoMyApply == null) {
+                if (ipoMyApply == null || ipoMyApply.result == null) {
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
