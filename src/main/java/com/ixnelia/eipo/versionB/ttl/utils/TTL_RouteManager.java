@@ -95,11 +95,11 @@ public class TTL_RouteManager {
             @Override
             protected void onPostExecute(TTL_NewStockMain result) {
                 super.onPostExecute(result);
-                if (result == null) {
+                if (result == null || result.result == null) {
                     gotoEipoMainActivity();
                     return;
                 }
-                // Only "1" counts as success. A null result field would throw here.
+                // Only "1" counts as success.
                 if (result.result.equals("1")) {
                     execMySubscribe(); // 获取我的认购列表
                 } else {
@@ -129,7 +129,7 @@ public class TTL_RouteManager {
             @Override
             protected void onPostExecute(TTL_MySubscribeStockMain result) {
                 super.onPostExecute(result);
-                if (result == null) {
+                if (result == null || result.result == null) {
                     gotoEipoMainActivity();
                     return;
                 }
