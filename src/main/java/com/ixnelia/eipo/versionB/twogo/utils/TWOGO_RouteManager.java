@@ -129,7 +129,7 @@ public class TWOGO_RouteManager {
 			@Override
 			protected void onPostExecute(TWOGO_NewStockMain result) {
 				super.onPostExecute(result);
-				if (null == result) {
+				if (null == result || null == result.result) {
 					gotoEipoMainActivity();
 					return;
 				}
@@ -179,7 +179,7 @@ public class TWOGO_RouteManager {
 			@Override
 			protected void onPostExecute(TWOGO_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if (null == result) {
+				if (null == result || null == result.result) {
 					gotoEipoMainActivity();
 					return;
 				}
