@@ -27,12 +27,17 @@ public class TtlJobsTest extends TtlFlow {
 
     /** Whether the offering's lots and amounts come back as nothing (the request failed). */
     private boolean noLots;
+    /** Whether the offerings come back without their result code. */
+    private boolean noOfferingsResult;
 
     @Override
     protected void answerCounter(String broker) {
         super.answerCounter(broker);
         if (noLots) {
             answer(broker, "getGearAndMoney", "");
+        }
+        if (noOfferingsResult) {
+            answer(broker, "getIpoListInfo", "{\"newStockList\":[]}");
         }
     }
 
@@ -103,6 +108,12 @@ public class TtlJobsTest extends TtlFlow {
         Activity form = applyForm("ttl");
         pickLoan(form, 1);
         assertEquals("90", text(form.getWindow().getDecorView(), R.id.eipo_fill_et_margin_ratio));
+    }
+
+    @Test
+    public void stockRouteWithOfferingsWithoutAResultOpensTheList() {
+        noOfferingsResult = true;
+        assertEquals(TTL_EipoMainActivity.class, afterDisclaimer("ttl", "E02100").getClass());
     }
 
     @Test
