@@ -652,6 +652,9 @@ public class HSG_EipoApplyStockFillActivity extends HSG_EipoBaseActivity impleme
 	 * 确定按钮
 	 */
 	private void onEnsureClick() {
+		if (applyNumInfoArray.isEmpty()) {
+			return;
+		}
 
         Intent intent = new Intent(this, HSG_EipoConfirmActivityFactory.getEipoConfirmActivity(EipoConfig.currentBrokerKey));
 
