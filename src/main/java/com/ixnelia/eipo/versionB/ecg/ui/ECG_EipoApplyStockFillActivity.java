@@ -755,6 +755,9 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
      * 点击确认
      */
     private void onEnsureClick() {
+        if (applyNumInfoArray.isEmpty()) {
+            return;
+        }
         // The confirm screen class depends on the current broker key.
         Intent intent = new Intent(this, AFE_EipoConfirmActivityFactory.getEipoConfirmActivity(EipoConfig.currentBrokerKey));
         intent.putExtra("MARKET_CODE", newStockInfo.marketCode);
@@ -775,7 +778,7 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
             intent.putExtra("ALL_CASH", StringHelper.add(eipoFeeInfo.fee, eipoFeeInfo.needCash));//总认缴
         }
         intent.putExtra("INPUT_DATE", newStockInfo.inputDate);
-        // Indexed by currentNumber, so the quantity list must not be empty here.
+        // Indexed by currentNumber; an empty quantity list has already returned above.
         intent.putExtra("APPLY_MONEY", applyNumInfoArray.get(currentNumber).applyCash);
 
         intent.putExtra("INTD", newStockInfo.intd);
