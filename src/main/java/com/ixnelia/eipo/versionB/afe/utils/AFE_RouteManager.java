@@ -104,7 +104,7 @@ public class AFE_RouteManager {
 
 			protected void onPostExecute(AFE_NewStockMain result) {
 				super.onPostExecute(result);
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
@@ -146,7 +146,7 @@ public class AFE_RouteManager {
 
 			protected void onPostExecute(AFE_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
