@@ -140,7 +140,7 @@ public class AYERS_RouteManager {
             @Override
             protected void onPostExecute(final AYERS_MySubscribeStockMain mySubscribeStockMain) {
                 super.onPostExecute(mySubscribeStockMain);
-                if (mySubscribeStockMain == null) {
+                if (mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
                     // 接口错误
                     if ("soo".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                             || "gys".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
@@ -218,7 +218,7 @@ public class AYERS_RouteManager {
             @Override
             protected void onPostExecute(final AYERS_NewStockMain newStockMain) {
                 super.onPostExecute(newStockMain);
-                if (newStockMain == null) {
+                if (newStockMain == null || newStockMain.result == null) {
                     // 接口错误
                     if ("soo".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                             || "gys".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
