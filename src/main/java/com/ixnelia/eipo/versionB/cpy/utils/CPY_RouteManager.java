@@ -107,7 +107,7 @@ public class CPY_RouteManager {
 			protected void onPostExecute(CPY_EIPONewStockMain result) {
 				super.onPostExecute(result);
 				// A null result or any code other than "1" ends the chain on the main list.
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 				} else {
@@ -151,7 +151,7 @@ public class CPY_RouteManager {
 			@Override
 			protected void onPostExecute(CPY_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 				} else {
