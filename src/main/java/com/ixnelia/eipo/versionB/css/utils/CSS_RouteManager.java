@@ -106,7 +106,7 @@ public class CSS_RouteManager {
             protected void onPostExecute(CSS_NewStockMain newStockMain) {
                 super.onPostExecute(newStockMain);
                 dialog.dismiss();
-                if (newStockMain == null) {
+                if (newStockMain == null || newStockMain.result == null) {
                     context.startActivity(new Intent(context, CSS_EipoMainActivity.class));
                     if (context != null) {
                         ((Activity) context).finish();
@@ -150,7 +150,7 @@ public class CSS_RouteManager {
             protected void onPostExecute(CSS_MySubscribeStockMain mySubscribeMain) {
                 super.onPostExecute(mySubscribeMain);
                 dialog.dismiss();
-                if (mySubscribeMain == null) {
+                if (mySubscribeMain == null || mySubscribeMain.result == null) {
                     context.startActivity(new Intent(context, CSS_EipoMainActivity.class));
                     if (context != null) {
                         ((Activity) context).finish();
