@@ -108,7 +108,7 @@ public class GCS_RouteManager {
             protected void onPostExecute(HUNDS_NewStockMain main) {
                 super.onPostExecute(main);
                 dialog.dismiss();
-                if(main == null){
+                if(main == null || main.result == null){
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
@@ -155,7 +155,7 @@ public class GCS_RouteManager {
                 super.onPostExecute(main);
 
                 dialog.dismiss();
-                if(main == null){
+                if(main == null || main.result == null){
                     gotoEipoMainActivity();
                     if (context != null) {
                         ((Activity) context).finish();
