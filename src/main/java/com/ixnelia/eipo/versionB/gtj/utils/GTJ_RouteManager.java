@@ -134,7 +134,7 @@ public class GTJ_RouteManager {
 			@Override
 			protected void onPostExecute(GTJ_NewStockMain result) {
 				super.onPostExecute(result);
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 				} else {
@@ -174,7 +174,7 @@ public class GTJ_RouteManager {
 			@Override
 			protected void onPostExecute(GTJ_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if (result == null) {
+				if (result == null || result.result == null) {
 
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
