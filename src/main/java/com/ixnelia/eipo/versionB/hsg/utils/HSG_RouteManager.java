@@ -99,7 +99,7 @@ public class HSG_RouteManager {
             @Override
             protected void onPostExecute(HSG_NewStockMain newStockMain) {
                 super.onPostExecute(newStockMain);
-                if (newStockMain == null) {
+                if (newStockMain == null || newStockMain.result == null) {
                     gotoEipoMainActivity();
                 } else {
                     // Any result other than "1" goes to the main page.
@@ -142,7 +142,7 @@ public class HSG_RouteManager {
             @Override
             protected void onPostExecute(HSG_MySubscribeStockMain mySubscribeStockMain) {
                 super.onPostExecute(mySubscribeStockMain);
-                if (mySubscribeStockMain == null) {
+                if (mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
                     gotoEipoMainActivity();
                 } else {
                     if (mySubscribeStockMain.result.equals("1")) {
