@@ -93,7 +93,7 @@ public class HUNDS_RouteManager {
             @Override
             protected void onPostExecute(HUNDS_NewStockMain openSubscribeMain) {
                 super.onPostExecute(openSubscribeMain);
-                if(openSubscribeMain == null) {
+                if(openSubscribeMain == null || openSubscribeMain.result == null) {
                     gotoEipoMainActivity();
                 } else if(openSubscribeMain.result.equals("1")) {
                     execMySubscribe();
@@ -124,7 +124,7 @@ public class HUNDS_RouteManager {
             @Override
             protected void onPostExecute(HUNDS_MySubscribeStockMain mySubscribeStockMain) {
                 super.onPostExecute(mySubscribeStockMain);
-                if(mySubscribeStockMain == null) {
+                if(mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
                     gotoEipoMainActivity();
                 } else if(mySubscribeStockMain.result.equals("1")) {
                     // Step three: the listener below finishes the route once the shared home-page
