@@ -93,7 +93,7 @@ public class HUNDS2ND_RouteManager {
             @Override
             protected void onPostExecute(HUNDS2ND_NewStockMain entity) {
                 super.onPostExecute(entity);
-                if (entity == null) {
+                if (entity == null || entity.result == null) {
                     gotoEipoMainActivity();
                 } else if (entity.result.equals("1")) {
                     execMySubscribe();
@@ -125,7 +125,7 @@ public class HUNDS2ND_RouteManager {
             @Override
             protected void onPostExecute(HUNDS2ND_MySubscribeStockMain entity) {
                 super.onPostExecute(entity);
-                if (entity == null) {
+                if (entity == null || entity.result == null) {
                     gotoEipoMainActivity();
                 } else if (entity.result.equals("1")) {
                     //执行金字宝相关
