@@ -15,11 +15,14 @@ import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.evdevan.comm.trade.BaseTradeAgent;
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
+import com.ixnelia.soc.comm.model.StockPriceTen;
+import com.ixnelia.soc.service.SOC_TradeDataService;
 import com.ixnelia.soc.comm.view.swipemenulistview.PullToRefreshSwipeListView;
 import com.velverio.market.module.markets.activity.StockDetailsViewPagerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +67,20 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         assertEquals("腾讯控股 ( 00700 )", text(order.getWindow().getDecorView(), R.id.tv_stock_code_name));
     }
 
+    /** The order screen's ten-level quote when the server sends only the first level: the others' volumes show as --. */
+    @Test
+    public void aQuoteWithOneLevelShowsTheOtherVolumesAsDashes() {
+        server.answer("/jybapp/tradeservice/getofferstocks", "{\"result\":1,\"data\":{\"Buy_0\":\"350.2\",\"BV0\":\"1200\","
+                + "\"Sell_0\":\"350.4\",\"SV0\":\"800\",\"Close\":\"349.8\"}}");
+
+        StockPriceTen quote = SOC_TradeDataService.getInstance().queryQuoteDetail_2(RuntimeEnvironment.getApplication(), "E00700");
+
+        assertEquals(1, quote.result);
+        assertEquals("1,200", quote.stockPriceTenListBuy.get(0).number);
+        assertEquals("--", quote.stockPriceTenListBuy.get(1).number);
+        assertEquals("--", quote.stockPriceTenListSell.get(9).number);
+    }
+
     /** The order screen's amount in words: nothing yet (no price typed) reads 零元整, then 200 at 350.4. */
     @Test
     public void theOrdersAmountInWordsReadsZeroYuanBeforeAPriceIsTyped() {
@@ -78,6 +95,41 @@ public class SOC_OrderJobsTest extends TradeTestSupport {
         ((EditText) order.findViewById(R.id.et_price)).setText("350.4");
         ((EditText) order.findViewById(R.id.et_number)).setText("200");
         assertEquals("柒万零捌拾元整", text(order.getWindow().getDecorView(), R.id.tv_preference_cash_capital));
+    }
+
+    /** The order screen for a buy of Tencent (lot 100), once it shows the lot. */
+    private SOC_OrderActivity orderScreen() {
+        logIn();
+        server.answer("/jybapp/tradeservice/querystockinfo", TENCENT);
+        Activity stock = Robolectric.setupActivity(Activity.class);
+        BaseTradeAgent.buy("soc", stock, "E00700", "腾讯控股", "350.4");
+        SOC_OrderActivity order = awaitNext(stock);
+        await(() -> "100".equals(text(order.getWindow().getDecorView(), R.id.tv_lot)));
+        return order;
+    }
+
+    /** The minus button on 50 shares, less than a lot of 100, leaves none. */
+    @Test
+    public void theMinusButtonBelowOneLotLeavesNoShares() {
+        SOC_OrderActivity order = orderScreen();
+        ((EditText) order.findViewById(R.id.et_number)).setText("50");
+
+        tap(order.findViewById(R.id.tv_sub_number));
+
+        assertEquals("0", ((EditText) order.findViewById(R.id.et_number)).getText().toString());
+    }
+
+    /** A price off Tencent's tick of 0.2 (350.5) is refused with the tick's warning, and no confirmation opens. */
+    @Test
+    public void aPriceOffTheTickIsRefused() {
+        SOC_OrderActivity order = orderScreen();
+        ((EditText) order.findViewById(R.id.et_price)).setText("350.5");
+        ((EditText) order.findViewById(R.id.et_number)).setText("200");
+
+        tap(order.findViewById(R.id.ib_order));
+
+        await(() -> order.getString(R.string.soc_order_error_price_diff_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(order).getNextStartedActivity());
     }
 
     @Test

@@ -99,6 +99,16 @@ public class InfocJobsTest extends CounterFlow {
     }
 
     @Test
+    public void formTotalsTheQuantityPickedWhenItsInterestFails() {
+        Activity form = formWithLoan();
+        answer("infoc", "getFinInterest", "{\"result\":\"0\"}");
+        form.findViewById(R.id.eipo_fill_et_number).performClick();
+        pick(1);
+        // 10606.00 and the charge of 150.00, with the interest shown
+        assertEquals("10757.27", text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_apply_all_cash));
+    }
+
+    @Test
     public void confirmationPlacesTheLoanAndClosesTheForm() {
         Activity form = formWithLoan();
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
@@ -111,6 +121,18 @@ public class InfocJobsTest extends CounterFlow {
         assertTrue(body, body.contains("\"stockCode\":\"02100\"") && body.contains("\"seqNo\":\"31\"") && body.contains("\"appQty\":\"500\"")
                 && body.contains("\"marginType\":\"MR\"") && body.contains("\"finRatio\":\"50\""));
         assertEquals(INFOC_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void confirmationWithoutAnAnswerSaysItFailedAndClosesTheForm() {
+        Activity form = formWithLoan();
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        answer("infoc", "addNewIpo", "");
+
+        assertEquals("申购失败", place(confirm));
+        assertEquals(INFOC_EipoConfirmActivity.EIPO_ORDER_RESULT_FAIL, shadowOf(confirm).getResultCode());
+        assertTrue(confirm.isFinishing());
     }
 
     @Test

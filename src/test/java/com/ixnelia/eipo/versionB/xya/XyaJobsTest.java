@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds.HundsFlow;
@@ -19,6 +20,19 @@ import org.junit.Test;
 
 /** The XYA broker's own screens, on the HUNDS counter: loans at a typed rate or amount over the subscription days. */
 public class XyaJobsTest extends HundsFlow {
+
+    /** Whether offering 02100 comes without its subscription days. */
+    private boolean noDates;
+
+    @Override
+    protected void answerCounter(String broker) {
+        super.answerCounter(broker);
+        if (noDates) {
+            answer(broker, "getIpoListInfo", "{\"result\":\"1\",\"newStockList\":[{\"stockCode\":\"02100\",\"stockName\":\"Bright Co\","
+                    + "\"issuedPrice\":\"10.50\",\"deposit_rate\":\"0.9\",\"handlingCharge\":\"100\",\"applicationfee_sf\":\"50\","
+                    + "\"eiposubscribeEndtime\":\"2024-06-10 12:00\",\"tradingDate\":\"2024-06-18\"}]}");
+        }
+    }
 
     /** XYA's form for 02100 once it has its figures, the loan of that option chosen. */
     private Activity formWithLoan(int option, int field, String typed) {
@@ -58,6 +72,13 @@ public class XyaJobsTest extends HundsFlow {
     }
 
     @Test
+    public void formOffersTheLoanForAnOfferingWithoutSubscriptionDays() {
+        noDates = true;
+        Activity form = formWithLoan(1, R.id.eipo_fill_margin_rate, "90");
+        assertEquals("530.30", text(form.getWindow().getDecorView(), R.id.eipo_fill_tv_num_of_need_cash));
+    }
+
+    @Test
     public void confirmationPlacesALoanGivenAsAnAmount() {
         Activity form = formWithLoan(2, R.id.eipo_fill_margin_cash, "4000");
         form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
@@ -78,5 +99,19 @@ public class XyaJobsTest extends HundsFlow {
         View screen = detail.getWindow().getDecorView();
         assertEquals("4,040.00", text(screen, R.id.tv_eipo_mysub_all_apply_cash));
         assertEquals("3,636.00", text(screen, R.id.tv_eipo_mysub_needed_pay_cash));
+    }
+
+    @Test
+    public void recordRowShowsAgainUnderADecimalCommaLocale() {
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity main = offerings("xya");
+            ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
+            row(mine, 0);
+            assertEquals("Dawn Ltd", text(row(mine, 0), R.id.eipo_tv_mystock_name));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
     }
 }

@@ -94,6 +94,11 @@ public class AYERS_RouteManager {
         // The chain runs as: new stock list, then my subscriptions, then new-stock info, then the
         // callback navigates. Any failed step opens the main screen instead.
         AYERS_RouteManager.stockCode = stockCode;
+        // A call made while the previous load is still showing its dialog is ignored, so the
+        // async callbacks always dismiss the dialog they showed.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         if ("soo".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                 || "gys".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                 || "soc".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
@@ -135,7 +140,7 @@ public class AYERS_RouteManager {
             @Override
             protected void onPostExecute(final AYERS_MySubscribeStockMain mySubscribeStockMain) {
                 super.onPostExecute(mySubscribeStockMain);
-                if (mySubscribeStockMain == null) {
+                if (mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
                     // 接口错误
                     if ("soo".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                             || "gys".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
@@ -213,7 +218,7 @@ public class AYERS_RouteManager {
             @Override
             protected void onPostExecute(final AYERS_NewStockMain newStockMain) {
                 super.onPostExecute(newStockMain);
-                if (newStockMain == null) {
+                if (newStockMain == null || newStockMain.result == null) {
                     // 接口错误
                     if ("soo".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))
                             || "gys".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))

@@ -54,6 +54,7 @@ public class BCI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         // The caller's list is kept by reference, not copied. It must not be null, because
         // getCount calls size() on it.
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
@@ -274,8 +275,9 @@ public class BCI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     		@Override
     		protected void onPostExecute(IASIA_RequestResult result) {
     			super.onPostExecute(result);
-    			// A null result ends the task with no dialog, so the user gets no feedback.
+    			// A null response shows the failure text.
     			if(result == null){
+    			    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
     				return;
     			}
     			// Only the exact value "Y" counts as success.

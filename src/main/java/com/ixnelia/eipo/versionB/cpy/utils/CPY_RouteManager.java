@@ -66,6 +66,11 @@ public class CPY_RouteManager {
 
 	public static void gotoFillOrderActivity(String code) {
 		stockCode = code;
+		// A call made while the previous load is still showing its dialog is ignored, so the
+		// async callbacks always dismiss the dialog they showed.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			return;
+		}
 		// The dialog is shown here and dismissed on every exit path of the chain below.
 		loadingDialog = new BrokerLoadingDialog(context);
 		execOpenSubscribe();
@@ -102,7 +107,7 @@ public class CPY_RouteManager {
 			protected void onPostExecute(CPY_EIPONewStockMain result) {
 				super.onPostExecute(result);
 				// A null result or any code other than "1" ends the chain on the main list.
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 				} else {
@@ -146,7 +151,7 @@ public class CPY_RouteManager {
 			@Override
 			protected void onPostExecute(CPY_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if (result == null) {
+				if (result == null || result.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 				} else {

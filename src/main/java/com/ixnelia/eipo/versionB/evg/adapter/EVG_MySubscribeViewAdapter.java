@@ -60,6 +60,7 @@ public class EVG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<HUNDS_MySubscribeStockInfo> data) {
         mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
@@ -254,6 +255,7 @@ public class EVG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter {
                 super.onPostExecute(result);
 
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.hunds_eipo_cancel_order_result_fail));
                     return;
                 }
 

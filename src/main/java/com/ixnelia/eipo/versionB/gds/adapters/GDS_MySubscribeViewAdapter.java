@@ -58,6 +58,7 @@ public class GDS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> list) {
         mData = list;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
@@ -288,8 +289,9 @@ public class GDS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
-                // A null result ends the task without telling the user.
+                // A null response shows the failure text.
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
 

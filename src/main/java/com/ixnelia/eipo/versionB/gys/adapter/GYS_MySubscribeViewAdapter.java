@@ -57,6 +57,7 @@ public class GYS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> primaryStocks) {
         // The caller's list is kept by reference, not copied, and the view refreshes right away.
         this.mData = primaryStocks;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
@@ -236,7 +237,15 @@ public class GYS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 
                 super.onPostExecute(result);
                 if (result == null) {
-                    // A null result ends here silently, with no dialog and no list refresh.
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 } else {
                     // 取消申请成功

@@ -53,6 +53,7 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 
     public void setData(ArrayList<AYERS_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
@@ -97,7 +98,7 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
                     // The detail screen class is chosen per broker from the current broker key.
                     Intent intent = new Intent(context, AYERS_EipoMySubscribeDetailActivityFactory.getEipoMySubscribeDetailActivity(EipoConfig.currentBrokerKey));
                     intent.putExtra("STOCK_INFO",
-                            (AYERS_MySubscribeStockInfo) getItem(position));
+                            (AYERS_MySubscribeStockInfo) getItem((int) v.getTag()));
                     context.startActivity(intent);
                 }
             });
@@ -106,7 +107,7 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
                 @Override
                 public void onClick(View v) {
                     BrokerLogUtil.e("", "撤销");
-                    final AYERS_MySubscribeStockInfo mySubscribeStockInfo = (AYERS_MySubscribeStockInfo) getItem(position);
+                    final AYERS_MySubscribeStockInfo mySubscribeStockInfo = (AYERS_MySubscribeStockInfo) getItem((int) v.getTag());
                     // An order may be cancelled when applyType is empty or "1"; any other type
                     // only shows a tip.
                     if (TextUtils.isEmpty(mySubscribeStockInfo.applyType)) {
@@ -148,6 +149,8 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 
         // Must be set on each bind; the expand handler relies on it.
         holder.stockMainLayout.setTag(position);
+        holder.viewDetail.setTag(position);
+        holder.viewCancel.setTag(position);
 
         if (currentItem == position) {
             holder.stockMenuLayout.setVisibility(View.VISIBLE);
@@ -219,8 +222,17 @@ public class HMN_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             @Override
             protected void onPostExecute(AYERS_BaseModel baseModel) {
                 super.onPostExecute(baseModel);
-                // A null response ends here without any dialog.
+                // A null response shows the failure text.
                 if (baseModel == null) {
+                    final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.ayers_eipo_cancel_order_result_fail), "");
+                    dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+                        @Override
+                        public void comfirm() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.setTitleVisiable(false);
+                    dialog.show();
                     return;
                 }
                 // Result "1" means success; confirming the dialog then asks the listener to reload

@@ -75,6 +75,7 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
     @Override
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         this.notifyDataSetChanged();
     }
 
@@ -173,9 +174,9 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             public void onClick(View view) {
                 BrokerLogUtil.e("", "撤销");
                 final IASIA_MySubscribeStockInfo mySubscribeStockInfo = (IASIA_MySubscribeStockInfo) getItem(position);
-                // Financed subscriptions cannot be cancelled from here. Only the exact value
-                // "FINANCING" is blocked; any other value goes to the confirm dialog.
-                if (mySubscribeStockInfo.subscribeType.equals("FINANCING")) {
+                // Financed subscriptions cannot be cancelled from here. The values "FINANCING"
+                // and "F" are blocked; any other value goes to the confirm dialog.
+                if (mySubscribeStockInfo.subscribeType.equals("FINANCING") || "F".equals(mySubscribeStockInfo.subscribeType)) {
                     showErrorDialog(context.getString(R.string.iasia_eipo_mysub_dialog_no_delete_finanling));
                 } else {
                     showCancelPopWin(mySubscribeStockInfo);
@@ -262,8 +263,8 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
                 } else {
                     requestParams.put("financing_proportion", "0");
                 }
-                // Only the exact value "CASH" maps to type 2; every other value is sent as 1.
-                if ("CASH".equals(stockInfo.subscribeType)) {
+                // The values "CASH" and "C" map to type 2; every other value is sent as 1.
+                if ("CASH".equals(stockInfo.subscribeType) || "C".equals(stockInfo.subscribeType)) {
 					requestParams.put("subscribe_type", "2");
 				}
 				else {
@@ -280,8 +281,9 @@ public class HNI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
             protected void onPostExecute(IASIA_RequestResult result) {
                 super.onPostExecute(result);
 
-                // A null result ends the task without showing any dialog.
+                // A null response shows the failure text.
                 if (result == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
                 // Only "Y" counts as success. The refresh event is posted when the user taps OK,

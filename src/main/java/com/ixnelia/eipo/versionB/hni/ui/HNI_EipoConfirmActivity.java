@@ -251,6 +251,15 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 				
 				if(result==null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				try{
@@ -283,7 +292,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 					{
 						// A relogin response forces exit from trading without showing a dialog or
 						// setting a result.
-						if(result.responseResult.equals(CommonErrorResult.reloginResult)){
+						if(result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)){
 							forceExitTrade();
 							return;
 						}
@@ -381,6 +390,15 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 				
 				if(result == null) {
 					btConfirm.setEnabled(true);
+					final EipoAlertDialog dialog = new EipoAlertDialog(context, context.getString(R.string.iasia_eipo_confirm_edit_result_fail), "");
+					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
+						@Override
+						public void comfirm() {
+							dialog.dismiss();
+						}
+					});
+					dialog.setTitleVisiable(false);
+					dialog.show();
 					return;
 				}
 				try{
@@ -407,7 +425,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 					//交易失败
 					else
 					{
-						if(result.responseResult.equals(CommonErrorResult.reloginResult)){
+						if(result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)){
 							forceExitTrade();
 							return;
 						}

@@ -51,11 +51,11 @@ public class HSG_MySubscribeViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the list but leaves currentItem as it is, so an open index stays open even if a
-     * different record now sits there.
+     * Replaces the list and closes the open row's menu.
      */
     public void setData(ArrayList<HSG_MySubscribeStockInfo> mData) {
         this.mData = mData;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
@@ -253,8 +253,9 @@ public class HSG_MySubscribeViewAdapter extends BaseAdapter {
 
             @Override protected void onPostExecute(HSG_BaseModel resutl) {
                 super.onPostExecute(resutl);
-                // A null result ends silently and the user sees no dialog.
+                // A null response shows the failure text.
                 if (resutl == null) {
+                    showErrorDialog(context.getString(R.string.hsg_eipo_cancel_order_result_fail));
                     return;
                 }
                 // Only "1" counts as success. The list refresh is left to cancelListener once the

@@ -44,7 +44,7 @@ public class IASIA_MySubscribeViewAdapter extends BaseAdapter {
     private IASIA_MySubscribeStockInfo stockInfo;
     /**
      * Position of the one row whose action menu is shown, or -1 when none is. It tracks an index,
-     * not an order, so after setData the same index stays expanded.
+     * not an order, so setData resets it and no row stays expanded after the list is replaced.
      */
     private int currentItem = -1;
 
@@ -56,6 +56,7 @@ public class IASIA_MySubscribeViewAdapter extends BaseAdapter {
 
     public void setData(ArrayList<IASIA_MySubscribeStockInfo> data) {
         this.mData = data;
+        currentItem = -1;
         notifyDataSetChanged();
     }
 
@@ -282,8 +283,9 @@ public class IASIA_MySubscribeViewAdapter extends BaseAdapter {
             @Override
             protected void onPostExecute(IASIA_RequestResult response) {
                 super.onPostExecute(response);
-                // A null result ends the task with no dialog at all.
+                // A null result shows the localized failure text.
                 if (response == null) {
+                    showErrorDialog(context.getString(R.string.iasia_eipo_cancel_order_result_fail));
                     return;
                 }
                 //返回的消息

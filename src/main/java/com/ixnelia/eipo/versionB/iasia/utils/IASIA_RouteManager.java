@@ -114,6 +114,9 @@ public class IASIA_RouteManager {
 	public static void gotoFillOrderActivity(String stockCode) {
 		IASIA_RouteManager.stockCode = stockCode;
 		// A new dialog for each call. The async steps and the listener all dismiss this one.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new BrokerLoadingDialog(context);
 		execOpenSubscribe();
 	}
@@ -143,9 +146,9 @@ public class IASIA_RouteManager {
 			@Override
 			protected void onPostExecute(IASIA_NewStockMain result) {
 				super.onPostExecute(result);
-				// A null list or a result other than "1" drops the dialog and opens the main
-				// screen with a data reload.
-				if(result == null){
+				// A null list or result code, or a result other than "1", drops the dialog and opens
+				// the main screen with a data reload.
+				if(result == null || result.result == null){
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
@@ -185,7 +188,7 @@ public class IASIA_RouteManager {
 			@Override
 			protected void onPostExecute(IASIA_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if(result == null){
+				if(result == null || result.result == null){
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;

@@ -81,6 +81,9 @@ public class INFOC_RouteManager {
 
 	public static void gotoFillOrderActivity(String stockCode) {
 		INFOC_RouteManager.stockCode = stockCode;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new BrokerLoadingDialog(context);
 		// This starts the chain: open list, then my subscriptions, then home-page info, then
 		// navigation. The dialog shown here is dismissed on every exit from the chain.
@@ -117,7 +120,7 @@ public class INFOC_RouteManager {
 			@Override
 			protected void onPostExecute(INFOC_NewStockMain newStockMain) {
 				super.onPostExecute(newStockMain);
-				if (newStockMain == null) {
+				if (newStockMain == null || newStockMain.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;
@@ -160,7 +163,7 @@ public class INFOC_RouteManager {
 			@Override
 			protected void onPostExecute(INFOC_MySubscribeStockMain mySubscribeStockMain) {
 				super.onPostExecute(mySubscribeStockMain);
-				if (mySubscribeStockMain == null) {
+				if (mySubscribeStockMain == null || mySubscribeStockMain.result == null) {
 					loadingDialog.dismiss();
 					gotoEipoMainActivity(true);
 					return;

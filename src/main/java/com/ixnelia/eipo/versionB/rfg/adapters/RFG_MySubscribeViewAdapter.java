@@ -49,6 +49,7 @@ public class RFG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter{
 	public void setData(ArrayList<HUNDS_MySubscribeStockInfo> newStockInfoList) {
 		// The list is kept as passed in, not copied. A null list makes getCount throw.
 		this.mData = newStockInfoList;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 	
@@ -239,8 +240,9 @@ public class RFG_MySubscribeViewAdapter extends HUNDS_MySubscribeViewAdapter{
 			@Override
 			protected void onPostExecute(HUNDS_BaseModel hundsCancelOrderResultModel) {
 				super.onPostExecute(hundsCancelOrderResultModel);
-				// A null result ends the task with no dialog shown.
+				// A null result shows the failure text.
 				if (hundsCancelOrderResultModel == null) {
+					showErrorDialog(context.getString(R.string.hunds_eipo_cancel_order_result_fail));
 					return;
 				}
 				// Only "1" counts as success. result must not be null.

@@ -36,8 +36,8 @@ public class SNP_MySubscribeViewAdapter extends BaseAdapter {
 	private Context context;
 	private SNP_IPOMyApplyRow stockInfo;
 	/**
-	 * -1 means no menu is open. This holds a position, not a row, so after setData the same index
-	 * stays expanded.
+	 * -1 means no menu is open. This holds a position, not a row, so setData resets it and no row
+	 * stays expanded after the list is replaced.
 	 */
 	private int currentItem = -1;
 	private CancelListener cancelListener;
@@ -53,6 +53,7 @@ public class SNP_MySubscribeViewAdapter extends BaseAdapter {
 	 */
 	public void setData(List<SNP_IPOMyApplyRow> mDatas) {
 		this.mData = mDatas;
+		currentItem = -1;
 		notifyDataSetChanged();
 	}
 
@@ -239,8 +240,9 @@ public class SNP_MySubscribeViewAdapter extends BaseAdapter {
 			@Override
 			protected void onPostExecute(SNP_BaseModel objModel) {
 				super.onPostExecute(objModel);
-				// A null result ends silently, with no dialog and no listener callback.
+				// A null result shows the failure text, with no listener callback.
 				if (objModel == null) {
+					showErrorDialog(context.getString(R.string.snp_eipo_cancel_order_result_fail));
 					return;
 				}
 				// Only result "1" counts as success. The list owner is told only after the user

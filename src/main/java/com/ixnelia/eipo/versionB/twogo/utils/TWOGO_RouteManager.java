@@ -129,11 +129,11 @@ public class TWOGO_RouteManager {
 			@Override
 			protected void onPostExecute(TWOGO_NewStockMain result) {
 				super.onPostExecute(result);
-				if (null == result) {
+				if (null == result || null == result.result) {
 					gotoEipoMainActivity();
 					return;
 				}
-				if (result.result.equals("1")) {
+				if (result.result.equals("1") && null != result.newStockList) {
 					execMySubscribe();
 				} else {
 					gotoEipoMainActivity();
@@ -179,7 +179,7 @@ public class TWOGO_RouteManager {
 			@Override
 			protected void onPostExecute(TWOGO_MySubscribeStockMain result) {
 				super.onPostExecute(result);
-				if (null == result) {
+				if (null == result || null == result.result) {
 					gotoEipoMainActivity();
 					return;
 				}

@@ -214,7 +214,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
 
                 case LOAD_REFRESH_DATA_FAIL :
 
-                    loadFinish = true;
+                    loadFinish = false;
                     optionalList.onRefreshComplete();
                     mloadDialog.dismiss();
                     JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR5);
@@ -476,7 +476,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
    ArrayList<ResponseStockFm.DataBean.ListBean> stockList1 = new ArrayList<>();
     private void setOptionalScrollData1( Object data) {
         ResponseStockFm.DataBean dataBean = (ResponseStockFm.DataBean) data;
-        ArrayList<ResponseStockFm.DataBean.ListBean> list = dataBean.list;
+        ArrayList<ResponseStockFm.DataBean.ListBean> list = dataBean == null ? null : dataBean.list;
         // An empty page marks the end through LOAD_ALL_DATA_SUCCESS. Rows already loaded are kept.
         if ((list == null) || (list.size() == 0)) {
             myhandler.sendEmptyMessage(LOAD_ALL_DATA_SUCCESS);
@@ -547,6 +547,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
                             if (location == IS_OPTIONAL) {
                                 showEmptyBlankView(getActivity().getResources().getString(R.string.zan_wu_zi_xuan_gu_piao));
                             }
+                            optionalList.onRefreshComplete();
                             return ;
                         }
                         linearLayout.setVisibility(View.VISIBLE);
@@ -559,7 +560,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
                         } else {
                             showFaileBlankView();
                         }
-                        // Re-enables paging even though the refresh failed.
+                        // Stops paging until a refresh succeeds.
                         myhandler.sendEmptyMessage(LOAD_REFRESH_DATA_FAIL);
                     }
                 });
@@ -594,9 +595,9 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
         optionalList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // loadFinish is the gate for paging. It is true after a page is shown or a request
-                // fails. It is false after an empty page, which means the end was reached, so
-                // scrolling to the end then asks for nothing.
+                // loadFinish is the gate for paging. It is true after a page is shown or a load-more
+                // fails. It is false after an empty page, which means the end was reached, or a
+                // failed refresh, so scrolling to the end then asks for nothing.
                 if(loadFinish) {
                     pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_MORE);
                     mFooterLayout.setVisibility(View.VISIBLE);
@@ -632,6 +633,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onSuccess(ResponseStockFm response) {
                         if (response == null) {
+                            myhandler.sendEmptyMessage(LOAD_MORE_DATA_FAIL);
                             return;
                         }
                         LogUtils.d("currentFmStart....................stockFmStart = " + stockFmStart);

@@ -207,8 +207,10 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
                             JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA3);
                         } else {
                             maxweek = data.getMaxweek();
-                            currentWeek = data.getWeek();
-                            awardSelectWeekTv.setText(WEEK_NORMAL + JNumber.getChineseNum(context, currentWeek) + WEEK_UNIT);
+                            if (rankType == WEEK_RANK_TYPE) {
+                                currentWeek = data.getWeek();
+                                awardSelectWeekTv.setText(WEEK_NORMAL + JNumber.getChineseNum(context, currentWeek) + WEEK_UNIT);
+                            }
                             // Week labels are rebuilt on every non-empty response until week data
                             // has loaded once. With maxweek 3 there are three labels, and label i
                             // stands for week i + 1.
@@ -238,6 +240,14 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
 
                     @Override
                     protected void onFailure(int i, String s, String response) {
+                        // A failed page is asked for again by the next load-more.
+                        if (currentPage > 1) {
+                            if (rankType == WEEK_RANK_TYPE && INDEX_PAGE_WEEK == currentPage) {
+                                INDEX_PAGE_WEEK = currentPage - 1;
+                            } else if (rankType != WEEK_RANK_TYPE && INDEX_PAGE_TOTAL == currentPage) {
+                                INDEX_PAGE_TOTAL = currentPage - 1;
+                            }
+                        }
                         // getActivity() returns null once the fragment is detached. The catch
                         // keeps a late failure callback from crashing.
                         try {
@@ -335,10 +345,12 @@ public class ProfitRankFragment3 extends BaseLazyLoadFragment implements View.On
         if (radioGroup.getCheckedRadioButtonId() == R.id.radio_left) {
             INDEX_PAGE_WEEK = 1;
             weeKList.clear();
-            getRankData(WEEK_RANK_TYPE, 1, INDEX_PAGE_WEEK);
+            itemAwardRankAdapter.notifyDataSetChanged();
+            getRankData(WEEK_RANK_TYPE, currentWeek, INDEX_PAGE_WEEK);
         } else {
             INDEX_PAGE_TOTAL = 1;
             totalList.clear();
+            itemAwardRankAdapter.notifyDataSetChanged();
             getRankData(TOTAL_RANK_TYPE, 0, INDEX_PAGE_TOTAL);
         }
 
