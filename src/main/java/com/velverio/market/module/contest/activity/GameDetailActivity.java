@@ -56,10 +56,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presenter> implements GameDetailContact.View {
     private GameActivityMainBinding binding;
     /**
-     * The match number is held in a static field and also passed in the Intent. Each instance
-     * reads its own value from the Intent into pageMatchNo.
+     * The match number is passed in the Intent. Each instance reads its own value from the Intent
+     * into pageMatchNo.
      */
-    private static String matchNo;
     private String pageMatchNo;
     private Bitmap shareBitmap;
     private LinearLayout detail_topbar;
@@ -98,7 +97,6 @@ public class GameDetailActivity extends BaseMVPActivity<GameDetailContact.Presen
      * while the activity is being created.
      */
     public static void startActivity(Context context, String matchNo) {
-        GameDetailActivity.matchNo = matchNo;
         Intent intent = new Intent(context, GameDetailActivity.class);
         intent.putExtra("matchNo", matchNo);
         context.startActivity(intent);
