@@ -79,6 +79,9 @@ public class TradeToOrderPopWindow implements View.OnClickListener {
 			}
 		}if(id == R.id.bt_cancel){
 			popWindow.dismiss();
+			if (listener != null) {
+				listener.cancel();
+			}
 		}else if(id == R.id.bt_buy){
 			popWindow.dismiss();
 			if (listener != null) {
