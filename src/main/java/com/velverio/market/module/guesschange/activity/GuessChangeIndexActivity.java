@@ -98,6 +98,7 @@ public class GuessChangeIndexActivity extends BasePersonalActivity implements Gu
     private List<GuessDistData> datas;
     private boolean isFirstIn = true;
     private Bitmap thumbImg;
+    private int leftIndex = 500;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,6 +294,7 @@ public class GuessChangeIndexActivity extends BasePersonalActivity implements Gu
         int pickerId = picker.getId();
         if (pickerId == R.id.pickerLeft) {
             calcPercentageValue(newVal);
+            leftIndex = newVal;
             // leftValue and rightValue keep the displayed strings, not indexes, because they are
             // joined into the submitted guess. Both stay "00" until a wheel scrolls.
             leftValue = leftPickerData.get(newVal);
@@ -442,9 +444,9 @@ public class GuessChangeIndexActivity extends BasePersonalActivity implements Gu
     @Override
     public void onGetGuessDistsGeted(List<GuessDistData> datas) {
         this.datas = datas;
-        // Index 500 is the "00" entry, so this shows the 0~10 count whatever the picker currently
-        // shows.
-        calcPercentageValue(500);
+        // Shows the count for the left picker entry currently selected, starting from index 500,
+        // the "00" entry.
+        calcPercentageValue(leftIndex);
     }
 
     /**
