@@ -183,7 +183,7 @@ public class GuessChangeScattergramActivity extends BasePersonalActivity impleme
                 // Always the first remaining stock. goNextGuessStock later navigates to this same
                 // entry.
                 surplusStockInfo = surplusStockInfoList.get(0);
-                showNextScattergramDialog(surplusStockInfo.getName() + "（" + StockUtil.getStockCode(stockId) + "）");
+                showNextScattergramDialog(surplusStockInfo.getName() + "（" + StockUtil.getStockCode(surplusStockInfo.getId()) + "）");
             }
         } else if (id == R.id.btSplash) {
             BottomSharedHelper.dealBitmapShared(this, buildShareUlr());
