@@ -102,7 +102,7 @@ public class GuessChangeTiXianActivity extends BasePersonalActivity {
         webSetting.setUserAgentString(new StringBuilder(webSetting.getUserAgentString()).append("jybVersion:").append(AppHelper.getAppVersionName(context)).toString());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setAllowFileAccess(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -145,7 +145,7 @@ public class GuessChangeTiXianActivity extends BasePersonalActivity {
                         }
                     }).start();
                 } else {
-                    if ( View.INVISIBLE == myProgressBar.getVisibility() ) {
+                    if ( View.VISIBLE != myProgressBar.getVisibility() ) {
                         myProgressBar.setVisibility(View.VISIBLE);
                     }
 
@@ -199,6 +199,10 @@ public class GuessChangeTiXianActivity extends BasePersonalActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
