@@ -120,6 +120,7 @@ public class GuessResultAdapter extends DelegateAdapter.Adapter<GuessResultAdapt
                 holder.tvRankDes1.setText(guessRankDes[rankType]);
                 ImageLoaderUtil.displayGifDrawable(context, holder.ivImg, gifIds[rankType]);
             } else {
+                holder.llPersent.setVisibility(View.GONE);
                 ImageLoaderUtil.displayGifDrawable(context, holder.ivImg, R.drawable.guess_change_rank_type_x);
                 holder.tvRankDes1.setText("我会静静的关注你们发财");
                 holder.tvRank.setText("无");
