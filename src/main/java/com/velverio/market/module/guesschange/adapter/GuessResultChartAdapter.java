@@ -61,11 +61,11 @@ public class GuessResultChartAdapter extends DelegateAdapter.Adapter<GuessResult
     }
 
     /**
-     * The first call keeps the caller's list object. Later calls clear that same list and copy the
-     * new contents into it.
+     * The first call keeps the caller's list object. Later calls with a different list clear that
+     * same list and copy the new contents into it.
      */
     public void setNewDatas(List<GuessDistData> datas) {
-        if (this.datas != null) {
+        if (this.datas != null && this.datas != datas) {
             this.datas.clear();
             this.datas.addAll(datas);
         } else {
