@@ -51,7 +51,7 @@ public class PopDanmuUtil {
     private MyRunnable mRunnable;
     private int postTime = 1500;
     /**
-     * Computed once, when the object is built: 1500 * 4 = 6000 ms. Items are added every 1500 ms
+     * Defaults to 1500 * 4 = 6000 ms and follows setTime. By default items are added every 1500 ms
      * and each stays 6000 ms, so about four are on screen at once.
      */
     private int showTime = postTime * 4 ;
@@ -91,6 +91,7 @@ public class PopDanmuUtil {
 
     public void setTime(int time) {
         this.postTime = time;
+        this.showTime = time * 4;
     }
 
     public void setResInterface(ResInterface resInterface) {
@@ -104,6 +105,9 @@ public class PopDanmuUtil {
     public void start(List<GuessRecordData> newDatas) {
         if (datas.size() != 0) {
             datas.clear();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
         }
         datas.addAll(newDatas);
         mHandler = new MyHandler(mContext);
@@ -123,7 +127,7 @@ public class PopDanmuUtil {
             this.tempDatas = tempDatas;
             this.myHandler = myHandler;
             this.index = 0;
-            this.postTime = 1500;
+            this.postTime = PopDanmuUtil.this.postTime;
         }
 
         @Override
