@@ -103,6 +103,8 @@ public class GridViewAdapter extends BaseAdapter {
         //如果推荐标签icon网址不为空，则加载图片
         if (!TextUtils.isEmpty(listBean.RecommendIcon)) {
             ImageLoaderUtil.displayImage(parent.getContext(),listBean.RecommendIcon, viewHolder.iv_recommendIcon);
+        } else {
+            viewHolder.iv_recommendIcon.setImageDrawable(null);
         }
 
         changeSkin(viewHolder);
