@@ -417,6 +417,7 @@ public class NewHomeFragment extends BaseMVPFragment<HomeContact.View, HomePrese
             homeIndexAdapter.notifyData(mResponseMarketIndex);
         } else {
             //指数卡片已被替换，需要重置
+            homeIndexAdapter.notifyData(mResponseMarketIndex);
             setAdapter(2, homeIndexAdapter);
         }
 
@@ -514,6 +515,7 @@ public class NewHomeFragment extends BaseMVPFragment<HomeContact.View, HomePrese
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Cancelling stops main-thread deliveries into homeIndexAdapter after the fragment is
         // destroyed.
