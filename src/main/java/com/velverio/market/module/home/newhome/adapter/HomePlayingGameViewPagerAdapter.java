@@ -26,11 +26,9 @@ public class HomePlayingGameViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // After updateData swaps in a shorter list, the pager can still destroy old positions.
-        // Positions past the current list are skipped.
-        if (position < mViewList.size()) {
-            container.removeView(mViewList.get(position));
-        }
+        // After updateData swaps in a new list, the pager can still destroy old positions.
+        // The page key is the view itself, so that view is removed.
+        container.removeView((View) object);
     }
 
     public void updateData(ArrayList<HomePlayingGameView> mViewList) {
