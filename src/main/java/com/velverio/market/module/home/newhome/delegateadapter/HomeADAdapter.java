@@ -57,6 +57,7 @@ public class HomeADAdapter extends BaseDelegateAdapter<HomeADAdapter.ViewHolder>
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_adapter_ad_view, parent, false);
         viewHolder = new ViewHolder(view);
+        adImages = null;
         // The banner is the view that zooms on pull, and the ad layout is the header that grows
         // with it.
         pullZoomRecyclerView.setZoomView(viewHolder.banner);
@@ -77,7 +78,7 @@ public class HomeADAdapter extends BaseDelegateAdapter<HomeADAdapter.ViewHolder>
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         changeSkin();
-        // A null adImages means pages are not built for the current data, so later rebinds do not
+        // A null adImages means pages are not built for the current data and holder, so later rebinds do not
         // reset the banner.
         if (adImages == null) {
             setAdView(holder, adData);
