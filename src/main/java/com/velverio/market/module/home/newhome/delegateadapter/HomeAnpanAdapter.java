@@ -61,7 +61,9 @@ public class HomeAnpanAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
         holder = new BaseBindingViewHolder<>(binding);
         holder.getBinding().setIsNight(BaseConfig.IS_NIGHT_SKIN);
         // The marquee is filled at creation and again on every bind through setAnPanItem.
-        initAnpanItemView(holder, mListingStocks); //初始化暗盘股票信息
+        if (mListingStocks != null) {
+            initAnpanItemView(holder, mListingStocks); //初始化暗盘股票信息
+        }
         return holder;
     }
 
