@@ -43,7 +43,7 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
     private BaseBindingViewHolder<HomeLayoutGuessBinding> holder;
     /**
      * listData is built once from dataBean here, and updateData does not rebuild it. Marquee
-     * clicks therefore resolve against this snapshot.
+     * clicks resolve against the list the marquee views were built from.
      */
     public HomeGuessAdapter(Context context, List<ResponseNewStockHomePage.DataBean.ApplystocksBean> listingStocks, ResponseNewStockHomePage.DataBean dataBean) {
         mContext = context;
@@ -132,14 +132,13 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
             holder.getBinding().anpanMarview.stopFlipping();
         }
 
+        final List<ResponseNewStockHomePage.DataBean.ApplystocksBean> shownStocks = listingStocks;
         holder.getBinding().anpanMarview.setOnItemClickListener(new CommMarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 if (AccountUtils.isLogin(mContext)) {
-                    // position indexes the stocks built in the constructor. It names the tapped
-                    // item only while that list and mListingStocks share order and length. An
-                    // empty listData makes get(0) throw.
-                    NewStockHomeInfo.DataBean stocksBean = listData.get(0).getStocksList().get(position);
+                    // position indexes the list the marquee views were built from.
+                    NewStockHomeInfo.DataBean stocksBean = toStockItem(shownStocks.get(position));
                     // apType 2 marks a dark-pool stock and 1 any other.
                     if (stocksBean.isdarkpools()) {
                         stocksBean.apType = 2;
@@ -191,7 +190,6 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
                 } else {
                     ListItem.setIpopricing("");
                 }
-                ListItem.setIpopricing(applyStocks.get(i).getIpopricing());
                 ListItem.setFlag1(0);
                 apblockList.add(ListItem);
             }
@@ -202,5 +200,20 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
 
         return list;
 
+    }
+
+    private NewStockHomeInfo.DataBean toStockItem(ResponseNewStockHomePage.DataBean.ApplystocksBean bean) {
+        NewStockHomeInfo.DataBean item = new NewStockHomeInfo.DataBean();
+        item.setCode(bean.getCode());
+        item.setResultdate(bean.getResultdate());
+        item.setName(bean.getName());
+        item.setMinimumcapital(bean.getMinimumcapital());
+        item.setIsdarkpools(bean.isIsdarkpools());
+        item.setLeftdays(bean.getLeftdays());
+        item.setCeiling(bean.getIpoprice() != null ? bean.getIpoprice().getCeiling() : "");
+        item.setFloor(bean.getIpoprice() != null ? bean.getIpoprice().getFloor() : "");
+        item.setIpopricing(bean.getIpopricing() != null ? bean.getIpopricing() : "");
+        item.setFlag1(0);
+        return item;
     }
 }
