@@ -16,6 +16,8 @@ import com.velverio.market.databinding.HomeAdapterLoadingViewBinding;
  * loading的adapter
  */
 public class HomeLoadingAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<HomeAdapterLoadingViewBinding>>{
+    private ObjectAnimator animator;
+
     @NonNull
     @Override
     public BaseBindingViewHolder<HomeAdapterLoadingViewBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -27,7 +29,10 @@ public class HomeLoadingAdapter extends BaseDelegateAdapter<BaseBindingViewHolde
     public void onBindViewHolder(@NonNull BaseBindingViewHolder<HomeAdapterLoadingViewBinding> holder, int position) {
         // Each bind starts a new endless spin at constant speed, one turn per 1000 ms. It stops at
         // 359 because 360 equals 0, and the loop would otherwise show that angle twice.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(holder.getBinding().ivLoading, "rotation", 0, 359);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(holder.getBinding().ivLoading, "rotation", 0, 359);
         animator.setRepeatCount(ValueAnimator.INFINITE);// 动画重复执行次数
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
