@@ -35,8 +35,7 @@ public class HomeMatchDynamicAdapter extends BaseDelegateAdapter<HomeMatchDynami
     public HomeMatchDynamicAdapter(Context context, ResponseMatchDynamic mBaseResponseBean) {
         this.context = context;
         this.mBaseResponseBean = mBaseResponseBean;
-        // The response and its data must be non-null here. The list is read only here, and later
-        // updateData calls reuse it.
+        // The response and its data must be non-null here. Later updateData calls replace the list.
         list = mBaseResponseBean.getData().getList();
     }
 
@@ -67,6 +66,9 @@ public class HomeMatchDynamicAdapter extends BaseDelegateAdapter<HomeMatchDynami
     public void updateData(ResponseMatchDynamic baseResponseBean) {
         this.mBaseResponseBean = baseResponseBean;
         if (viewHolder != null) {
+            if (baseResponseBean.getData() != null) {
+                list = baseResponseBean.getData().getList();
+            }
             // The marquee helper is built once, then only handed the list again.
             if (null == gameDealDynamicViewHolder) {
                 gameDealDynamicViewHolder = new GameDealDynamicViewHolder(context, viewHolder.commMarqueeView, list);
