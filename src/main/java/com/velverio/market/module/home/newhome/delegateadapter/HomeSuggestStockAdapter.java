@@ -115,7 +115,7 @@ public class HomeSuggestStockAdapter extends BaseDelegateAdapter<RecyclerView.Vi
         listHolder.mtvIconNum.setText(StringHelper.changeNumber(item.m_hit));
         // The badge's own background drawable is recoloured, so the colour chosen below stays on
         // this view.
-        mGrad = (GradientDrawable) listHolder.mtvIconNum.getBackground();
+        mGrad = (GradientDrawable) listHolder.mtvIconNum.getBackground().mutate();
 
         // The first threshold above m_hit selects the colour one slot below it. For a hit between
         // arrHitPosition[1] and arrHitPosition[2], that is arrHitColors[1]. If no threshold is
