@@ -250,7 +250,7 @@ public class HomePresenter extends MyBaseMvpPresenter<HomeContact.View> implemen
 
             @Override
             public void onFinish(ResponseHomeNews data, boolean isCache) {
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     ResponseHomeNews.DataBean dataBeans = data.getData();
 
                     // Videos are placed before news in the combined list; a null part is skipped,
@@ -567,11 +567,12 @@ public class HomePresenter extends MyBaseMvpPresenter<HomeContact.View> implemen
 
     @NonNull
     private void getResponseChannelBean(String response) {
-        // A JSON parse error is only printed and triggers no fallback.
+        // A JSON parse error is printed and falls back to the recommended feed.
         try {
             parseChannelNews(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            getHomeSuggestNews();
         }
     }
 
