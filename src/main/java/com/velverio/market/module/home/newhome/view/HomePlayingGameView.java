@@ -381,8 +381,8 @@ public class HomePlayingGameView extends FrameLayout implements View.OnClickList
             @Override
             protected void onFailure(int status, String msg, String bizData) {
                 registstatus = false;
-                // On failure all three buttons are made visible again, whatever state
-                // dealMatchState had set.
+                // On failure only the register button is made visible again, so the user can
+                // retry.
                 mHandler.sendEmptyMessage(1);
                 playing_game_content_ll.setEnabled(true);
                 JToast.toast(context, msg);
@@ -412,8 +412,8 @@ public class HomePlayingGameView extends FrameLayout implements View.OnClickList
                     mRefresh.clearAnimation();
                     mRefresh.setVisibility(View.GONE);
                     registerBtn.setVisibility(View.VISIBLE);
-                    seeMatchBtn.setVisibility(View.VISIBLE);
-                    goMatchBtn.setVisibility(View.VISIBLE);
+                    seeMatchBtn.setVisibility(View.GONE);
+                    goMatchBtn.setVisibility(View.GONE);
                     registerBtn.setText(context.getString(R.string.right_register));
                     break;
             }
