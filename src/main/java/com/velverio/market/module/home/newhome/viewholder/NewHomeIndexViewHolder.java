@@ -116,9 +116,9 @@ public class NewHomeIndexViewHolder {
         cycleViewpager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every action except ACTION_UP keeps the flag set. Returning false leaves the
-                // event to the pager, so swiping still works.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // Every action except ACTION_UP and ACTION_CANCEL keeps the flag set. Returning
+                // false leaves the event to the pager, so swiping still works.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -226,6 +226,7 @@ public class NewHomeIndexViewHolder {
                 // before each page reads it.
                 IndexView.lists = IndexList;
                 indexView.setData(position);
+                indexView.setTag(position);
                 indexView.changeSin();
                 container.addView(indexView);
                 // Pages fill the first empty slot of indexViews, so slots follow creation order.
@@ -270,10 +271,10 @@ public class NewHomeIndexViewHolder {
     public void updateHomeIndexData(ItemReport report) {
         // Only quotes for subscribed codes count. Price, change and change percent are stored as
         // strings in every matching entry, and the redraw is posted through handler.
-        if (registerCodes != null && registerCodes.contains(report.stockCode)) {
+        if (registerCodes != null && mIndexList != null && registerCodes.contains(report.stockCode)) {
 
-            // registerCodes is filled only from mIndexList, so the list has been set once a code
-            // matches.
+            // registerCodes can outlive a later null mIndexList, so the list is checked before it
+            // is read.
             for (ResponseGetMarketIndex.DataBean.ListBean list : mIndexList) {
                 if (TextUtils.equals(list.getCode(), report.stockCode)) {
                     float m_nominal = report.m_nominal;
@@ -381,20 +382,21 @@ public class NewHomeIndexViewHolder {
 
                 } else {
                     home_index_layout.setVisibility(View.VISIBLE);
-                    indexView.setData(nowPosition);
+                    for (IndexView view : indexViews) {
+                        if (view != null && Integer.valueOf(nowPosition).equals(view.getTag())) {
+                            view.setData(nowPosition);
+                        }
+                    }
                     try {
 
                         indexView.setListData(lists);
 
 
-                        if (nowPosition == 0) {
-                            indexViews[0].refreshData();
-                            indexViews[nowPosition + 1].refreshData();
-                        } else if (nowPosition == indexViews.length - 1 - 2) {
-                            indexViews[nowPosition + 1].refreshData();
-                            indexViews[nowPosition + 1 + 1].refreshData();
-                        } else {
-                            indexViews[nowPosition + 1].refreshData();
+                        for (IndexView view : indexViews) {
+                            if (view != null) {
+                                view.setListData(lists);
+                                view.refreshData();
+                            }
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -429,6 +431,7 @@ public class NewHomeIndexViewHolder {
     public void setDataChange() {
         if (mIndexPagerAdapter != null) {
             initIndexViewPager(mIndexList);
+            indexViews = new IndexView[mIndexList.size() / 3 + 1];
             cycleViewpager.setAdapter(mIndexPagerAdapter);
             IndexView.lists = mIndexList;
             mIndexPagerAdapter.notifyDataSetChanged();
