@@ -130,6 +130,9 @@ public class ExprienceVideoActivity extends MarketBaseActivity {
             // next prepare.
             curPosition = mMediaPlayer.getCurrentPosition();
             mMediaPlayer.pause();
+            // The video view may release this player while in the background; the next prepare
+            // supplies a new one.
+            mMediaPlayer = null;
         }
         super.onPause();
     }
