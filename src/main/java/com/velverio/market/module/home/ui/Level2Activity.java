@@ -1,6 +1,7 @@
 package com.velverio.market.module.home.ui;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -312,7 +313,9 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
                     .append("tradeid", AESOperator.getInstance().encrypt(traded))
                     .append("token", token).build();
         } else {
-            url += "&wechatPay=" + canWXPay;
+            if (!url.contains("wechatPay=")) {
+                url += "&wechatPay=" + canWXPay;
+            }
         }
 
         getNewActivityUrl();
@@ -350,6 +353,31 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
 
     private String getTradeId(String brokerKey) {
         return MarketApplication.isTradeBook() ? "" : BaseTradeAgent.getLoginId(context, brokerKey);
+    }
+
+    private String stripCredentials(String link) {
+        Uri uri = Uri.parse(link);
+        if (uri.isOpaque()) {
+            return link;
+        }
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (name.equals("session") || name.equals("uid") || name.equals("token") || name.equals("tradeid")) {
+                continue;
+            }
+            for (String value : uri.getQueryParameters(name)) {
+                builder.appendQueryParameter(name, value);
+            }
+        }
+        return builder.build().toString();
+    }
+
+    private boolean isSameHost(String target, String base) {
+        if (TextUtils.isEmpty(target) || TextUtils.isEmpty(base)) {
+            return false;
+        }
+        String host = Uri.parse(base).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     @NonNull
@@ -423,7 +451,11 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri data = Uri.parse(url1);
                     intent.setData(data);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url1);
@@ -501,7 +533,7 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALL_PHONE: {
                 //判断是否有权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //直接调用打电话方法
                     callPhone();
                 } else {
@@ -656,7 +688,7 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
             }
             String title = TextUtils.isEmpty(h5title) ? context.getString(R.string.subject) : h5title;
             Bitmap shareBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon);
-            MarketDialogUtils.shareAll(context, 3, url, title, title, shareBitmap, null);
+            MarketDialogUtils.shareAll(context, 3, stripCredentials(url), title, title, shareBitmap, null);
         } else if (id == R.id.tv_close) {
             finish();
         }
@@ -826,7 +858,12 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
             try {
                 if (!TextUtils.isEmpty(goodsType)) {
                     JSONObject object = new JSONObject(goodsType);
-                    Level2Activity.this.activityUrl = object.optString("url");
+                    String target = object.optString("url");
+                    if (!isSameHost(target, Level2Activity.this.url)
+                            && !isSameHost(target, getIntent().getStringExtra("activityUrl"))) {
+                        return;
+                    }
+                    Level2Activity.this.activityUrl = target;
                     if (!AccountUtils.isLogin(context)) {
                         Intent intent = new Intent(Level2Activity.this, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
