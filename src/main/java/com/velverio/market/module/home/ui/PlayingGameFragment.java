@@ -141,6 +141,7 @@ public class PlayingGameFragment extends BaseFragment implements View.OnClickLis
         seeMatchBtn.setOnClickListener(this);
         goMatchBtn.setOnClickListener(this);
 
+        textViews.clear();
         textViews.add(prize01Tv);
         textViews.add(prize02Tv);
         textViews.add(prize03Tv);
@@ -390,7 +391,7 @@ public class PlayingGameFragment extends BaseFragment implements View.OnClickLis
             @Override
             protected void onFailure(int error, String msg, String errorBody) {
                 registstatus = false;
-                // Message 1 stops the spinner and makes all three buttons visible again. Message
+                // Message 1 stops the spinner and shows only the register button again. Message
                 // 0, on success, only stops the spinner and leaves the buttons to
                 // alreadyRegistered.
                 mHandler.sendEmptyMessage(1);
@@ -432,8 +433,8 @@ public class PlayingGameFragment extends BaseFragment implements View.OnClickLis
                     mRefresh.clearAnimation();
                     mRefresh.setVisibility(View.GONE);
                     registerBtn.setVisibility(View.VISIBLE);
-                    seeMatchBtn.setVisibility(View.VISIBLE);
-                    goMatchBtn.setVisibility(View.VISIBLE);
+                    seeMatchBtn.setVisibility(View.GONE);
+                    goMatchBtn.setVisibility(View.GONE);
                     registerBtn.setText(context.getString(R.string.right_register));
                     break;
 
