@@ -187,10 +187,10 @@ public class FlashADUtils {
             @Override
             public void success(ResponseBrokeragesList response) {
                 if (response != null && response.m_brokerages != null && response.m_brokerages.size() > 0) {
-                    // Only these two lists are cleared; mSupportIPOBean is not cleared here, so
-                    // each successful call appends to it.
+                    // All three lists are cleared, so each successful call rebuilds them.
                     PortfolioLogic.supportEIPO.clear();
                     PortfolioLogic.supportTradeA.clear();
+                    PortfolioLogic.mSupportIPOBean.clear();
                     for (BrokerageInfo brokerageInfo : response.m_brokerages) {
                         // A broker with sipo 1 goes into both supportEIPO and mSupportIPOBean. The
                         // m_isa check is separate, so one broker can land in all three lists.
