@@ -120,8 +120,12 @@ public class HomeIndexItemViewHolder {
             mRlIndex1.setVisibility(View.VISIBLE);
             mTvIndexName1.setText(item0.getName());
             String strValue = item0.getXj();
+            style.setTextNormal(mTvIndexValue1, "--");
+            style.setTextNormal(mTvIndexZD1, "--");
+            style.setTextNormal(mTvIndexZDF1, "--");
+            mRlIndex1.setOnClickListener(null);
             // If xj, zd or zdf fails to parse, the rest of this panel is skipped. The panel stays
-            // visible with its name, and no new click listener is attached.
+            // visible with its name, fields not yet set show "--", and it has no click listener.
             try{
                     String showValue = new DecimalFormat("0.00").format(Float.valueOf(strValue));
                     // The latest value is colored by the sign of the change zd, not by the value
@@ -162,9 +166,9 @@ public class HomeIndexItemViewHolder {
                                 e.printStackTrace();
                             }
                         }
-                        // Passes this panel's 0-based list index as the starting position in the
-                        // detail screen.
-                        MarketActivityStartUtils.startStockDetailActivity(mContext, location *3  +  (1 - 1), vector);
+                        // Passes this panel's position in the rebuilt list as the starting position
+                        // in the detail screen.
+                        MarketActivityStartUtils.startStockDetailActivity(mContext, startPosition(m_index, location *3  +  (1 - 1)), vector);
                     }
                 });
             }catch (Exception e){
@@ -179,6 +183,10 @@ public class HomeIndexItemViewHolder {
             mRlIndex2.setVisibility(View.VISIBLE);
             mTvIndexName2.setText(item1.getName());
             String strValue1 = item1.getXj();
+            style.setTextNormal(mTvIndexValue2, "--");
+            style.setTextNormal(mTvIndexZD2, "--");
+            style.setTextNormal(mTvIndexZDF2, "--");
+            mRlIndex2.setOnClickListener(null);
             try {
                 if (Float.valueOf(item1.getZd()) > 0)  {
                     style.setTextUp(mTvIndexValue2, new DecimalFormat("0.00").format(Float.valueOf(strValue1)));
@@ -213,8 +221,8 @@ public class HomeIndexItemViewHolder {
                                 e.printStackTrace();
                             }
                         }
-                        // Starting position is this panel's 0-based list index, location*3 + 1.
-                        MarketActivityStartUtils.startStockDetailActivity(mContext, location *3  +  (2 - 1), vector);
+                        // Starting position is this panel's list index, location*3 + 1, less the entries left out before it.
+                        MarketActivityStartUtils.startStockDetailActivity(mContext, startPosition(m_index, location *3  +  (2 - 1)), vector);
                     }
                 });
             }catch (Exception e){
@@ -228,6 +236,10 @@ public class HomeIndexItemViewHolder {
             mRlIndex3.setVisibility(View.VISIBLE);
             mTvIndexName3.setText(item2.getName());
             String strValue2 = item2.getXj();
+            style.setTextNormal(mTvIndexValue3, "--");
+            style.setTextNormal(mTvIndexZD3, "--");
+            style.setTextNormal(mTvIndexZDF3, "--");
+            mRlIndex3.setOnClickListener(null);
             try{
                 if (Float.valueOf(item2.getZd()) > 0){
                     style.setTextUp(mTvIndexValue3, new DecimalFormat("0.00").format(Float.valueOf(strValue2)));
@@ -264,8 +276,8 @@ public class HomeIndexItemViewHolder {
                                 e.printStackTrace();
                             }
                         }
-                        // Starting position is this panel's 0-based list index, location*3 + 2.
-                        MarketActivityStartUtils.startStockDetailActivity(mContext, location *3  +  (3 - 1), vector);
+                        // Starting position is this panel's list index, location*3 + 2, less the entries left out before it.
+                        MarketActivityStartUtils.startStockDetailActivity(mContext, startPosition(m_index, location *3  +  (3 - 1)), vector);
                     }
                 });
 
@@ -274,6 +286,18 @@ public class HomeIndexItemViewHolder {
             }
 
         }
+    }
+
+    private static int startPosition(List<ResponseGetMarketIndex.DataBean.ListBean> list, int index) {
+        int start = index;
+        for (int k = 0; k < index; k++) {
+            try {
+                Float.valueOf(list.get(k).getZdf());
+            } catch (NumberFormatException e) {
+                start--;
+            }
+        }
+        return start;
     }
 
     /**
