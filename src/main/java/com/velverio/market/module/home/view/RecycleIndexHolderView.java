@@ -81,7 +81,10 @@ public class RecycleIndexHolderView extends Holder<List<ResponseGetMarketIndex.D
         // Whatever fails here is only printed, so one page's error does not reach the banner.
         try {
             // A null or empty list fills no slot, but the skin is still applied. Slots without an
-            // item are never hidden here and keep what they last showed.
+            // item are hidden here so they do not keep what they last showed.
+            mRlIndex1.setVisibility(View.INVISIBLE);
+            mRlIndex2.setVisibility(View.INVISIBLE);
+            mRlIndex3.setVisibility(View.INVISIBLE);
             if (indexs != null && !indexs.isEmpty()) {
                 int size = indexs.size();
                 for (int i = 0; i < size; i++) {
@@ -110,7 +113,7 @@ public class RecycleIndexHolderView extends Holder<List<ResponseGetMarketIndex.D
         mTvIndexName3.setText(item3.getName());
         try {
             // The sign of Zd picks the up, down or neutral style for the Xj text. A null or
-            // non-numeric field throws here and leaves ZD, ZDF and the click target as they were.
+            // non-numeric field throws here; the numbers then show "--" and the click target is cleared.
             if (Float.valueOf(item3.getZd()) > 0) {
                 style.setTextUp(mTvIndexValue3, new DecimalFormat("0.00").format(Float.valueOf(item3.getXj())));
             } else if (Float.valueOf(item3.getZd()) < 0) {
@@ -143,6 +146,10 @@ public class RecycleIndexHolderView extends Holder<List<ResponseGetMarketIndex.D
             });
         } catch (Exception e) {
             e.printStackTrace();
+            style.setTextNormal(mTvIndexValue3, "--");
+            mTvIndexZD3.setText("--");
+            mTvIndexZDF3.setText("--");
+            mRlIndex3.setOnClickListener(null);
         }
     }
 
@@ -177,6 +184,10 @@ public class RecycleIndexHolderView extends Holder<List<ResponseGetMarketIndex.D
             });
         } catch (Exception e) {
             e.printStackTrace();
+            style.setTextNormal(mTvIndexValue2, "--");
+            mTvIndexZD2.setText("--");
+            mTvIndexZDF2.setText("--");
+            mRlIndex2.setOnClickListener(null);
         }
     }
 
@@ -216,6 +227,10 @@ public class RecycleIndexHolderView extends Holder<List<ResponseGetMarketIndex.D
             });
         } catch (Exception e) {
             e.printStackTrace();
+            style.setTextNormal(mTvIndexValue1, "--");
+            mTvIndexZD1.setText("--");
+            mTvIndexZDF1.setText("--");
+            mRlIndex1.setOnClickListener(null);
         }
     }
 
