@@ -420,7 +420,9 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
                 // Stops a running countdown within about a second. The worker thread sends one
                 // more message and then exits, because target falls below 1. That message finds
                 // countDownNumber at 0 and re-enables the button.
-                target = 0;
+                synchronized (AnomyLoginOpenActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
 
             }
@@ -459,6 +461,7 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
                     @Override
                     public void run() {
                         //读秒操作
+                        boolean more;
                         do {
                             try {
                                 Thread.sleep(1000);//读秒操作
@@ -466,9 +469,12 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
 
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                            target--;
+                            synchronized (AnomyLoginOpenActivity.this) {
+                                target--;
+                                more = target > 0;
+                            }
                         }
-                        while (target > 0);
+                        while (more);
                     }
                 }).start();
                 JToast.toast(AnomyLoginOpenActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).CHONG_XIN_FA_SONG);
@@ -636,6 +642,15 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
         // Runs on every stop, including when the screen goes to the background or is replaced by
         // PhoneRegisterActivity or LoginActivity.
         PersonalLogic.getInstance(this).VerifyMobileNumberPostClear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
