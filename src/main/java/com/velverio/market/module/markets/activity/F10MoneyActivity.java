@@ -244,7 +244,10 @@ public class F10MoneyActivity extends MarketBaseActivity {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The label position is mapped back to a row: 2.5 truncates to 2. The result is
-                // clamped to the last row, so at least one row is needed.
+                // clamped to the last row. With no rows the label is empty.
+                if (data.isEmpty()) {
+                    return "";
+                }
                 int index = Math.min(Math.max((int) value, 0), data.size() - 1);
                 int xAxisValue = data.get(index).xAxisValue;
                 String result = "";
