@@ -97,9 +97,9 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 	 *            组ID
 	 */
 	public static void startActivity(Context context, String stockName, String stockCode, String groupID, String title) {
-		// Parameters go into static fields, not Intent extras, so they must be set before the
-		// activity starts; onCreate and initView read them. A later call overwrites them for any
-		// instance still open.
+		// Parameters go into static fields and also into Intent extras, from which onCreate
+		// restores them after a process restart; onCreate and initView read them. A later call
+		// overwrites them for any instance still open.
 		FinanceDetailActivity.stockCode = stockCode;
 		FinanceDetailActivity.stockName = stockName;
 		FinanceDetailActivity.mGroupID = groupID;
@@ -111,6 +111,10 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 			mCWTITLEmap = ResHelper.getCommonMap(context, R.array.market_f10_cw_title);
 		}
 		Intent intent = new Intent(context, FinanceDetailActivity.class);
+		intent.putExtra("stockCode", stockCode);
+		intent.putExtra("stockName", stockName);
+		intent.putExtra("groupID", groupID);
+		intent.putExtra("title", title);
 		context.startActivity(intent);
 
 	}
@@ -120,6 +124,18 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 		// Order matters: initView creates the views, mFm and transaction that changeViewSkin,
 		// initData and initListener all use.
 		super.onCreate(savedInstanceState);
+		if (mCWTITLEmap == null) {
+			Intent intent = getIntent();
+			stockCode = intent.getStringExtra("stockCode");
+			stockName = intent.getStringExtra("stockName");
+			mGroupID = intent.getStringExtra("groupID");
+			titleName = intent.getStringExtra("title");
+			if(LanguageUtil.getInstance().getLanguageType()== 3){
+				mCWTITLEmap = ResHelper.getCommonMap(this, R.array.market_f10_cw_title_hk);
+			}else{
+				mCWTITLEmap = ResHelper.getCommonMap(this, R.array.market_f10_cw_title);
+			}
+		}
 
 		setContentView(R.layout.market_acticity_finance_detail);
         initView();
