@@ -115,6 +115,8 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
     private View niuXiongPopView;
     private View backgroudColorView;
     private String currentText;
+    private String currentBlock = "EHSI";
+    private boolean popCurrentIsniu;
 
     /**
      * Passes the section through the static MarketOtherRankActivity.section rather than the
@@ -123,6 +125,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
     public static void startActivity(Context context, ResponseMarketOther.DataBean.SectionsBean.ListBean section, String niuxiontitle) {
         Intent intent = new Intent(context, HSCBBCStreetGoodActivity.class);
         MarketOtherRankActivity.section = section;
+        intent.putExtra("fromSection", true);
         intent.putExtra("niuxiontitle", niuxiontitle);
         context.startActivity(intent);
     }
@@ -152,10 +155,11 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
         niuxiontitle = intent.getStringExtra("niuxiontitle");
         initView();
         niuxiongDataCode = intent.getStringExtra("niuxiongDataCode");
-        // With no niuxiongDataCode extra, the block comes from the static section set by
-        // startActivity(context, section, title). Otherwise the block is looked up from the
-        // "mkt_other" head page first.
-        if (TextUtils.isEmpty(niuxiongDataCode)) {
+        // When opened with a section and no niuxiongDataCode extra, the block comes from the static
+        // section set by startActivity(context, section, title). Otherwise the block is looked up
+        // from the "mkt_other" head page first.
+        if (TextUtils.isEmpty(niuxiongDataCode) && intent.getBooleanExtra("fromSection", false)
+                && MarketOtherRankActivity.section != null) {
             getHttpData(MarketOtherRankActivity.section.getBlock(), "100");
         } else {
             getMarketOtherData();
@@ -172,11 +176,13 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
                 ResponseMarketOther.DataBean resultBean = data.getData();
                 if (resultBean != null && resultBean.getSections() != null && resultBean.getSections().size() > 0) {
                     // Every section of type "lk_CBBC" starts its own request, using the block of
-                    // that section's first list entry. If no such section exists, no message is
-                    // sent at all.
+                    // that section's first list entry. If no such section exists, the empty state
+                    // is shown.
+                    boolean found = false;
                     for (int i = 0; i < resultBean.getSections().size(); i++) {
                         ResponseMarketOther.DataBean.SectionsBean sectionsBean = resultBean.getSections().get(i);
                         if (sectionsBean.getType().equals("lk_CBBC")) {
+                            found = true;
                             ResponseMarketOther.DataBean.SectionsBean.ListBean listBean = sectionsBean.getList().get(0);
                             if (!TextUtils.isEmpty(listBean.getBlock())) {
                                 getHttpData(listBean.getBlock(), "100");
@@ -184,6 +190,9 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
                                 myhandler.sendEmptyMessage(LOAD_DATA_NO_DATA);
                             }
                         }
+                    }
+                    if (!found) {
+                        myhandler.sendEmptyMessage(LOAD_DATA_NO_DATA);
                     }
                 } else {
                     myhandler.sendEmptyMessage(LOAD_DATA_NO_DATA);
@@ -220,6 +229,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
     private void getHttpData(String block, String range) {
         //根据block 获取数据 请求  筛选
         showLoadingDialog();
+        currentBlock = block;
         // The detail popup and row highlight point at positions in the old lists, so they are
         // cleared before new rows arrive.
         if (popupWindow2 != null && popupWindow2.isShowing()) {
@@ -392,12 +402,11 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
     }
 
     /**
-     * Takes exactly the first 10 rows as bear data. Fewer than 10 rows throws
-     * IndexOutOfBoundsException, because the caller only checks that the list is non-empty.
+     * Takes up to the first 10 rows as bear data.
      */
     private ArrayList<ResponseCBBCData.DataBean> getXiongData(ArrayList<ResponseCBBCData.DataBean> data0) {
         ArrayList<ResponseCBBCData.DataBean> xiongData = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 10 && i < data0.size(); i++) {
             xiongData.add(data0.get(i));
         }
         return xiongData;
@@ -461,10 +470,9 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
                     x_high = toTrimString(data.X_High);
                     x_low = toTrimString(data.X_Low);
                     getTotalZS(toTrimString(data.TotalNZS), toTrimString(data.TotalXZS));
-                    // Both SecMaxHigh values go to Integer.parseInt untrimmed and without the "0"
-                    // default, so each must be an integer string. The local maxIndexNumber, not
-                    // the field, is passed to the adapters below.
-                    int  maxIndexNumber = getMaxIndexNumber(data.SecMaxHighNZS, data.SecMaxHighXZS);
+                    // Both SecMaxHigh values go through toTrimString before Integer.parseInt. The
+                    // local maxIndexNumber, not the field, is passed to the adapters below.
+                    int  maxIndexNumber = getMaxIndexNumber(toTrimString(data.SecMaxHighNZS), toTrimString(data.SecMaxHighXZS));
                     int valueNumber = 0;
                     // Without a previous index close, the digit width is estimated from the
                     // longest jl string in the rows instead.
@@ -604,7 +612,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             curMatchName = ""; //分享时不需要标题
             text = "||" + LanguageTransferUtils.getInstance(MarketApplication.baseContext).SHARE_NIU_XIONG_TISHIYU;
             if (niuListData.size() > 0 || xiongData.size() > 0) {
-                toptitle.ib_title_right.setEnabled(true);
+                toptitle.ib_title_right.setEnabled(false);
                 myhandler.sendEmptyMessage(SHARE_IMAGE);
             }
         } else if (id == R.id.ll_selector) {
@@ -614,11 +622,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             if (currentText == null) {
                 currentText = "100";
             }
-            if (MarketOtherRankActivity.section != null && MarketOtherRankActivity.section.getBlock() != null) {
-                getHttpData(MarketOtherRankActivity.section.getBlock(), currentText);
-            } else {
-                getHttpData("EHSI", currentText);
-            }
+            getHttpData(currentBlock, currentText);
         }
     }
 
@@ -680,9 +684,8 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             public void onClick(View v) {
                 text_selector.setText("100");
                 popupWindow.dismiss();
-                // Each range choice requests the "EHSI" block, whichever block the page was opened
-                // with.
-                getHttpData("EHSI", "100");
+                // Each range choice requests the block of the last request.
+                getHttpData(currentBlock, "100");
             }
         });
         two_hundred.setOnClickListener(new View.OnClickListener() {
@@ -691,7 +694,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             public void onClick(View v) {
                 text_selector.setText("200");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "200");
+                getHttpData(currentBlock, "200");
             }
         });
         three_hundred.setOnClickListener(new View.OnClickListener() {
@@ -700,7 +703,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             public void onClick(View v) {
                 text_selector.setText("300");
                 popupWindow.dismiss();
-                getHttpData("EHSI","300");
+                getHttpData(currentBlock,"300");
             }
         });
         five_hundred.setOnClickListener(new View.OnClickListener() {
@@ -709,7 +712,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             public void onClick(View v) {
                 text_selector.setText("500");
                 popupWindow.dismiss();
-                getHttpData("EHSI","500");
+                getHttpData(currentBlock,"500");
             }
         });
     }
@@ -844,13 +847,14 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
 
         // Dismissed first so the next showAsDropDown re-anchors at the new row instead of leaving
         // the old window in place.
+        boolean wasShowing = popupWindow2.isShowing();
         if (popupWindow2.isShowing()) {
             popupWindow2.dismiss();
         }
 
-        // Tapping the same row again closes the popup and clears its highlight. popCurrentPosition
-        // 20 marks "no popup open", so a real position of 20 is treated as the open one.
-        if (popCurrentPosition != currentPosition) {
+        // Tapping the same row of the same list again while the popup is open closes the popup and
+        // clears its highlight.
+        if (!wasShowing || popCurrentPosition != currentPosition || popCurrentIsniu != isniu) {
             backgroudColorView.setVisibility(View.VISIBLE);
             if (isniu) {
                 popupWindow2.showAsDropDown(v, pop_x, -DensityUtil.dip2px(context, 118));
@@ -859,6 +863,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
             }
             //记录当前位置
             popCurrentPosition = currentPosition;
+            popCurrentIsniu = isniu;
         } else {
             popupWindow2.dismiss();
             backgroudColorView.setVisibility(View.GONE);
