@@ -251,7 +251,6 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
         mEtPhone.addTextChangedListener(this);
         buyHk.setOnClickListener(this);
         tv_86_layout.setOnClickListener(this);
-        mEtPhone.addTextChangedListener(this);
         mEtPhone.setOnTouchListener(new View.OnTouchListener() {
             // 点击右侧删除图标时清空输入
             @Override
@@ -512,8 +511,8 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
             public void success(Response r) {
                 // The steps run in a chain: a verified code starts openPermission, and its success
                 // starts queryPermission. Each step opens and closes the same loading dialog.
-                openPermission();
                 loading.dismiss();
+                openPermission();
             }
         }, new FailedCallBack() {
 
@@ -676,6 +675,12 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
         // Only the verify and renew requests are cleared when the screen stops.
         PersonalLogic.getInstance(this).VerifyMobileNumberPostClear();
         PersonalLogic.getInstance(this).requestRenewServicePostClear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        super.onDestroy();
     }
 
     @Override
