@@ -156,15 +156,16 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 
 		// Spaces are stripped before the length check, so "138 0000 0000" counts as 11 digits.
 		String phone = mEtPhone.getText().toString().replace(" ", "");
+		int rightLength = tv_86.getText().toString().equals(context.getResources().getString(R.string.home_ch_86)) ? 11 : 8;
 		if (isTimeEnd) {
-			if (phone.length() == 11) {
+			if (phone.length() == rightLength) {
 				isEnableClick = true;
 			} else {
 				isEnableClick = false;
 			}
 		}
-		// This check uses only the 11-digit rule, whatever area label was chosen above.
-		if (phone.length() == 11 && isTimeEnd) {
+		// This check uses the length required by the area label chosen above.
+		if (phone.length() == rightLength && isTimeEnd) {
 			mBtCode.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
 			mBtCode.setEnabled(true);
 		}else {
@@ -378,9 +379,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 			@Override
 			public void success(Response response) {
 
-				// openPermission shows the loading dialog again before this dismiss runs.
-				openPermission();
+				// openPermission shows the loading dialog again after this dismiss runs.
 				loading.dismiss();
+				openPermission();
 			}
 
 		}, new FailedCallBack() {
@@ -557,6 +558,14 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 		// cleared here.
 		PersonalLogic.getInstance(this).VerifyMobileNumberPostClear();
 		PersonalLogic.getInstance(this).requestRenewServicePostClear();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends a running countdown thread and drops its pending ticks.
+		target = 0;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
