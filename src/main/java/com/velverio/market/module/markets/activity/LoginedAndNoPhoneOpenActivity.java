@@ -66,7 +66,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
     private Button mBtNext;
     private EditText mEtPhone;
     private EditText mEtCode;
-    private int target;
+    private volatile int target;
     private PopupWindow popupWindow;
     private RelativeLayout rl_phone_num;
     private String captheCode;
@@ -426,7 +426,9 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
                 // Setting target to 0 makes the countdown thread stop after its current tick,
                 // since the decrement takes it below 1. With countDownNumber at 0, that last tick
                 // ends the countdown. This lets a new code be requested for the new area code.
-                target = 0;
+                synchronized (LoginedAndNoPhoneOpenActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -466,6 +468,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
                 // tick finds it at 0, restores the button and resets it to 60.
                 target = 61;
                 countDownNumber = 60;
+                isTimeEnd = false;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -476,7 +479,9 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                            target--;
+                            synchronized (LoginedAndNoPhoneOpenActivity.this) {
+                                target--;
+                            }
                         } while (target > 0);
                     }
 
@@ -555,14 +560,12 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
             @Override
             public void success(Response response) {
-                // Prefs are reset and the trade agent is exited only if the page is still resumed
-                // when logout succeeds.
-                if (isPageResumed()) {
-                    JPreferences.getInstance(context).setString("flag_user_choose_tradeType", "MN");
-                    BaseRouteService.clearAStock();
-                    JPreferences.getInstance((LoginedAndNoPhoneOpenActivity.this).context).setString("marketsorted", "");
-                    exitTrade();
-                }
+                // Prefs are reset and the trade agent is exited when logout succeeds, even if the
+                // page has already finished.
+                JPreferences.getInstance(context).setString("flag_user_choose_tradeType", "MN");
+                BaseRouteService.clearAStock();
+                JPreferences.getInstance((LoginedAndNoPhoneOpenActivity.this).context).setString("marketsorted", "");
+                exitTrade();
             }
         }, new FailedCallBack() {
 
@@ -729,10 +732,14 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
             }
         } else {
             if (etext.length() == 8 && isTimeEnd) {
-                mBtCode.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
+                if (BaseConfig.IS_NIGHT_SKIN) {
+                    mBtCode.setBackgroundResource(R.drawable.personal_bundle_phone_next_dark);
+                } else {
+                    mBtCode.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
+                }
                 mBtCode.setEnabled(true);
             } else {
-                mBtCode.setBackgroundResource(R.drawable.personal_bundle_phone_codeunable_next);
+                setBTcodeEnabledFalseBackground();
                 mBtCode.setEnabled(false);
             }
         }
