@@ -110,10 +110,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                     isTimeEnd = true;
                     mBtCode.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext)
                             .HUO_QU_YAN_ZHENG_MA);
-                    // isEnableClick was last computed in afterTextChanged. If the number wasn't
-                    // edited during the countdown it still holds the pre-countdown result, so the
-                    // button comes back enabled. An edit made while the countdown ran leaves it
-                    // false until the next edit.
+                    // isEnableClick is recomputed from the current number here, so a valid number
+                    // brings the button back enabled even if it was edited during the countdown.
+                    afterTextChanged(mEtPhone.getText());
                     if (isEnableClick) {
                         mBtCode.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                         mBtCode.setEnabled(true);
@@ -654,6 +653,8 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        target = 0;
+        mHandler.removeMessages(COUNTDOWN);
     }
 
     @Override
