@@ -185,7 +185,7 @@ public class MarketOtherRankActivity extends BasePullListActivity implements Sto
 
                         // Socket polling restarts only while resumed, so a scroll that settles
                         // after onPause does not reopen it.
-                        if (ReportBase.canUseSocketConnect(marketType, context) && hasSocket) {
+                        if (ReportBase.canUseSocketConnect(marketType, context) && hasSocket && country_id.equals("CN")) {
                             if (isonResum) {
                                 openSocketTimer();
                             }
@@ -556,14 +556,15 @@ public class MarketOtherRankActivity extends BasePullListActivity implements Sto
     @Override
     public void onSortChangUpDowmListenerCallBack(int asc) {
         //如果该股票支持Socket并且有socket权限，使用socket
-        if (ReportBase.canUseSocketConnect(marketType, context) && hasSocket) {
+        if (ReportBase.canUseSocketConnect(marketType, context) && hasSocket && country_id.equals("CN")) {
             // The socket path keeps the new order in asc and socket_asc for later polls. The HTTP
-            // path sends it with a single request.
+            // path keeps it in asc for later requests.
             this.asc = asc;
             transfor_asc(asc);
             Log.e("mmmadapter", "socket_asc = " + socket_asc);
             doSocket();
         } else {
+            this.asc = asc;
             getOtherRankData(asc);
         }
     }
