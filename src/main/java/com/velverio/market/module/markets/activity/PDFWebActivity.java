@@ -116,8 +116,10 @@ public class PDFWebActivity extends MarketBaseActivity implements View.OnClickLi
 		});
 		
 		
-		if (TextUtils.isEmpty(url))
+		if (TextUtils.isEmpty(url)) {
 			JToast.toast(context, "URL地址为空");
+			return;
+		}
 		
 		mWebView.loadUrl(url);
 	}
