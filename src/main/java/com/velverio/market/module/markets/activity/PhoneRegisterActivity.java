@@ -54,6 +54,7 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 	private String phoneNumber = "";
 	private String password = "";
 	private RelativeLayout rl_title_bar;
+	private ArrayList<String> mAnonymousStocks = new ArrayList<String>();
 	
 	
 	@Override
@@ -223,8 +224,8 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 	 */
 	private void loginOpetate(ArrayList<String> list) {
 		updateFavicon();
+		mAnonymousStocks = list;
 		updateMyStock();
-		addAllStock(list);
 	}
 
 	private void updateFavicon() {
@@ -241,9 +242,10 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 
 			@Override
 			public void run() {
+				HttpURLConnection connect = null;
 				try {
 					URL url = new URL(path);
-					HttpURLConnection connect = (HttpURLConnection) url.openConnection();
+					connect = (HttpURLConnection) url.openConnection();
 					// After 5 seconds without a connection the attempt ends in the catch block and
 					// no image is saved.
 					connect.setConnectTimeout(5000);
@@ -253,11 +255,19 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 					// ignored.
 					if (code == 200) {
 						InputStream is = connect.getInputStream();
-						bitmap = BitmapFactory.decodeStream(is);
-						AccountUtils.saveUserBitmap(context, bitmap);
+						try {
+							bitmap = BitmapFactory.decodeStream(is);
+							AccountUtils.saveUserBitmap(context, bitmap);
+						} finally {
+							is.close();
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (connect != null) {
+						connect.disconnect();
+					}
 				}
 			}
 		}).start();
@@ -323,15 +333,17 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 	private void updateMyStock() {
 		RequestMyStocks request = new RequestMyStocks();
 		request = (RequestMyStocks) putSession(request);
-		// Both callbacks are empty; this request is sent without waiting for its result.
+		// Both callbacks go on to merge the earlier list once this request has finished.
 		PortfolioLogic.getInstance(PhoneRegisterActivity.this).queryMyStocksGet(request,
 				new SuccessCallBack() {
 					@Override
 					public void success(Response response) {
+						addAllStock(mAnonymousStocks);
 					}
 				}, new FailedCallBack() {
 					@Override
 					public void failed(Response response) {
+						addAllStock(mAnonymousStocks);
 					}
 				});
 	}
