@@ -85,7 +85,7 @@ public class SHChangeActivity extends BasePullListActivity {
         ChangeSkinUtils.getInstance(context).setBase666Color(tv_date, MarketConfig.IS_NIGHT_SKIN);
     }
 
-    private void getChangeDetail(int index) {
+    private void getChangeDetail(final int index) {
         MarketService.getInstance().getTransActionDetails(AccountUtils.getRequestSmart(context),
                 stockCode, index, 20, new BaseCallBack<ResponseTransActionDetails>() {
                     @Override
@@ -134,6 +134,9 @@ public class SHChangeActivity extends BasePullListActivity {
                         } else {
                             SHChangeActivity.this.showBlankView(0,
                                     "", R.drawable.base_error_no_signal_light);
+                        }
+                        if (index > 1 && PAGE_INDEX == index) {
+                            PAGE_INDEX--;
                         }
                         basePtr.onRefreshComplete();
                     }
