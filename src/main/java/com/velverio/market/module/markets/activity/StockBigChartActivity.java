@@ -674,6 +674,7 @@ public class StockBigChartActivity extends MarketBaseActivity implements View.On
         mRlBj = (RelativeLayout) findViewById(R.id.rl_bj);
         mLlBj = (LinearLayout) findViewById(R.id.ll_bj);
         View view = getLayoutInflater().inflate(R.layout.market_view_big_chart_bjmx, null);
+        mLlBj.removeAllViews();
         mLlBj.addView(view);
         mBjMxHolder = new StockBaojiaMingXiViewHolder(mStockInfo);
         mBjMxHolder.setView(this, mRlBj);
@@ -1615,7 +1616,7 @@ public class StockBigChartActivity extends MarketBaseActivity implements View.On
             mCvKLine.setIsYueKType(mRbYK.isChecked());
         }
         ItemReport mReport = response.m_report;
-        mCvKLine.initmOlUnitCache(reportKLineData2OLData(responseReportAndKLine), mReport.m_prevclose);
+        mCvKLine.initmOlUnitCache(reportKLineData2OLData(response), mReport.m_prevclose);
         String mType = response.m_itemBaseInfo.m_type;
         mCvKLine.setReportInfo(new ReportInfoBean(mReport.m_open, mReport.m_prevclose, mReport.m_high, mReport.m_low));
         mCvKLine.setRDSTodayBeanData(response.todayBean);
