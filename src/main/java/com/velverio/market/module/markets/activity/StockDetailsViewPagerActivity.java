@@ -105,6 +105,7 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
 
     private ImageView iv_loading;
     private TextView tv_loading;
+    private ObjectAnimator loadingAnimator;
 
     private NetWorkConnectChangeHelper netWorkConnectChangeHelper;
 
@@ -156,6 +157,9 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
         globalIemReport = null;
         globalItemBaseInfo = null;
         stock_title_layout = null;
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
     }
 
     /**
@@ -255,9 +259,13 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
 
             @Override
             public void onPageScrolled(int positon, float positonOffSet, int positonOffSetPixels) {
-                // This fires on every scroll step while swiping. onPageSelected hides the
-                // indicator again once a page settles.
-                showLoading();
+                // This fires on every scroll step while swiping. The indicator is hidden again
+                // once the pager settles on a page with no offset left.
+                if (positonOffSetPixels != 0) {
+                    showLoading();
+                } else {
+                    closeLoading();
+                }
             }
 
             @Override
@@ -326,6 +334,7 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
         objectAnimator.setDuration(1000);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.start();
+        loadingAnimator = objectAnimator;
     }
 
     private void closeLoading() {
@@ -454,11 +463,11 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
      */
     @Override
     public void onStockDataLoad(ResponseReportAndOL report, ItemReport itemReport, MarketStates marketStates, ItemBaseInfo itemBaseInfo, boolean isFromMain) {
-        this.mCurrentItemInfo = itemBaseInfo;
         // Only the page whose code was last reported through onCurrentStockLoad may refresh the
         // header and footer, so late callbacks from pages swiped away do not overwrite the visible
         // stock.
         if (stockDetailTitleViewHolder != null && TextUtils.equals(currentCode, itemBaseInfo.m_itemcode)) {
+            this.mCurrentItemInfo = itemBaseInfo;
             stockDetailTitleViewHolder.setStockGrayState(report.m_ol.m_grey,isFromMain);
             stockDetailTitleViewHolder.updateTitleStockInfo(itemBaseInfo);
             stockDetailTitleViewHolder.updateReport(itemReport, itemBaseInfo, marketStates, isFromMain);
@@ -513,10 +522,10 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
 
     @Override
     public void onRefreshTopTitle(ItemReport itemReport, ItemBaseInfo itemBaseInfo, MarketStates states, boolean isFromMain) {
-        this.mCurrentItemInfo = itemBaseInfo;
         // Same current-code check as in onStockDataLoad, here only for the quote part of the
         // header.
         if (stockDetailTitleViewHolder != null && TextUtils.equals(currentCode, itemBaseInfo.m_itemcode)) {
+            this.mCurrentItemInfo = itemBaseInfo;
             stockDetailTitleViewHolder.updateReport(itemReport, itemBaseInfo, states, isFromMain);
             globalIemReport = itemReport;
         }
