@@ -75,6 +75,9 @@ public class StockNewsActivity extends MarketBaseActivity implements View.OnClic
      */
     private int pageNow=1;
 
+    /** True while a load-more request is waiting for its answer. */
+    private boolean mLoadingMore;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +185,10 @@ public class StockNewsActivity extends MarketBaseActivity implements View.OnClic
             public void onLastItemVisible() {
                 // The page is bumped before the request. Example: pageNow 2 asks for page 3; if
                 // page 3 is empty or fails, pageNow goes back to 2.
+                if (mLoadingMore) {
+                    return;
+                }
+                mLoadingMore = true;
                 loadingMoreDataState();
                 pageNow = pageNow + 1;
                 execReqStockNews(pageNow, 20);
@@ -242,6 +249,9 @@ public class StockNewsActivity extends MarketBaseActivity implements View.OnClic
         mStockReportLogic.queryStockNewsList(r, new ReqCallBack<ResponseStockNewsList>() {
             @Override
             public void success(ResponseStockNewsList response) {
+                if (page > 1) {
+                    mLoadingMore = false;
+                }
                 // Answers arriving while the screen is not resumed are dropped whole, including
                 // the pageNow rollback.
                 if(isPageResumed()){
@@ -273,6 +283,9 @@ public class StockNewsActivity extends MarketBaseActivity implements View.OnClic
 
             @Override
             public void fail(Response responseMessage) {
+                if (page > 1) {
+                    mLoadingMore = false;
+                }
                 if(isPageResumed()){
                     blankImage.setVisibility(View.GONE);
                     failImage.setVisibility(View.VISIBLE);
@@ -283,7 +296,9 @@ public class StockNewsActivity extends MarketBaseActivity implements View.OnClic
                     // stops.
                     loadDataCompleteState();
                     endLoading();
-                    pageNow--;
+                    if (page > 1) {
+                        pageNow--;
+                    }
                     if(mActivity.isPageResumed()){
                         mActivity.handleInValidSessionError(responseMessage.m_result);
                     }
