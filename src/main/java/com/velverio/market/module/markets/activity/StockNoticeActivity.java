@@ -71,6 +71,8 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
      */
     private int pageNow=1;
 
+    private boolean mLoadingMore = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,7 +139,8 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, with whatever page pageNow holds at that moment, not only page 1.
+        // Runs on every resume and reloads from page 1, which replaces the list.
+        pageNow = 1;
         execReqStockNotice(pageNow, 20);
     }
 
@@ -200,6 +203,10 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
             public void onLastItemVisible() {
                 // Example: pageNow 2 asks for page 3; an empty or failed answer steps pageNow back
                 // to 2.
+                if (mLoadingMore) {
+                    return;
+                }
+                mLoadingMore = true;
                 loadingMoreDataState();
                 pageNow = pageNow + 1;
                 execReqStockNotice(pageNow, 20);
@@ -236,6 +243,9 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
         mStockReportLogic.queryStockNoticeList(r, new ReqCallBack<ResponseStockNoticeList>() {
             @Override
             public void success(ResponseStockNoticeList response) {
+                if(page>1){
+                    mLoadingMore = false;
+                }
                 // Late answers while the screen is not resumed are ignored, including the pageNow
                 // rollback.
                 if(isPageResumed()){
@@ -248,7 +258,9 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
                     // Checked for every page, so an empty first page also puts the footer in its
                     // end-of-list state.
                     if(response.m_notices.size() == 0){
-                        pageNow--;
+                        if(page>1){
+                            pageNow--;
+                        }
                         loadDataCompleteState();
                     }
                     if(page>1){
@@ -264,15 +276,21 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
 
             @Override
             public void fail(Response responseMessage) {
+                if(page>1){
+                    mLoadingMore = false;
+                }
                 // Unlike success, failure leaves the footer text as it was.
                 if(isPageResumed()){
+                    pulldown_footer_loading.setVisibility(View.GONE);
                     blankImage.setVisibility(View.GONE);
                     failImage.setVisibility(View.VISIBLE);
                     TvMessage.setVisibility(View.VISIBLE);
                     TvMessage.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
                     mCvPTR.onRefreshComplete();
                     endLoading();
-                    pageNow--;
+                    if(page>1){
+                        pageNow--;
+                    }
                     if(mActivity.isPageResumed()){
                         mActivity.handleInValidSessionError(responseMessage.m_result);
                     }
