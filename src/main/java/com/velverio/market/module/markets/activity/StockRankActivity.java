@@ -232,9 +232,14 @@ public class StockRankActivity extends MarketBaseActivity implements View.OnClic
             // Paired with setAHStockMore(false) in onDestroy.
             dataService.setAHStockMore(true);
         }
+        if (socketTimerPaused) {
+            socketTimerPaused = false;
+            doSocket();
+        }
     }
 
     private boolean isonResum = false;
+    private boolean socketTimerPaused = false;
 
     @Override
     protected void onPause() {
@@ -242,6 +247,7 @@ public class StockRankActivity extends MarketBaseActivity implements View.OnClic
         // Clearing isonResum stops doSocket and the scroll listener from restarting the socket
         // timer while paused.
         isonResum = false;
+        socketTimerPaused = timer2 != null;
         closeSocketTimer();
         if(dataService != null){
             // Detaching the callback and emptying the adapter data and the queue keeps socket
@@ -375,7 +381,7 @@ public class StockRankActivity extends MarketBaseActivity implements View.OnClic
                         // The A+H list stays on HTTP even in socket mode.
                         if (req != null && "ha".equals(req.m_group) && "bj".equals(req.m_code)) {
                             mPkgtype = RDSPkgTypeMethods.RDS_Method_ah;
-                            execReqHotBlock(req.m_asc);
+                            mHandler.sendEmptyMessage(HASGETTOTAL);
                             LogUtil.i("m_asc",""+req.m_asc);
                         } else if (req.m_group.equals("niuxiong") || req.m_group.equals("rengou")) {
                             // position is the first row to fetch, kept current by the scroll
@@ -442,6 +448,9 @@ public class StockRankActivity extends MarketBaseActivity implements View.OnClic
         stopTimer();
         if(dataService !=  null){
             dataService.setAHStockMore(false);
+            if (dataService.getaHCallback() == this) {
+                dataService.setaHCallback(null);
+            }
         }
     }
 
@@ -1006,6 +1015,7 @@ public class StockRankActivity extends MarketBaseActivity implements View.OnClic
         intent.putExtra("from", from);
 
         intent.putExtra("ishangye", isHangye);
+        intent.putExtra("isneedShowMore", isneedShowMore);
 
         context.startActivity(intent);
         ((BaseActivity) context).overridePendingTransition(
