@@ -533,8 +533,8 @@ public class StockRankSGTActivity extends MarketBaseActivity implements View.OnC
         }
 
         // req must arrive as the "sortInfo" extra, which both intentMe overloads put. Without it,
-        // this line throws. The raw flag is used until transfor_asc first runs.
-        socket_asc = req.m_asc;
+        // this line throws. The flag is mapped to the socket sort code from the start.
+        transfor_asc(req.m_asc);
 
         stockSGTAdapter = new StockSGTRankAdapter(this.context , new ResponseBlockSortInfo() , 1 );
         String srockRankSGTAcitivtyPrompt = MarketAuthorityUtils.getSrockRankSGTAcitivtyPrompt(context, req.m_code);
