@@ -99,6 +99,7 @@ public class TradeDetailActivityNew extends MarketBaseActivity implements RadioG
     private float mXJ;
     private StockSocketManager stockSocketManager;
     private boolean isConnectRDS;
+    private boolean isPaused;
 
 
     @Override
@@ -107,8 +108,12 @@ public class TradeDetailActivityNew extends MarketBaseActivity implements RadioG
         setContentView(R.layout.stock_activity_trade_detail_new);
         ButterKnife.bind(this);
 
-        // Dereferences the static info without a null check, so startActivity must have stored a
-        // non-null item.
+        // The static info is empty when the activity is recreated without startActivity, so the
+        // screen closes in that case.
+        if (mItemBaseInfo == null) {
+            finish();
+            return;
+        }
         mXJ = mItemBaseInfo.m_zxj;
         HomeUtils.setHomeStatusHeight(this.tv_status_bar);
         // Must run before initData. initData checks a radio button, which fires onCheckedChanged
@@ -199,10 +204,10 @@ public class TradeDetailActivityNew extends MarketBaseActivity implements RadioG
             //显示最新价为收到的最新成交价
             tv_xj.setText(ReportBase.formatPrice(mItemBaseInfo.m_itemcode, mXJ));
             // Percent change against the preclose passed in, for example (10.5 - 10) / 10 * 100 =
-            // 5. Only 0/0 gives NaN. In that case this returns after name, code and price are set,
-            // and the change fields keep their old text.
+            // 5. A zero preclose gives NaN or Infinity. In that case this returns after name, code
+            // and price are set, and the change fields keep their old text.
             float zdf = (mXJ - m_preclose) / m_preclose * 100;
-            if (Float.isNaN(zdf)) {
+            if (Float.isNaN(zdf) || Float.isInfinite(zdf)) {
                 return;
             }
             // The absolute change uses the item's own m_prevclose, but the percent uses
@@ -444,8 +449,18 @@ public class TradeDetailActivityNew extends MarketBaseActivity implements RadioG
     protected void onPause() {
         super.onPause();
         // Unsubscribes on every pause. A subscription is requested again only through
-        // subscribeSocket, from onCreate or the three socket events below.
+        // subscribeSocket, from onCreate, onResume after a pause or the three socket events below.
         requestItemChannel(stockCode, 0);
+        isPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isPaused) {
+            isPaused = false;
+            subscribeSocket();
+        }
     }
 
     /**
