@@ -28,6 +28,7 @@ public class CBBCDataBindingAdapter extends HScrollViewFragmentAdapter {
 
     private Context context;
     private StockChgStyle style;
+    private LinearLayout animatingClickLl;
 
     public CBBCDataBindingAdapter(ArrayList<CBBCItemBean> list, HSBaseScrollviewBindingFragment hsFragment,
                                   int layoutID, int bindingId, Context mContext) {
@@ -135,6 +136,11 @@ public class CBBCDataBindingAdapter extends HScrollViewFragmentAdapter {
      * row.
      */
     private void startClickAnimation(LinearLayout clickLl) {
+        if (animatingClickLl != null && animatingClickLl != clickLl) {
+            animatingClickLl.clearAnimation();
+            animatingClickLl.setVisibility(View.GONE);
+        }
+        animatingClickLl = clickLl;
         setAnimationListener(clickLl);
         clickLl.setVisibility(View.VISIBLE);
         clickLl.startAnimation(alphaAnimation);
