@@ -159,6 +159,8 @@ public class F10CWAdapter extends BaseAdapter {
             if (!"".equals(group.m_date)) {
                 String today = mContext.getString(R.string.end_day_time) + group.m_date;
                 holder.mTvDate.setText(today);
+            } else {
+                holder.mTvDate.setText("");
             }
             holder.more_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
