@@ -306,7 +306,7 @@ public class MarketHGTRankAdapter extends BaseAdapter implements RankAdapter {
 		});
 
 		// Only an empty string hides the button. A null m_more still shows it.
-		if("".equals(group.m_more)) {
+		if("".equals(block.m_more)) {
 			holder.mIbTypeMore.setVisibility(View.GONE);
 		} else {
 		holder.mIbTypeMore.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class MarketHGTRankAdapter extends BaseAdapter implements RankAdapter {
 				// The "hhsgt" group opens the SGT rank screen. Every other group opens the general
 				// rank screen.
 				if (reqBlockInfo.m_group.equals("hhsgt")) {
-					StockRankSGTActivity.intentMe(mContext, group.m_name, reqBlockInfo, "MarketHotPlateAdapter", "ggts");
+					StockRankSGTActivity.intentMe(mContext, block.m_name, reqBlockInfo, "MarketHotPlateAdapter", "ggts");
 				} else {
 					StockRankActivity.intentMe(mContext, block.m_name, reqBlockInfo, "MarketHotPlateAdapter");
 				}
