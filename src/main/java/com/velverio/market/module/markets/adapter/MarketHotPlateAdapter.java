@@ -103,6 +103,12 @@ public class MarketHotPlateAdapter extends BaseAdapter {
                     StockRankActivity.intentMe(context, item.m_name, reqBlock, "MarketHotPlateAdapter");
                 }
             });
+        } else {
+            holder.mTvBlockNmae.setText("");
+            holder.mTvBlockValue.setText("");
+            holder.mTvStockName.setText("");
+            holder.mTvStockValue.setText("");
+            convertView.setOnClickListener(null);
         }
 
         return convertView;
