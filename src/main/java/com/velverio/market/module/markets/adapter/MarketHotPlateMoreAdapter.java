@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
@@ -139,6 +140,7 @@ public class MarketHotPlateMoreAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_block_zdf);
 			holder.mTvStockName = (TextView) convertView
 					.findViewById(R.id.tv_stock_name);
+			holder.mStockNameTextSize = holder.mTvStockName.getTextSize();
 			holder.mRlTitle = (RelativeLayout) convertView.findViewById(R.id.rl_title);
 			holder.mTvTitle1 = (TextView) convertView.findViewById(R.id.tv_title_1);
 			holder.mTvTitle2 = (TextView) convertView.findViewById(R.id.tv_title_2);
@@ -186,6 +188,7 @@ public class MarketHotPlateMoreAdapter extends BaseAdapter {
 					// state.
 					holder.mTvTitle2.setTextColor(0xFF333333);
 					holder.mTvTitle2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+					holder.mTvTitle2.setOnClickListener(null);
 				}
 			}
 		} else {
@@ -197,6 +200,8 @@ public class MarketHotPlateMoreAdapter extends BaseAdapter {
 		// Names of seven or more characters drop to 14sp.
 		if(ldName.length()>=7){
 			holder.mTvStockName.setTextSize(14);
+		} else {
+			holder.mTvStockName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mStockNameTextSize);
 		}
 		holder.mTvStockName.setText(ldName);
 		// Reads back the text setTextBP wrote, so the check matches the displayed form. A "0.00%"
@@ -238,6 +243,7 @@ public class MarketHotPlateMoreAdapter extends BaseAdapter {
 		TextView mTvBlockName;
 		TextView mTvBlockZDF;
 		TextView mTvStockName;
+		float mStockNameTextSize;
 		RelativeLayout mRlTitle;
 		TextView mTvTitle1;
 		TextView mTvTitle2;
