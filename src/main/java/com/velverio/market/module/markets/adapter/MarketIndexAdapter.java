@@ -119,6 +119,12 @@ public class MarketIndexAdapter extends BaseAdapter{
 							context, position, listItemBase);
 				}
 			});
+		}else{
+			holder.mTvIndexName.setText("");
+			holder.mTvIndexValue.setText("");
+			holder.mTvIndexZD.setText("");
+			holder.mTvIndexZDF.setText("");
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
