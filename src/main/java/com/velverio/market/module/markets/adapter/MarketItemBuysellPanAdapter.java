@@ -20,14 +20,16 @@ public class MarketItemBuysellPanAdapter extends BaseAdapter {
     public static int BUY = 1;
     public static int SELL = 2;
     /**
-     * Static, so every instance uses the type passed to the most recent constructor call.
+     * Static, so it holds the type passed to the most recent constructor call.
      */
     public static int sellBuyType = SELL;
+    private int type;
 
     public MarketItemBuysellPanAdapter(Context context, int sellBuyType) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         MarketItemBuysellPanAdapter.sellBuyType = sellBuyType;
+        this.type = sellBuyType;
     }
 
 
@@ -79,7 +81,7 @@ public class MarketItemBuysellPanAdapter extends BaseAdapter {
 
 
     private void initializeViews(Float number, ViewHolder holder, int position) {
-        if (sellBuyType == BUY) {
+        if (type == BUY) {
             holder.tvBuyTitle.setText(context.getString(R.string.teletext_buy_label)+(position+1));
         } else {
             holder.tvBuyTitle.setText(context.getString(R.string.teletext_sale_label)+(position+1));
