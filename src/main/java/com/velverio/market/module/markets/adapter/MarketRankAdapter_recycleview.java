@@ -302,8 +302,8 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
             // flash. A zero price stores "--", so the following bind does not flash.
             viewHolder.mTvPrice.setTag(viewHolder.mTvPrice.getText().toString());
             // Hide the divider under the last row and under any row followed by a group's first
-            // row. The end is judged from UpdateMessageService.getCount().
-            if ((position==(UpdateMessageService.getCount()-1))||isFirstItemInGroup(position+1)){
+            // row. The end is judged from getItemCount().
+            if ((position==(getItemCount()-1))||isFirstItemInGroup(position+1)){
                 viewHolder.mTvBottomDivide.setVisibility(View.GONE);
             }else {
                 viewHolder.mTvBottomDivide.setVisibility(View.VISIBLE);
@@ -492,6 +492,8 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
             item_layout = (LinearLayout) itemView.findViewById(R.id.item_layout);
             mRlContent = (RelativeLayout)itemView. findViewById(R.id.rl_content);
             // Every new holder overwrites these adapter-wide heights with its own measured values.
+            int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            itemView.measure(unspecifiedSpec, unspecifiedSpec);
             holeItemHeight=item_layout.getMeasuredHeight();
             partItemHeight=mRlContent.getMeasuredHeight();
 
