@@ -90,15 +90,16 @@ public class MarketRankRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
         this.marketparams = marketparams;
         this.stockLists = stockLists;
         style = new StockChgStyle(mContext);
-        // Group starts are computed once from the constructor's list, and again only in
+        // Group starts are computed from the constructor's list, and again in setData and
         // updateData.
         mGroupIndexs = createGroupIndex(mGroups);
     }
 
-    // Replaces only the list. The group start index still describes the previous list, so position
-    // lookups use the old layout until updateData rebuilds it.
+    // Replaces the list and rebuilds the group start index, so position lookups match the new
+    // layout. It does not notify.
     public void setData(ArrayList<BlockSort> groups) {
         mGroups = groups;
+        mGroupIndexs = createGroupIndex(mGroups);
     }
 
     // Reads the stored preference, defaulting to false. The rest of the adapter uses
