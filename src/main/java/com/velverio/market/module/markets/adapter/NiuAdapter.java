@@ -438,7 +438,7 @@ public class NiuAdapter extends BaseAdapter {
 		} else if (maxIndexNumber >= 4000 && maxIndexNumber < 6000) {
 			scaleValueList = 1500;
 		} else {
-			scaleValueList = 2500;
+			scaleValueList = Math.max(1, (maxIndexNumber - 1) / 10000 + 1) * 2500;
 		}
 		return scaleValueList;
 	}
