@@ -209,6 +209,7 @@ public class StockDiscussAdapter extends BaseAdapter {
         // the holder field moves on to whichever row is bound next.
         final String midStr = item_temp.m_mid;
         final ViewHolder holder_temp = holder;
+        holder.mIbPraise.setTag(item_temp);
 
         convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -298,8 +299,15 @@ public class StockDiscussAdapter extends BaseAdapter {
                 @Override
                 public void success(ResponseStockPraise praise) {
                     ((StockDiscussActivity) mContext).addPraiseComment(req.m_mid);
-                    holder.mIbPraise.setImageResource(R.drawable.market_icon_stock_discuss_praise_ok);
                     item.m_likes = praise.m_likes;
+                    if (holder.mIbPraise.getTag() != item) {
+                        return;
+                    }
+                    if (BaseConfig.IS_NIGHT_SKIN) {
+                        holder.mIbPraise.setImageResource(R.drawable.market_icon_stock_discuss_praise_ok_night);
+                    } else {
+                        holder.mIbPraise.setImageResource(R.drawable.market_icon_stock_discuss_praise_ok);
+                    }
                     holder.mTvPraise.setText(""+praise.m_likes);
                 }
 
@@ -314,8 +322,15 @@ public class StockDiscussAdapter extends BaseAdapter {
                 @Override
                 public void success(ResponseStockPraise praise) {
                     ((StockDiscussActivity) mContext).delPraiseComment(req.m_mid);
-                    holder.mIbPraise.setImageResource(R.drawable.market_icon_stock_discuss_praise);
                     item.m_likes = praise.m_likes;
+                    if (holder.mIbPraise.getTag() != item) {
+                        return;
+                    }
+                    if (BaseConfig.IS_NIGHT_SKIN) {
+                        holder.mIbPraise.setImageResource(R.drawable.market_icon_stock_discuss_praise_night);
+                    } else {
+                        holder.mIbPraise.setImageResource(R.drawable.market_icon_stock_discuss_praise);
+                    }
                     holder.mTvPraise.setText(""+praise.m_likes);
                 }
 
