@@ -142,8 +142,8 @@ public class StockInternationaleAdapter extends BaseAdapter {
         holder.mTvStockCode.setText(StockUtil.getStockCode(reallyStockCode));
         holder.mTvZDF.setGravity(Gravity.CENTER);
 
-        // If zdf does not parse, the exception is only printed. The change text and price colour
-        // then keep whatever the recycled view showed before.
+        // If zdf does not parse, the exception is printed and the change text shows "--" with the
+        // flat price colour.
         try {
             Double zhangdiefu = Double.valueOf(dataBean.zdf);
             style.setTextBP(holder.mTvZDF, new DecimalFormat("0.00").format(zhangdiefu));
@@ -152,6 +152,8 @@ public class StockInternationaleAdapter extends BaseAdapter {
             holder.mTvPrice.setTextColor(style.getColor(a));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.mTvZDF.setText("--");
+            holder.mTvPrice.setTextColor(style.getColor(0f));
         }
 
         // A NaN change, which shows as "NaN%", is replaced by "--".
@@ -166,10 +168,13 @@ public class StockInternationaleAdapter extends BaseAdapter {
 
             holder.mTvZDF.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
-        // xj must hold a numeric string. This parse is outside the try block, so a bad value
-        // throws during binding.
-        Float zuiXinJia = Float.valueOf(dataBean.xj.toString());
-        holder.mTvPrice.setText(JNumber.dealWithGlobOPrice(zuiXinJia));
+        // xj should hold a numeric string. A value that does not parse shows as "--".
+        try {
+            Float zuiXinJia = Float.valueOf(dataBean.xj.toString());
+            holder.mTvPrice.setText(JNumber.dealWithGlobOPrice(zuiXinJia));
+        } catch (NumberFormatException e) {
+            holder.mTvPrice.setText("--");
+        }
         holder.mIvMarketIcon.setVisibility(View.GONE);
         holder.mRlContent.setOnClickListener(new View.OnClickListener() {
             @Override
