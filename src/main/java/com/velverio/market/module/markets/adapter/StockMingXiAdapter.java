@@ -84,7 +84,7 @@ public class StockMingXiAdapter extends BaseAdapter {
         TradeTick tts = mDatas.get(mDatas.size()-position-1);
         holder.mTvTime.setText(JDate.getFormatTime(tts.m_time, "HH:mm"));
 
-        // A NaN price leaves the price cell with whatever the recycled view last showed.
+        // A NaN price leaves the price cell empty.
         if (!Float.isNaN(tts.m_price)) {
             // The colour comes from the change against the previous close. Price 10.5 against 10.0
             // gives +0.5 and the rising colour. Before updateData, preClose is 0, so every valid
@@ -92,6 +92,8 @@ public class StockMingXiAdapter extends BaseAdapter {
             float chg = tts.m_price - mPreClose;
             holder.mTvCJJ.setTextColor(mStyle.getColor(chg));
             holder.mTvCJJ.setText(ReportBase.formatPrice(mStockCode, tts.m_price));
+        } else {
+            holder.mTvCJJ.setText("");
         }
         holder.mTvCJL.setText(String.valueOf(tts.m_vol));
 
