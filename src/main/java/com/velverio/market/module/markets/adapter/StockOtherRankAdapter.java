@@ -229,8 +229,8 @@ public class StockOtherRankAdapter extends BaseAdapter {
             vh.mTvTitle3.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
             vh.mTvTitle3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        // A row with an empty code is drawn as dashes and returns early, before any click handler
-        // is set here. m_code must not be null.
+        // A row with an empty code is drawn as dashes and returns early with its click handler
+        // cleared. m_code must not be null.
         if (unit.m_code.length() == 0) {
             vh.mRlTitle.setVisibility(View.GONE);
             vh.mTvStockName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -241,6 +241,7 @@ public class StockOtherRankAdapter extends BaseAdapter {
             vh.mTvZDF.setText("--");
             vh.mTvPrice.setText("--");
             vh.mIvMarketIcon.setVisibility(View.GONE);
+            vh.mRlContent.setOnClickListener(null);
             return convertView;
         }
         StringHelper.setLabelTextSizeForCount(vh.mTvStockName, unit.m_name);
