@@ -437,9 +437,12 @@ public class StockRankAdapter extends BaseAdapter {
 			
 				
 			// An empty code marks a placeholder slot that has not been loaded yet. The row shows
-			// dashes and returns early, skipping the click and delayed-marker setup below.
+			// dashes, clears the row click handlers and delayed marker, and returns early.
 			if (stockInfo.m_code.length() == 0) {  //没有数据
 				holder.mRlTitle.setVisibility(View.GONE);
+				holder.mRlContent.setOnClickListener(null);
+				holder.ll_scrollviewcontent.setOnClickListener(null);
+				holder.stock_delayed.setVisibility(View.GONE);
 				holder.mTvStockName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
 				holder.mTvStockName.setText("--");
 				holder.mTvStockCode.setText("--");
