@@ -278,7 +278,7 @@ public class StockRankAhAdapter extends BaseAdapter {
         if (ReportBase.isNotInChina()) {
             holder.mTvAHPriceA.setText("--");
             holder.mTvAHZDFA.setText("--");
-        } else {
+        } else if (unit.h.m_code.length() != 0) {
             holder.mTvAHPriceA.setTextColor(style.getColor(unit.a.m_chgRatio));
             holder.mTvAHPriceA.setText(ReportBase.formatPrice(unit.a.m_code, unit.a.m_price));
             style.setTextP(holder.mTvAHZDFA, String.valueOf(PriceA));
