@@ -279,9 +279,11 @@ public class StockRankHSAdapter extends BaseAdapter {
                 holder.mRlTitle.setVisibility(View.GONE);
             }
             // A blank placeholder slot shows dashes and returns early. Its header is hidden even
-            // at position 0, and no click or delay icon is set.
+            // at position 0, and any click listener or delay icon left from reuse is cleared.
             if (unit.m_code.length() == 0) {
                 holder.mRlTitle.setVisibility(View.GONE);
+                holder.mRlContent.setOnClickListener(null);
+                holder.stock_delayed.setVisibility(View.GONE);
                 holder.mTvStockName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                         14);
                 holder.mTvStockName.setText("--");
