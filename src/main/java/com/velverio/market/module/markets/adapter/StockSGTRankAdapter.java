@@ -249,6 +249,7 @@ public class StockSGTRankAdapter extends BaseAdapter {
             holder.mTvZDF.setText("--");
             holder.mTvPrice.setText("--");
             holder.mIvMarketIcon.setVisibility(View.GONE);
+            holder.mRlContent.setOnClickListener(null);
 
             return convertView;
         }
