@@ -130,9 +130,13 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
         // Rows mirror the vector: with 5 ticks, position 0 reads index 4 (the last appended) and
         // position 4 reads index 0.
         TradeTick tradeTick = tradeTickVector.get(tempIndex);
-        // Default-flagged ticks are skipped entirely: no text, colour, icon or flash is written to
-        // the holder.
+        // Default-flagged ticks show an empty row: text and icon are cleared, and no colour or
+        // flash is written to the holder.
         if (tradeTick.m_isDefualt) {
+            holder.tvTime.setText("");
+            holder.tvCjj.setText("");
+            holder.tvCjl.setText("");
+            holder.tvDir.setImageResource(0);
             return;
         }
         // Only the top row flashes, and it does so on every bind of that row, not only when a new
