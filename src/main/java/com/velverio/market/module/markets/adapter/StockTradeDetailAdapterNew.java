@@ -31,6 +31,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.List;
 import java.util.Vector;
@@ -108,9 +109,13 @@ public class StockTradeDetailAdapterNew extends RecyclerView.Adapter<StockTradeD
         // Rows mirror the vector: with 5 ticks, position 0 reads index 4 (the last appended) and
         // position 4 reads index 0.
         TradeTick tradeTick = tradeTickVector.get(tempIndex);
-        // Default-flagged ticks are skipped entirely: no text, colour, icon, divider or flash is
+        // Default-flagged ticks only clear the row's text and icon: no colour, divider or flash is
         // written.
         if (tradeTick.m_isDefualt) {
+            holder.tvTime.setText("");
+            holder.tvCjj.setText("");
+            holder.tvCjl.setText("");
+            holder.tvDir.setImageResource(0);
             return;
         }
         // Only the top row flashes, and it does so on every bind of that row.
@@ -233,6 +238,7 @@ public class StockTradeDetailAdapterNew extends RecyclerView.Adapter<StockTradeD
             @Override
             public void onAnimationEnd(Animator animation) {
                 setBgNull(rlBg);
+                ViewHelper.setAlpha(rlBg, 1f);
             }
         });
         objectAnimator.start();
