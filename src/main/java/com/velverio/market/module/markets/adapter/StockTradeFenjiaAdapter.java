@@ -81,9 +81,8 @@ public class StockTradeFenjiaAdapter extends RecyclerView.Adapter<StockTradeFenj
                 int sum = (int) (JNumber.getFloat(mData.getStext().getData().getInfo().getCjlnp())+
                         JNumber.getFloat(mData.getStext().getData().getInfo().getCjlwp())
                         +JNumber.getFloat(mData.getStext().getData().getInfo().getCjlzxp()));
-                // A total below 1 truncates to 0, and the row is then left unbound. This keeps the
-                // percentage below from dividing by zero.
-                if(sum==0)return;
+                // A total below 1 truncates to 0, and the row percentage is then shown as 0. This
+                // keeps the percentage below from dividing by zero.
                 String text = stringList.get(0);
                 // For EHIFC the price is shown without its fractional part, so "24510.5" is shown
                 // as "24510".
@@ -91,9 +90,9 @@ public class StockTradeFenjiaAdapter extends RecyclerView.Adapter<StockTradeFenj
                     text = text.substring(0, text.indexOf("."));
                 }
                 holder.tv_jiage.setText(text);
-                // The sign of price minus last price picks the text colour. Here the truncated
-                // text is the price being compared.
-                String jia = JNumber.getFloat(text) - mLastPrice + "";
+                // The sign of price minus last price picks the text colour. Here the full price,
+                // before any truncation, is the price being compared.
+                String jia = JNumber.getFloat(stringList.get(0)) - mLastPrice + "";
                 int color = JNumber.getColorByPrice(jia, mContext);
                 holder.tv_jiage.setTextColor(color);
                 holder.tv_cjl.setText(JNumber.volumeFormatChina(JNumber.getDouble(stringList.get(1)) + JNumber.getDouble(stringList.get(2)) + JNumber.getDouble(stringList.get(3)),true,mContext));
@@ -106,7 +105,7 @@ public class StockTradeFenjiaAdapter extends RecyclerView.Adapter<StockTradeFenj
                 holder.splitpriceprogressview.setTextPaintSize(DensityUtil.dp2px(mContext, 16));
                 // This is the row's share of the total in percent. For example, row volumes 100 +
                 // 50 + 0 with a sum of 1500 give 10.
-                float fl = 100*(JNumber.getFloat(stringList.get(1))+JNumber.getFloat(stringList.get(2))+JNumber.getFloat(stringList.get(3)))/sum;
+                float fl = sum==0 ? 0 : 100*(JNumber.getFloat(stringList.get(1))+JNumber.getFloat(stringList.get(2))+JNumber.getFloat(stringList.get(3)))/sum;
                 String gushu = ReportBase.getTwo_decimal(fl);
                 gushu += "%";
                 // Strings longer than 6 characters, such as "100.00%", get 9dp so they fit.
