@@ -128,8 +128,8 @@ public class TenBigDealStockAdapter extends BaseAdapter {
 
 
         // Colours are applied on every bind because a recycled row may still carry the other skin.
-        // The flag used here is the value captured when the adapter was created.
-        changViewSkin(skinChangeType);
+        // The flag used here is the current global skin value, read on every bind.
+        changViewSkin(MarketConfig.IS_NIGHT_SKIN);
 
         return view;
 
