@@ -152,7 +152,7 @@ public class TradeDetailAdapter extends BaseAdapter
             holder = (ViewHolder) view.getTag();
         }
         TradeTick model = mDatas.get(mDatas.size()-position-1);
-        // Placeholder ticks leave the row's views untouched.
+        // Placeholder ticks clear the row's views.
         if(!model.m_isDefualt){
             // The flash runs every time the top row is bound, not only when a new tick arrives.
             if(position == 0){
@@ -164,12 +164,14 @@ public class TradeDetailAdapter extends BaseAdapter
             String time = JDate.getFormatTime(model.m_time, "HH:mm");
             holder.mTvTime.setText(time+model.m_tradeType);
 
-            // A NaN price leaves the price text and its colour as they were. Otherwise the colour
+            // A NaN price clears the price text. Otherwise the colour
             // follows the sign of the price minus the previous close.
             if(!Float.isNaN(model.m_price)){
                 float chgrate = model.m_price - mPreClose;
                 holder.mTvCJJ.setTextColor(mStyle.getColor(chgrate));
                 holder.mTvCJJ.setText(ReportBase.formatPrice(mStockCode,model.m_price));
+            }else{
+                holder.mTvCJJ.setText("");
             }
             ChangeSkinUtils.getInstance().setBase666Color(holder.mTvTime, MarketConfig.IS_NIGHT_SKIN);
             ChangeSkinUtils.getInstance().setBase666Color(holder.mTvCJL, MarketConfig.IS_NIGHT_SKIN);
@@ -194,6 +196,11 @@ public class TradeDetailAdapter extends BaseAdapter
             }
 
 
+        }else{
+            holder.mTvTime.setText("");
+            holder.mTvCJL.setText("");
+            holder.mTvCJJ.setText("");
+            holder.mTvDir.setImageResource(0);
         }
 
         return view;
