@@ -31,6 +31,7 @@ public class WarrantDataBindingAdapter extends HScrollViewFragmentAdapter {
 
     private Context context;
     private StockChgStyle style;
+    private LinearLayout lastClickll;
     public WarrantDataBindingAdapter(ArrayList<WarrantItemBean> arrayList, HSBaseScrollviewBindingFragment hSBaseScrollviewBindingFragment, int rowId, int layoutId, Context context) {
         super(arrayList, hSBaseScrollviewBindingFragment, rowId, layoutId, context);
         this.context = context;
@@ -138,8 +139,13 @@ public class WarrantDataBindingAdapter extends HScrollViewFragmentAdapter {
      */
     private void startClickAnimation(LinearLayout clickll ) {
 
-        // alphaAnimation is shared between rows. Each click points its listener at this row's
-        // overlay, which is hidden again when the animation ends.
+        // alphaAnimation is shared between rows. The previous row's overlay is hidden first, then
+        // the listener points at this row's overlay, which is hidden again when the animation ends.
+        if (lastClickll != null && lastClickll != clickll) {
+            lastClickll.clearAnimation();
+            lastClickll.setVisibility(View.GONE);
+        }
+        lastClickll = clickll;
         setAnimationListener(clickll);
         clickll.setVisibility(View.VISIBLE);
         clickll.startAnimation(alphaAnimation);
