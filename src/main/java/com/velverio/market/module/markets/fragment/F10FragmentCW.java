@@ -42,6 +42,7 @@ public class F10FragmentCW extends BaseLazyLoadFragment {
 	private String code;
 	private ScrollView f10_cw_scrollview;
 	private boolean dataHasLoad;
+	private boolean reloadOnResume;
 
 
 	       
@@ -50,6 +51,10 @@ public class F10FragmentCW extends BaseLazyLoadFragment {
 		super.onResume();
 		LogUtil.i(TAG, "onResume");
 		LogUtil.i(TAG, "refresh from onresume");
+		if (reloadOnResume && !dataHasLoad) {
+			reloadOnResume = false;
+			execReqStockFinance();
+		}
 	}
 	
 	@Override
@@ -131,6 +136,8 @@ public class F10FragmentCW extends BaseLazyLoadFragment {
 						showEmptyView(NODATA, mLvCW, "", empty_view);
 					}
 
+				} else {
+					reloadOnResume = true;
 				}
 			}
 
