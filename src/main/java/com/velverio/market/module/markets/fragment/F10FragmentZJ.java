@@ -61,6 +61,16 @@ public class F10FragmentZJ extends PageFragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume sends the request again, so the running one is cancelled here.
+		if (mTask != null) {
+			mTask.cancel(true);
+			mTask = null;
+		}
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		LogUtil.i(TAG, "onHiddenChanged");
@@ -120,7 +130,9 @@ public class F10FragmentZJ extends PageFragment {
 
 			@Override
 			public void fail(Response resp) {
-				JToast.toast(context, resp.m_msg);
+				if (isResumed()) {
+					JToast.toast(context, resp.m_msg);
+				}
 			}
 		});
 	}
