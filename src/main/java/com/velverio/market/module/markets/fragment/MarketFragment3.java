@@ -422,6 +422,8 @@ public class MarketFragment3 extends BaseFragment implements View.OnClickListene
         // selected tab are reset to the first entry of the new list, which must not be empty.
         marketMainTabFragmentAdapter = new MarketMainTabFragmentAdapter(getChildFragmentManager(), mTabs);
         tvTitle.setText(mTabs.get(0).marketName);
+        curMarket = mTabs.get(0).marketCode;
+        showUSPrompt();
         mainMarketVp.setAdapter(marketMainTabFragmentAdapter);
         sliding_tab.setViewPager(mainMarketVp);
         sliding_tab.setCurrentTab(0);
