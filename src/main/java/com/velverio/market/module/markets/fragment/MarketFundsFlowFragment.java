@@ -181,7 +181,9 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
         mTimerTask = new ZhexianTask();
         // The first run is after 3 s, then every mRefreshRate seconds; for example a rate of 5
         // gives a period of 5000 ms.
-        mTimer.scheduleAtFixedRate(mTimerTask, 3000, mRefreshRate * 1000);
+        if (mRefreshRate > 0) {
+            mTimer.scheduleAtFixedRate(mTimerTask, 3000, mRefreshRate * 1000);
+        }
     }
 
     @Override
@@ -200,7 +202,7 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
         // after stopRefresh has cleared both fields.
         if (mTimer == null) {
             mTimer = new Timer();
-            if (mTimerTask == null) {
+            if (mTimerTask == null && mRefreshRate > 0) {
                 mTimerTask = new ZhexianTask();
                 mTimer.scheduleAtFixedRate(mTimerTask, 3000, mRefreshRate * 1000);
             }
@@ -726,14 +728,16 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
     private void setLineFundsFlowView(ResponseFundsFlow.DataBean fundsFlowData) {
         ResponseFundsFlow.DataBean.JyeBean jyeBean = fundsFlowData.getJye();
         String fix = fundsFlowData.getFix();
-        todayLeftMoneyTv.setText(JNumber.keepTwoDecimal((float) jyeBean.getRest()) + fix);
+        if (jyeBean != null) {
+            todayLeftMoneyTv.setText(JNumber.keepTwoDecimal((float) jyeBean.getRest()) + fix);
+        }
         todayFundsflowTv.setText(JNumber.keepTwoDecimal((float) fundsFlowData.getFlow()) + fix);
 
         List<List<Double>> list = fundsFlowData.getList();
         List<List<Integer>> ts = fundsFlowData.getTs();
         // Only the first two rows are read: row 0 is [start, startMid] and row 1 is [endMid, end].
         // Further rows are ignored.
-        for (int i = 0; i < ts.size(); i++) {
+        for (int i = 0; ts != null && i < ts.size(); i++) {
             List<Integer> tsItem = ts.get(i);
             if (i == 0) {
                 startTime = tsItem.get(0);
@@ -753,7 +757,7 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
             mySimpleOLChart.setCanTouch(true);
             today_line_nodata_tv.setVisibility(View.GONE);
         }
-        if (!list.isEmpty()) {
+        if (!list.isEmpty() && jyeBean != null) {
             setFundsFlowLineChart(fundsFlowData);
         }
     }
