@@ -659,6 +659,9 @@ public class MarketListGlobFragment extends BaseLazyLoadFragment implements View
                 if (null != cacheData) {
                     mHandler.post(new Runnable() {
                         public void run() {
+                            if (mDatas != null) {
+                                return;
+                            }
                             mDatas = cacheData;
                             refresh(mDatas);
                         }
