@@ -474,6 +474,7 @@ public class MarketListHGTFragment extends BaseLazyLoadFragment implements View.
                         // If the shared list no longer has two groups, placeholders are added and
                         // the list is attached to the service again.
                         if (dataService.madapterData.size() != 2) {
+                            madapterData = new ArrayList<BlockSort>();
                             addEmptyData();
                             dataService.madapterData = madapterData;
                         }
@@ -509,17 +510,16 @@ public class MarketListHGTFragment extends BaseLazyLoadFragment implements View.
 
 
     /**
-     * Appends two entries that are the same BlockSort object, each holding ten references to one
-     * "--" row. Until real data replaces the list, a change made through one group also shows in
-     * the other.
+     * Appends two separate BlockSort entries, each holding ten references to one shared "--" row.
+     * Until real data replaces the list, a change made to that row shows in both groups.
      */
     private void addEmptyData() {
         CommonRankRowUnit commonRankRowUnit = new CommonRankRowUnit(0, "--", "--", "--", 0);
-        BlockSort blockSort = new BlockSort();
-        for (int i = 0; i < 10; i++) {
-            blockSort.m_rows.add(commonRankRowUnit);
-        }
         for (int i = 0; i < 2; i++) {
+            BlockSort blockSort = new BlockSort();
+            for (int j = 0; j < 10; j++) {
+                blockSort.m_rows.add(commonRankRowUnit);
+            }
             blockSort.m_name = "--";
             blockSort.m_group = "--";
             madapterData.add(blockSort);
