@@ -80,6 +80,7 @@ import com.velverio.market.view.JYBRefreshViewHolder;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -477,11 +478,12 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 							dataService.queue.clear();
 							Log.e("RDS_market", "dataService.queue.clear() ");
 						}
-						if (dataService.madapterData != null) {
+						ArrayList<BlockSort> serviceData = dataService.madapterData;
+						if (serviceData != null) {
 							// Six is the placeholder count from addEmptyData. addEmptyData appends
 							// to the fragment's current list rather than clearing it, and the
 							// service is then pointed at that same list.
-							if (dataService.madapterData.size() != 6) {
+							if (serviceData.size() != 6) {
 								addEmptyData();
 								dataService.madapterData = madapterData;
 							}
@@ -504,7 +506,16 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 				}
 			}
 		}).subscribeOn(Schedulers.io())
-				.subscribe();
+				.subscribe(new Consumer<Void>() {
+					@Override
+					public void accept(Void v) {
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable t) {
+						t.printStackTrace();
+					}
+				});
 	}
 
 
@@ -649,7 +660,7 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 	public void onReceiverPushData(StockInfoSocketReceiveEvent event) {
 		// Pushes are ignored while paused. A nominal price of 0 is skipped, and at least three
 		// index rows must exist because slots 0 to 2 are written.
-		if (isOnPause)return;
+		if (isOnPause || mIndexViewHolder == null)return;
 		//如果是 成功的socket 主推推送的消息
 		if (event.receiveType == 1) {
 			String stockCode = event.itemReport.getStockCode();
@@ -848,7 +859,7 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 
 				mRlRankIndicator.setVisibility(View.VISIBLE);
 				//////////////---------------- 顶部没有父布局
-				View childAt = recyclerView.findChildViewUnder(mRlRankIndicator.getMeasuredWidth(), mCvPTR.getTop() - 1);
+				View childAt = recyclerView.findChildViewUnder(mRlRankIndicator.getMeasuredWidth(), 0);
 				// Group headers carry their group index as a decimal content description.
 				// Integer.valueOf throws NumberFormatException on anything else.
 				if (childAt == null || childAt.getContentDescription() == null) {
