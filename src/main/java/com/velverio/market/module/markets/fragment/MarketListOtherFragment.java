@@ -126,6 +126,14 @@ public class MarketListOtherFragment extends BaseLazyLoadFragment implements Fle
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     public boolean getSkinChangeType() {
         return JYB_User.getInstance(context).getBoolean("is_night_skin", false);
     }
