@@ -420,10 +420,15 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     dataService.queue.clear();
                     Log.e("RDS_market", "dataService.queue.clear() ");
                 }
-                if (dataService.madapterData != null) {
-                    if (dataService.madapterData.size() != 2) {
-                        addEmptyData();
-                        dataService.madapterData = madapterData;
+                ArrayList<BlockSort> serviceData = dataService.madapterData;
+                if (serviceData != null) {
+                    if (serviceData.size() != 2) {
+                        mHandler.post(() -> {
+                            if (dataService.madapterData != null && dataService.madapterData.size() != 2) {
+                                addEmptyData();
+                                dataService.madapterData = madapterData;
+                            }
+                        });
                     }
                     if (map == null || map.size() <= 0) {
                         map = new HashMap();
@@ -444,7 +449,8 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(v -> {
+        }, Throwable::printStackTrace);
     }
 
     // 关闭socket计时器
@@ -466,9 +472,11 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
         }
 
         for (int i = 0; i < 2; i++) {
-            blocksort.m_name = "--";
-            blocksort.m_group = "--";
-            madapterData.add(blocksort);
+            BlockSort group = new BlockSort();
+            group.m_rows.addAll(blocksort.m_rows);
+            group.m_name = "--";
+            group.m_group = "--";
+            madapterData.add(group);
         }
     }
 
