@@ -767,6 +767,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
                         failImage.setVisibility(View.VISIBLE);
                         TvMessage.setVisibility(View.VISIBLE);
                     }
+                    startNextTask();
                 }
             }
 
@@ -778,6 +779,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
                     setSuccessResult(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
@@ -911,7 +913,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
         if (v.getId() == R.id.ib_marketlistfragment_more) {
             // currentBlockSort is only assigned in setCurrentBlockSortData, which the scroll
             // listener calls.
-            if (!currentBlockSort.m_rows.isEmpty()) {
+            if (currentBlockSort != null && !currentBlockSort.m_rows.isEmpty()) {
                   /*    股票列表请求参数
                    *
                          市场ID		m_market
