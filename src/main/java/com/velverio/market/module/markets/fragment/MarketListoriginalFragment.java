@@ -589,8 +589,10 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mDatas = cacheData;
-                                refresh(mDatas);
+                                if (mDatas == null) {
+                                    mDatas = cacheData;
+                                    refresh(mDatas);
+                                }
                             }
                         });
                     }
@@ -723,7 +725,8 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
             }
 
             // 收盘后不刷新
-            if (mDatas.m_marketStatus.E.startsWith("c")) {
+            if (mDatas.m_marketStatus.E.startsWith("c")
+                    && "mkt_hk".equals(marketCode)) {
                 return;
             }
         }
