@@ -469,8 +469,8 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
 
     private int getMaxIndexNumber(String nzs, String xzs) {
         int maxIndexNumber = 0;
-        int nzsNumber = Integer.parseInt(nzs);
-        int xzsNumber = Integer.parseInt(xzs);
+        int nzsNumber = Integer.parseInt(toTrimString(nzs));
+        int xzsNumber = Integer.parseInt(toTrimString(xzs));
         if (nzsNumber > xzsNumber) {
             maxIndexNumber = nzsNumber;
         } else {
@@ -577,8 +577,9 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
                     // 400 px column is 200 px.
                     double width = ((double) niuListData.get(i).N_ZS / (double) maxScaleRange
                     ) * ((double) lastColumnWideth);
-                    lp2.width = (int) width;
-                    item.lp = lp2;
+                    ViewGroup.LayoutParams rowLp = copyLayoutParams(lp2);
+                    rowLp.width = (int) width;
+                    item.lp = rowLp;
                     item.backgroud_color_wide = lp3;
                     item.start_scale_text_wide = lp6;
                     item.commen_scale_text_wide = lp4;
@@ -595,8 +596,9 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
                     item.lpchansparantview = lp5;
                     double width = ((double) niuListData.get(i).X_ZS / (double) maxScaleRange
                     ) * ((double) lastColumnWideth);
-                    lp2.width = (int) width;
-                    item.lp = lp2;
+                    ViewGroup.LayoutParams rowLp = copyLayoutParams(lp2);
+                    rowLp.width = (int) width;
+                    item.lp = rowLp;
                     item.backgroud_color_wide = lp3;
                     item.start_scale_text_wide = lp6;
                     item.commen_scale_text_wide = lp4;
@@ -607,6 +609,17 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
         }
 
         return newNiuListData;
+    }
+
+    private ViewGroup.LayoutParams copyLayoutParams(ViewGroup.LayoutParams source) {
+        if (source instanceof RelativeLayout.LayoutParams) {
+            return new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) source);
+        } else if (source instanceof LinearLayout.LayoutParams) {
+            return new LinearLayout.LayoutParams((LinearLayout.LayoutParams) source);
+        } else if (source instanceof ViewGroup.MarginLayoutParams) {
+            return new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) source);
+        }
+        return new ViewGroup.LayoutParams(source);
     }
 
     private void initListener() {
@@ -859,12 +872,13 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
 
         // A dismiss here runs the listener set by the previous call, which hides the previously
         // highlighted row before the new one is shown.
-        if (popupWindow2.isShowing()) {
+        boolean wasShowing = popupWindow2.isShowing();
+        if (wasShowing) {
             popupWindow2.dismiss();
         }
-        // Tapping the row that is already open closes the popup and resets the position to 20, the
-        // value meaning no row is open. Any other position opens the popup on that row.
-        if (this.popCurrentPosition != popCurrentPosition) {
+        // Tapping the row that is already open closes the popup and resets the position to 20.
+        // Any other position, or any tap while no popup is showing, opens the popup on that row.
+        if (!wasShowing || this.popCurrentPosition != popCurrentPosition) {
             backgroudView2.setVisibility(View.VISIBLE);
             if (isniu) {
                 // Negative y offsets lift the popup above the anchor's bottom edge: 118dp for bull
@@ -927,6 +941,9 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
+        if (popupWindow2 != null && popupWindow2.isShowing()) {
+            popupWindow2.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
