@@ -252,6 +252,9 @@ public class StockDetailLoadingFragment extends BaseLazyLoadSystemFragment imple
     @Override public void onPause()
     {
         super.onPause();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
 
     }
 
@@ -275,6 +278,7 @@ public class StockDetailLoadingFragment extends BaseLazyLoadSystemFragment imple
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
+            mShowingBack = false;
 
         } catch (NoSuchFieldException e)
         {
