@@ -299,7 +299,7 @@ public class StockMemberRankFragment extends BaseLazyLoadFragment {
     }
 
     /**
-     * currentPosition indexes mData.m_rows. A click passes every row so the detail page can open
+     * currentPosition indexes mData.m_rows. A click passes every rank row so the detail page can open
      * at that stock and page through the rest.
      */
     public View getItemView(CommonRankRowUnit data, int type, final int currentPosition, ResponseIndexMemberSortInfo mData) {
@@ -360,13 +360,20 @@ public class StockMemberRankFragment extends BaseLazyLoadFragment {
             @Override
             public void onClick(View v) {
                 Vector<ItemBaseInfo> vector = new Vector<ItemBaseInfo>();
-                // The vector is rebuilt from the same rows in the same order, so currentPosition
-                // points at the clicked stock.
+                // The vector is rebuilt from the rank rows in the same order, and index is shifted
+                // past skipped rows so it points at the clicked stock.
+                int index = currentPosition;
                 for (int i = 0; i < mData.m_rows.size(); i++) {
+                    if (!(mData.m_rows.get(i) instanceof CommonRankRowUnit)) {
+                        if (i < currentPosition) {
+                            index--;
+                        }
+                        continue;
+                    }
                     CommonRankRowUnit unit = (CommonRankRowUnit) mData.m_rows.get(i);
                     vector.add(new ItemBaseInfo(unit.m_code, unit.m_name, unit.m_type, unit.m_zdf));
                 }
-                MarketActivityStartUtils.startStockDetailActivity(context, currentPosition, vector);
+                MarketActivityStartUtils.startStockDetailActivity(context, index, vector);
             }
         });
         return view;
