@@ -117,6 +117,9 @@ public class StockNoticeFragment extends BaseLazyLoadFragment {
                     if (responseStockNoticeList.m_notices.size() == 0){
                         empty_view_layout.setVisibility(View.VISIBLE);
                         showEmptyView(NODATA,scrollListView,context.getResources().getString(R.string.no_new_notice),empty_view);
+                    } else {
+                        empty_view_layout.setVisibility(View.GONE);
+                        scrollListView.setVisibility(View.VISIBLE);
                     }
                     mAdapter.updateData(responseStockNoticeList.m_notices);
                 }
@@ -126,6 +129,9 @@ public class StockNoticeFragment extends BaseLazyLoadFragment {
             @Override
             public void fail(Response fail) {
                 finishLoadmore(refreshLayout);
+                if (page > 1 && page == PAGE_INDEX) {
+                    PAGE_INDEX--;
+                }
                 // The error view is shown only while the fragment is resumed, so a late failure
                 // leaves hidden views untouched.
                 if (isResumed()){
