@@ -95,19 +95,19 @@ public class TradeDetailFragment extends BaseLazyLoadFragment {
     private int lastPos;
 
     /**
-     * These statics are shared by every instance. They hold whatever the last instance to run
-     * initData stored in them.
+     * These fields belong to each instance. They hold what this instance's initData stored in
+     * them.
      */
-    private static float m_preclose;
+    private float m_preclose;
 
     //StockCode 证券代码
-    private static String mStockCode;
+    private String mStockCode;
 
     //证券基本信息
-    private static ItemBaseInfo mItemBaseInfo;
+    private ItemBaseInfo mItemBaseInfo;
 
     //是否是灰度用户
-    private static int mGrey;
+    private int mGrey;
 
     @BindView(R.id.iv_blank)
     ImageView blankImage;
@@ -127,7 +127,7 @@ public class TradeDetailFragment extends BaseLazyLoadFragment {
     private Unbinder mUnbinder;
 
     /**
-     * Set when a reply holds fewer than 30 rows. Only pull-to-refresh clears it.
+     * Set when a reply holds fewer than 30 rows. Pull-to-refresh and a fresh load clear it.
      */
     private boolean mIsEnd = false;
 
@@ -231,13 +231,14 @@ public class TradeDetailFragment extends BaseLazyLoadFragment {
 
     private void getNetData() {
         refreshData();
+        mIsEnd = false;
         RDSRequestUtils.getInstance().requestTradeDetailData(mStockCode, lastPos, dir, UUID);
     }
 
     private void initData() {
         Bundle bundle = getArguments();
         // The arguments must be present. If "baseInfo" is missing, mStockCode keeps its earlier
-        // static value.
+        // value.
         mItemBaseInfo = bundle.getParcelable("baseInfo");
         if (mItemBaseInfo != null){
             mStockCode = mItemBaseInfo.m_itemcode;
@@ -273,6 +274,7 @@ public class TradeDetailFragment extends BaseLazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveRDSData(StockSocketByteEvent event) {
+        if (mRefreshLayout == null) return;
 
         LogUtils.d("收到RDS数据:" + event.protocolType);
         int protocolType = event.protocolType;
@@ -333,7 +335,7 @@ public class TradeDetailFragment extends BaseLazyLoadFragment {
                             TradeTick tradeTick = new TradeTick();
                             tradeTick.m_time = JNumber.getInteger(tradeDetailData.getStext().getData().getList().get(i).get(0));
                             tradeTick.m_price = JNumber.getFloat(tradeDetailData.getStext().getData().getList().get(i).get(1));
-                            tradeTick.m_vol = JNumber.getInteger(tradeDetailData.getStext().getData().getList().get(i).get(2));
+                            tradeTick.m_vol = JNumber.getDouble(tradeDetailData.getStext().getData().getList().get(i).get(2));
                             tradeTick.m_dir = JNumber.getInteger(tradeDetailData.getStext().getData().getList().get(i).get(3));
                             tradeTick.m_tradeType = tradeDetailData.getStext().getData().getList().get(i).get(4).charAt(0);
                             tradeTick.m_brokerNumber = JNumber.getInteger(tradeDetailData.getStext().getData().getList().get(i).get(5));
@@ -477,6 +479,7 @@ public class TradeDetailFragment extends BaseLazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeDetailReceive(StockSocketTradeDetailEvent event) {
+        if (mRefreshLayout == null) return;
         // Only receiveType 3 ticks for the stock shown here are used.
         if (event.receiveType == 3) {
 
