@@ -63,10 +63,10 @@ public class TradeSplitPriceFragment extends BaseLazyLoadFragment{
     RecyclerView mRecyclerView;
     private StockTradeSplitPriceAdapter mAdpter;
     /**
-     * Static, so every instance of this fragment shares the values last set by initData.
+     * Set by initData from this instance's arguments.
      */
-    private static ItemBaseInfo mItemBaseInfo;
-    private static String mStockCode;
+    private ItemBaseInfo mItemBaseInfo;
+    private String mStockCode;
     /**
      * Latest snapshot. onTradeDetailReceive mutates it in place, so it must be the same object the
      * adapter was given.
@@ -171,7 +171,7 @@ public class TradeSplitPriceFragment extends BaseLazyLoadFragment{
 
     private void initData(){
         // Arguments must exist and carry "baseInfo". If that parcelable is null, mStockCode keeps
-        // its previous static value.
+        // its previous value.
         mItemBaseInfo = getArguments().getParcelable("baseInfo");
         if (null != mItemBaseInfo) {
             mStockCode = mItemBaseInfo.m_itemcode;
@@ -211,7 +211,6 @@ public class TradeSplitPriceFragment extends BaseLazyLoadFragment{
             String pkgtype = jsonObject.getString("pkgtype");
             if (TextUtils.equals(pkgtype, RDSPkgTypeMethods.RDS_METHOD_ITEMPRICESTATISTICSDATA)) {
                 //解析
-                mRefreshLayout.finishRefresh();
                 LogUtil.i("TradeSplitPriceFragment","解析");
                 mDataBean = new Gson().fromJson(jsonStr, RDSItemPriceStatisticsDataBean.class);
                 LogUtil.i("TradeSplitPriceFragment","解析成功");
