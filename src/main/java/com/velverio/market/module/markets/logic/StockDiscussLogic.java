@@ -44,13 +44,13 @@ public class StockDiscussLogic {
     }
 
     /**
-     * Each call replaces mContext with the context passed in. mPrefer and both sets are loaded
+     * Each call replaces mContext with the application context of the context passed in. mPrefer and both sets are loaded
      * only on the first call, so later contexts never reload them. getInstance must have run once
      * before addLookMore and the other set methods are used, because those read mPrefer and the
      * sets without a null check.
      */
     public static StockDiscussLogic getInstance(Context context) {
-        sLogic.mContext = context;
+        sLogic.mContext = context.getApplicationContext();
         if (sLogic.mPrefer == null) {
             sLogic.mPrefer = JPreferences.getInstance(context);
             // The set stored under "stock_praise" backs lookMoreSet and "stock_unpraise" backs
