@@ -43,11 +43,10 @@ public class StockBottomViewsTypeMapper {
     private ArrayList<Integer> bottomTypes = new ArrayList<Integer>();
     private ItemBaseInfo stockInfo;
     /**
-     * This map is static, so it is shared by all instances. bottomTypesMap is per instance. A
-     * later instance with the same stock type replaces this entry, and an earlier instance's
-     * getTitles then returns the later instance's list.
+     * This map is per instance, like bottomTypesMap, so each instance's getTitles returns the
+     * list it built itself.
      */
-    private static HashMap<Integer, ArrayList<String>> stockBottomTitles = new HashMap<Integer, ArrayList<String>>();//各类型个股下方显示标题
+    private HashMap<Integer, ArrayList<String>> stockBottomTitles = new HashMap<Integer, ArrayList<String>>();//各类型个股下方显示标题
     private HashMap<Integer, ArrayList<Integer>> bottomTypesMap = new HashMap<Integer, ArrayList<Integer>>();//各类型个股下方显示的具体视图类型
 
     public StockBottomViewsTypeMapper(ItemBaseInfo stockInfo, Context context){
@@ -160,8 +159,7 @@ public class StockBottomViewsTypeMapper {
 
     /**返回指定类型个股下方显示titles*/
     public ArrayList<String> getTitles(int bottomType){
-        // Reads the shared static map, so the result can be a list built by another instance of
-        // the same type.
+        // stockBottomTitles only ever holds this instance's type, so any other argument returns null.
         return stockBottomTitles.get(bottomType);
     }
 }
