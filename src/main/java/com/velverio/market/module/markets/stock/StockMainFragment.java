@@ -292,7 +292,7 @@ public class StockMainFragment extends BaseLazyLoadSystemFragment implements OnK
                     refreshOLData(responseReportAndOL);
                     break;
                 case 600:
-                    if (stockBottomViewsAdapter != null)
+                    if (stockDetailTopViewAdapter != null)
                         stockDetailTopViewAdapter.showVCM(responseReportAndOL, mResponseAIH);
                     break;
                 case UPDATA_ADAPTER://成分股排名数据更新
@@ -617,6 +617,11 @@ public class StockMainFragment extends BaseLazyLoadSystemFragment implements OnK
             LogUtils.d("onStop 关闭推送");
             unregisterStock();
             stopTimer();
+            // onResume reloads all data, so a pending status reload is not needed after a stop.
+            if (stockStatusTimer != null) {
+                stockStatusTimer.cancel();
+                stockStatusTimer = null;
+            }
             if (isHasSnapAHView && stockSnapAHViewHolder != null) {
                 stockSnapAHViewHolder.stopTimer();
                 stockSnapAHViewHolder.closeOlViewDetail();
@@ -1000,9 +1005,10 @@ public class StockMainFragment extends BaseLazyLoadSystemFragment implements OnK
             if (mTeletextAdater != null) {
                 mTeletextAdater.setOLAnPan(responseReportAndOL);
             } else {
-                m_grey = responseReportAndOL.m_ol.m_grey;
+                if (responseReportAndOL.m_ol != null)
+                    m_grey = responseReportAndOL.m_ol.m_grey;
                 if (StockViewUtil.isShowTeletext(mStockAndMarketType, m_itemcode)
-                        && (AccountUtils.isRealPT(context) || responseReportAndOL.m_ol.m_grey == 1)) {
+                        && (AccountUtils.isRealPT(context) || m_grey == 1)) {
                     mTeletextAdater = new StockTeletextAdapter(getActivity(), context, mStockInfo, m_itemcode);
                     adapters.set(2, mTeletextAdater);
                     delegateAdapter.setAdapters(adapters);
