@@ -372,7 +372,7 @@ public class StockDetailTopViewAdapter extends DelegateAdapter.Adapter<StockDeta
         // The right-hand ming-xi/fen-jia panel shows only on the ol tab for markets that support
         // it. Only a StockMainSmartRefreshLayout parent has its nesting switched; any other
         // SmartRefreshLayout is left alone.
-        if (mCurKLineType == "ol" && StockViewUtil.isShowMingxiFenjia(mStockAndMarketType, context)) {
+        if ("ol".equals(mCurKLineType) && StockViewUtil.isShowMingxiFenjia(mStockAndMarketType, context)) {
             holder.rl_right.setVisibility(View.VISIBLE);
             if (mParentRefreshLayout != null) {
                 if (mParentRefreshLayout instanceof StockMainSmartRefreshLayout) {
@@ -672,12 +672,14 @@ public class StockDetailTopViewAdapter extends DelegateAdapter.Adapter<StockDeta
             }
         }
         // Once inflated, data where both values are zero hides the divider and the inflated view.
-        // Nonzero data only updates the contents.
+        // Nonzero data shows them again and updates the contents.
         if (kcbPanHouViewHolder != null) {
             if (item.kcPanHouCJE == 0.0f && item.kcPanHouCJL == 0.0f) {
                 holder.middle_line.setVisibility(View.GONE);
                 holder.viewstub_kcb_panhou.setVisibility(View.GONE);
             } else {
+                holder.middle_line.setVisibility(View.VISIBLE);
+                holder.viewstub_kcb_panhou.setVisibility(View.VISIBLE);
                 kcbPanHouViewHolder.updateData(item);
             }
         }
@@ -860,6 +862,7 @@ public class StockDetailTopViewAdapter extends DelegateAdapter.Adapter<StockDeta
             if (mListTradeTick == null) {
                 mListTradeTick = new ArrayList<TradeTick>();
             }
+            mListTradeTick.add(tradeTick);
             // While pusing is true, nothing is applied and the buffer is kept.
             if (!pusing) {
                 long mCurrentTime = System.currentTimeMillis();
