@@ -389,6 +389,9 @@ public class StockTeletextAdapter extends DelegateAdapter.Adapter<StockTeletextA
         new Thread() {
             public void run() {
                 connect();
+                if (!dataService.isLogined()) {
+                    return;
+                }
                 stockPrice.state = 0;
                 stockPrice.state = 0;
                 stockPrice.reqType = 0;
@@ -489,7 +492,7 @@ public class StockTeletextAdapter extends DelegateAdapter.Adapter<StockTeletextA
      * 连接 未登录时先连接服务
      */
     private void connect() {
-        // A failed login is only logged, and requestData goes on with its searches anyway.
+        // A failed login is only logged here; requestData then skips its searches.
         try {
             boolean bret = dataService.isLogined();
             if (bret == false) {
@@ -684,14 +687,14 @@ public class StockTeletextAdapter extends DelegateAdapter.Adapter<StockTeletextA
         setBrokeViews();
         //修改亮座图标及标题颜色
         if (MarketConfig.IS_NIGHT_SKIN) {
-            holder.telet_light.setImageResource(R.drawable.tele_light);
+            holder.telet_light.setImageResource(holder.telet_light.isClickable() ? R.drawable.tele_light : R.drawable.lighted_unclickable_night);
             holder.tv_buy_title.setTextColor(0xFFA1ADC3);
             holder.tv_sell_title.setTextColor(0xFFEEEEEE);
             holder.bg_left.setBackgroundResource(R.color.night_teletext_red_title_bg_color);
             holder.bg_right.setBackgroundResource(R.color.night_teletext_green_title_bg_color);
             holder.bottom_line.setBackgroundColor(context.getResources().getColor(R.color.color_0F121D));
         } else {
-            holder.telet_light.setImageResource(R.drawable.lighted_base);
+            holder.telet_light.setImageResource(holder.telet_light.isClickable() ? R.drawable.lighted_base : R.drawable.lighted_unclickable_day);
             holder.tv_buy_title.setTextColor(0xFF666666);
             holder.tv_sell_title.setTextColor(0xFF1D2331);
             holder.bg_left.setBackgroundResource(R.color.teletext_buy_brokersview_bg);
