@@ -27,6 +27,9 @@ public class TenLevelBaoJiaAdapter extends DelegateAdapter.Adapter<TenLevelBaoJi
     private ItemReport report;
     private int grey;
     private boolean hasView;
+    private boolean ptPending;
+    private boolean openUs;
+    private ItemBaseInfo stockInfo;
 
     public TenLevelBaoJiaAdapter(Context context, int pt, boolean openUsMarket, ItemBaseInfo stockInfo) {
         this.context = context;
@@ -45,6 +48,7 @@ public class TenLevelBaoJiaAdapter extends DelegateAdapter.Adapter<TenLevelBaoJi
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_ten_level_baojia_adapter_view, parent, false);
         baojiaViewHolder.setView(context, view, pt);
         hasView = true;
+        if (ptPending) baojiaViewHolder.setPT(pt, openUs, stockInfo);
         if (grey != 0) baojiaViewHolder.setGrey(grey);
         if (report != null) baojiaViewHolder.setBaojia(report, true);
         return new ViewHolder(view);
@@ -66,6 +70,9 @@ public class TenLevelBaoJiaAdapter extends DelegateAdapter.Adapter<TenLevelBaoJi
 
     public void setPT(int pt, boolean isOpenUs, ItemBaseInfo stockInfo) {
         this.pt = pt;
+        this.openUs = isOpenUs;
+        this.stockInfo = stockInfo;
+        ptPending = true;
         if (hasView) baojiaViewHolder.setPT(pt, isOpenUs, stockInfo);
     }
 
