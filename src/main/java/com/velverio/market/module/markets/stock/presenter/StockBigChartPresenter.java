@@ -22,6 +22,9 @@ import com.velverio.market.module.markets.stock.contract.StockBigChartContract;
 import com.velverio.market.service.stockSocket.StockSocketManager;
 import com.velverio.market.service.stockSocket.config.RDSRequestUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * RDS methods here report only failures, through onHttpOlFailure. HTTP methods report both success
  * and failure through the view callbacks.
@@ -32,6 +35,10 @@ public class StockBigChartPresenter implements StockBigChartContract.Presenter {
      * Shared instance, obtained with the application object rather than a view context.
      */
     private final StockSocketManager stockSocketManager;
+    /**
+     * Codes registered and not yet unregistered; guarded by itself.
+     */
+    private final Set<String> registeredCodes = new HashSet<>();
 
     public StockBigChartPresenter(StockBigChartContract.View view) {
         this.view = view;
@@ -43,6 +50,9 @@ public class StockBigChartPresenter implements StockBigChartContract.Presenter {
         // Codes that ReportBase does not mark for RDS subscription are skipped entirely, and no
         // socket connect is attempted for them.
         if(!ReportBase.isSubscribeRDS(stockCode))return;
+        synchronized (registeredCodes) {
+            registeredCodes.add(stockCode);
+        }
         stockSocketManager.connect(new StockSocketManager.SocketConnectListener() {
             @Override
             public void onSocketConnectListener(boolean connected) {
@@ -59,7 +69,10 @@ public class StockBigChartPresenter implements StockBigChartContract.Presenter {
                             // The second argument is 1 to subscribe and 0 in unRegisterStockInfo
                             // to unsubscribe. Both calls use 8 as the third argument, and the two
                             // must match.
-                            stockSocketManager.requestItemChannel(stockCode, 1, 8);
+                            synchronized (registeredCodes) {
+                                if (!registeredCodes.contains(stockCode)) return;
+                                stockSocketManager.requestItemChannel(stockCode, 1, 8);
+                            }
                         }
                     }).start();
 
@@ -71,7 +84,10 @@ public class StockBigChartPresenter implements StockBigChartContract.Presenter {
     @Override
     public void unRegisterStockInfo(String stockCode) {
         if (stockSocketManager != null){
-            stockSocketManager.requestItemChannel(stockCode, 0, 8);
+            synchronized (registeredCodes) {
+                registeredCodes.remove(stockCode);
+                stockSocketManager.requestItemChannel(stockCode, 0, 8);
+            }
         }
     }
 
