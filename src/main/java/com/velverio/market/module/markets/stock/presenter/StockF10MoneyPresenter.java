@@ -38,7 +38,8 @@ public class StockF10MoneyPresenter implements StockF10MoneyContract.Presenter {
         MarketService.getInstance().getStockMoney(body, stockCode, new BaseCallBack<ResponseStockMoney>() {
             @Override
             public void onSuccess(ResponseStockMoney data) {
-                ResponseStockMoney.DataBean.ZjlxBean zjlxBean = data.getData().getZjlx();
+                ResponseStockMoney.DataBean dataBean = data.getData();
+                ResponseStockMoney.DataBean.ZjlxBean zjlxBean = dataBean != null ? dataBean.getZjlx() : null;
                 if (zjlxBean != null) {
                     view.showF10Money(zjlxBean);
                 } else {
