@@ -54,6 +54,7 @@ public class StockMainPresenter implements StockMainContract.Presenter {
     private int beforePt;
     private StockMainContract.View mView;
     private final StockSocketManager stockSocketManager;
+    private volatile String channel22ItemCode;
 
     public StockMainPresenter(StockMainContract.View view) {
         this.mView = view;
@@ -137,7 +138,7 @@ public class StockMainPresenter implements StockMainContract.Presenter {
 
     /**
      * A second argument of 1 subscribes a channel; unRegisterStockInfo passes 0 for channels 8 and
-     * 6.
+     * 6, and for 22 when it was subscribed for the code.
      */
     public void registerStockInfo(MarketStates mStates, String codeitem, boolean isHasSnapIndex) {
         try {
@@ -145,6 +146,7 @@ public class StockMainPresenter implements StockMainContract.Presenter {
             // the code.
             if (mStates != null && StockViewUtil.isUSHasClose(codeitem, mStates)) {
                 stockSocketManager.requestItemChannel(codeitem, 1, 22);
+                channel22ItemCode = codeitem;
             }
 
             //注册10档信息
@@ -152,24 +154,26 @@ public class StockMainPresenter implements StockMainContract.Presenter {
 
             // snapindexCodes and closePriceMap are shared statics cleared and rebuilt here.
             // Indices whose now or zdf is empty are skipped and left out of the subscription.
-            if (isHasSnapIndex && StockViewUtil.snapIndexArray != null && !StockViewUtil.snapIndexArray.isEmpty()) {
-                StockViewUtil.snapindexCodes.clear();
-                StockViewUtil.closePriceMap.clear();
-                for (int i = 0; i < StockViewUtil.snapIndexArray.size(); i++) {
-                    SnapIndex snapIndex = StockViewUtil.snapIndexArray.get(i);
-                    String snapCode = snapIndex.code;
-                    if (TextUtils.isEmpty(snapIndex.now) || TextUtils.isEmpty(snapIndex.zdf)) {
-                        continue;
+            synchronized (StockViewUtil.class) {
+                if (isHasSnapIndex && StockViewUtil.snapIndexArray != null && !StockViewUtil.snapIndexArray.isEmpty()) {
+                    StockViewUtil.snapindexCodes.clear();
+                    StockViewUtil.closePriceMap.clear();
+                    for (int i = 0; i < StockViewUtil.snapIndexArray.size(); i++) {
+                        SnapIndex snapIndex = StockViewUtil.snapIndexArray.get(i);
+                        String snapCode = snapIndex.code;
+                        if (TextUtils.isEmpty(snapIndex.now) || TextUtils.isEmpty(snapIndex.zdf)) {
+                            continue;
+                        }
+                        // Previous close comes from the current value and the percent change: close =
+                        // now / (1 + zdf/100). For example, now 110 with zdf 10 gives 100. A zdf of
+                        // -100 divides by zero and yields Infinity, not an exception.
+                        float close = Float.parseFloat(snapIndex.now) / (Float.parseFloat(snapIndex.zdf) / 100 + 1);
+                        StockViewUtil.closePriceMap.put(snapIndex.code, close);
+                        StockViewUtil.snapindexCodes.add(snapCode);
+                        StockViewUtil.getInstance().saveIndexItemReport(snapIndex);
                     }
-                    // Previous close comes from the current value and the percent change: close =
-                    // now / (1 + zdf/100). For example, now 110 with zdf 10 gives 100. A zdf of
-                    // -100 divides by zero and yields Infinity, not an exception.
-                    float close = Float.parseFloat(snapIndex.now) / (Float.parseFloat(snapIndex.zdf) / 100 + 1);
-                    StockViewUtil.closePriceMap.put(snapIndex.code, close);
-                    StockViewUtil.snapindexCodes.add(snapCode);
-                    StockViewUtil.getInstance().saveIndexItemReport(snapIndex);
+                    stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, 1, 6);
                 }
-                stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, 1, 6);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -181,16 +185,22 @@ public class StockMainPresenter implements StockMainContract.Presenter {
         // 注销实时深度，快照指数数据
         if (stockSocketManager != null) {
             stockSocketManager.requestItemChannel(m_itemcode, 0, 8);
+            if (TextUtils.equals(m_itemcode, channel22ItemCode)) {
+                stockSocketManager.requestItemChannel(m_itemcode, 0, 22);
+                channel22ItemCode = null;
+            }
             // The code list is rebuilt from every snapshot index, including any that registration
             // skipped; closePriceMap is left as it is.
-            if (StockViewUtil.snapIndexArray != null && !StockViewUtil.snapIndexArray.isEmpty()) {
-                StockViewUtil.snapindexCodes.clear();
-                for (int i = 0; i < StockViewUtil.snapIndexArray.size(); i++) {
-                    SnapIndex snapIndex = StockViewUtil.snapIndexArray.get(i);
-                    String snapCode = snapIndex.code;
-                    StockViewUtil.snapindexCodes.add(snapCode);
+            synchronized (StockViewUtil.class) {
+                if (StockViewUtil.snapIndexArray != null && !StockViewUtil.snapIndexArray.isEmpty()) {
+                    StockViewUtil.snapindexCodes.clear();
+                    for (int i = 0; i < StockViewUtil.snapIndexArray.size(); i++) {
+                        SnapIndex snapIndex = StockViewUtil.snapIndexArray.get(i);
+                        String snapCode = snapIndex.code;
+                        StockViewUtil.snapindexCodes.add(snapCode);
+                    }
+                    stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, 0, 6);
                 }
-                stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, 0, 6);
             }
         }
     }
