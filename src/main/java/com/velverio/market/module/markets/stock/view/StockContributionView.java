@@ -48,7 +48,7 @@ public class StockContributionView extends BaseImplView<StockContributionContrac
      * Sort direction sent as m_asc: 0 or 1 once a request has been made, -1 before that. Any other
      * value shows the two-way arrow.
      */
-    public int mAsc = -1;
+    public volatile int mAsc = -1;
     private String m_code;
     private ViewHolder holder;
 
@@ -110,8 +110,10 @@ public class StockContributionView extends BaseImplView<StockContributionContrac
             public void onClick(View v) {
                 // Header tap flips the sort: 0 becomes 1, and every other value (1 or -1) becomes
                 // 0.
-                int asc = mAsc == 0 ? 1 : 0;
-                execGetContribution(asc);
+                synchronized (StockContributionView.this) {
+                    int asc = mAsc == 0 ? 1 : 0;
+                    execGetContribution(asc);
+                }
             }
         });
 
@@ -130,8 +132,10 @@ public class StockContributionView extends BaseImplView<StockContributionContrac
             public void run() {
                 // Periodic refresh keeps the current direction: 0 stays 0, every other value,
                 // including -1, is sent as 1.
-                int asc = mAsc == 0 ? 0 : 1;
-                execGetContribution(asc);
+                synchronized (StockContributionView.this) {
+                    int asc = mAsc == 0 ? 0 : 1;
+                    execGetContribution(asc);
+                }
             }
         }, 100, RefreshRateUtils.getRefreshRate(context));
     }
@@ -158,7 +162,7 @@ public class StockContributionView extends BaseImplView<StockContributionContrac
     }
 
     //请求指数成分股贡献度排行
-    private void execGetContribution(int asc) {
+    private synchronized void execGetContribution(int asc) {
         // Stored when the request is sent, not when it returns, so the header arrow follows the
         // last requested direction.
         mAsc = asc;
