@@ -165,6 +165,9 @@ public class StockF10MoneyView extends BaseImplView<StockF10MoneyContract.Presen
     @Override
     public void showF10Money(ResponseStockMoney.DataBean.ZjlxBean zjlxBean) {
         setViewData(zjlxBean);
+        money_pie_ll.setVisibility(VISIBLE);
+        today_money_tip_tv.setVisibility(VISIBLE);
+        imag_metion.setVisibility(VISIBLE);
         empty_view.setVisibility(View.GONE);
     }
 
@@ -179,8 +182,8 @@ public class StockF10MoneyView extends BaseImplView<StockF10MoneyContract.Presen
     }
 
     /**
-     * Of the views hidden here, only the column chart is shown again in this class, by
-     * setMoneyCloumnData.
+     * The views hidden here are shown again in this class: the column chart by
+     * setMoneyCloumnData, the others by showF10Money.
      */
     @Override
     public void showEmptyView(int code,String msg){
