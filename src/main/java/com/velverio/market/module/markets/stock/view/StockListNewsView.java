@@ -84,6 +84,8 @@ public class StockListNewsView extends BaseImplView<StockListNewsContract.Presen
      */
     public void getNewsDetail(String mStockCode) {
         PAGE_INDEX = 1;
+        m_news.clear();
+        isCanLoadMore = true;
         this.mStockCode = mStockCode;
         execReqStockNews(PAGE_INDEX, PAGE_NUM,smartRefreshLayout);
     }
