@@ -68,7 +68,13 @@ public class StockListNoticesView extends BaseImplView<StockListNoticesPresenter
             @Override
             public void onClick(View view) {
                 // Tapping the empty view requests page 1.
-                execReqStockNews(1, PAGE_NUM,smartRefreshLayout);
+                PAGE_INDEX = 1;
+                isCanLoadMore = true;
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.setEnableLoadMore(true);
+                    smartRefreshLayout.setNoMoreData(false);
+                }
+                execReqStockNews(PAGE_INDEX, PAGE_NUM,smartRefreshLayout);
             }
         });
         mAdapter = new StockNoticeAdapter(getContext());
