@@ -77,6 +77,7 @@ public class StockMemberRankView extends BaseImplView<StockMemberRankContract.Pr
 
     public StockMemberRankView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     private void initView() {
