@@ -97,6 +97,8 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
                         e.printStackTrace();
                     }
 
+                    hideBlankView();
+                    content_scrowllview.setVisibility(View.VISIBLE);
                     hscbbc_view.setData(result);
                     hscbbc_view.setVisibility(View.VISIBLE);
 
@@ -248,12 +250,11 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
             if (currentText == null) {
                 currentText = "100";
             }
-            // The retry prefers the block from MarketOtherRankActivity.section and otherwise uses
-            // "EHSI". The popup choices always use "EHSI".
+            // The retry requests the stored stock code, as the popup choices do.
             if (MarketOtherRankActivity.section != null && MarketOtherRankActivity.section.getBlock() != null) {
-                getHttpData(MarketOtherRankActivity.section.getBlock(), currentText);
+                getHttpData(mStockCode, currentText);
             } else {
-                getHttpData("EHSI", currentText);
+                getHttpData(mStockCode, currentText);
             }
 
         }
@@ -327,7 +328,7 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
             public void onClick(View v) {
                 text_selector.setText("100");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "100");
+                getHttpData(mStockCode, "100");
 
             }
         });
@@ -337,7 +338,7 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
             public void onClick(View v) {
                 text_selector.setText("200");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "200");
+                getHttpData(mStockCode, "200");
 
             }
         });
@@ -347,7 +348,7 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
             public void onClick(View v) {
                 text_selector.setText("300");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "300");
+                getHttpData(mStockCode, "300");
             }
         });
 
@@ -356,7 +357,7 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
             public void onClick(View v) {
                 text_selector.setText("500");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "500");
+                getHttpData(mStockCode, "500");
             }
         });
     }
