@@ -121,6 +121,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
 
     private RelativeLayout blankView;    //空白图页面
     private int popCurrentPosition = 20;  //当前点击popwindow的位置
+    private boolean popCurrentIsNiu;      //当前点击popwindow所在的列表
     private View backgroudColorView; //背景色View
 
     public StockNiuXiongZhengView(@NonNull Context context) {
@@ -230,6 +231,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
                 Log.e("myscroll", "myscroll..........");
                 if (popupWindow2 != null && popupWindow2.isShowing()) {
                     popupWindow2.dismiss();
+                    popCurrentPosition = 20;
                 }
             }
         });
@@ -238,6 +240,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
             public void onScroll(int x, int y, int oldx, int oldy) {
                 if (popupWindow2 != null && popupWindow2.isShowing()) {
                     popupWindow2.dismiss();
+                    popCurrentPosition = 20;
                 }
             }
         });
@@ -319,7 +322,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
                     // The percentage bar is filled before the lists. A failure parsing the totals
                     // is caught inside getTotalZS and does not stop the list update.
                     getTotalZS(toTrimString(niuXiongZhengBean.TotalNZS), toTrimString(niuXiongZhengBean.TotalXZS));
-                    int maxIndexData = getMaxIndexNumber(niuXiongZhengBean.SecMaxHighNZS, niuXiongZhengBean.SecMaxHighXZS);
+                    int maxIndexData = getMaxIndexNumber(toTrimString(niuXiongZhengBean.SecMaxHighNZS), toTrimString(niuXiongZhengBean.SecMaxHighXZS));
                     int maxValueNumber;
                     if (TextUtils.isEmpty(niuXiongZhengBean.IndexPrvClose)) {    //如果指数为空
                         maxValueNumber = getValueNumber2(niuXiongZhengBean.data);
@@ -362,7 +365,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
 
     /**
      * This is used when IndexPrvClose is empty. It returns the largest half-length of the jl
-     * strings, e.g. "25000" gives 5 / 2 = 2. data must not be empty, or list.get(0) throws.
+     * strings, e.g. "25000" gives 5 / 2 = 2. An empty data list gives 0.
      */
     private int getValueNumber2(ArrayList<ResponseCBBCData.DataBean> data) {      //上方为空时间的返回值
         ArrayList<Integer> list = new ArrayList();
@@ -370,7 +373,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
             int maxNumber = data.get(i).jl.length() / 2;
             list.add(maxNumber);
         }
-        int maxData = list.get(0);
+        int maxData = list.isEmpty() ? 0 : list.get(0);
         for (int i = 0; i < list.size(); i++) {
             if (maxData < list.get(i)) {
                 maxData = list.get(i);
@@ -422,13 +425,13 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
         });
         popupWindow.showAsDropDown(view);
         // Each choice stores the count in text_selector before the request, so a later retry from
-        // the blank view picks it up. These choices always request "EHSI".
+        // the blank view picks it up. These choices request the stored stock code.
         ll_1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 text_selector.setText("100");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "100");
+                getHttpData(mStockCode, "100");
             }
         });
         ll_2.setOnClickListener(new OnClickListener() {
@@ -436,7 +439,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
             public void onClick(View view) {
                 text_selector.setText("200");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "200");
+                getHttpData(mStockCode, "200");
             }
         });
         ll_3.setOnClickListener(new OnClickListener() {
@@ -444,7 +447,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
             public void onClick(View view) {
                 text_selector.setText("300");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "300");
+                getHttpData(mStockCode, "300");
             }
         });
         ll_5.setOnClickListener(new OnClickListener() {
@@ -452,7 +455,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
             public void onClick(View view) {
                 text_selector.setText("500");
                 popupWindow.dismiss();
-                getHttpData("EHSI", "500");
+                getHttpData(mStockCode, "500");
             }
         });
     }
@@ -504,7 +507,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
         }
         // popCurrentPosition is 20 while nothing is selected. Tapping the same row twice closes
         // the bubble and resets it to 20, so a row at index 20 could never be opened.
-        if (popCurrentPosition != clickPosition) {      //如果现在接近的点不是上一次点击的点，则继续向下执行
+        if (popCurrentPosition != clickPosition || popCurrentIsNiu != isNiu) {      //如果现在接近的点不是上一次点击的点，则继续向下执行
             backgroudColor.setVisibility(View.VISIBLE);
             if (isNiu) {
                 popupWindow2.showAsDropDown(view, horizontalX, -DensityUtil.dip2px(context, 118));
@@ -512,6 +515,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
                 popupWindow2.showAsDropDown(view, horizontalX, -DensityUtil.dip2px(context, 6));
             }
             popCurrentPosition = clickPosition;
+            popCurrentIsNiu = isNiu;
         } else {     //点击点，相等则消失
             popupWindow2.dismiss();
             backgroudColor.setVisibility(View.GONE);
@@ -559,12 +563,12 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
 
 
     /**
-     * The first ten entries of data are the bear list. data must hold at least ten entries, or get
-     * throws IndexOutOfBoundsException.
+     * The first ten entries of data are the bear list. With fewer than ten entries, all of them are
+     * taken.
      */
     private ArrayList<ResponseCBBCData.DataBean> getXiongData(ArrayList<ResponseCBBCData.DataBean> data) {
         ArrayList<ResponseCBBCData.DataBean> xiongData = new ArrayList();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 10 && i < data.size(); i++) {
             xiongData.add(data.get(i));
         }
         return xiongData;
