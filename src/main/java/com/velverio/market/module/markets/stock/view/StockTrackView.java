@@ -504,7 +504,7 @@ public class StockTrackView extends BaseImplView<StockTrackPresenter> implements
         @Override
         public int compare(BrokerItemData o1, BrokerItemData o2) {
             //降序
-            return (int) (o2.persent - o1.persent);
+            return Float.compare(o2.persent, o1.persent);
         }
     }
 
