@@ -136,6 +136,7 @@ public class StockWLNXView extends BaseImplView<StockWLNXContract.Presenter> imp
     @Override
     public void updateWLNXView(ResponseItemDeriveSortInfo response) {
         // 更新窝轮牛熊册View
+        m_rows.clear();
         m_rows.addAll(response.m_rows);
         // m_rows and the adapter are both filled from this same response, which keeps click
         // positions matching list rows.
