@@ -343,7 +343,7 @@ public class AddLightSeatActivity extends BaseActivity implements View.OnClickLi
             if (str.trim().length() >= 4) {
                 if (stockLists.size() > 0) {
                     List<MoneyBrokerList> brokerList_byName = MoneyBrokerListService.getBrokerList_byName2(stockLists.get(0).getSimpleName().trim());
-                    Log.e("mmmmmmmmmm","brokerList_byName.size = "+brokerList_byName.size());
+                    Log.e("mmmmmmmmmm","brokerList_byName.size = "+(brokerList_byName == null ? 0 : brokerList_byName.size()));
                     if (brokerList_byName != null) {
                         if (brokerList_byName.size() > 1 && brokerList_byName.contains(stockLists.get(0))) {
                             brokerList_byName.remove(stockLists.get(0));
@@ -578,7 +578,7 @@ public class AddLightSeatActivity extends BaseActivity implements View.OnClickLi
                 this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 Class<EditText> cls = EditText.class;
                 Method setShowSoftInputOnFocus;
-                setShowSoftInputOnFocus = cls.getMethod("setSoftInputShownOnFocus", boolean.class);
+                setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(e, false);
             }
