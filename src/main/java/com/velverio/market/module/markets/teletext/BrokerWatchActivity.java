@@ -132,12 +132,14 @@ public class BrokerWatchActivity extends BaseActivity implements View.OnClickLis
         // has no "code" extra, and parseInt throws on that.
         reQuestCode = Integer.parseInt(code_search.getText().toString());
         showLoadingDialog();
+        socketActive = true;
         openSocketTimer();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        socketActive = false;
         teletextService.unRegisterSocketListener();
         closeSocketTimer();
     }
@@ -151,6 +153,7 @@ public class BrokerWatchActivity extends BaseActivity implements View.OnClickLis
     }
 
     private Timer socketTimer;
+    private volatile boolean socketActive;
 
     // 5秒拉一次数据
     private void openSocketTimer() {
@@ -187,7 +190,7 @@ public class BrokerWatchActivity extends BaseActivity implements View.OnClickLis
                 super.run();
                 //连接
                 connect();
-                if (teletextService.getTeletextSocketCallBackListener() == null) {
+                if (socketActive && teletextService.getTeletextSocketCallBackListener() == null) {
                     teletextService.registerSocketListener();
                 }
                 if (teletextService.isLogined()) {
