@@ -125,9 +125,13 @@ public class BrokerWatchStrengthenActivity extends BaseActivity implements
 		teletextService = TeletextDataService.getInstance(this,context);
 		teletextService.registerSocketListener();
 
-		// code_search must hold a plain integer here. parseInt throws NumberFormatException on
-		// empty or non-numeric text, such as when no "code" extra was passed.
-		reQuestCode = Integer.parseInt(code_search.getText().toString());
+		// parseInt throws NumberFormatException on empty or non-numeric text, such as when no
+		// "code" extra was passed. Polling then waits until setCodeRequest supplies a code.
+		try {
+			reQuestCode = Integer.parseInt(code_search.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		showLoadingDialog();
 		openSocketTimer();
 	}
