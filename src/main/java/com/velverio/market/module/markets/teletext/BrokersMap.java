@@ -7,6 +7,7 @@ import com.velverio.market.module.base.listener.IOTask;
 import com.velverio.market.util.RxJavaUtils;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -25,20 +26,20 @@ public class BrokersMap implements Serializable {
 	/**
 	 * 简体中文经纪商简短名称Map
 	 */
-	private static Map<Integer, String> simpleBrokerMap_zh_CN = new HashMap<Integer, String>();
+	private static Map<Integer, String> simpleBrokerMap_zh_CN = Collections.synchronizedMap(new HashMap<Integer, String>());
 	/**
 	 * 繁体中文经纪商简短名称Map
 	 */
-	private static Map<Integer, String> simpleBrokerMap_zh_Tw = new HashMap<Integer, String>();
+	private static Map<Integer, String> simpleBrokerMap_zh_Tw = Collections.synchronizedMap(new HashMap<Integer, String>());
 	
 	/**
 	 * 暗盘简体中文经纪商简短名称Map
 	 */
-	private static Map<Integer, String> anPansimpleBrokerMap_zh_CN = new HashMap<Integer, String>();
+	private static Map<Integer, String> anPansimpleBrokerMap_zh_CN = Collections.synchronizedMap(new HashMap<Integer, String>());
 	/**
 	 * 暗盘繁体中文经纪商简短名称Map
 	 */
-	private static Map<Integer, String> anPansimpleBrokerMap_zh_Tw = new HashMap<Integer, String>();
+	private static Map<Integer, String> anPansimpleBrokerMap_zh_Tw = Collections.synchronizedMap(new HashMap<Integer, String>());
 	
 	/**
 	 * 简体中文经纪商简短名称已经请求过的编码
