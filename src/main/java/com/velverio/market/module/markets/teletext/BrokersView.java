@@ -351,6 +351,7 @@ public class BrokersView extends AppCompatTextView {
                 Log.e("brockeView", "is dowm.........");
 
                 drawItemCBG = true;
+                itemBGRect = new Rect();
 
                 if (entries != null) {
 
@@ -370,7 +371,7 @@ public class BrokersView extends AppCompatTextView {
                 }
 
                 break;
-            case MotionEvent.ACTION_HOVER_MOVE:
+            case MotionEvent.ACTION_MOVE:
 
                 drawItemCBG = false;
                 Log.e("brockeView", "is moving.........");
@@ -598,7 +599,13 @@ public class BrokersView extends AppCompatTextView {
             // Slots 0 to 19 of that final block fill the left column and slots 20 to 39 fill the
             // right one. Each slot is one row, so both columns line up row by row.
             int temp = brokerList.brokers.get(brokerList.brokers.size() - 40 + index).brokerCode;
-            if (temp > 0) {
+            if (temp == END_BROKER_CODE) {
+                paint.setFakeBoldText(true);
+                paint.setColor(gear_fg_color);
+                float x = (brokersWidth / 2 - 6 - paint.measureText(END_TAG)) / 2;
+                canvas.drawText(END_TAG, x, curHeight, paint);
+                return;
+            } else if (temp > 0) {
                 // 设置画笔
 
                 String brokerName = getBrokerName(temp);
@@ -674,6 +681,7 @@ public class BrokersView extends AppCompatTextView {
 
         int width = brokersWidth;
         for (int i = 20; i < 40; i++) {
+            paint.setTextSize(defaultFontSize);
             int temp = brokerList.brokers.get(brokerList.brokers.size() - 40 + i).brokerCode;
             if (temp == END_BROKER_CODE) {
                 paint.setFakeBoldText(true);
