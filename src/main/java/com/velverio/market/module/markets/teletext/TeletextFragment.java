@@ -1366,7 +1366,9 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
         if (isFuturesPrice || isIndexPrice) {
             return;
         }
-        buyBrokersView.getDisplayStyle();
+        if (buyBrokersView != null) {
+            buyBrokersView.getDisplayStyle();
+        }
         JPreferences.getInstance(context).setInt("TELETEXT_WAITING_AREA_STYLE", brokeViewsType % 3);
         setBrokeViews();
     }
@@ -1374,20 +1376,22 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
 
     /**
      * Runs on an IO thread. It uses 0 with the same channels that requestData opens with 1:
-     * channel 8 always, and channel 2 only when not on the delayed service. Applies only when push
-     * is supported, as in requestData. It also cancels the monitor timer.
+     * channel 8 always, and channel 2 only for a stock that is neither an index nor a future.
+     * Applies only when push is supported, as in requestData. It also cancels the monitor timer
+     * that was running when it was called.
      */
     private void closeChannel() {
         if (TeletextGlobal.pushFlag == 1 && dataService != null) {
+            final Timer monitorAtClose = monitorTimer;
             RxTimerUtil.createRxIO(
                     new ObservableOnSubscribe<Void>() {
                         @Override
                         public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
-                            if (!TeletextGlobal.isDelayedService) {
+                            if (!isIndexPrice && !isFuturesPrice) {
                                 dataService.requestItemChannel(m_itemcode, 0, 2);
                             }
                             dataService.requestItemChannel(m_itemcode, 0, 8);
-                            if (monitorTimer != null) {
+                            if (monitorTimer != null && monitorTimer == monitorAtClose) {
                                 monitorTimer.cancel();
                                 monitorTimer = null;
                             }
@@ -2076,8 +2080,8 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
 
     /**
      * Sliding window of recent ticks. The cap is 5 only for an index on a non-delayed service,
-     * otherwise 4, matching the reqMax chosen in requestData. The loop bound is re-read after each
-     * removal. With 4 entries and a cap of 4, it drops one head entry and the new tick is
+     * otherwise 4, matching the reqMax chosen in requestData. The number of entries to remove is
+     * fixed before the loop. With 4 entries and a cap of 4, it drops one head entry and the new tick is
      * appended, keeping the list at 4.
      */
     public void pushTradeChild(TradeChildren tradeChildren) {
@@ -2091,7 +2095,8 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
             size = 5;
         }
         if (trade.subList.size() >= size) {
-            for (int i = 0; i < (trade.subList.size() - size + 1); i++) {
+            int removeCount = trade.subList.size() - size + 1;
+            for (int i = 0; i < removeCount; i++) {
                 trade.subList.remove(0);
             }
         }
