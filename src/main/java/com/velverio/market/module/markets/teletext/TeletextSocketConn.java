@@ -5,6 +5,7 @@ import android.util.Log;
 import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.velverio.market.applaction.MarketApplication;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -88,6 +89,7 @@ public class TeletextSocketConn implements Runnable
 			return;
 		}
 
+		synchronized (dataVector) {
         //非空
 		if(!dataVector.isEmpty()){
 			dataVector.add(returnPack);
@@ -110,6 +112,7 @@ public class TeletextSocketConn implements Runnable
 		{
 			netThread = new Thread(this);
 			netThread.start();
+		}
 		}
 	}
 
@@ -136,7 +139,7 @@ public class TeletextSocketConn implements Runnable
 			// The header value counts itself. For example, a header of 104 means a 100-byte body
 			// follows. Values above 65536 are rejected, and values of 4 or less return null with
 			// no body read.
-			is.read(endByte, 0, 4);
+			new DataInputStream(is).readFully(endByte, 0, 4);
 			int endVal = TeletextUtil.byteArrayToInt(endByte, 0, endByte.length);
 
 			if (endVal > max_byte_size) {
@@ -148,7 +151,7 @@ public class TeletextSocketConn implements Runnable
 			// 读取包体数据
 			byte[] rcByte = new byte[endVal - 4];
 
-			is.read(rcByte, 0, rcByte.length);
+			new DataInputStream(is).readFully(rcByte, 0, rcByte.length);
 
 			recByte = rcByte;
 
@@ -175,7 +178,9 @@ public class TeletextSocketConn implements Runnable
         if(!isConnected() || os==null || is==null){
             if(dataVector!=null){
                 dataVector.clear();
-                dataService.onDataClear();
+                if (dataService != null) {
+                    dataService.onDataClear();
+                }
             }
             return false;
         }
@@ -231,8 +236,8 @@ public class TeletextSocketConn implements Runnable
 			int i = is.read(endByte, 0, 4);
 			if (i < 0)
 			{
-				// End of stream returns without closing; in async mode, run simply calls receive
-				// again.
+				// End of stream closes the connection, which also ends the async run loop.
+				closeAll();
 				return;
 			}
 			num += i;
@@ -398,15 +403,19 @@ public class TeletextSocketConn implements Runnable
 		if(type == TeletextSocketConn.RS_TYPE_SYNCHRONIZATION){
 
 			// The sync loop pairs each send with one receive and ends when the queue is empty.
-			while(!dataVector.isEmpty() && threadAlive)
+			while(true)
 			{
+				synchronized (dataVector) {
+					if (dataVector.isEmpty() || !threadAlive) {
+						netThread = null;
+						break;
+					}
+				}
 				//先发送
 				send();
 				// 后接收
 				receive();
 			}
-
-			netThread = null;
 		}else{
 			while(threadAlive)
 			{
