@@ -180,7 +180,7 @@ public class TeletextUtil {
         for (int i = 0; i < str.length(); i++) {
             // The length limit is checked against positions in the input string, and only once the
             // point has been seen. Example: "1.2345K" with maxLength 5 gives "1.23K".
-            if (isPoint && i == maxLength) {
+            if (isPoint && i >= maxLength) {
                 break;
             }
             char charI = str.charAt(i);
@@ -877,7 +877,7 @@ public class TeletextUtil {
 
     public static String timeFormat(int time) {
         String timeF = "";
-        String timeStr = time + "";
+        String timeStr = fillLeftByZero(time, 5);
         int index = 2;
         // A five-digit value has a one-digit hour. Example: 93000 gives "9:30" and 143000 gives
         // "14:30".
