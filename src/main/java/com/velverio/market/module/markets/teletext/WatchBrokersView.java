@@ -312,6 +312,7 @@ public class WatchBrokersView extends AppCompatTextView {
         if (action == MotionEvent.ACTION_DOWN) {
             Log.e("brockeView", "is dowm.........");
             drawItemCBG = true;
+            itemBGRect = new Rect();
             if (singlelist != null) {
                 while (iterator.hasNext()) {
                     Map.Entry<Rect, String> next = iterator.next();
@@ -324,7 +325,7 @@ public class WatchBrokersView extends AppCompatTextView {
                     }
                 }
             }
-        } else if (action == MotionEvent.ACTION_HOVER_MOVE) {
+        } else if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_CANCEL) {
             drawItemCBG = false;
             Log.e("brockeView", "is moving.........");
         } else if (action == MotionEvent.ACTION_UP) {
@@ -542,6 +543,9 @@ public class WatchBrokersView extends AppCompatTextView {
                     namePaint.setColor(brokersColor);
                 }
                 namePaint.setFakeBoldText(false);
+                if (TextUtils.isEmpty(stockName)) {
+                    stockName = "--";
+                }
                 canvas.drawText(stockName, width, eachHeight, namePaint);
                 canvas.drawText(stockCode, width, eachHeight + margin, codePaint);
                 canvas.drawText(stockPrice + "", brokersWidth - width, eachHeight + dp2px(10), pricePaint);
@@ -551,7 +555,7 @@ public class WatchBrokersView extends AppCompatTextView {
                 rect.top = (int) (eachHeight - dp2px(18));
                 rect.right = brokersWidth;
                 rect.bottom = (int) (eachHeight + margin + dp2px(6));
-                touchRects_one_list.put(rect, stockCode + "," + stockName);
+                touchRects_one_list.put(rect, brokerWatchBeansArrayList.get(0).getCode() + "," + stockName);
                 // A single row always ends with its grade band.
                 drawBGData(canvas, brokerWatchBeansArrayList, width, 0, eachHeight + 0 + margin + dp2px(6));
 
