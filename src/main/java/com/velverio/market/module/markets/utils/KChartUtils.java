@@ -99,10 +99,10 @@ public class KChartUtils {
         float[] result = new float[mDataList.size()];
         for (int i = 0; i < mDataList.size(); i++) {
             int actualN = Math.min(i + 1, N);
-            // The variance loop sums min(i,N) terms but divides by min(i+1,N). At i=0 it sums
-            // nothing, so both bands equal the average. At i=2 with N=20 it sums indices 2 and 1,
-            // then divides by 3.
-            int actualFactN = Math.min(i, N);
+            // The variance loop sums the same min(i+1,N) closes as the average and divides by
+            // that count. At i=0 the single close equals the average, so both bands equal it.
+            // At i=2 with N=20 it sums indices 2, 1 and 0, then divides by 3.
+            int actualFactN = Math.min(i + 1, N);
             float sma = 0;
             for (int j = 0; j < actualN; j++) {
                 sma += mDataList.get(i - j).m_close;
