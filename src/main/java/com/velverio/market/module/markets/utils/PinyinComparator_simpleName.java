@@ -17,7 +17,9 @@ public class PinyinComparator_simpleName implements Comparator<MoneyBrokerList> 
         String str1 = ChinesePaser.cn2Spell(lhs.getSimpleName()).toUpperCase();
         String str2 = ChinesePaser.cn2Spell(rhs.getSimpleName()).toUpperCase();
 
-        if (str1.equals("@") || str2.equals("#")) {
+        if (str1.equals(str2)) {
+            return 0;
+        } else if (str1.equals("@") || str2.equals("#")) {
             return -1;
         } else if (str1.equals("#") || str2.equals("@")) {
             return 1;
