@@ -163,9 +163,9 @@ public class StockViewUtil {
             itemReport.m_nominal = Float.valueOf(Float.parseFloat(snapIndex.getXj()));
             itemReport.stockCode = snapIndex.getCode();
             float zd = Float.valueOf(snapIndex.getZd());
-            // m_chg is written only for a change above zero; otherwise it keeps the ItemReport
+            // m_chg is written for any nonzero change; a zero change keeps the ItemReport
             // default.
-            if (zd > 0) {
+            if (zd != 0) {
                 itemReport.m_chg = zd;
             }
             itemReport.m_chgPer = Float.valueOf(Float.parseFloat(snapIndex.getZdf()));
@@ -1104,7 +1104,7 @@ public class StockViewUtil {
             String endStr = lastStr + showZE;
             starlen = endStr.indexOf(name) + name.length();
             // The last argument marks where the turnover text begins.
-            MarqueeView.NoticeBean noticeBean = new MarqueeView.NoticeBean(endStr, percentcolor, namecolor, starlen, endStr.indexOf(showZE));
+            MarqueeView.NoticeBean noticeBean = new MarqueeView.NoticeBean(endStr, percentcolor, namecolor, starlen, lastStr.length());
             return noticeBean;
         } catch (Exception e) {
             e.printStackTrace();
