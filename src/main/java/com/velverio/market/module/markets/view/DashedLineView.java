@@ -32,11 +32,13 @@ public class DashedLineView extends View {
     public DashedLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        skinChangeType = MarketConfig.IS_NIGHT_SKIN;
     }
 
     public DashedLineView(Context context) {
         super(context);
         this.context = context;
+        skinChangeType = MarketConfig.IS_NIGHT_SKIN;
     }
     public boolean getSkinChangeType() {
         return JYB_User.getInstance(context).getBoolean("is_night_skin", false);
