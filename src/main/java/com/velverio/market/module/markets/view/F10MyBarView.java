@@ -114,12 +114,13 @@ public class F10MyBarView extends View{
     }
 
     private void drawBar(Canvas canvas) {
+        mMax = 0;
         if(this.mBarLists != null) {
             for (int i = 0; i < mBarLists.size(); i++) {
-                // mMax only ever grows and is not reset by setData. Later, smaller data is still
-                // scaled against an earlier, larger ratio.
-                if (mBarLists.get(i).ratio > mMax) {
-                    mMax = mBarLists.get(i).ratio;
+                // mMax is recomputed from the current data on every draw, as the largest
+                // ratio magnitude.
+                if (Math.abs(mBarLists.get(i).ratio) > mMax) {
+                    mMax = Math.abs(mBarLists.get(i).ratio);
                 }
             }
         }
@@ -181,7 +182,7 @@ public class F10MyBarView extends View{
             float barHeight = (mHeight - lineHeight) * 0.98f;
 
             // abs() makes a negative ratio draw upward like a positive one.
-            switchOld = Math.abs(barHeight * bean.ratio / mMax);
+            switchOld = mMax > 0 ? Math.abs(barHeight * bean.ratio / mMax) : 0;
 
             float top = mHeight - switchOld;
             int bottom = mHeight;
