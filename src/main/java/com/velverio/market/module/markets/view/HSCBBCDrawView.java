@@ -498,7 +498,8 @@ public class HSCBBCDrawView extends View {
 
     /**
      * This picks a quarter step so that four steps cover max. For example, max 3500 gives 1000 and
-     * an axis of 0..4000. Negative values and anything from 6000 up get 2500.
+     * an axis of 0..4000. Negative values and anything from 6000 to 10000 get 2500; above 10000
+     * the step is the smallest multiple of 2500 whose four steps cover max.
      */
     private int getScaleRange(int max) {
         if (max >= 0 && max < 1500) {
@@ -511,6 +512,8 @@ public class HSCBBCDrawView extends View {
             return 1000;
         } else if (max >= 4000 && max < 6000) {
             return 1500;
+        } else if (max > 10000) {
+            return ((max - 1) / 10000 + 1) * 2500;
         } else {
             return 2500;
         }
