@@ -216,7 +216,7 @@ public class HistoryFoundsFlowView extends View {
         // and the middle column and indices 5 and 15 show the day.
         if(i==0){
             canvas.drawText(JDate.getMonthAndDay(datevalue), arroundRect.left, mHeight-paddingBottom, paint);
-        }else if(i==columnData.size()/2||i==5||i==15){
+        }else if((i==columnData.size()/2||i==5||i==15)&&i!=columnData.size()-1){
             canvas.drawText(JDate.getDay(datevalue)+"", rectF.left+rectF.width()/2,mHeight-paddingBottom,paint);
         }else if(i==columnData.size()-1){
             canvas.drawText(JDate.getMonthAndDay(datevalue), arroundRect.right, mHeight-paddingBottom, paint);
@@ -227,6 +227,8 @@ public class HistoryFoundsFlowView extends View {
         // With no positive data, neither the grid nor the total line is drawn.
         if(trueMaxColumnHeight>0) {
             ChangeSkinUtils.getInstance().setPaintDivider(dashPaint);
+            dashLinePath.reset();
+            bluedashLinePath.reset();
             for (int i = 0; i < 7; i++) {
                 // arroundRect.bottom is an int, so bottom / 7 truncates. With a bottom of 300, the
                 // lines sit 42 px apart, from 0 to 252.
