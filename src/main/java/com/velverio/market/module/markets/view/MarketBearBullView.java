@@ -228,6 +228,8 @@ public class MarketBearBullView extends View {
      */
     private int calculateData() {
         int max = 0;
+        bearValueArr = new int[]{0, 0, 0};
+        bullrValueArr = new int[]{0, 0, 0};
         if (bear != null && bear.size() > 0) {
             for (int i = 0; i < bear.size(); i++) {
                 List<Integer> listItem = bear.get(i);
@@ -235,8 +237,8 @@ public class MarketBearBullView extends View {
                 if (listItem.size() > 1) {
                     if (max <= listItem.get(1))
                         max = listItem.get(1);
-                    // The arrays are never reset, so a key missing from new data keeps its old
-                    // value.
+                    // The arrays are reset above, so a key missing from new data shows as
+                    // zero.
                     switch (listItem.get(0)) {
                         case 1:
                             bearValueArr[0] = listItem.get(1);
