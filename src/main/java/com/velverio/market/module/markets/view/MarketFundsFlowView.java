@@ -611,6 +611,7 @@ public class MarketFundsFlowView {
         barData.setHighlightEnabled(false);//设置无高亮及光标线
         //处理限制线
         int totalCapital = (int) dataBean.getTotal_jye();
+        barAxisLeft.removeAllLimitLines();
         this.limitLineBar = addLimitLine(totalCapital, totalCapital);
         barAxisLeft.addLimitLine(limitLineBar);
         historyBarchart.setData(barData);
