@@ -353,24 +353,19 @@ public class MySimpleOLChart extends View implements GestureDetector.OnGestureLi
         // Relies on the scale from drawzhexianline in the same frame. The coordinate arrays stay
         // null if the list or the sessions are empty.
         calculatePoint();
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 0 && ts != null && ts.size() > 0) {
             if (mIsLongPressed) {
-                double a = currentMax;
-                // j stays 0, the first point, when no candidate qualifies. The search only runs
-                // with more than one session. The <= lets a later point win a tie in distance.
+                double a = Double.MAX_VALUE;
+                // j stays 0, the first point, when no candidate qualifies. Points inside a break
+                // are skipped. The <= lets a later point win a tie in distance.
                 int j = 0;
                 for (int i = 0; i < calculatePointfx.length; i++) {
-                    if (ts.size() > 1) {
-                        double x = list.get(i).get(0);
-                        for (int k = 0; k < ts.size() - 1; k++) {
-                            if (!(x >= ts.get(k).get(1) && x < ts.get(k + 1).get(0))) {
-                                // Picks the point whose x is nearest the finger. Only points
-                                // closer than the starting bound a count.
-                                if (Math.abs(mLongPressedPoint.x - calculatePointfx[i]) <= a) {
-                                    a = Math.abs(mLongPressedPoint.x - calculatePointfx[i]);
-                                    j = i;
-                                }
-                            }
+                    if (!isInBreak(list.get(i).get(0))) {
+                        // Picks the point whose x is nearest the finger. Only points
+                        // closer than the starting bound a count.
+                        if (Math.abs(mLongPressedPoint.x - calculatePointfx[i]) <= a) {
+                            a = Math.abs(mLongPressedPoint.x - calculatePointfx[i]);
+                            j = i;
                         }
                     }
                 }
@@ -479,15 +474,12 @@ public class MySimpleOLChart extends View implements GestureDetector.OnGestureLi
                 List<Double> list_ = new ArrayList<Double>();
                 double currentIndex = 0;
                 if (ts.size() > 1) {
-                    for (int j = 0; j < ts.size() - 1; j++) {
-                        int x = (int) list.get(i).get(0).doubleValue();
-                        // A point is kept if it lies outside at least one break. With two sessions
-                        // this drops points inside the single break. A dropped point leaves list_
-                        // empty, so no segment is added for it.
-                        if (!(x >= ts.get(j).get(1) && x < ts.get(j + 1).get(0))) {
-                            list_ = list.get(i);
-                            currentIndex = currentMax - list_.get(1);
-                        }
+                    int x = (int) list.get(i).get(0).doubleValue();
+                    // A point is kept only if it lies outside every break. A dropped point leaves
+                    // list_ empty, so no segment is added for it.
+                    if (!isInBreak(x)) {
+                        list_ = list.get(i);
+                        currentIndex = currentMax - list_.get(1);
                     }
                 } else {
                     list_ = list.get(i);
@@ -503,12 +495,13 @@ public class MySimpleOLChart extends View implements GestureDetector.OnGestureLi
 
             last_x_time_position = list.get(list.size() - 1).get(0);
 
-            // Each pass overwrites the result, so only the last break decides. If the last point
-            // lies in that break, the end is pulled back to the close of the session before it.
+            // If the last point lies in a break, the end is pulled back to the close of the
+            // session before it.
             if (ts.size() > 1) {
                 for (int i = 0; i < ts.size() - 1; i++) {
                     if (last_x_time_position >= ts.get(i).get(1) && last_x_time_position < ts.get(i + 1).get(0)) {
                         last_x_time_position = ts.get(i).get(1);
+                        break;
                     } else {
                         last_x_time_position = list.get(list.size() - 1).get(0);
                     }
@@ -594,16 +587,13 @@ public class MySimpleOLChart extends View implements GestureDetector.OnGestureLi
     }
 
     private void drawDashLine(Canvas canvas) {
-        Path path = new Path();
-        path.moveTo(arround.left, arround.bottom / 3);
-        path.lineTo(arround.right, arround.bottom / 3);
         dashpaint.setPathEffect(pathEffect);
-        canvas.drawPath(path, dashpaint);
-
-        Path path1 = new Path();
-        path1.moveTo(arround.left, arround.bottom * 2 / 3);
-        path1.lineTo(arround.right, arround.bottom * 2 / 3);
-        canvas.drawPath(path1, dashpaint);
+        for (int i = 1; i < divideNum; i++) {
+            Path path = new Path();
+            path.moveTo(arround.left, arround.bottom * i / divideNum);
+            path.lineTo(arround.right, arround.bottom * i / divideNum);
+            canvas.drawPath(path, dashpaint);
+        }
     }
 
     //画时间 + 分隔时间
@@ -728,11 +718,20 @@ public class MySimpleOLChart extends View implements GestureDetector.OnGestureLi
         return miniunte;
     }
 
+    private boolean isInBreak(double x) {
+        for (int k = 0; k < ts.size() - 1; k++) {
+            if (x >= ts.get(k).get(1) && x < ts.get(k + 1).get(0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String to2dicemal(double value) {
         // new BigDecimal(double) takes the exact binary value, so 1.005 (stored just under 1.005)
-        // rounds to 1.00. "#.00" drops the leading zero, so 0.5 prints as ".50".
+        // rounds to 1.00. "0.00" keeps the leading zero, so 0.5 prints as "0.50".
         BigDecimal bigDecimal = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         return decimalFormat.format(bigDecimal.doubleValue());
     }
 
