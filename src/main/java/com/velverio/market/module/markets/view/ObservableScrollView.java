@@ -66,8 +66,8 @@ public class ObservableScrollView extends ScrollView {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent ev) {
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return super.onInterceptTouchEvent(ev) && (gestureDetector == null || gestureDetector.onTouchEvent(ev));
     }
 
 
