@@ -31,7 +31,7 @@ public class PieView extends View {
     private int[] fillColors; // 填充颜色
     private int textColor; // 字的颜色
     private int tipsColor;//填充图形的辅助文
-    private int startAngle; // 开始旋转的角度
+    private float startAngle; // 开始旋转的角度
     /**
      * Degrees-to-radians factor used by getRadians. drawTipRect compares the resulting radians
      * against PI.
