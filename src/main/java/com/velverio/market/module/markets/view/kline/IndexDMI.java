@@ -71,12 +71,12 @@ public class IndexDMI {
         }
 
         for (int k = 0; k < data.size(); k++) {
-            // After calculateDMI, at most one of dm_up[k] and dm_down[k] is nonzero unless they
-            // are equal. So DX is only ever 100 or 0; for example 3 and 0 give 3/3 * 100 = 100.
-            if ((dm_up[k] + dm_down[k]) == 0) {
+            // DX compares the averaged DI+ and DI- from calculateDMI_days:
+            // |DI+ - DI-| / (DI+ + DI-) * 100.
+            if ((DI_up[k] + DI_down[k]) == 0) {
                 DX[k] = 0;
             } else {
-                DX[k] = Math.abs((dm_up[k] - dm_down[k])) / (dm_up[k] + dm_down[k]) * 100;
+                DX[k] = Math.abs((DI_up[k] - DI_down[k])) / (DI_up[k] + DI_down[k]) * 100;
             }
         }
 
