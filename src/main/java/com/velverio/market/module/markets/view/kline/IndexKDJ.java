@@ -149,6 +149,8 @@ public class IndexKDJ {
                 hightPrice[i] = value.m_hight;
                 lowPrice[i] = value.m_low;
                 closePrice[i] = value.m_price;
+                if (lowPrice[i] == 0) lowPrice[i] = value.m_price;
+                if (hightPrice[i] == 0) hightPrice[i] = value.m_price;
             }
 
             float[] rsv = KLineIndex.calculateRSV(hightPrice, lowPrice, closePrice, ol.m_units.size(), 9);
