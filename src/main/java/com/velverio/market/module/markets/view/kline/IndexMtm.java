@@ -31,7 +31,7 @@ public class IndexMtm {
     private float[] calculateMtm(Vector<KLine_Unit> list, int N) {
         float[] mtm = new float[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            int day = Math.min(i, N);
+            int day = Math.min(i + 1, N);
             // A single bar always yields 0.
             if (list.size() > 1){
                 float close = list.get(i - day + 1).m_close;
