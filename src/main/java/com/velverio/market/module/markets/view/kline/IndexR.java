@@ -44,7 +44,9 @@ public class IndexR {
                     lowPrice = list.get(i - j).m_low;
                 }
             }
-            r[i] = (list.get(i).m_close - lowPrice) / (highPrice - lowPrice) * 100;
+            if (highPrice != lowPrice) {
+                r[i] = (list.get(i).m_close - lowPrice) / (highPrice - lowPrice) * 100;
+            }
         }
         return r;
     }
