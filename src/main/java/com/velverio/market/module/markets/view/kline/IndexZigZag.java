@@ -54,7 +54,7 @@ public class IndexZigZag {
                     }
                 }else {
                     // 走空头趋势
-                    if(mArr.get(i).m_close < (temp + min)){
+                    if(mArr.get(i).m_close < (temp - min)){
                         pointpositions.add(new Pointposition(i,mArr.get(i).m_close,false));
                         temp = mArr.get(i).m_close;
                         zhang = true;
@@ -79,7 +79,7 @@ public class IndexZigZag {
             for(int i = start_point; i < mArr.size() ; i++){
                 if (zhang) {
                     // 走空头趋势
-                    if(mArr.get(i).m_close < temp + min){
+                    if(mArr.get(i).m_close < temp - min){
                         pointpositions.add(new Pointposition(i,mArr.get(i).m_close,false));
                         temp = mArr.get(i).m_close;
                         zhang = false;
