@@ -295,6 +295,8 @@ public class KDJLine {
             Path pathb = new Path();
             Path pathc = new Path();
             boolean isFirst = false;
+            int listStart = index1;
+            index1 = listStart + viewPort.mCurLeft;
             for (int i = viewPort.mCurLeft; i < mydata.m_units.size() && i < viewPort.mCurRight; i++) {
                 if (!isFirst) {
                     // Unlike index1, i is the position inside the current list. The coordinator
@@ -317,6 +319,7 @@ public class KDJLine {
                 }
                 index1++;
             }
+            index1 = listStart + mydata.m_units.size();
             // The stroke here is thinner than the 2px used by the single-list charts.
             mainPaint.setStrokeWidth(1.5f);
             mainPaint.setColor(0xFFCF64E5);
@@ -369,7 +372,7 @@ public class KDJLine {
                 // 100 and indexKDJ 1, only data.get(2) is added (100). With KLcurrentLeft 30 the
                 // position is 130.
                 for (int m = 0;m < indexKDJ;m++){
-                    if (data.get(data.size() - m - 1)!=null){
+                    if (data.get(data.size() - m - 1)!=null && data.get(data.size() - m - 1).m_units!=null){
                         indexKDJPosition = indexKDJPosition + data.get(data.size() - m - 1).m_units.size();
                     }
                 }
