@@ -35,7 +35,7 @@ public class KLineAnPan {
             int mStartx = (int) mCurrSelect.left;
             int mEndx = mStartx + mIconRight.getIntrinsicWidth();
             int mStarty = (int) mCurrSelect.bottom;
-            int mEndy = mStarty + selectTimeTopIcon.getIntrinsicHeight();
+            int mEndy = mStarty + selectTimeBottomIcon.getIntrinsicHeight();
             selectTimeBottomIcon.setBounds(mStartx, mStarty, mEndx, mEndy);
             selectTimeBottomIcon.draw(mCanvas);
             Rect bound = selectTimeBottomIcon.getBounds();
