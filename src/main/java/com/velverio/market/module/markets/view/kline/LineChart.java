@@ -305,7 +305,7 @@ public class LineChart extends View {
 
         case MotionEvent.ACTION_MOVE: {
             // 当按下后
-            if (Math.abs(event.getX() - mLongPressedPoint.x) > 2.0f) {
+            if (mLongPressDetector != null && Math.abs(event.getX() - mLongPressDetector.x) > 2.0f) {
                 if (mLongPressDetector != null) {
                     mHandler.removeCallbacks(mLongPressDetector);
                     mLongPressDetector = null;
@@ -316,6 +316,7 @@ public class LineChart extends View {
             break;
         }
 
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP: {
             // Releasing always ends the long-press state. The redraw then removes the indicator.
             mIsLongPressed = false;
