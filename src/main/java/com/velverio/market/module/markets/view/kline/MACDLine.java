@@ -182,7 +182,7 @@ public class MACDLine {
 		Path dea = new Path();
 
 		boolean cursor = false;
-		for ( ; count < list.size() && count < vp.mCurRight; count++ ) {
+		for ( ; count < list.size() && count < vp.mCurRight && count < macd.mMACD.length && count < macd.mDIF.length && count < macd.mDEA.length; count++ ) {
 			float value = macd.mMACD[count];
 			if ( value > 0 ) {
 				coordinate.caculateRectF( index, value, 0f, rect );
@@ -316,7 +316,7 @@ public class MACDLine {
 			Path dea = new Path();
 
 			boolean cursor = false;
-			for ( ; count < list.size() && count < vp.mCurRight; count++ ) {
+			for ( ; count < list.size() && count < vp.mCurRight && index < macd.mMACD.length && index < macd.mDIF.length && index < macd.mDEA.length; count++ ) {
 				float value = macd.mMACD[index];
 				if ( value > 0 ) {
 					// The coordinator places the bar from count, the number of lists, the position
@@ -401,7 +401,7 @@ public class MACDLine {
 				int cursorV = 0;
 				for (int l = 0;l < chooseListIndex;l ++){
 					// Null lists add nothing to the cursor position.
-					if (list_ol.get(list_ol.size() - l - 1) != null) {
+					if (list_ol.get(list_ol.size() - l - 1) != null && list_ol.get(list_ol.size() - l - 1).m_units != null) {
 						cursorV += list_ol.get(list_ol.size() - l - 1).m_units.size();
 					}
 				}
