@@ -337,9 +337,10 @@ public class MyCandleChart extends View {
                     // gives 131080 / 65536 = 2, so 2 * 65536 = 131072; a tick with m_lastpos 10
                     // gives 131082.
                     int currentTkLastPos = ((int) mTklastpos / 65536 * 65536) + tradeTick.m_lastpos;
-                    // A tick whose rebuilt position is not at least two above the stored position
-                    // is dropped, so replays and neighbouring positions never change the bar.
-                    if(mTklastpos + 1 >= currentTkLastPos) return;
+                    // A tick whose rebuilt position is not above the stored position is dropped,
+                    // so replays never change the bar. An accepted position is stored.
+                    if(mTklastpos >= currentTkLastPos) return;
+                    mTklastpos = currentTkLastPos;
                     KLine_Unit kLine_unit = new KLine_Unit();
                     try {
                         // The last bar is cloned, not edited in place, so a tick that ends up
@@ -364,8 +365,8 @@ public class MyCandleChart extends View {
                     // least one bar length past the last bar's m_minute, and the tick is not after
                     // the last session's end. For example, with 5-minute bars, a last bar at 935
                     // and a tick at 94012, 940 - 935 = 5 starts a new bar. The difference is taken
-                    // on the plain numbers.
-                    if ((tradeTick.m_time / 100 - kLine_unit.m_minute >= klineMinuteType) && (tradeTick.m_time <= endTime)) {
+                    // in minutes of the day.
+                    if ((toDayMinutes(tradeTick.m_time / 100) - toDayMinutes(kLine_unit.m_minute) >= klineMinuteType) && (tradeTick.m_time <= endTime)) {
 
                         kLine_unit.m_open = tradeTick.m_price;
                         kLine_unit.m_high = tradeTick.m_price;
@@ -393,7 +394,7 @@ public class MyCandleChart extends View {
                         kLine_unit.m_shares += tradeTick.m_vol;
                         kLine_unit.m_turnover += tradeTick.turnover;
                         mUnit.set(mUnit.size() - 1, kLine_unit);
-                        if (b && canvas != null) {
+                        if (!b && canvas != null) {
                             invalidateKline();
                         }
 
@@ -401,6 +402,10 @@ public class MyCandleChart extends View {
                 }
             }
         }
+    }
+
+    private static long toDayMinutes(long hhmm) {
+        return hhmm / 100 * 60 + hhmm % 100;
     }
 /**
  * Scans every day's units for the highest and lowest of price and average price, pads the range,
@@ -690,6 +695,7 @@ private int caculate5DayOlDataMaxMin(){
             case MotionEvent.ACTION_CANCEL:
                 mVelocityTracker.clear();
                 mVelocityTracker.recycle();
+                mVelocityTracker = VelocityTracker.obtain();
                 break;
             default:
                 break;
@@ -1500,10 +1506,11 @@ private int caculate5DayOlDataMaxMin(){
                         new_unit.m_hight = itemReport.m_high;
                         new_unit.m_low = itemReport.m_nominal;
                         new_unit.m_time = itemReport.m_time;
-                        mOl.m_units.add(new_unit);
+                        data.m_units.add(new_unit);
 
 
                         list5Low.clear();
+                        list5Low.add(itemReport.m_nominal);
 
                     } else {
                         // 同一分钟内,替换最后一个值并取最低价
@@ -1524,7 +1531,7 @@ private int caculate5DayOlDataMaxMin(){
                                 new_unit.m_low = lowMin;
                             }
                         }
-                        mOl.m_units.set(mOl.m_units.size() - 1, new_unit);
+                        data.m_units.set(data.m_units.size() - 1, new_unit);
                     }
                     mStockCode = itemReport.stockCode;
                     mCurType = "ol";
@@ -1825,7 +1832,6 @@ private int caculate5DayOlDataMaxMin(){
 
             if(is5OLFS){
 
-                olTotalMinute*=5;
                 int sum=0;
                 // In the 5-day view volumes are read from every day in list order and stop at the
                 // array length, so extra units are dropped.
