@@ -105,7 +105,7 @@ public class OlTradeSession {
                     textPaint.setTextAlign(Paint.Align.LEFT);
 
 
-                    float date_len=new Paint().measureText(date,0,date.length());
+                    float date_len=textPaint.measureText(date,0,date.length());
                     // The label uses the mirrored slot size-i-1, while its line uses i. The text
                     // ends at that slot's middle x.
                     topCanvas.drawText(date, main_coordinator.getLineStartMidX(m_KLine_Unit_Vec.size()-i-1, m_KLine_Unit_Vec.size())-date_len, main_coordinator.mOrigin.y - textPaint.ascent() + DensityUtil.dp2Px_ll(context, 2), textPaint);
