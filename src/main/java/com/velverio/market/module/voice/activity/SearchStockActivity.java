@@ -904,7 +904,7 @@ public class SearchStockActivity extends MarketBaseActivity implements View.OnCl
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 Class<EditText> cls = EditText.class;
                 Method setSoftInputShownOnFocus;
-                setSoftInputShownOnFocus = cls.getMethod("setSoftInputShownOnFocus", boolean.class);
+                setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setSoftInputShownOnFocus.setAccessible(true);
                 setSoftInputShownOnFocus.invoke(edit, false);
             }
