@@ -538,9 +538,9 @@ public class FlashADActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         try {
             if (requestCode == REQUEST_CODE) {//sdcard
-                // Android passes an empty grantResults array when the request is interrupted. That
-                // case ends in the catch below without calling gotoMain.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Android passes an empty grantResults array when the request is interrupted; that
+                // counts as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gotoMain();
                 } else {
                     // The explanation dialog is shown only while "SDCard" is still false. After a
