@@ -570,6 +570,7 @@ public class NewStockHistorySponsorProjectActivity extends MarketBaseActivity im
         }
     };
     private AlphaAnimation alphaAnimation;
+    private View lastAnimatedView;
 
 
     /**
@@ -783,7 +784,13 @@ public class NewStockHistorySponsorProjectActivity extends MarketBaseActivity im
     @Override
     public void itemOnClick(View view, int position, final View vItem) {
         // One AlphaAnimation is shared by all rows. Its listener is replaced on every click, so
-        // when the fade ends, only the most recently clicked vItem is hidden.
+        // when the fade ends, only the most recently clicked vItem is hidden; the previous one is
+        // hidden first.
+        if (lastAnimatedView != null && lastAnimatedView != vItem) {
+            lastAnimatedView.clearAnimation();
+            lastAnimatedView.setVisibility(View.GONE);
+        }
+        lastAnimatedView = vItem;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
