@@ -94,6 +94,7 @@ public class NewStockAStockListedMarketActivity extends MarketBaseActivity imple
     private List<Map<String, ResponseNewStockListedMarket2.DataBean>> datas = new ArrayList<>();
     private boolean loadFinish = true;
     private AlphaAnimation alphaAnimation;
+    private View lastAnimatedView;
 
     /**
      * These codes only need to be distinct within myhandler.
@@ -510,7 +511,12 @@ public class NewStockAStockListedMarketActivity extends MarketBaseActivity imple
     @Override
     public void itemOnClick(View v, int position, final View view) {
         // One animation object is shared by all rows, so each click repoints its end listener at
-        // the flash view of the row just clicked.
+        // the flash view of the row just clicked. The previous row's flash view is hidden first.
+        if (lastAnimatedView != null && lastAnimatedView != view) {
+            lastAnimatedView.clearAnimation();
+            lastAnimatedView.setVisibility(View.GONE);
+        }
+        lastAnimatedView = view;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
