@@ -89,6 +89,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
     private List<Map<String, ResponseNewStockListedMarketUSA.DataBean>> datas = new ArrayList<Map<String, ResponseNewStockListedMarketUSA.DataBean>>();
 
     private AlphaAnimation alphaAnimation;
+    private View lastAnimatedView;
 
     public static void startActivity(Context context, String market) {
         // marketType is static and is set before the activity starts. Every page request reads it,
@@ -527,7 +528,12 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
     @Override
     public void itemOnClick(View view, int location, final View itemView) {
         // The shared animation gets a new listener on every click, bound to the latest itemView,
-        // so only that view is hidden when the fade ends.
+        // so only that view is hidden when the fade ends. The previous one is hidden first.
+        if (lastAnimatedView != null && lastAnimatedView != itemView) {
+            lastAnimatedView.clearAnimation();
+            lastAnimatedView.setVisibility(View.GONE);
+        }
+        lastAnimatedView = itemView;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
