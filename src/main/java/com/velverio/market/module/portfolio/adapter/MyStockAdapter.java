@@ -613,14 +613,21 @@ public class MyStockAdapter extends BaseAdapter {
 
     /**
      * One animation instance is shared by every row. setAnimationListener replaces its listener on
-     * each click, so onAnimationEnd hides the view from the most recent click.
+     * each click, so onAnimationEnd hides the view from the most recent click; the previous one is
+     * hidden at the click.
      */
     private AlphaAnimation alphaAnimation;
+    private View lastAnimatedView;
 
     private void start_item_background_click_animation(View v) {
         // Takes the holder from the clicked row's tag, not from the field. By the time a click
         // arrives, the field points at whichever row was bound last.
         ViewHolder holder = (ViewHolder) v.getTag();
+        if (lastAnimatedView != null && lastAnimatedView != holder.item_click_background) {
+            lastAnimatedView.clearAnimation();
+            lastAnimatedView.setVisibility(View.GONE);
+        }
+        lastAnimatedView = holder.item_click_background;
         setAnimationListener(holder.item_click_background);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 holder.stock_rl.getWidth(), holder.stock_rl.getHeight());
