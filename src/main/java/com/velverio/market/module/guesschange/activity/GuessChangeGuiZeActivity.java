@@ -171,9 +171,8 @@ public class GuessChangeGuiZeActivity extends BasePersonalActivity {
                     }).start();
 
                 } else {
-                    // Only an INVISIBLE bar is made visible again. A bar set to GONE after a
-                    // finished load stays hidden.
-                    if (View.INVISIBLE == myProgressBar.getVisibility()) {
+                    // A bar hidden after a finished load is shown again for the next load.
+                    if (View.VISIBLE != myProgressBar.getVisibility()) {
                         myProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
@@ -241,7 +240,10 @@ public class GuessChangeGuiZeActivity extends BasePersonalActivity {
 
     @Override
     protected void onDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
