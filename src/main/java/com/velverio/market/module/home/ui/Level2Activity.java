@@ -395,7 +395,7 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
                 .SINGLE_COLUMN);
         mWebSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setAllowFileAccess(true);
