@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.evdevan.comm.moduleconfig.BaseRouteConfig;
+import com.evdevan.comm.service.reportService.stockdata.ItemReport;
+import com.evdevan.comm.service.reportService.stockdata.stockEvent.StockInfoSocketReceiveEvent;
 import com.evdevan.pdf.PdfJobsTest;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -32,6 +35,7 @@ import com.velverio.market.threelibs.MutualMarketWebActivity;
 import com.velverio.market.threelibs.jpush.MyPushBroadCastReceiver;
 import com.velverio.market.threelibs.jpush.WebViewNoParameterActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +129,47 @@ public class HomeScreensTest {
         await(() -> shown(home, "Quotes"));
         home.scrollToPosition(home.getAdapter().getItemCount() - 1);
         await(() -> shown(home, "\u300cChips\u300d"));
+    }
+
+    @Test
+    public void aQuoteOfAnIndexOnTheShownPageOfTheIndexCardShowsOnThatPage() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            list.append(i > 1 ? "," : "").append("{\"code\":\"HKX").append(i).append("\",\"name\":\"Index ").append(i)
+                    .append("\",\"type\":\"1\",\"xj\":\"100\",\"zd\":\"1\",\"zdf\":\"1\"}");
+        }
+        server.answer("/jybapp/price/stock/getmarketindex", "{\"result\":1,\"data\":{\"list\":[" + list + "]}}");
+        MainTabActivity tabs = show(Robolectric.buildActivity(MainTabActivity.class));
+        await(() -> tabs.findViewById(R.id.cycle_viewpager) != null
+                && ((ViewPager) tabs.findViewById(R.id.cycle_viewpager)).getChildCount() == 3);
+        ViewPager pager = tabs.findViewById(R.id.cycle_viewpager);
+        // The second of the three pages (indexes 4 to 6) is turned to.
+        pager.setCurrentItem(1, false);
+        await(() -> pager.getWidth() > 0 && "Index 4".contentEquals(nameOnShownPage(pager)));
+
+        ItemReport quote = new ItemReport();
+        quote.stockCode = "HKX4";
+        quote.m_nominal = 123.45f;
+        quote.m_chg = 23.45f;
+        quote.m_chgPer = 23.45f;
+        EventBus.getDefault().post(new StockInfoSocketReceiveEvent(1, "HKX4", quote));
+
+        await(() -> "123.45".contentEquals(((TextView) shownPage(pager).findViewById(R.id.tv_index_value_1)).getText()));
+        assertEquals("Index 4", nameOnShownPage(pager).toString());
+    }
+
+    /** The page that the pager shows: the child at its scroll offset. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at " + pager.getScrollX());
+    }
+
+    private static CharSequence nameOnShownPage(ViewPager pager) {
+        return ((TextView) shownPage(pager).findViewById(R.id.tv_index_name_1)).getText();
     }
 
     @Test
