@@ -598,6 +598,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
                     @Override
                     public void success(Response response) {
+                        loading.dismiss();
                         // When u_has_pass is 0, the stored phone is cleared and the user goes to
                         // set a password with this number. Otherwise the phone is saved as
                         // verified and permission is requested at once.
@@ -622,7 +623,6 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
                                     "u_phone", ph);
                             openPermission();
                         }
-                        loading.dismiss();
                     }
                 }, new FailedCallBack() {
 
