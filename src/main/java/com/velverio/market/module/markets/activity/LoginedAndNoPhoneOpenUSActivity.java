@@ -504,6 +504,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
 
                     @Override
                     public void success(Response response) {
+                        loading.dismiss();
                         // A user without a password gets the stored phone cleared and marked
                         // unverified, then goes on to set a password with the new number.
                         // Otherwise the number is stored as verified and the permission is
@@ -524,7 +525,6 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                             JYB_User.getInstance(LoginedAndNoPhoneOpenUSActivity.this).setString("u_phone", ph);
                             openPermission();
                         }
-                        loading.dismiss();
                     }
                 }, new FailedCallBack() {
                     @Override
