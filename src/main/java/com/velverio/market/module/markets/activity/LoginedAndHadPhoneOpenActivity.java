@@ -680,6 +680,8 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     @Override
     protected void onDestroy() {
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        target = 0;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
