@@ -778,6 +778,10 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
