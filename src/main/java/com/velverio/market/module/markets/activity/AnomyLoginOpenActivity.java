@@ -646,6 +646,7 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
         synchronized (this) {
             target = 0;
         }
