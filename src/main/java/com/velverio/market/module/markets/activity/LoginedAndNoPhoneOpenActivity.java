@@ -777,6 +777,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
         super.onDestroy();
         synchronized (this) {
             target = 0;
