@@ -562,6 +562,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 
 	@Override
 	protected void onDestroy() {
+		captheCodeWindow.setOnReciveCaptheCodeListener(null);
 		// Ends a running countdown thread and drops its pending ticks.
 		target = 0;
 		mHandler.removeCallbacksAndMessages(null);
