@@ -652,6 +652,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     }
     @Override
     protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
         super.onDestroy();
         target = 0;
         mHandler.removeMessages(COUNTDOWN);
