@@ -104,7 +104,7 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     /**
      * This counts the ticks the worker thread still has to send. It is 61 for each countdown.
      */
-    private int target;//倒计时剩余次数
+    private volatile int target;//倒计时剩余次数
 
     private LoadingDialog loading;
     private String phoneNumber;
@@ -431,7 +431,9 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
                 // Zeroing both counters ends a running countdown early. The worker thread stops
                 // after its next tick, and that tick's message finds countDownNumber at 0, so it
                 // restores the button at once.
-                target = 0;
+                synchronized (LoginedAndHadPhoneOpenActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -470,7 +472,9 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
                             } catch (Exception e) {
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                            target--;
+                            synchronized (LoginedAndHadPhoneOpenActivity.this) {
+                                target--;
+                            }
                         } while (target > 0);
                     }
                 }).start();
@@ -680,7 +684,9 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     @Override
     protected void onDestroy() {
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
-        target = 0;
+        synchronized (this) {
+            target = 0;
+        }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
