@@ -61,7 +61,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 	public int countDownNumber = 60;
 	private static final int COUNTDOWN = 0;
 
-	private int target;
+	private volatile int target;
 	private RelativeLayout rl_title_bar;
 	private TextView mTvStatusBar;  // 沉浸颜色
 
@@ -266,7 +266,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 							} catch (Exception e) {
 							}
 							mHandler.sendEmptyMessage(COUNTDOWN);
-							target--;
+							synchronized (LoginedAndHadPhoneOpenUSActivity.this) {
+								target--;
+							}
 							if (target <= 0) {
 								break;
 							}
@@ -354,7 +356,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 				// Setting both counters to 0 stops a running countdown. After its next sleep the
 				// thread sends one more tick, target drops to -1 and the loop breaks; the handler
 				// sees 0 and resets the button at once.
-				target = 0;
+				synchronized (LoginedAndHadPhoneOpenUSActivity.this) {
+					target = 0;
+				}
 				countDownNumber = 0;
 			}
 		});
@@ -564,7 +568,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 	protected void onDestroy() {
 		captheCodeWindow.setOnReciveCaptheCodeListener(null);
 		// Ends a running countdown thread and drops its pending ticks.
-		target = 0;
+		synchronized (this) {
+			target = 0;
+		}
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
