@@ -95,7 +95,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     private LinearLayout tv_86_layout;
     private ImageView img_arrow;
     private PopupWindow popupWindow;
-    private int target;
+    private volatile int target;
     private LoadingDialog loading;
 
     /**
@@ -313,7 +313,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                 // Cuts a running countdown short. The thread sends one more tick, which sees
                 // countDownNumber 0 and restores the button. The loop then exits because target
                 // drops below 1.
-                target = 0;
+                synchronized (LoginedAndNoPhoneOpenUSActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -363,7 +365,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                             // 0 is COUNTDOWN. Handler runs the tick on the main thread, so the
                             // button is only touched there.
                             mHandler.sendEmptyMessage(0);
-                            target--;
+                            synchronized (LoginedAndNoPhoneOpenUSActivity.this) {
+                                target--;
+                            }
                         } while (target > 0);
                     }
                 }).start();
@@ -654,7 +658,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     protected void onDestroy() {
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
         super.onDestroy();
-        target = 0;
+        synchronized (this) {
+            target = 0;
+        }
         mHandler.removeMessages(COUNTDOWN);
     }
 
