@@ -354,6 +354,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                 // the countdown.
                 target = 61;
                 countDownNumber = 60;
+                isTimeEnd = false;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
