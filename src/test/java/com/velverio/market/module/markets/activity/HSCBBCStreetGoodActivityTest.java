@@ -56,4 +56,20 @@ public class HSCBBCStreetGoodActivityTest {
         assertTrue(bears.toString(), bears.contains("28900-29000") && bears.contains("200"));
         assertTrue(texts(screen.findViewById(R.id.niu_listview)).contains("27900-28000"));
     }
+
+    @Test
+    public void fewerThanTenRangesAreAllShownAsTheBears() throws Exception {
+        server.answer("/jybapp/price/mkt_other/index", "{\"result\":1,\"data\":{\"sections\":[{\"type\":\"lk_CBBC\","
+                + "\"name\":\"CBBC\",\"list\":[{\"name\":\"HSI CBBC\",\"block\":\"HSI_CBBC\",\"code\":\"zdf\"}]}]}}");
+        server.answer("/jybapp/price/CBBCCountRange", "{\"result\":1,\"N_High\":\"0\",\"N_Low\":\"0\",\"X_High\":\"29000\","
+                + "\"X_Low\":\"28800\",\"TotalNZS\":\"0\",\"TotalXZS\":\"401\",\"LastDate\":\"20200102\",\"SecMaxHighNZS\":\"0\","
+                + "\"SecMaxHighXZS\":\"201\",\"IndexPrvClose\":\"28000\",\"data\":["
+                + "{\"jl\":\"28900-29000\",\"N_ZS\":0,\"X_ZS\":200},{\"jl\":\"28800-28900\",\"N_ZS\":0,\"X_ZS\":201}]}");
+        HSCBBCStreetGoodActivity screen = quotes.start(HSCBBCStreetGoodActivity.class,
+                new Intent().putExtra("niuxiontitle", "HSI CBBC").putExtra("niuxiongDataCode", "EHSI"));
+
+        await(() -> texts(screen.findViewById(R.id.xiong_listview)).contains("28800-28900"));
+
+        assertTrue(texts(screen.findViewById(R.id.xiong_listview)).contains("28900-29000"));
+    }
 }
