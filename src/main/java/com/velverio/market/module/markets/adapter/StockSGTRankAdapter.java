@@ -250,6 +250,7 @@ public class StockSGTRankAdapter extends BaseAdapter {
             holder.mTvPrice.setText("--");
             holder.mIvMarketIcon.setVisibility(View.GONE);
             holder.mRlContent.setOnClickListener(null);
+            holder.stock_delayed.setVisibility(View.GONE);
 
             return convertView;
         }
