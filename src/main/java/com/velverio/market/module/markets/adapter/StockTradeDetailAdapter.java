@@ -147,8 +147,8 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
         holder.tvTime.setText(JDate.getFormatTime(tradeTick.m_time, "HH:mm") + tradeTick.m_tradeType);
         // 成交价
         if (!Float.isNaN(tradeTick.m_price)) {
-            // Colour follows the sign of price minus previous close; a NaN price leaves the cell's
-            // text and colour as they were.
+            // Colour follows the sign of price minus previous close; a NaN price clears the cell's
+            // text.
             float delta = tradeTick.m_price - mPreClose;
             holder.tvCjj.setTextColor(mStyle.getColor(delta));
             if (mIsIndexStock&&showType==TRADE_TYPE_SMALL_CHART) {
@@ -157,6 +157,8 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
             }else {
                 holder.tvCjj.setText(ReportBase.formatPrice(mStockCode, tradeTick.m_price));
             }
+        } else {
+            holder.tvCjj.setText("");
         }
 
         //白天夜晚模式切换
