@@ -125,11 +125,13 @@ public class StockTradeDetailAdapterNew extends RecyclerView.Adapter<StockTradeD
         holder.tvTime.setText(JDate.getFormatTime(tradeTick.m_time, "HH:mm") + tradeTick.m_tradeType);
         // 成交价
         if (!Float.isNaN(tradeTick.m_price)) {
-            // Colour follows the sign of price minus previous close; a NaN price leaves the cell
-            // untouched.
+            // Colour follows the sign of price minus previous close; a NaN price clears the cell's
+            // text.
             float delta = tradeTick.m_price - mPreClose;
             holder.tvCjj.setTextColor(mStyle.getColor(delta));
             holder.tvCjj.setText(ReportBase.formatPrice(mStockCode, tradeTick.m_price));
+        } else {
+            holder.tvCjj.setText("");
         }
 
         //白天夜晚模式切换
