@@ -29,6 +29,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.List;
 import java.util.Vector;
@@ -300,6 +301,7 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
             @Override
             public void onAnimationEnd(Animator animation) {
                 setBgNull(rlBg);
+                ViewHelper.setAlpha(rlBg, 1f);
             }
         });
         objectAnimator.start();
