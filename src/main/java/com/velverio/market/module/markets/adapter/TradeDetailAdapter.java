@@ -25,6 +25,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Vector;
 
@@ -237,6 +238,7 @@ public class TradeDetailAdapter extends BaseAdapter
             @Override
             public void onAnimationEnd(Animator animation){
                 setBgNull(object);
+                ViewHelper.setAlpha(object, 1f);
             }
         });
         animator.start();
