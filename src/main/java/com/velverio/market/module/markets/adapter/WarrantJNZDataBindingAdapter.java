@@ -36,6 +36,7 @@ public class WarrantJNZDataBindingAdapter extends HScrollViewFragmentAdapter{
      * Built once per adapter and reused for every row's change colour.
      */
     private StockChgStyle style;
+    private LinearLayout animatingClickLl;
 
     public WarrantJNZDataBindingAdapter(ArrayList<JNZDataItemBean> listData, HSBaseScrollviewBindingFragment fragment, int swipeRefreshLayoutId, int scrollviewId, Context context) {
         super(listData, fragment, swipeRefreshLayoutId, scrollviewId, context);
@@ -128,7 +129,12 @@ public class WarrantJNZDataBindingAdapter extends HScrollViewFragmentAdapter{
 
     private void startClickAnimation(final LinearLayout click_ll) {
         // alphaAnimation is a single adapter field, so each tap replaces its listener with one
-        // bound to the tapped row.
+        // bound to the tapped row. The previous row's overlay is hidden first.
+        if (animatingClickLl != null && animatingClickLl != click_ll) {
+            animatingClickLl.clearAnimation();
+            animatingClickLl.setVisibility(View.GONE);
+        }
+        animatingClickLl = click_ll;
         setAnimationListener(click_ll);
         click_ll.setVisibility(View.VISIBLE);
         click_ll.startAnimation(alphaAnimation);
