@@ -561,9 +561,10 @@ public class MarketRankRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
             item_layout = (LinearLayout) itemView.findViewById(R.id.item_layout);
             mRlContent = (RelativeLayout) itemView.findViewById(R.id.rl_content);
 
-            // These read whatever measure pass has already run. A freshly inflated view that has
-            // not been measured reports 0. Both values are adapter fields, so each new holder
-            // overwrites them.
+            // The fresh view is measured first, so these report its heights. Both values are
+            // adapter fields, so each new holder overwrites them.
+            int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            itemView.measure(unspecifiedSpec, unspecifiedSpec);
             holeItemHeight = item_layout.getMeasuredHeight();
             partItemHeight = mRlContent.getMeasuredHeight();
         }
