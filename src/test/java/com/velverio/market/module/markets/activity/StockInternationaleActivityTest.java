@@ -68,6 +68,19 @@ public class StockInternationaleActivityTest {
         assertTrue(shown.toString(), shown.contains("7.8010") && shown.contains("-0.07%"));
     }
 
+    /** A rate sent without a latest price shows dashes in its price cell; the list still shows every rate. */
+    @Test
+    public void aRateWithoutAPriceShowsDashes() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":[{\"code\":\"hkUSD.forex\",\"name\":\"USD\",\"type\":\"forex\","
+                + "\"xj\":\"\",\"zdf\":\"-0.07\",\"flag\":\"0\"},{\"code\":\"hkEUR.forex\",\"name\":\"EUR\","
+                + "\"type\":\"forex\",\"xj\":\"8.512\",\"zdf\":\"0.12\",\"flag\":\"0\"}]}");
+        StockInternationaleActivity screen = open();
+
+        await(() -> texts(screen.findViewById(R.id.cv_ptr)).contains("8.5120"));
+        List<String> shown = texts(screen.findViewById(R.id.cv_ptr));
+        assertTrue(shown.toString(), shown.containsAll(List.of("USD", "EUR", "--", "-0.07%")));
+    }
+
     @Test
     public void aFailedFirstLoadShowsTheFailureView() throws Exception {
         server.answer(PATH, "{\"result\":-2,\"msg\":\"busy\"}");
