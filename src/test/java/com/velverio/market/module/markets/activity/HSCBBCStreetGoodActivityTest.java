@@ -72,4 +72,27 @@ public class HSCBBCStreetGoodActivityTest {
 
         assertTrue(texts(screen.findViewById(R.id.xiong_listview)).contains("28900-29000"));
     }
+
+    /** Above 10000 contracts the bulls' scale grows with them: its top mark reaches past the largest count. */
+    @Test
+    public void theScaleReachesPastALargestCountAboveTenThousand() throws Exception {
+        server.answer("/jybapp/price/mkt_other/index", "{\"result\":1,\"data\":{\"sections\":[{\"type\":\"lk_CBBC\","
+                + "\"name\":\"CBBC\",\"list\":[{\"name\":\"HSI CBBC\",\"block\":\"HSI_CBBC\",\"code\":\"zdf\"}]}]}}");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            // Ten bears' ranges, then two bulls' ranges, the lower holding 12000 contracts.
+            rows.append(i == 0 ? "" : ",").append("{\"jl\":\"").append(28900 - i * 100).append("-").append(29000 - i * 100)
+                    .append("\",\"N_ZS\":").append(i < 10 ? 0 : i == 11 ? 12000 : 300).append(",\"X_ZS\":").append(i < 10 ? 200 + i : 0).append("}");
+        }
+        server.answer("/jybapp/price/CBBCCountRange", "{\"result\":1,\"N_High\":\"27900\",\"N_Low\":\"27800\",\"X_High\":\"29000\","
+                + "\"X_Low\":\"28100\",\"TotalNZS\":\"12300\",\"TotalXZS\":\"2045\",\"LastDate\":\"20200102\",\"SecMaxHighNZS\":\"12000\","
+                + "\"SecMaxHighXZS\":\"209\",\"IndexPrvClose\":\"28000\",\"data\":[" + rows + "]}");
+        HSCBBCStreetGoodActivity screen = quotes.start(HSCBBCStreetGoodActivity.class,
+                new Intent().putExtra("niuxiontitle", "HSI CBBC").putExtra("niuxiongDataCode", "EHSI"));
+
+        await(() -> texts(screen.findViewById(R.id.niu_listview)).contains("12000"));
+
+        List<String> bulls = texts(screen.findViewById(R.id.niu_listview));
+        assertTrue(bulls.toString(), bulls.contains("20000"));
+    }
 }
