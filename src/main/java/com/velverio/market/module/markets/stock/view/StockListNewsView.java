@@ -69,7 +69,13 @@ public class StockListNewsView extends BaseImplView<StockListNewsContract.Presen
             @Override
             public void onClick(View view) {
                 // Tapping the empty view requests page 1.
-                execReqStockNews(1, PAGE_NUM,smartRefreshLayout);
+                PAGE_INDEX = 1;
+                isCanLoadMore = true;
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.setEnableLoadMore(true);
+                    smartRefreshLayout.setNoMoreData(false);
+                }
+                execReqStockNews(PAGE_INDEX, PAGE_NUM,smartRefreshLayout);
             }
         });
          mAdapter = new Stockf10NewsAdapter(getContext());
