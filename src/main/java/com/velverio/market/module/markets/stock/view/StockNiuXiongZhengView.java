@@ -294,9 +294,9 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
                 currentText = "100";
             }
             if (MarketOtherRankActivity.section != null && MarketOtherRankActivity.section.getBlock() != null) {
-                getHttpData(MarketOtherRankActivity.section.getBlock(), currentText);
+                getHttpData(mStockCode, currentText);
             } else {
-                getHttpData("EHSI", currentText);
+                getHttpData(mStockCode, currentText);
             }
         }
 
