@@ -72,4 +72,20 @@ public class StockPageTabsTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PDFWebActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void aFundsAnswerWithoutItsDataBlockShowsTheFundsTabsNoDataText() throws Exception {
+        quotes.server.answer("/jybapp/f10/zj/brief", "{\"result\":1}");
+        StockDetailsViewPagerActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView sections = screen.findViewById(R.id.recycler_view);
+        String noData = screen.getString(R.string.no_funders_flow_money_data);
+        // The funds tab is the stock's first lower tab, shown below the quote and the chart.
+        await(() -> {
+            sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+            View shown = withText(root, noData);
+            return shown != null && shown.isShown();
+        });
+        assertTrue(quotes.server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/f10/zj/brief?code=E00700")));
+    }
 }
