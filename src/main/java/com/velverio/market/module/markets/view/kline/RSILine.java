@@ -321,6 +321,8 @@ public class RSILine {
            boolean isFirst = false;
            // j restarts at mCurLeft for every day and indexes units within that day, while k keeps
            // counting across days. The RSI arrays must hold the days back to back in this order.
+           int dayStart = k;
+           k = dayStart + viewPort.mCurLeft;
            for (int j = viewPort.mCurLeft; j < data.m_units.size() && j < viewPort.mCurRight; j++, k++) {
                if (!isFirst) {
                    coordinator.caculatePointF(j, rsi.mRSI6[k], point,list.size(),i,data.m_units.size(),data);
@@ -342,6 +344,7 @@ public class RSILine {
                    maTrackPoint24.lineTo(point.x + coordinator.mIntervalX / 2, point.y);
                }
            }
+           k = dayStart + data.m_units.size();
 
            pathPaint.setStrokeWidth(2.0f);
            pathPaint.setColor(-3185435);
@@ -402,7 +405,7 @@ public class RSILine {
                // first day and cIndexList 1, local 10 becomes 70.
                for (int ca = 0; ca < cIndexList; ca++) {
                    int m = list.size() - ca - 1;
-                   if (list.get(m) != null) {
+                   if (list.get(m) != null && list.get(m).m_units != null) {
                        temPosition += list.get(m).m_units.size();
                    }
                }
