@@ -316,6 +316,8 @@ public class MACDLine {
 			Path dea = new Path();
 
 			boolean cursor = false;
+			int listStart = index;
+			index = listStart + vp.mCurLeft;
 			for ( ; count < list.size() && count < vp.mCurRight && index < macd.mMACD.length && index < macd.mDIF.length && index < macd.mDEA.length; count++ ) {
 				float value = macd.mMACD[index];
 				if ( value > 0 ) {
@@ -346,6 +348,7 @@ public class MACDLine {
 
 				index++;
 			}
+			index = listStart + list.size();
 
 			markPaint.setStrokeWidth( 2 );
 			markPaint.setColor( 0xffcf64e5 );
