@@ -1155,7 +1155,7 @@ private int caculate5DayOlDataMaxMin(){
 
             int len=0;
             for (int i=0;i<OL_Datas.size();i++){
-                if(OL_Datas.get(i)!=null)
+                if(OL_Datas.get(i)!=null&&OL_Datas.get(i).m_units!=null)
                     len+=OL_Datas.get(i).m_units.size();
             }
 
