@@ -3,17 +3,21 @@ package com.velverio.market.module.markets.activity;
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.rds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
 import com.velverio.market.R;
 import com.velverio.market.module.markets.teletext.QuoteServer;
+import com.velverio.market.module.markets.utils.MarketsUtils;
+import com.velverio.market.module.markets.view.kline.MyCandleChart;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -67,5 +75,37 @@ public class StockBigChartActivityTest {
 
         assertEquals("Tencent", ((TextView) shown.findViewById(R.id.tv_stock_name)).getText().toString());
         assertEquals("SMA10:20.500", ((TextView) shown.findViewById(R.id.tv_sma10)).getText().toString());
+    }
+
+    /** The texts that the full-screen chart draws, laid out at its size. */
+    private static List<String> chartTexts(StockBigChartActivity shown) {
+        List<String> texts = new ArrayList<>();
+        View chart = shown.findViewById(R.id.cv_kline);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1280, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1280, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void theDmiIndexShowsTheAdxOfItsDirectionalIndicators() throws Exception {
+        // The user's lower index is DMI; three day bars (high, low, close): (10, 8, 9), (12, 9, 11), (11, 7, 8).
+        MarketsUtils.saveSelectedKLineBottomIndex(RuntimeEnvironment.getApplication(), MyCandleChart.KPI_DMI);
+        server.answerSocket(19100, rds("{\"pkgtype\":\"hiskline\",\"verify\":\"v\",\"stext\":{\"result\":1,\"msg\":\"\",\"data\":{\"day\":["
+                + "[20200101,9,10,8,9,1000,100000],[20200102,11,12,9,11,1000,100000],[20200103,8,11,7,8,1000,100000]]}}}"));
+        Activity page = Robolectric.setupActivity(Activity.class);
+        StockBigChartActivity.intentMe(page, new ItemBaseInfo("E00700", "Tencent", "S"), "day", "");
+        StockBigChartActivity shown = quotes.start(StockBigChartActivity.class, shadowOf(page).getNextStartedActivity());
+
+        await(() -> chartTexts(shown).contains("DMI(14)"));
+        // DX = |DI+ - DI-| / (DI+ + DI-) * 100 is 0, 100, then 0 (both DIs 2/3 over a mean range of 3), so ADX is 33.333.
+        List<String> texts = chartTexts(shown);
+        assertTrue(texts.toString(), texts.contains("ADX=33.333 "));
     }
 }
