@@ -55,6 +55,7 @@ public class F10FragmentNX extends BaseLazyLoadFragment {
 	private Vector<CommonRow> m_rows = new Vector<>();
 	private String code;
 	private boolean dataHasLoad;
+	private boolean reloadOnResume;
 
 
 	@Override
@@ -62,6 +63,10 @@ public class F10FragmentNX extends BaseLazyLoadFragment {
 		super.onResume();
 		LogUtil.i(TAG, "onResume");
 		LogUtil.i(TAG, "refresh from onresume");
+		if (reloadOnResume && !dataHasLoad) {
+			reloadOnResume = false;
+			execReqItemDeriveSrotInfo();
+		}
 	}
 
 	@Override
@@ -162,6 +167,8 @@ public class F10FragmentNX extends BaseLazyLoadFragment {
 					}else {
 						closeEmptyView(empty_view);
 					}
+				} else {
+					reloadOnResume = true;
 				}
 			}
 
