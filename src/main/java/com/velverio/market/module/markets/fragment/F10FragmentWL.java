@@ -56,6 +56,7 @@ public class F10FragmentWL extends BaseLazyLoadFragment {
 	private ScrollView f10_wl_scorllview;
 	private String code;
 	private boolean dataHasLoad;
+	private boolean reloadOnResume;
 
 
 	@Override
@@ -69,6 +70,10 @@ public class F10FragmentWL extends BaseLazyLoadFragment {
 		super.onResume();
 		LogUtil.i(TAG, "onResume");
 		LogUtil.i(TAG, "refresh from onresume");
+		if (reloadOnResume && !dataHasLoad) {
+			reloadOnResume = false;
+			execReqItemDeriveSrotInfo();
+		}
 	}
 	
 	@Override
@@ -167,6 +172,8 @@ public class F10FragmentWL extends BaseLazyLoadFragment {
 					}else {
 						closeEmptyView(empty_view);
 					}
+				} else {
+					reloadOnResume = true;
 				}
 			}
 
