@@ -480,10 +480,10 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 						}
 						ArrayList<BlockSort> serviceData = dataService.madapterData;
 						if (serviceData != null) {
-							// Six is the placeholder count from addEmptyData. addEmptyData appends
-							// to the fragment's current list rather than clearing it, and the
-							// service is then pointed at that same list.
+							// Six is the placeholder count from addEmptyData. A fresh list gets the
+							// placeholders, and the service is then pointed at that same list.
 							if (serviceData.size() != 6) {
+								madapterData = new ArrayList<BlockSort>();
 								addEmptyData();
 								dataService.madapterData = madapterData;
 							}
@@ -538,17 +538,17 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 	}
 
 	/**
-	 * Every placeholder is the same BlockSort object, and all ten of its rows are the same
-	 * CommonRankRowUnit. A change made through one entry shows in all six. The list is appended
-	 * to, not replaced, so calling this twice on the same list gives twelve entries.
+	 * Each placeholder is its own BlockSort, and all ten rows of every one are the same
+	 * CommonRankRowUnit. The list is appended to, not replaced, so calling this twice on the same
+	 * list gives twelve entries.
 	 */
 	private void addEmptyData() {
 		CommonRankRowUnit commonRankRowUnit = new CommonRankRowUnit(0.00f,"--","--", "--", 0.00f);
-		BlockSort blockSort = new BlockSort();
-		for (int i = 0; i < 10; i++) {
-			blockSort.m_rows.add(commonRankRowUnit);
-		}
 		for (int i = 0; i < 6; i++) {
+			BlockSort blockSort = new BlockSort();
+			for (int j = 0; j < 10; j++) {
+				blockSort.m_rows.add(commonRankRowUnit);
+			}
 			blockSort.m_name = "--";
 			blockSort.m_group = "--";
 			blockSort.mMarketCode = marketCode;
