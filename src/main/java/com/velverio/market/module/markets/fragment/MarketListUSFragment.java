@@ -453,9 +453,10 @@ public class MarketListUSFragment extends BaseLazyLoadFragment implements View.O
                     }
                     if (dataService.madapterData != null) {
                        // Each tick reseeds the placeholders whenever the shared list does not hold
-                       // exactly three groups. addEmptyData appends to the fragment's madapterData
-                       // without clearing it, and that list is then handed to the service.
+                       // exactly three groups. addEmptyData fills a fresh madapterData, and that
+                       // list is then handed to the service.
                        if (dataService.madapterData.size() != 3){
+                           madapterData = new ArrayList<BlockSort>();
                            addEmptyData();
                            dataService.madapterData = madapterData;
                        }
@@ -476,16 +477,16 @@ public class MarketListUSFragment extends BaseLazyLoadFragment implements View.O
     /*  底层会清掉 空网络数据。 初始化的时候。 给10行空数据*/
     private void addEmptyData() {
         CommonRankRowUnit unit = new CommonRankRowUnit(0,"--", "--", "--", 0);//异步往队列里存数据。（既有同步又有异步 不好用同步没有香型 异步给默认值）
-        BlockSort bs = new BlockSort();
-        for (int j = 0; j < 10; j++) {
-            // The ten rows are all the same CommonRankRowUnit instance.
-            bs.m_rows.add(unit);
-        }
         for (int i = 0; i < 3; i++) {
+            BlockSort bs = new BlockSort();
+            for (int j = 0; j < 10; j++) {
+                // The ten rows are all the same CommonRankRowUnit instance.
+                bs.m_rows.add(unit);
+            }
             bs.m_name = "--";
             bs.m_group = "--";
-            // All three entries are the same BlockSort object. Every call grows the list by three,
-            // so a list that starts empty ends with size 3, the size the socket tick checks for.
+            // Each entry is its own BlockSort. Every call grows the list by three, so a list that
+            // starts empty ends with size 3, the size the socket tick checks for.
             madapterData.add(bs);
         }
     }
