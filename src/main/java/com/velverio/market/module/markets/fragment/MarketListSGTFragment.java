@@ -425,6 +425,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     if (serviceData.size() != 2) {
                         mHandler.post(() -> {
                             if (dataService.madapterData != null && dataService.madapterData.size() != 2) {
+                                madapterData = new ArrayList<BlockSort>();
                                 addEmptyData();
                                 dataService.madapterData = madapterData;
                             }
