@@ -554,17 +554,17 @@ public class MarketListHsFragment extends BaseLazyLoadFragment implements View.O
     }
 
     /**
-     * Builds one placeholder group of 10 "--" rows and adds that same group object twice
-     * (stockLists.length - 1). All the placeholder rows share one row object.
+     * Adds two placeholder groups (stockLists.length - 1), each its own object with 10 "--" rows.
+     * All the placeholder rows share one row object.
      */
     private void addEmptyData() {
         CommonRankRowUnit rowUnit = new CommonRankRowUnit(
                 0, "--", "--", "--", 0);
-        BlockSort blockSort = new BlockSort();
-        for(int j=0;j<10;j++){
-            blockSort.m_rows.add(rowUnit);
-        }
         for (int i = 0; i < stockLists.length - 1; i++) {
+            BlockSort blockSort = new BlockSort();
+            for(int j=0;j<10;j++){
+                blockSort.m_rows.add(rowUnit);
+            }
             blockSort.m_name = "--";
             blockSort.m_group = "--";
             madapterData.add(blockSort);
