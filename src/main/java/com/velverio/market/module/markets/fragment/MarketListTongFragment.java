@@ -482,8 +482,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
 
     /**
      * Builds three placeholder groups of ten "--" rows. Group 0 holds HGT rows. Groups 1 and 2 are
-     * the very same BlockSort instance, so a change to one shows in both. Within a group every row
-     * is one shared row object.
+     * separate BlockSort instances. Within a group every row is one shared row object.
      */
     private void addEmptyData() {
         HGTRankRowUnit HGTRankRowUnit = new HGTRankRowUnit("--", 0.0f, new StockInList(), new StockInList());
@@ -501,8 +500,14 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
             blockSort.m_group = "--";
             if (i == 0) {
                 madapterData.add(blockSort2);
-            } else {
+            } else if (i == 1) {
                 madapterData.add(blockSort);
+            } else {
+                BlockSort blockSort3 = new BlockSort();
+                blockSort3.m_rows.addAll(blockSort.m_rows);
+                blockSort3.m_name = "--";
+                blockSort3.m_group = "--";
+                madapterData.add(blockSort3);
             }
         }
     }
