@@ -2,13 +2,23 @@ package com.velverio.market.module.markets.fragment;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.bean.FinishMarketSortEvent;
 import com.velverio.market.module.markets.teletext.QuoteServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,5 +58,28 @@ public class MarketFragment3Test {
         List<String> shown = texts(main.findViewById(R.id.main_market_vp));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Hang Seng", "28000.50", "+0.43%", "400.200", "+5.50%")));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /jybapp/price/mkt_hk/index?")));
+    }
+
+    @Test
+    public void afterTheMarketsAreReorderedThePromptIsTheFirstMarketsOne() throws Exception {
+        MainTabActivity main = quotes.start(MainTabActivity.class, null);
+        main.findViewById(R.id.rb_market).performClick();
+        await(() -> main.findViewById(R.id.main_market_vp) != null
+                && ((ViewPager) main.findViewById(R.id.main_market_vp)).getAdapter() != null);
+        ViewPager pager = main.findViewById(R.id.main_market_vp);
+        View prompt = main.findViewById(R.id.us_prompt_layout);
+        // Hong Kong is first and shows its delayed-quotes prompt; 沪股通 (page 3) shows none.
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        pager.setCurrentItem(3);
+        await(() -> prompt.getVisibility() == View.GONE);
+
+        // What the market sort screen posts when it closes: the order, Hong Kong first.
+        EventBus.getDefault().post(new FinishMarketSortEvent(MarketConfig.initMarketTabs(main)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertTrue(((TextView) main.findViewById(R.id.us_prompt_text)).getText().toString()
+                .contains(main.getString(R.string.broker_market_hk_suspension_prompt)));
     }
 }
