@@ -722,6 +722,9 @@ public class MarketListHGTFragment extends BaseLazyLoadFragment implements View.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 refresh(mDatas);
                             }
