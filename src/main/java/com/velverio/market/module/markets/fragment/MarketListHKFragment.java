@@ -1087,6 +1087,9 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (mDatas != null) {
+									return;
+								}
 								mDatas = cacheData;
 								refresh(mDatas);
 							}
