@@ -926,6 +926,9 @@ public class MarketListHsFragment extends BaseLazyLoadFragment implements View.O
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 //用本地缓存数据加载
                                 refresh(mDatas);
