@@ -657,6 +657,9 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 refresh(mDatas);
                             }
