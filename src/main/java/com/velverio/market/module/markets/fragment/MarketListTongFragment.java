@@ -710,6 +710,9 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 if (mDatas.m_blocksSort != null && mDatas.m_blocksSort.size() > 0) {
                                     refresh(mDatas);
