@@ -746,6 +746,9 @@ public class MarketListUSFragment extends BaseLazyLoadFragment implements View.O
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 refresh(mDatas);
                             }
