@@ -156,7 +156,7 @@ public class MutualMarketWebActivity extends MarketBaseActivity {
         webSettings.setUserAgentString(new StringBuilder(oldUserAgent).append("jybVersion:").append(AppHelper.getAppVersionName(context)).toString());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Android 5.0以上默认不支持Mixed Content
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //设置可以访问文件
