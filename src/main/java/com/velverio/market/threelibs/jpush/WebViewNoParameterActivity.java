@@ -268,7 +268,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
         mWebView.setWebChromeClient(webChromeClient);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (TextUtils.equals(AccountUtils.getBrokerKey(), "rfg")) {
             mWebSettings.setSupportMultipleWindows(false);
