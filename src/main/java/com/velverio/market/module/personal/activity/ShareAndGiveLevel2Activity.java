@@ -179,7 +179,7 @@ public class ShareAndGiveLevel2Activity extends MarketBaseActivity implements Vi
         websettings.setUserAgentString(ua + "jybVersion:" + packageName);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         websettings.setAllowFileAccess(true); // 设置可以访问文件
         websettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
