@@ -296,7 +296,7 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
         // 充满屏幕
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //解决https请求 http图片不出现的问题
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //解决https请求 http图片不出现的问题
         }
         webSettings.setDomStorageEnabled(true); //支持本地存储
         webSettings.setAllowFileAccess(true);
