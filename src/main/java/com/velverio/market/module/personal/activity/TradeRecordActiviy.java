@@ -157,9 +157,9 @@ public class TradeRecordActiviy extends MarketBaseActivity implements View.OnCli
 		// 页面自适应
 		settings.setLoadWithOverviewMode(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			// 0 is MIXED_CONTENT_ALWAYS_ALLOW; the API 21 guard is needed because the method does
-			// not exist before Lollipop.
-			settings.setMixedContentMode(0);
+			// Compatibility mode still loads http pictures but blocks insecure scripts; the API 21
+			// guard is needed because the method does not exist before Lollipop.
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		settings.setDomStorageEnabled(true);
 		settings.setAllowFileAccess(true);
