@@ -301,7 +301,9 @@ public class SearchStockActivity extends MarketBaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for REQUEST_CODE are handled here and are not passed to super.
         if (requestCode == REQUEST_CODE) {
-            int result = grantResults[0];
+            if (grantResults.length > 0) {
+                int result = grantResults[0];
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
