@@ -989,6 +989,12 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isTranslucentSystemBar() {
         return false;
     }
