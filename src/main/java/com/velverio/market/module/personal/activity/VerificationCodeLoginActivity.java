@@ -399,6 +399,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
 
     @Override
     protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
         super.onDestroy();
         // jumpType is static, so it is reset for the next time this screen opens without intentMe.
         jumpType = 0;
