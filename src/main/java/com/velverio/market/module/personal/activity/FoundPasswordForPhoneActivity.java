@@ -462,6 +462,12 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
     }
