@@ -220,6 +220,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
         super.onDestroy();
     }
 
