@@ -598,9 +598,11 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
                     } catch (Exception exception) {
                     }
                     mHandler.sendEmptyMessage(0);
-                    target--;
-                    if (target <= 0) {
-                        break;
+                    synchronized (SetPhoneActivity.this) {
+                        target--;
+                        if (target <= 0) {
+                            break;
+                        }
                     }
                 }
             }
@@ -763,7 +765,9 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
                 // Setting both to zero ends a running countdown within a second. On the thread's
                 // next tick the handler finds countDownNumber at 0 and restores the button, and
                 // target drops below 1 so the thread exits.
-                target = 0;
+                synchronized (SetPhoneActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -873,9 +877,11 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
                             } catch (Exception exception) {
                             }
                             mHandler.sendEmptyMessage(0);
-                            target--;
-                            if (target <= 0) {
-                                break;
+                            synchronized (SetPhoneActivity.this) {
+                                target--;
+                                if (target <= 0) {
+                                    break;
+                                }
                             }
                         }
                     }
@@ -991,6 +997,10 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
