@@ -400,6 +400,10 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // jumpType is static, so it is reset for the next time this screen opens without intentMe.
         jumpType = 0;
@@ -463,7 +467,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
                 // Setting target to zero stops the countdown thread after its current tick. With
                 // countDownNumber at zero, that last message enables the button again, so changing
                 // the area code ends any lockout within about a second.
-                target = 0;
+                synchronized (VerificationCodeLoginActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
                 changePhoneLength();
             }
@@ -628,14 +634,18 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
 
                     @Override
                     public void run() {
+                        boolean more;
                         do {
                             try {
                                 Thread.sleep(1000);
                             } catch (Exception e) {
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                            target--;
-                        } while (target > 0);
+                            synchronized (VerificationCodeLoginActivity.this) {
+                                target--;
+                                more = target > 0;
+                            }
+                        } while (more);
                     }
                 }).start();
 
