@@ -297,7 +297,9 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
                 }
                 // Stops a running countdown. Zeroing countDownNumber makes the next tick take the
                 // reset branch, which restores the button and sets the counter back to 60.
-                target = 0;
+                synchronized (FoundPasswordForPhoneActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -331,13 +333,17 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        boolean more;
                         do {
                             try {
                                 Thread.sleep(1000);
                             } catch (Exception e) {
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                        } while (--target > 0);
+                            synchronized (FoundPasswordForPhoneActivity.this) {
+                                more = --target > 0;
+                            }
+                        } while (more);
                     }
                 }).start();
 
@@ -464,6 +470,10 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
     @Override
     protected void onDestroy() {
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
