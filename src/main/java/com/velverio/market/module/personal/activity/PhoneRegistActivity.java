@@ -221,6 +221,10 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -495,7 +499,9 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
                 // Setting target to 0 ends the worker loop after its current sleep: it sends one
                 // more message, decrements target to -1 and exits. With countDownNumber at 0, that
                 // last message takes the reset branch and frees the button at once.
-                target = 0;// 只要切换国家就重置停止倒计时操作
+                synchronized (PhoneRegistActivity.this) {
+                    target = 0;// 只要切换国家就重置停止倒计时操作
+                }
                 countDownNumber = 0;
                 changePhoneLength();
 
@@ -572,14 +578,17 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        boolean more;
                         do {
                             try {
                                 Thread.sleep(1000);
                             } catch (Exception e) {
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                            --target;
-                        } while (target > 0);
+                            synchronized (PhoneRegistActivity.this) {
+                                more = --target > 0;
+                            }
+                        } while (more);
                     }
                 }).start();
                 JToast.toast(PhoneRegistActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).CHONG_XIN_FA_SONG);
