@@ -174,6 +174,7 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
      * 透明动画
      */
     private AlphaAnimation alphaAnimation;
+    private View animatingTarget;
 
     @Nullable
     @Override
@@ -756,6 +757,11 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void itemOnClick(View view,int position,final View target) {
+        if (animatingTarget != null && animatingTarget != target) {
+            animatingTarget.clearAnimation();
+            animatingTarget.setVisibility(View.GONE);
+        }
+        animatingTarget = target;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -775,7 +781,7 @@ public class MoneyFlowIndustryFragment extends BaseFragment implements View.OnCl
         // Shows the target and fades it from full to zero opacity over 100 ms, then hides it in
         // the end handler. fillAfter keeps it transparent until clearAnimation. The animation
         // object is shared, so each tap replaces the listener and only the latest target is hidden
-        // by it.
+        // by it. The previous target is hidden first.
         target.setVisibility(View.VISIBLE);
         target.startAnimation(alphaAnimation);
         // position is expected to be the row index in industryDatas, which industryList1 mirrors
