@@ -168,6 +168,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
     private List<Map<String, ResponseStockFm.DataBean.ListBean>> stockDatas = new ArrayList<Map<String, ResponseStockFm.DataBean.ListBean>>() {
     };
     private AlphaAnimation alphaAnimation;
+    private View animatingView;
     private String[] Industrycols = new String[]{"title", "data_1", "data_2", "data_3", "data_4"};
     private int[] IndustryArray = new int[]{R.id.money_flow_industry_tittle, R.id.item1, R.id.item2, R.id.item3, R.id.money_flow_industryLed};
     private String[] Optionalcols = new String[]{"title", "data_1", "data_2", "data_3", "data_4", "data_5", "data_6", "data_7", "data_8", "data_9", "data_10"};
@@ -804,6 +805,12 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
 
         // The animation object is shared, so each tap replaces its listener with one bound to the
         // view just tapped. That view is shown, faded from 1 to 0 over 100 ms, and then hidden.
+        // The previous view is hidden first.
+        if (animatingView != null && animatingView != v) {
+            animatingView.clearAnimation();
+            animatingView.setVisibility(View.GONE);
+        }
+        animatingView = v;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
