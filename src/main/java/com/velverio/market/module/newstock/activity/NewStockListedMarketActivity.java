@@ -99,6 +99,7 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
     private LinearLayout prompt_ll;
     private TextView hk_prompt;
     private AlphaAnimation alphaAnimation;
+    private View lastAnimatedView;
 
     /**
      * @param context
@@ -568,7 +569,13 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
     @Override
     public void itemOnClick(View view, int position, final View animatedView) {
         // One animation is shared by all rows, so each tap replaces its listener. The tapped row's
-        // overlay is shown, faded from 1 to 0 over 100 ms, then hidden.
+        // overlay is shown, faded from 1 to 0 over 100 ms, then hidden. The previous overlay is
+        // hidden first.
+        if (lastAnimatedView != null && lastAnimatedView != animatedView) {
+            lastAnimatedView.clearAnimation();
+            lastAnimatedView.setVisibility(View.GONE);
+        }
+        lastAnimatedView = animatedView;
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
