@@ -273,7 +273,7 @@ public class Test_recycleview extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // 分组最后一列不显示
-            if (position == (UpdateMessageService.getCount() - 1) || isFirstItemInGroup(position + 1)) {
+            if (position == (getItemCount() - 1) || isFirstItemInGroup(position + 1)) {
                 viewHolder.mTvBottomDivide.setVisibility(View.GONE);
             } else {
                 viewHolder.mTvBottomDivide.setVisibility(View.VISIBLE);
@@ -391,8 +391,10 @@ public class Test_recycleview extends RecyclerView.Adapter<RecyclerView.ViewHold
             item_layout = (LinearLayout) itemView.findViewById(R.id.item_layout);
             mRlContent = (RelativeLayout) itemView.findViewById(R.id.rl_content);
 
-            // These are adapter-wide fields, so each new holder overwrites them. A freshly
-            // inflated view that has not been measured yet reports 0.
+            // These are adapter-wide fields, so each new holder overwrites them. The fresh view is
+            // measured first, so these report its heights.
+            int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            itemView.measure(unspecifiedSpec, unspecifiedSpec);
             holeItemHeight =item_layout.getMeasuredHeight();
             partItemHeight = mRlContent.getMeasuredHeight();
         }
