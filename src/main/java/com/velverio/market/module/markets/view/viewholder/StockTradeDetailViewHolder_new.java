@@ -317,8 +317,8 @@ public class StockTradeDetailViewHolder_new {
                     startBgAnim(tradeTick.m_dir, rl_first_bg);
                 }
                 left_tv_time[size - 1 - i].setText(JDate.getFormatTime(tradeTick.m_time, "HH:mm") + tradeTick.m_tradeType);
-                // A NaN price leaves the row's previous price text and colour untouched. The
-                // colour is taken from the sign of price minus preclose.
+                // A NaN price clears the row's price text. The colour is taken from the sign of
+                // price minus preclose.
                 if (!Float.isNaN(tradeTick.m_price)) {
                     float data_diff = (tradeTick.m_price - preclose);
                     String temp = ReportBase.formatPrice(stockCode, tradeTick.m_price);
@@ -331,6 +331,8 @@ public class StockTradeDetailViewHolder_new {
                     }
                     left_tv_cjj[size - 1 - i].setTextColor(mStyle.getColor(data_diff));
                     left_tv_cjj[size - 1 - i].setText(temp);
+                } else {
+                    left_tv_cjj[size - 1 - i].setText("");
                 }
 
                 String value = JNumber.volumeFormatChina(tradeTick.m_vol, true, context);
