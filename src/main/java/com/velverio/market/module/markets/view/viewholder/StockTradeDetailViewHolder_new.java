@@ -38,6 +38,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
@@ -396,6 +397,7 @@ public class StockTradeDetailViewHolder_new {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setBgNull(relativeLayout);
+                ViewHelper.setAlpha(relativeLayout, 1f);
             }
         });
         alpha1.start();
