@@ -38,6 +38,7 @@ import com.velverio.market.module.markets.view.popwin.StockBaojiaPopWindow;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Binds one order-book view and shows 1, 5 or 10 bid/ask levels, depending on the market, the
@@ -876,10 +877,11 @@ public class StockBaojiaViewHolder {
 				buy.setText(s2);
 			}
 
-			// Clearing the background on end leaves only the fade running between redraws.
+			// On end the background is cleared and the cell's alpha restored.
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				setBgNull(bgLayout);
+				ViewHelper.setAlpha(bgLayout, 1f);
 			}
 		});
 		colorAnim.start();
