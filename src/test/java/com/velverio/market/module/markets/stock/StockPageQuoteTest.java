@@ -25,6 +25,7 @@ import com.velverio.market.module.markets.teletext.QuoteSocket;
 import com.velverio.market.module.markets.view.kline.MyCandleChart;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The stock page fed by the quote socket: K-lines drawn with their averages, a change of period, a change of index, the order book, the trade list. */
@@ -133,12 +135,16 @@ public class StockPageQuoteTest {
 
     /** A five-level quote (15007): code at 47, prices from 91, then buy prices, buy volumes, sell prices, sell volumes from 119. */
     private static byte[] quote() {
+        return quote(1000);
+    }
+
+    private static byte[] quote(int firstBuyVolume) {
         ByteBuffer b = QuoteSocket.body(15007, 260);
         QuoteSocket.putText(b, 47, StockPage.CODE);
         b.put(90, (byte) 3);
         b.putFloat(91, 300f).putFloat(107, 305.2f);
         for (int i = 0; i < 5; i++) {
-            b.putFloat(119 + 4 * i, 305.0f - i * 0.2f).putFloat(139 + 4 * i, 1000 + i);
+            b.putFloat(119 + 4 * i, 305.0f - i * 0.2f).putFloat(139 + 4 * i, firstBuyVolume + i);
             b.putFloat(159 + 4 * i, 305.2f + i * 0.2f).putFloat(179 + 4 * i, 2000 + i);
         }
         return QuoteSocket.frame(b.array());
@@ -156,6 +162,26 @@ public class StockPageQuoteTest {
             return book != null && ((TextView) book.findViewById(R.id.tv_buy_price_1)).getText().toString().equals("305.000");
         });
         assertEquals("305.200", ((TextView) book(sections).findViewById(R.id.tv_sell_price_1)).getText().toString());
+    }
+
+    /** The best bid's volume falls from 1000 to 900 when the page comes back: its cell flashes, and once the flash is over it shows the new volume at full strength. */
+    @Test
+    public void aVolumeIsShownAtFullStrengthAfterItsFlash() throws Exception {
+        quotes.server.answerSocket(15006, quote(1000));
+        ActivityController<StockDetailsViewPagerActivity> page = quotes.keep(StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN));
+        RecyclerView sections = page.get().findViewById(R.id.recycler_view);
+        await(() -> {
+            sections.scrollToPosition(1);
+            View book = book(sections);
+            return book != null && ((TextView) book.findViewById(R.id.tv_buy_number_1)).getText().toString().startsWith("1000");
+        });
+
+        quotes.server.answerSocket(15006, quote(900));
+        page.pause().resume();
+        await(() -> ((TextView) book(sections).findViewById(R.id.tv_buy_number_1)).getText().toString().startsWith("900"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals(1f, book(sections).findViewById(R.id.rl_buy_number_1).getAlpha(), 0f);
     }
 
     /** The socket's trade details (tk) hold one tick, tagged for some other request: the page's own request gets it with its tag, shown beside the time-share chart. */
