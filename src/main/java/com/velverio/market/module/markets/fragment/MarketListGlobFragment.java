@@ -751,6 +751,7 @@ public class MarketListGlobFragment extends BaseLazyLoadFragment implements View
                                 failImage.setVisibility(View.VISIBLE);
                                 TvMessage.setVisibility(View.VISIBLE);
                             }
+                            startNextTask();
                         }
                     }
                 });
