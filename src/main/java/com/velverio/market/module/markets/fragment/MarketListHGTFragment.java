@@ -795,6 +795,7 @@ public class MarketListHGTFragment extends BaseLazyLoadFragment implements View.
                     failImage.setVisibility(View.VISIBLE);
                     TvMessage.setVisibility(View.VISIBLE);
                 }
+                startNextTask();
             }
         });
     }
