@@ -754,6 +754,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     failImage.setVisibility(View.VISIBLE);
                     TvMessage.setVisibility(View.VISIBLE);
                 }
+                startNextTask();
             }
         });
     }
