@@ -848,6 +848,7 @@ public class MarketListUSFragment extends BaseLazyLoadFragment implements View.O
                         failImage.setVisibility(View.VISIBLE);
                         TvMessage.setVisibility(View.VISIBLE);
                     }
+                    startNextTask();
                 }
             }
         });
