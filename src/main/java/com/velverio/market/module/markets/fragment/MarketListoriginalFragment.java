@@ -676,6 +676,7 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
                         failImage.setVisibility(View.VISIBLE);
                         TvMessage.setVisibility(View.VISIBLE);
                     }
+                    startNextTask();
                 }
             }
         });
@@ -690,7 +691,7 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
     /**
      * Schedules the next automatic refresh. It returns without scheduling for Hong Kong when the
      * stored pt is not 1, when the loaded market status says closed, or when the interval is 0.
-     * Each timed run calls execReqMarket, whose success calls this again, forming a chain.
+     * Each timed run calls execReqMarket, whose success or failure calls this again, forming a chain.
      */
     public void startNextTask() {
 
