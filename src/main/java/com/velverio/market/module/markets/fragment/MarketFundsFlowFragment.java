@@ -624,8 +624,9 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
         // The quota total is cut to an int before it is used as both the line position and the
         // label.
         int dataRest = (int) historyFundFlow.getTotal_jye();
+        // The line from an earlier history load is removed first, so the axis keeps only one.
+        barAxisLeft.removeAllLimitLines();
         limitLineBar = addLimitLine((float) (dataRest), dataRest);
-        // Limit lines pile up on the axis; each history load adds one more.
         barAxisLeft.addLimitLine(limitLineBar);
 
         historyBarchart.setData(data);
