@@ -1002,6 +1002,6 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
         } else if (maxIndexNumber >= 4000 && maxIndexNumber < 6000) {
             return 1500;
         }
-        return 2500;
+        return Math.max(1, (maxIndexNumber - 1) / 10000 + 1) * 2500;
     }
 }
