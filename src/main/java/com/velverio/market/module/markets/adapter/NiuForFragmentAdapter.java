@@ -384,7 +384,8 @@ public class NiuForFragmentAdapter extends BaseAdapter {
      */
     private int getScaleRange(int valueMax) {
         // Steps by band: under 1500 gives 400, under 2000 gives 500, under 3000 gives 800, under
-        // 4000 gives 1000, under 6000 gives 1500. Anything else, negatives included, gives 2500.
+        // 4000 gives 1000, under 6000 gives 1500. Anything else gives 2500 for each started 10000,
+        // e.g. 25000 gives 7500; negatives give 2500.
         if (valueMax >= 0 && valueMax < 1500) {
             return 400;
         } else if (valueMax >= 1500 && valueMax < 2000) {
@@ -396,7 +397,7 @@ public class NiuForFragmentAdapter extends BaseAdapter {
         } else if (valueMax >= 4000 && valueMax < 6000) {
             return 1500;
         } else {
-            return 2500;
+            return Math.max(1, (valueMax - 1) / 10000 + 1) * 2500;
 
         }
     }
