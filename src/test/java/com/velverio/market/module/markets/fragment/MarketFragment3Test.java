@@ -16,6 +16,7 @@ import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.module.base.ui.MainTabActivity;
 import com.velverio.market.module.markets.bean.FinishMarketSortEvent;
+import com.velverio.market.module.markets.bean.MarketTab;
 import com.velverio.market.module.markets.teletext.QuoteServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,5 +83,31 @@ public class MarketFragment3Test {
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertTrue(((TextView) main.findViewById(R.id.us_prompt_text)).getText().toString()
                 .contains(main.getString(R.string.broker_market_hk_suspension_prompt)));
+    }
+
+    @Test
+    public void afterAFailedRequestTheGlobalMarketsPageStillRefreshes() throws Exception {
+        MainTabActivity main = quotes.start(MainTabActivity.class, null);
+        main.findViewById(R.id.rb_market).performClick();
+        await(() -> main.findViewById(R.id.main_market_vp) != null
+                && ((ViewPager) main.findViewById(R.id.main_market_vp)).getAdapter() != null);
+        List<MarketTab> tabs = MarketConfig.initMarketTabs(main);
+        int glob = 0;
+        while (!"mkt_glob".equals(tabs.get(glob).marketCode)) {
+            glob++;
+        }
+        // The server has no answer for the global markets, so each request fails.
+        ((ViewPager) main.findViewById(R.id.main_market_vp)).setCurrentItem(glob);
+
+        // The refresh rate the splash sets is 5 s; 20 s on the screen's clock is room for the next one.
+        for (int turn = 0; turn < 200 && globRequests() < 2; turn++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(2, globRequests());
+    }
+
+    private long globRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /jybapp/price/mkt_glob/index?")).count();
     }
 }
