@@ -714,6 +714,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     failImage.setVisibility(View.VISIBLE);
                     TvMessage.setVisibility(View.VISIBLE);
                 }
+                startNextTask();
             }
 
             @Override
@@ -726,6 +727,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     setSuccessResult(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
