@@ -104,7 +104,7 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     /**
      * This counts the ticks the worker thread still has to send. It is 61 for each countdown.
      */
-    private int target;//倒计时剩余次数
+    private volatile int target;//倒计时剩余次数
 
     private LoadingDialog loading;
     private String phoneNumber;
@@ -251,7 +251,6 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
         mEtPhone.addTextChangedListener(this);
         buyHk.setOnClickListener(this);
         tv_86_layout.setOnClickListener(this);
-        mEtPhone.addTextChangedListener(this);
         mEtPhone.setOnTouchListener(new View.OnTouchListener() {
             // 点击右侧删除图标时清空输入
             @Override
@@ -432,7 +431,9 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
                 // Zeroing both counters ends a running countdown early. The worker thread stops
                 // after its next tick, and that tick's message finds countDownNumber at 0, so it
                 // restores the button at once.
-                target = 0;
+                synchronized (LoginedAndHadPhoneOpenActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -471,7 +472,9 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
                             } catch (Exception e) {
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
-                            target--;
+                            synchronized (LoginedAndHadPhoneOpenActivity.this) {
+                                target--;
+                            }
                         } while (target > 0);
                     }
                 }).start();
@@ -512,8 +515,8 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
             public void success(Response r) {
                 // The steps run in a chain: a verified code starts openPermission, and its success
                 // starts queryPermission. Each step opens and closes the same loading dialog.
-                openPermission();
                 loading.dismiss();
+                openPermission();
             }
         }, new FailedCallBack() {
 
@@ -676,6 +679,16 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
         // Only the verify and renew requests are cleared when the screen stops.
         PersonalLogic.getInstance(this).VerifyMobileNumberPostClear();
         PersonalLogic.getInstance(this).requestRenewServicePostClear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

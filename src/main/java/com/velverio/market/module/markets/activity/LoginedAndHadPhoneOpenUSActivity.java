@@ -61,7 +61,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 	public int countDownNumber = 60;
 	private static final int COUNTDOWN = 0;
 
-	private int target;
+	private volatile int target;
 	private RelativeLayout rl_title_bar;
 	private TextView mTvStatusBar;  // 沉浸颜色
 
@@ -156,15 +156,16 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 
 		// Spaces are stripped before the length check, so "138 0000 0000" counts as 11 digits.
 		String phone = mEtPhone.getText().toString().replace(" ", "");
+		int rightLength = tv_86.getText().toString().equals(context.getResources().getString(R.string.home_ch_86)) ? 11 : 8;
 		if (isTimeEnd) {
-			if (phone.length() == 11) {
+			if (phone.length() == rightLength) {
 				isEnableClick = true;
 			} else {
 				isEnableClick = false;
 			}
 		}
-		// This check uses only the 11-digit rule, whatever area label was chosen above.
-		if (phone.length() == 11 && isTimeEnd) {
+		// This check uses the length required by the area label chosen above.
+		if (phone.length() == rightLength && isTimeEnd) {
 			mBtCode.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
 			mBtCode.setEnabled(true);
 		}else {
@@ -265,7 +266,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 							} catch (Exception e) {
 							}
 							mHandler.sendEmptyMessage(COUNTDOWN);
-							target--;
+							synchronized (LoginedAndHadPhoneOpenUSActivity.this) {
+								target--;
+							}
 							if (target <= 0) {
 								break;
 							}
@@ -353,7 +356,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 				// Setting both counters to 0 stops a running countdown. After its next sleep the
 				// thread sends one more tick, target drops to -1 and the loop breaks; the handler
 				// sees 0 and resets the button at once.
-				target = 0;
+				synchronized (LoginedAndHadPhoneOpenUSActivity.this) {
+					target = 0;
+				}
 				countDownNumber = 0;
 			}
 		});
@@ -378,9 +383,9 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 			@Override
 			public void success(Response response) {
 
-				// openPermission shows the loading dialog again before this dismiss runs.
-				openPermission();
+				// openPermission shows the loading dialog again after this dismiss runs.
 				loading.dismiss();
+				openPermission();
 			}
 
 		}, new FailedCallBack() {
@@ -557,6 +562,17 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 		// cleared here.
 		PersonalLogic.getInstance(this).VerifyMobileNumberPostClear();
 		PersonalLogic.getInstance(this).requestRenewServicePostClear();
+	}
+
+	@Override
+	protected void onDestroy() {
+		captheCodeWindow.setOnReciveCaptheCodeListener(null);
+		// Ends a running countdown thread and drops its pending ticks.
+		synchronized (this) {
+			target = 0;
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

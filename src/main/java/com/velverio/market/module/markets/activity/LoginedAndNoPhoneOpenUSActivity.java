@@ -95,7 +95,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     private LinearLayout tv_86_layout;
     private ImageView img_arrow;
     private PopupWindow popupWindow;
-    private int target;
+    private volatile int target;
     private LoadingDialog loading;
 
     /**
@@ -110,10 +110,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                     isTimeEnd = true;
                     mBtCode.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext)
                             .HUO_QU_YAN_ZHENG_MA);
-                    // isEnableClick was last computed in afterTextChanged. If the number wasn't
-                    // edited during the countdown it still holds the pre-countdown result, so the
-                    // button comes back enabled. An edit made while the countdown ran leaves it
-                    // false until the next edit.
+                    // isEnableClick is recomputed from the current number here, so a valid number
+                    // brings the button back enabled even if it was edited during the countdown.
+                    afterTextChanged(mEtPhone.getText());
                     if (isEnableClick) {
                         mBtCode.setBackgroundResource(R.drawable.personal_selector_bundle_phone_next);
                         mBtCode.setEnabled(true);
@@ -314,7 +313,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                 // Cuts a running countdown short. The thread sends one more tick, which sees
                 // countDownNumber 0 and restores the button. The loop then exits because target
                 // drops below 1.
-                target = 0;
+                synchronized (LoginedAndNoPhoneOpenUSActivity.this) {
+                    target = 0;
+                }
                 countDownNumber = 0;
             }
         });
@@ -353,6 +354,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                 // the countdown.
                 target = 61;
                 countDownNumber = 60;
+                isTimeEnd = false;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -364,7 +366,9 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                             // 0 is COUNTDOWN. Handler runs the tick on the main thread, so the
                             // button is only touched there.
                             mHandler.sendEmptyMessage(0);
-                            target--;
+                            synchronized (LoginedAndNoPhoneOpenUSActivity.this) {
+                                target--;
+                            }
                         } while (target > 0);
                     }
                 }).start();
@@ -505,6 +509,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
 
                     @Override
                     public void success(Response response) {
+                        loading.dismiss();
                         // A user without a password gets the stored phone cleared and marked
                         // unverified, then goes on to set a password with the new number.
                         // Otherwise the number is stored as verified and the permission is
@@ -525,7 +530,6 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
                             JYB_User.getInstance(LoginedAndNoPhoneOpenUSActivity.this).setString("u_phone", ph);
                             openPermission();
                         }
-                        loading.dismiss();
                     }
                 }, new FailedCallBack() {
                     @Override
@@ -653,7 +657,12 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     }
     @Override
     protected void onDestroy() {
+        captheCodeWindow.setOnReciveCaptheCodeListener(null);
         super.onDestroy();
+        synchronized (this) {
+            target = 0;
+        }
+        mHandler.removeMessages(COUNTDOWN);
     }
 
     @Override

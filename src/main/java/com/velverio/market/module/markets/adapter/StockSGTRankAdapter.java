@@ -249,6 +249,8 @@ public class StockSGTRankAdapter extends BaseAdapter {
             holder.mTvZDF.setText("--");
             holder.mTvPrice.setText("--");
             holder.mIvMarketIcon.setVisibility(View.GONE);
+            holder.mRlContent.setOnClickListener(null);
+            holder.stock_delayed.setVisibility(View.GONE);
 
             return convertView;
         }

@@ -29,6 +29,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.List;
 import java.util.Vector;
@@ -130,9 +131,13 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
         // Rows mirror the vector: with 5 ticks, position 0 reads index 4 (the last appended) and
         // position 4 reads index 0.
         TradeTick tradeTick = tradeTickVector.get(tempIndex);
-        // Default-flagged ticks are skipped entirely: no text, colour, icon or flash is written to
-        // the holder.
+        // Default-flagged ticks show an empty row: text and icon are cleared, and no colour or
+        // flash is written to the holder.
         if (tradeTick.m_isDefualt) {
+            holder.tvTime.setText("");
+            holder.tvCjj.setText("");
+            holder.tvCjl.setText("");
+            holder.tvDir.setImageResource(0);
             return;
         }
         // Only the top row flashes, and it does so on every bind of that row, not only when a new
@@ -143,8 +148,8 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
         holder.tvTime.setText(JDate.getFormatTime(tradeTick.m_time, "HH:mm") + tradeTick.m_tradeType);
         // 成交价
         if (!Float.isNaN(tradeTick.m_price)) {
-            // Colour follows the sign of price minus previous close; a NaN price leaves the cell's
-            // text and colour as they were.
+            // Colour follows the sign of price minus previous close; a NaN price clears the cell's
+            // text.
             float delta = tradeTick.m_price - mPreClose;
             holder.tvCjj.setTextColor(mStyle.getColor(delta));
             if (mIsIndexStock&&showType==TRADE_TYPE_SMALL_CHART) {
@@ -153,6 +158,8 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
             }else {
                 holder.tvCjj.setText(ReportBase.formatPrice(mStockCode, tradeTick.m_price));
             }
+        } else {
+            holder.tvCjj.setText("");
         }
 
         //白天夜晚模式切换
@@ -294,6 +301,7 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
             @Override
             public void onAnimationEnd(Animator animation) {
                 setBgNull(rlBg);
+                ViewHelper.setAlpha(rlBg, 1f);
             }
         });
         objectAnimator.start();

@@ -420,10 +420,16 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     dataService.queue.clear();
                     Log.e("RDS_market", "dataService.queue.clear() ");
                 }
-                if (dataService.madapterData != null) {
-                    if (dataService.madapterData.size() != 2) {
-                        addEmptyData();
-                        dataService.madapterData = madapterData;
+                ArrayList<BlockSort> serviceData = dataService.madapterData;
+                if (serviceData != null) {
+                    if (serviceData.size() != 2) {
+                        mHandler.post(() -> {
+                            if (dataService.madapterData != null && dataService.madapterData.size() != 2) {
+                                madapterData = new ArrayList<BlockSort>();
+                                addEmptyData();
+                                dataService.madapterData = madapterData;
+                            }
+                        });
                     }
                     if (map == null || map.size() <= 0) {
                         map = new HashMap();
@@ -444,7 +450,8 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(v -> {
+        }, Throwable::printStackTrace);
     }
 
     // 关闭socket计时器
@@ -466,9 +473,11 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
         }
 
         for (int i = 0; i < 2; i++) {
-            blocksort.m_name = "--";
-            blocksort.m_group = "--";
-            madapterData.add(blocksort);
+            BlockSort group = new BlockSort();
+            group.m_rows.addAll(blocksort.m_rows);
+            group.m_name = "--";
+            group.m_group = "--";
+            madapterData.add(group);
         }
     }
 
@@ -648,6 +657,9 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 refresh(mDatas);
                             }
@@ -702,6 +714,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     failImage.setVisibility(View.VISIBLE);
                     TvMessage.setVisibility(View.VISIBLE);
                 }
+                startNextTask();
             }
 
             @Override
@@ -714,6 +727,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     setSuccessResult(result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
@@ -742,6 +756,7 @@ public class MarketListSGTFragment extends BaseLazyLoadFragment implements View.
                     failImage.setVisibility(View.VISIBLE);
                     TvMessage.setVisibility(View.VISIBLE);
                 }
+                startNextTask();
             }
         });
     }

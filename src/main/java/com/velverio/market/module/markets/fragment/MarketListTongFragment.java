@@ -482,8 +482,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
 
     /**
      * Builds three placeholder groups of ten "--" rows. Group 0 holds HGT rows. Groups 1 and 2 are
-     * the very same BlockSort instance, so a change to one shows in both. Within a group every row
-     * is one shared row object.
+     * separate BlockSort instances. Within a group every row is one shared row object.
      */
     private void addEmptyData() {
         HGTRankRowUnit HGTRankRowUnit = new HGTRankRowUnit("--", 0.0f, new StockInList(), new StockInList());
@@ -501,8 +500,14 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
             blockSort.m_group = "--";
             if (i == 0) {
                 madapterData.add(blockSort2);
-            } else {
+            } else if (i == 1) {
                 madapterData.add(blockSort);
+            } else {
+                BlockSort blockSort3 = new BlockSort();
+                blockSort3.m_rows.addAll(blockSort.m_rows);
+                blockSort3.m_name = "--";
+                blockSort3.m_group = "--";
+                madapterData.add(blockSort3);
             }
         }
     }
@@ -705,6 +710,9 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDatas != null) {
+                                    return;
+                                }
                                 mDatas = cacheData;
                                 if (mDatas.m_blocksSort != null && mDatas.m_blocksSort.size() > 0) {
                                     refresh(mDatas);
@@ -767,6 +775,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
                         failImage.setVisibility(View.VISIBLE);
                         TvMessage.setVisibility(View.VISIBLE);
                     }
+                    startNextTask();
                 }
             }
 
@@ -778,6 +787,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
                     setSuccessResult(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
@@ -911,7 +921,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
         if (v.getId() == R.id.ib_marketlistfragment_more) {
             // currentBlockSort is only assigned in setCurrentBlockSortData, which the scroll
             // listener calls.
-            if (!currentBlockSort.m_rows.isEmpty()) {
+            if (currentBlockSort != null && !currentBlockSort.m_rows.isEmpty()) {
                   /*    股票列表请求参数
                    *
                          市场ID		m_market

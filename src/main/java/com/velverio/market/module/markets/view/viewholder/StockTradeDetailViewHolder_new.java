@@ -38,6 +38,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
@@ -317,8 +318,8 @@ public class StockTradeDetailViewHolder_new {
                     startBgAnim(tradeTick.m_dir, rl_first_bg);
                 }
                 left_tv_time[size - 1 - i].setText(JDate.getFormatTime(tradeTick.m_time, "HH:mm") + tradeTick.m_tradeType);
-                // A NaN price leaves the row's previous price text and colour untouched. The
-                // colour is taken from the sign of price minus preclose.
+                // A NaN price clears the row's price text. The colour is taken from the sign of
+                // price minus preclose.
                 if (!Float.isNaN(tradeTick.m_price)) {
                     float data_diff = (tradeTick.m_price - preclose);
                     String temp = ReportBase.formatPrice(stockCode, tradeTick.m_price);
@@ -331,6 +332,8 @@ public class StockTradeDetailViewHolder_new {
                     }
                     left_tv_cjj[size - 1 - i].setTextColor(mStyle.getColor(data_diff));
                     left_tv_cjj[size - 1 - i].setText(temp);
+                } else {
+                    left_tv_cjj[size - 1 - i].setText("");
                 }
 
                 String value = JNumber.volumeFormatChina(tradeTick.m_vol, true, context);
@@ -394,6 +397,7 @@ public class StockTradeDetailViewHolder_new {
             @Override
             public void onAnimationEnd(Animator animation) {
                 setBgNull(relativeLayout);
+                ViewHelper.setAlpha(relativeLayout, 1f);
             }
         });
         alpha1.start();
