@@ -169,29 +169,7 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
             NewStockHomeInfo blockbean = new NewStockHomeInfo();
             blockbean.setFlag(0);
             for (int i = 0; i < applyStocks.size(); i++) {
-                NewStockHomeInfo.DataBean ListItem = new NewStockHomeInfo.DataBean();
-                ListItem.setCode(applyStocks.get(i).getCode());
-                ListItem.setResultdate(applyStocks.get(i).getResultdate());
-                ListItem.setName(applyStocks.get(i).getName());
-                ListItem.setMinimumcapital(applyStocks.get(i).getMinimumcapital());
-                ListItem.setIsdarkpools(applyStocks.get(i).isIsdarkpools());
-                ListItem.setLeftdays(applyStocks.get(i).getLeftdays());
-                // A missing ipoprice yields empty ceiling and floor strings instead of null.
-                if (applyStocks.get(i).getIpoprice() != null) {
-                    ListItem.setCeiling(applyStocks.get(i).getIpoprice().getCeiling());
-                    ListItem.setFloor(applyStocks.get(i).getIpoprice().getFloor());
-                } else {
-                    ListItem.setCeiling("");
-                    ListItem.setFloor("");
-                }
-
-                if (applyStocks.get(i).getIpopricing() != null) {
-                    ListItem.setIpopricing(applyStocks.get(i).getIpopricing());
-                } else {
-                    ListItem.setIpopricing("");
-                }
-                ListItem.setFlag1(0);
-                apblockList.add(ListItem);
+                apblockList.add(toStockItem(applyStocks.get(i)));
             }
             blockbean.setStocksList(apblockList);
             list.add(blockbean);
@@ -210,6 +188,7 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
         item.setMinimumcapital(bean.getMinimumcapital());
         item.setIsdarkpools(bean.isIsdarkpools());
         item.setLeftdays(bean.getLeftdays());
+        // A missing ipoprice yields empty ceiling and floor strings instead of null.
         item.setCeiling(bean.getIpoprice() != null ? bean.getIpoprice().getCeiling() : "");
         item.setFloor(bean.getIpoprice() != null ? bean.getIpoprice().getFloor() : "");
         item.setIpopricing(bean.getIpopricing() != null ? bean.getIpopricing() : "");
