@@ -226,7 +226,6 @@ public class NewHomeIndexViewHolder {
                 // before each page reads it.
                 IndexView.lists = IndexList;
                 indexView.setData(position);
-                indexView.setTag(position);
                 indexView.changeSin();
                 container.addView(indexView);
                 // Pages fill the first empty slot of indexViews, so slots follow creation order.
@@ -382,11 +381,6 @@ public class NewHomeIndexViewHolder {
 
                 } else {
                     home_index_layout.setVisibility(View.VISIBLE);
-                    for (IndexView view : indexViews) {
-                        if (view != null && Integer.valueOf(nowPosition).equals(view.getTag())) {
-                            view.setData(nowPosition);
-                        }
-                    }
                     try {
 
                         indexView.setListData(lists);
