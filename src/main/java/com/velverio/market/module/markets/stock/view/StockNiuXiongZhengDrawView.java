@@ -30,7 +30,6 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.markets.activity.MarketOtherRankActivity;
 import com.velverio.market.module.markets.stock.contract.StockNiuXiongZhengContract;
 import com.velverio.market.module.markets.stock.presenter.StockNiuXiongZhengPresenter;
 import com.velverio.market.module.markets.view.HSCBBCDrawView;
@@ -251,11 +250,7 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
                 currentText = "100";
             }
             // The retry requests the stored stock code, as the popup choices do.
-            if (MarketOtherRankActivity.section != null && MarketOtherRankActivity.section.getBlock() != null) {
-                getHttpData(mStockCode, currentText);
-            } else {
-                getHttpData(mStockCode, currentText);
-            }
+            getHttpData(mStockCode, currentText);
 
         }
 

@@ -31,7 +31,6 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
-import com.velverio.market.module.markets.activity.MarketOtherRankActivity;
 import com.velverio.market.module.markets.adapter.NiuAdapter;
 import com.velverio.market.module.markets.stock.contract.StockNiuXiongZhengContract;
 import com.velverio.market.module.markets.stock.presenter.StockNiuXiongZhengPresenter;
@@ -293,11 +292,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
             if (currentText == null) {
                 currentText = "100";
             }
-            if (MarketOtherRankActivity.section != null && MarketOtherRankActivity.section.getBlock() != null) {
-                getHttpData(mStockCode, currentText);
-            } else {
-                getHttpData(mStockCode, currentText);
-            }
+            getHttpData(mStockCode, currentText);
         }
 
     }
