@@ -90,7 +90,7 @@ public class VOLLine {
 		volUnit = getVolUnit(mContext, scode, volUnit);
 
 
-		if (!isTouchViewPort && type != "ol") {
+		if (!isTouchViewPort && !"ol".equals(type)) {
 			volUnit = volUnit + "(VOL)";
 		}
 		int volTextLen = (int) Math.ceil(mPaint.measureText(volUnit));
@@ -113,7 +113,7 @@ public class VOLLine {
 				}
 			} else {
 				if (isTouchViewPort) {
-					if (selectIdx >= mViewPort.mCurLeft && selectIdx < ovol.mVol.length) {
+					if (selectIdx >= 0 && selectIdx >= mViewPort.mCurLeft && selectIdx < ovol.mVol.length) {
 						mPaint.setTextAlign(Paint.Align.LEFT);
 						volUnit = StockUtil.formatValueWithUnit(Math.abs(ovol.mVol[selectIdx]), "0.00", "###", "###");
 						canvas.drawText(volUnit, topTextPointF.x, topTextPointF.y - mPaint.descent() - 3, mPaint);
@@ -176,7 +176,7 @@ public class VOLLine {
 			for (int i = mViewPort.mCurLeft; i < mViewPort.mCurRight && i < ol_data.size(); i++, idx++) {
 
 
-				mCoordinator.caculateRectF(i, Math.abs(ol_data.get(idx).m_shares), 0, rectF, ol5Datas.size(), t, ol_data.size(), variant, olData);
+				mCoordinator.caculateRectF(i, Math.abs(ol_data.get(i).m_shares), 0, rectF, ol5Datas.size(), t, ol_data.size(), variant, olData);
 
 				OL_Unit ol_unit = ol_data.get(i);
 				if (i == 0) {
@@ -207,7 +207,7 @@ public class VOLLine {
 					volUnit = volUnit + mContext.getString(R.string.trade_gu);
 				}
 
-				if (!isTouchViewPort && type != "ol") {
+				if (!isTouchViewPort && !"ol".equals(type)) {
 					volUnit = volUnit + "(VOL)";
 				}
 				int volTextLen = (int) Math.ceil(mPaint.measureText(volUnit));
