@@ -171,7 +171,7 @@ public class StockAHViewHolder implements View.OnClickListener {
         float zdf = updateReport.m_chg; // 根据数字正负设置颜色
 
         if (!ReportBase.isHKQH(updateReport.stockCode) && !TextUtils.isEmpty(updateReport.stockCode))
-            mTvStockName.setText(updateReport.stockCode);
+            mTvStockName.setText(StockUtil.getStockCode(updateReport.stockCode));
         //更新价格和涨跌幅
         mTvStockPrice.setTextColor(mStyle.getColor(zdf));
         mTvStockZDF.setTextColor(mStyle.getColor(zdf));
