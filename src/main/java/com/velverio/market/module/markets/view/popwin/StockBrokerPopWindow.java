@@ -91,6 +91,7 @@ public class StockBrokerPopWindow implements View.OnClickListener {
 	public void show(View view) {
 		if(brokerHCode!=null&&!("".equals(brokerHCode.trim()))&&!(brokerHName.equals(""))){
 			mTvBrokerH.setText(brokerHName);
+			mTvBrokerH.setVisibility(View.VISIBLE);
 		}else {
 			mTvBrokerH.setVisibility(View.GONE);
 		}
@@ -98,18 +99,21 @@ public class StockBrokerPopWindow implements View.OnClickListener {
 		// The A entry is also hidden when its company id is "0".
 		if(brokerACode!=null&&!("".equals(brokerACode.trim()))&&!(brokerAName.equals(""))&&!brokerACompanyId.equals("0")){
 			mTvBrokerA.setText(brokerAName);
+			mTvBrokerA.setVisibility(View.VISIBLE);
 		}else{
 			mTvBrokerA.setVisibility(View.GONE);
 		}
 		
 		if(brokerSCode!=null&&!("".equals(brokerSCode.trim()))&&!(brokerSName.equals(""))){
 			mTvBrokerS.setText(brokerSName);
+			mTvBrokerS.setVisibility(View.VISIBLE);
 		}else {
 			mTvBrokerS.setVisibility(View.GONE);
 		}
 
 		if(brokerDSCode!=null&&!("".equals(brokerDSCode.trim()))&&!(brokerDSName.equals(""))){
 			mTvBrokerJYYXDS.setText(brokerDSName);
+			mTvBrokerJYYXDS.setVisibility(View.VISIBLE);
 		}else {
 			mTvBrokerJYYXDS.setVisibility(View.GONE);
 		}
