@@ -78,10 +78,10 @@ public class StockMainSelectMinutePopWindow implements View.OnClickListener,View
 	}
 
 	/**
-	 * Reports the flag set by show and showByAH rather than asking the window itself.
+	 * Reports the flag set by show and showByAH, which no longer counts once the window has been dismissed.
 	 */
 	public boolean isShowing() {
-		return isShowing;
+		return isShowing && popWindow.isShowing();
 	}
 
 	private void setViews() {
