@@ -273,19 +273,19 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
      */
     private void setSelectedType(String selType) {
         int checkedId = 0;
-        if (selType == "ol") {
+        if ("ol".equals(selType)) {
             if (!mRbFS.isChecked()) {
                 mRbFS.setChecked(true);
                 mIndicator.offSet(R.id.rb_fs);
                 checkedId = R.id.rb_fs;
             }
-        } else if (selType == "day") {
+        } else if ("day".equals(selType)) {
             if (!mRbRK.isChecked()) {
                 mRbRK.setChecked(true);
                 mIndicator.offSet(R.id.rb_rk);
                 checkedId = R.id.rb_rk;
             }
-        } else if (selType == "week") {
+        } else if ("week".equals(selType)) {
             if (!mRbZK.isChecked()) {
                 mRbZK.setChecked(true);
                 mIndicator.offSet(R.id.rb_zk);
@@ -297,13 +297,13 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
                 mIndicator.offSet(R.id.rb_yk);
                 checkedId = R.id.rb_yk;
             }
-        } else if (selType == "5_ol") {
+        } else if ("5_ol".equals(selType)) {
             if (!rbFiveFS.isChecked()) {
                 rbFiveFS.setChecked(true);
                 mIndicator.offSet(R.id.rb_5fs);
                 checkedId = R.id.rb_5fs;
             }
-        }else if (selType == "minute") {
+        }else if ("minute".equals(selType)) {
             if (!mRbMinute.isChecked()) {
                 mRbMinute.setChecked(true);
                 mIndicator.offSet(R.id.rb_minute);
@@ -496,6 +496,9 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
                 @Override
                 public void select(int count, String name) {
                     mRbMinute.setText(name);
+                    Kline_Minute_TYPE = count;
+                    mKLineCache.remove("minute");
+                    execRefreshPage();
                 }
 
             });
@@ -657,16 +660,18 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
                                                                StockSocketManager.getInstance(BaseApplication.baseContext).requestItemChannel(mStockCode, 1, 8);
                                                            }
                                                            ItemBaseInfo m_itemBaseInfo = m_response.m_itemBaseInfo;
-                                                           // mOLCache is updated and the timer restarted even
-                                                           // when the reply is not drawn.
+                                                           // mOLCache is updated even when the reply is not
+                                                           // drawn, and the timer is restarted while resumed.
                                                            if (mIsResumed && "ol".equals(mCurKLineType)) {
                                                                updateOL(m_response);
                                                            }
                                                            mOLCache = m_response;
-                                                           // Each successful OL reply restarts the timer.
+                                                           // Each successful OL reply while resumed restarts the timer.
                                                            // startTimer stops any existing one first, so only
                                                            // one runs.
-                                                           startTimer();
+                                                           if (mIsResumed) {
+                                                               startTimer();
+                                                           }
                                                        }
 
                                                        @Override
@@ -740,7 +745,7 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
     }
 
     private void updateOL(ResponseReportAndOL response) {
-        if (response != null && mCurKLineType == "ol") {
+        if (response != null && "ol".equals(mCurKLineType)) {
             OL_Data ol = response.m_ol;
             m_grey = ol.m_grey;
 
@@ -994,7 +999,7 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
 
             @Override
             public void fail(Response errRes) {
-                if (mIsResumed && "ol".equals(mCurKLineType)) {
+                if (mIsResumed && "5_ol".equals(mCurKLineType)) {
                     showKLineError();
                 }
             }
@@ -1024,6 +1029,10 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
             public void success(ResponseReportAndKLine m_response) {
                 if (mIsResumed) {
                     dealRequestNDaysFSDastas(m_response, mStockAndMarketType);
+                } else {
+                    nDaysResponseReportAndOL = new ResponseReportAndOL();
+                    needLoadMoreDays = 0;
+                    isOver = false;
                 }
             }
 
@@ -1187,6 +1196,12 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
             isOver = false;
         } catch (Exception e) {
             e.printStackTrace();
+            nDaysResponseReportAndOL = new ResponseReportAndOL();
+            needLoadMoreDays = 0;
+            isOver = false;
+            if ("5_ol".equals(mCurKLineType)) {
+                showKLineError();
+            }
         }
     }
 
