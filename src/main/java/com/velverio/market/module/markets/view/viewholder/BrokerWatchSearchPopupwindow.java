@@ -165,6 +165,7 @@ public class BrokerWatchSearchPopupwindow implements BWNameSearchAdapter.Onitemc
                     // database on the UI thread.
                     if (allBrokerData.size() <= 0) {
                         allBrokerData = getallCNData();
+                        getAllbrokerName(allBrokerData);
                     }
 
                     if (fromtype == FROM_CODE_SEARCH) {
@@ -230,7 +231,7 @@ public class BrokerWatchSearchPopupwindow implements BWNameSearchAdapter.Onitemc
         }
 
         //为了防止模糊查找重复选项，做排重处理
-        // 关键字一旦转为大写，后续比较均沿用大写形式
+        // 关键字仅在与英文名称比较时转为大写
         String compare_target = keywords;
         String compare_source;
 
@@ -239,6 +240,7 @@ public class BrokerWatchSearchPopupwindow implements BWNameSearchAdapter.Onitemc
         if (LanguageUtil.getInstance().getLanguageType() == 2) {
             for (int i = 0; i < allBrokerNameBeans.size(); i++) {
                 compare_source = allBrokerNameBeans.get(i).getSimpleName();
+                compare_target = keywords;
 
                 // Only names that isEnglish accepts are compared case-insensitively. Other names
                 // must match the keyword exactly as typed.
@@ -269,6 +271,7 @@ public class BrokerWatchSearchPopupwindow implements BWNameSearchAdapter.Onitemc
 
             for (int i = 0; i < allBrokerNameBeans.size(); i++) {
                 compare_source = allBrokerNameBeans.get(i).getTraditonName();
+                compare_target = keywords;
 
                 if (ChinesePaser.isEnglish(compare_source)) {
                     compare_source = compare_source.toUpperCase();
@@ -366,6 +369,7 @@ public class BrokerWatchSearchPopupwindow implements BWNameSearchAdapter.Onitemc
 
     private void initView() {
         imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mMetrics = context.getResources().getDisplayMetrics();
 
         popupView = inflater.inflate(R.layout.broker_watch_search_window, null);
         // The window is half the screen width and full height.
