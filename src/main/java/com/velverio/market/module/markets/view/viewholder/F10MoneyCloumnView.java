@@ -288,6 +288,7 @@ public class F10MoneyCloumnView extends View {
         // Data index i is drawn at position 3 - i, so clounm_height3 is the leftmost column.
         // getMoneyIn and getMoneyOut undo this with 3 - position. getDanName and drawBottomText
         // label by position, not by data index.
+        touchRects.clear();
         drawPerCloumn(canvas, clounm_height3, 0);
         drawPerCloumn(canvas, clounm_height2, 1);
         drawPerCloumn(canvas, clounm_height1, 2);
@@ -314,7 +315,7 @@ public class F10MoneyCloumnView extends View {
             // positive bar.
             canvas.drawText(formatBigNum(value + ""), (float) (clounmWidth * (position * 2 + 1.5)), (float) (startY - textsize * 0.2), textpaint);
             // Rect overrides equals and hashCode by its coordinates, so redrawing at the same
-            // place replaces the entry instead of adding one. The map is emptied only in setData.
+            // place replaces the entry instead of adding one. The map is emptied at the start of each drawCloumns pass.
             touchRects.put(rect, new MoneyRectBean(getMoneyIn(position), getMoneyOut(position), position, 1)); //1表示正值柱子，2表示负值柱子
         } else {
             cloumnPaint.setColor(cloumnColor_blue);
