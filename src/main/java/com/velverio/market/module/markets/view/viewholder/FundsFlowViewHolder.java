@@ -69,6 +69,7 @@ public class FundsFlowViewHolder {
         this.marketCode = marketCode;
         // Before setView has run, only the market code is kept.
         if (radioGroup != null) {
+            radioGroup.setVisibility(TextUtils.equals(marketCode, "ggts") ? View.VISIBLE : View.GONE);
             currentCheckId = radioGroup.getCheckedRadioButtonId();
             //默认当前选中项
             goToFundsFlowByCheckID(currentCheckId);
