@@ -71,6 +71,7 @@ public class FundsFlowViewHolder2 {
         this.marketCode = marketCode;
         // Before setView has run, the views do not exist, so only the code is updated.
         if (radioGroup != null) {
+            radioGroup.setVisibility(TextUtils.equals(marketCode, "ggts") ? View.VISIBLE : View.GONE);
             currentCheckId = radioGroup.getCheckedRadioButtonId();
             //默认当前选中项
             goToFundsFlowByCheckID(currentCheckId);
