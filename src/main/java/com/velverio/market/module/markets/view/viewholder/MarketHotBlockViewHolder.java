@@ -404,7 +404,7 @@ public class MarketHotBlockViewHolder {
 
 	public void setData(Vector<BlockProfile> vBlocks,String title ) {
 		final Vector<BlockProfile> blocks = new Vector<BlockProfile>();
-		if (!vBlocks.isEmpty() && vBlocks.size() >= 3) {
+		if (vBlocks != null && !vBlocks.isEmpty() && vBlocks.size() >= 3) {
             // Sorts the caller's vector in place, highest change ratio first, so blocks gets the
             // top three. With fewer than three entries, blocks stays empty and no row is filled,
             // although the section can still be made visible below.
@@ -737,7 +737,7 @@ public class MarketHotBlockViewHolder {
 		if(listBeanXList.size()>0){
 			if(marketParams.equals("mkt_hk")){
 				String mName = listBeanXList.get(0).getName();
-				if (niuxiong_part_name != null) {
+				if (mName != null) {
 					niuxiong_part_name.setText(mName);
 				}else {
 					niuxiong_part_name.setText("--");
@@ -748,7 +748,7 @@ public class MarketHotBlockViewHolder {
 					setDataNiuXiongPercent("0", "0");
 				}
 			}
-		} else {
+		} else if (marketParams.equals("mkt_hk")) {
 			niuxiong_part_name.setText("--");
 			//TODO 接口拿不到数据怎么填充假数据
 			setDataNiuXiongPercent("0","0");
@@ -774,7 +774,7 @@ public class MarketHotBlockViewHolder {
 		if(listBeanXList.size()>0){
 			if(marketParams.equals("mkt_hk")){
 				String mName = listBeanXList.get(0).getName();
-				if (niuxiong_part_name != null) {
+				if (mName != null) {
 					niuxiong_part_name.setText(mName);
 				}else {
 					niuxiong_part_name.setText("--");
@@ -785,7 +785,7 @@ public class MarketHotBlockViewHolder {
 					setDataNiuXiongPercent("0", "0");
 				}
 			}
-		} else {
+		} else if (marketParams.equals("mkt_hk")) {
 			niuxiong_part_name.setText("--");
 			//TODO 接口拿不到数据怎么填充假数据
 			setDataNiuXiongPercent("0","0");
