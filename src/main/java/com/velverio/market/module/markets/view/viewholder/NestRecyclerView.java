@@ -102,6 +102,9 @@ public class NestRecyclerView extends RecyclerView{
             break;
             case MotionEvent.ACTION_CANCEL:
                 LogUtil.i("nestScrolling", "cancel");
+                if (mOnClickListener != null) {
+                    mOnClickListener.up();
+                }
                 break;
         }
 
