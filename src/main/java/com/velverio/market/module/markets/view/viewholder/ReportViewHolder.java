@@ -709,6 +709,7 @@ public abstract class ReportViewHolder {
         if (Float.isNaN(minSellPrice)) {
             //无数据显示
             mTvMSJE.setText("--");
+            return;
         }
         if (minSellPrice > 0) {
             final String zsStr = ReportBase.formatPrice(mStockCode__, minSellPrice);
