@@ -202,6 +202,7 @@ public class StockBaojiaMingXiViewHolder {
     public void getTradeDetail(final int pos) {
         // Returns before any request is sent, so no callback runs for these symbols.
         if (ReportBase.isNoNeedShowHkIndex(mStockCode, itemBaseInfo.m_type)) {
+            finishRefresh();
             return;
         }
         // Asks for up to 100 ticks starting from cursor pos.
@@ -246,6 +247,7 @@ public class StockBaojiaMingXiViewHolder {
                     finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishRefresh();
                 }
             }
         });
