@@ -258,6 +258,7 @@ public class StockBaojiaViewHolder {
 					// Outside China with a real HK permission, and not in the trade-book build,
 					// this is pinned to 1 level.
 					if (ReportBase.isNotInChina() && AccountUtils.isRealHKPT()) {
+						count = 1;
 						preferCount = 1;
 						text_baojia_level.setText(preferCount + "");
 					} else {
