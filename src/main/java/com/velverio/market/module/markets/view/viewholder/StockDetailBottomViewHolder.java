@@ -225,6 +225,7 @@ public class StockDetailBottomViewHolder extends BaseStockBottomViewHolder imple
 
             mTvComment.setCompoundDrawables(null, stock_comment_icon, null, null);
             tvMystockAdd.setCompoundDrawables(null, stock_addstock_icon, null, null);
+            tvShare.setCompoundDrawables(null, stock_share_icon, null, null);
             tvStockSetting.setCompoundDrawables(null, more_icon, null, null);
             tv_delete_mystock.setCompoundDrawables(null, stock_delete_icon, null, null);
             tv_notice.setCompoundDrawables(null, stock_notice_icon, null, null);
