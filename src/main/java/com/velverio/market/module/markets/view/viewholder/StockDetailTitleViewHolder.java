@@ -197,7 +197,7 @@ public class StockDetailTitleViewHolder {
         HomeUtils.setHomeStatusHeight(tvStatusBar);
     }
 
-    @OnClick({R.id.ib_back, R.id.ib_more, R.id.ll_title_stock_tips, R.id.iv_gk, R.id.iv_rzrq, R.id.iv_sgt, R.id.iv_hgt, R.id.hk_manual_refresh_prompt_clsoe, R.id.hk_manual_speed_prompt_clsoe, R.id.hk_manual_speed_prompt_text, R.id.hk_teletext_buy_or_sell_clsoe, R.id.buy_sell_layout})
+    @OnClick({R.id.ib_back, R.id.ib_more, R.id.ll_title_stock_tips, R.id.iv_gk, R.id.iv_rzrq, R.id.iv_sgt, R.id.iv_hgt, R.id.hk_manual_refresh_prompt_clsoe, R.id.hk_manual_speed_prompt_clsoe, R.id.hk_manual_speed_prompt_text, R.id.hk_teletext_buy_or_sell_clsoe, R.id.buy_sell_layout, R.id.tv_jnztag})
     public void onClick(View view) {
         if (R.id.ib_back == view.getId()) {
             mContext.finish();

@@ -38,6 +38,7 @@ public class StockDetailTitleViewHolder_ViewBinding<T extends StockDetailTitleVi
     private View viewHkManualSpeedPromptText;
     private View viewHkTeletextBuyOrSellClsoe;
     private View viewBuySellLayout;
+    private View viewTvJnztag;
 
     @UiThread
     public StockDetailTitleViewHolder_ViewBinding(final T target, View source) {
@@ -149,7 +150,15 @@ public class StockDetailTitleViewHolder_ViewBinding<T extends StockDetailTitleVi
                 target.onClick(v);
             }
         });
-        target.tv_jnztag = Utils.findRequiredViewAsType(source, R.id.tv_jnztag, "field 'tv_jnztag'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jnztag, "field 'tv_jnztag' and method 'onClick'");
+        target.tv_jnztag = Utils.castView(view, R.id.tv_jnztag, "field 'tv_jnztag'", TextView.class);
+        viewTvJnztag = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         target.iv_kcb = Utils.findRequiredViewAsType(source, R.id.iv_kcb, "field 'iv_kcb'", ImageView.class);
         // Bound for its click only, with no field on the target.
         view = Utils.findRequiredView(source, R.id.hk_manual_speed_prompt_text, "method 'onClick'");
@@ -256,6 +265,8 @@ public class StockDetailTitleViewHolder_ViewBinding<T extends StockDetailTitleVi
         viewHkTeletextBuyOrSellClsoe = null;
         viewBuySellLayout.setOnClickListener(null);
         viewBuySellLayout = null;
+        viewTvJnztag.setOnClickListener(null);
+        viewTvJnztag = null;
 
         // Cleared last. This null is what makes a repeated unbind throw.
         this.target = null;
