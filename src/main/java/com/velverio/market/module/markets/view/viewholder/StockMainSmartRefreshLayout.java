@@ -65,6 +65,7 @@ public class StockMainSmartRefreshLayout extends SmartRefreshLayout {
         // getAction is not masked, so secondary-pointer events match no case and go to super.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
+                mIsTouchNestView = false;
                 downX = (int) ev.getRawX();
                 downY = (int) ev.getRawY();
 
@@ -85,7 +86,7 @@ public class StockMainSmartRefreshLayout extends SmartRefreshLayout {
                         // Remembered so MOVE, UP and CANCEL of the same gesture follow the down to
                         // the nest view.
                         mIsTouchNestView = true;
-                        mNestView.dispatchTouchEvent(ev);
+                        dispatchToNestView(ev);
                         // Returning true consumes the event here, so super never sees any part of
                         // this gesture.
                         return true;
@@ -99,7 +100,7 @@ public class StockMainSmartRefreshLayout extends SmartRefreshLayout {
             }
             case MotionEvent.ACTION_MOVE: {
                 if (mIsTouchNestView && mNestView != null && mNestView instanceof View && mNeedNest) {
-                    mNestView.dispatchTouchEvent(ev);
+                    dispatchToNestView(ev);
                     return true;
                 }
                 break;
@@ -108,7 +109,7 @@ public class StockMainSmartRefreshLayout extends SmartRefreshLayout {
             case MotionEvent.ACTION_UP: {
                 LogUtil.i("StockMainSmartRefreshLayout", "up");
                 if (mIsTouchNestView && mNestView != null && mNestView instanceof View && mNeedNest) {
-                    mNestView.dispatchTouchEvent(ev);
+                    dispatchToNestView(ev);
                     // Cleared at the end of the gesture so the next down is tested again.
                     mIsTouchNestView = false;
                     return true;
@@ -118,6 +119,17 @@ public class StockMainSmartRefreshLayout extends SmartRefreshLayout {
         }
 
         return super.dispatchTouchEvent(ev);
+    }
+
+    private void dispatchToNestView(MotionEvent ev) {
+        int[] nestLocation = new int[2];
+        int[] selfLocation = new int[2];
+        mNestView.getLocationOnScreen(nestLocation);
+        getLocationOnScreen(selfLocation);
+        MotionEvent event = MotionEvent.obtain(ev);
+        event.offsetLocation(selfLocation[0] - nestLocation[0], selfLocation[1] - nestLocation[1]);
+        mNestView.dispatchTouchEvent(event);
+        event.recycle();
     }
 
 
