@@ -178,6 +178,7 @@ public class StockMingXiFenJiaViewHolder {
                     // Ticks that arrived while mingxi was visible are applied now.
                     if (mListTradeTickFenJia != null && mListTradeTickFenJia.size() > 0) {
                         updateFenjia(mContext, mListTradeTickFenJia, true);
+                        mListTradeTickFenJia.clear();
                     }
                 } else {
                     if (mParentRefreshLayout!=null&&mParentRefreshLayout instanceof StockMainSmartRefreshLayout) {
@@ -188,6 +189,7 @@ public class StockMingXiFenJiaViewHolder {
                     // Ticks that arrived while fenjia was visible are applied now.
                     if (mListTradeTick != null && mListTradeTick.size() > 0) {
                         updateMingXiData(mListTradeTick, m_preClose, true);
+                        mListTradeTick.clear();
                     }
                 }
             }
@@ -260,7 +262,7 @@ public class StockMingXiFenJiaViewHolder {
                 TradeTick tradeTick = new TradeTick();
                 tradeTick.m_time = JNumber.getInteger(mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(0));
                 tradeTick.m_price = JNumber.getFloat(mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(1));
-                tradeTick.m_vol = JNumber.getInteger(mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(2));
+                tradeTick.m_vol = JNumber.getDouble(mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(2));
                 tradeTick.m_dir = JNumber.getInteger(mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(3));
                 tradeTick.m_tradeType = mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(4).charAt(0);
                 tradeTick.m_brokerNumber = JNumber.getInteger(mResponseTradeDetailInfo.getStext().getData().getList().get(i).get(5));
@@ -882,7 +884,7 @@ public class StockMingXiFenJiaViewHolder {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemInserted(0);
+                    adapter.notifyItemRangeInserted(0, tradeTickVector.size());
 
                     // The list is scrolled back to the top only when its first row was already
                     // fully visible, so a user reading older rows is not moved.
