@@ -192,7 +192,7 @@ public class StockTradeDetailViewHolder_new {
                 try {
                     responseTradeTick = MarketParser.parseTradeDetail(response);
                     // Any other result keeps the previous ticks but still hides the loading view.
-                    // A JSONException skips closeLoading, so the spinner stays up.
+                    // A JSONException also hides the loading view.
                     if (responseTradeTick.getResult() == 1) {
                         m_TradeTicks = responseTradeTick.tradeTicks;
                         // Before setGrey, a successful response only stores the ticks; setGrey
@@ -205,6 +205,7 @@ public class StockTradeDetailViewHolder_new {
                     closeLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeLoading();
                 }
             }
         });
@@ -312,9 +313,9 @@ public class StockTradeDetailViewHolder_new {
                 TradeTick tradeTick = newlist.get(i);
                 if (tradeTick.m_isDefualt)
                     continue;
-                // Only the first element of the window triggers the flash, so it runs at most once
-                // per refresh and not at all when that tick is a default one.
-                if (i == 0) {
+                // Only the last element of the window (the newest tick, row 0) triggers the flash,
+                // so it runs at most once per refresh and not at all when that tick is a default one.
+                if (i == size - 1) {
                     startBgAnim(tradeTick.m_dir, rl_first_bg);
                 }
                 left_tv_time[size - 1 - i].setText(JDate.getFormatTime(tradeTick.m_time, "HH:mm") + tradeTick.m_tradeType);
