@@ -157,8 +157,9 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
      * 请求意图
      */
     private void exeNewsDatas() {
-        // Only one request runs at a time. Every callback path, success or error, must set
-        // isExeNews back to false, or no further page or refresh will ever load.
+        // Only one request runs at a time, except that a refresh supersedes a running one. Every
+        // callback path, success or error, must set isExeNews back to false, or no further page
+        // or refresh will ever load.
         if(isExeNews) {
             return;
         }
@@ -259,8 +260,10 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
                         // The page is bumped before the request because execChannelNews and
                         // execTagNews read pageNum when building the URL.
                         loadingMoreDataState();
-                        pageNum++;
-                        exeNewsDatas();
+                        if (!isExeNews) {
+                            pageNum++;
+                            exeNewsDatas();
+                        }
                     }
                 } else {
                     if (pageNum > totalNum / PAGE_SIZE) {
@@ -273,8 +276,10 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
                         });
                     } else {
                         loadingMoreDataState();
-                        pageNum++;
-                        exeNewsDatas();
+                        if (!isExeNews) {
+                            pageNum++;
+                            exeNewsDatas();
+                        }
                     }
                 }
                 blankView.setVisibility(View.GONE);
@@ -292,10 +297,11 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Restarting at page 1 makes the next response replace the list instead of
-                // appending to it. If a request is still running, exeNewsDatas drops this call,
-                // but pageNum has already been reset.
+                // appending to it. A request still running is superseded, and its response,
+                // whose page no longer matches pageNum, is ignored.
                 pageNum = 1;
                 lastId = "0";
+                isExeNews = false;
                 exeNewsDatas();
             }
         });
@@ -344,6 +350,7 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
         RequestChannelNews channelNews = new RequestChannelNews();
         channelNews.m_cid = cid;
         channelNews.m_page = pageNum;
+        final int page = pageNum;
         // The size is fixed at 20 here, separately from PAGE_SIZE, which the paging check uses.
         channelNews.m_sumlen = 20;
         // The first page always sends an empty lastId, whatever the caller set, so a refresh never
@@ -368,6 +375,10 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page != pageNum) return;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         mPullRefreshListView.onRefreshComplete();
                         isExeNews = false;
                         endLoading();
@@ -381,6 +392,7 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (page != pageNum) return;
                         // Set only by the channel path, so on the tag path onResume asks again on
                         // every resume whenever no request is running.
                         isHasLoadData = true;
@@ -433,6 +445,7 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
         }
         labelNews.m_tid = urlId;
         labelNews.m_page = pageNum;
+        final int page = pageNum;
         labelNews.m_sumlen = 20;
         RequstLabelNews request = (RequstLabelNews) AccountUtils.putSession(context, labelNews);
         String url = new UrlBuilder().setHost(mServerM.getNewsServer3())
@@ -451,6 +464,10 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page != pageNum) return;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         mPullRefreshListView.onRefreshComplete();
                         isExeNews = false;
                         endLoading();
@@ -462,6 +479,7 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (page != pageNum) return;
                         final ResponseLabelNews datas = getResponseLabelBean(response);
                         mPullRefreshListView.onRefreshComplete();
                         if (mNewsList.size() == 0 && datas.m_news.size() == 0) {
