@@ -522,7 +522,7 @@ public class NewsDetailActivity extends MarketBaseActivity implements View.OnCli
         settin.setSaveFormData(true);
         settin.setUserAgentString(new StringBuilder(settin.getUserAgentString()).append("jybVersion:").append(AppHelper.getAppVersionName(context)).toString());
         if(Build.VERSION.SDK_INT >= 21){
-            settin.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settin.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settin.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -1048,8 +1048,8 @@ public class NewsDetailActivity extends MarketBaseActivity implements View.OnCli
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.removeAllCookie();
             String oldCookie = cookieManager.getCookie(url);
+            cookieManager.removeAllCookie();
             cookieManager.setCookie(url, oldCookie);
             LogUtils.d(oldCookie + this.url);
             CookieSyncManager.getInstance().sync();
