@@ -269,7 +269,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 							});
 						} else {
 							// pageNum moves forward before the request is made. Both fetchers read
-							// it, and a failed page is not rolled back.
+							// it, and a failed page is rolled back so it is fetched again.
 							pageNum++;
 							loadingMoreDataState();
 							exeNewsDatas();
@@ -336,6 +336,8 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 					removeCollectedNewsTag();
 					isCollectedTag();
 					closeLoadingDialog();
+					exeSaveSubscription(mLogic
+							.getChannelCollectedChangedArrayList());
 					JToast.toast(
 							this,
 							context.getResources().getString(
@@ -707,7 +709,10 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 										MarketApplication.baseContext)
 										.BASE_NET_WORK_ERROR11
 										+ res.m_msg);
-						// The footer shows the error text, but pageNum has already been advanced.
+						// The footer shows the error text, and pageNum steps back to the last loaded page.
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						loadingDataErroState();
 					}
 				});
@@ -771,6 +776,9 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 										MarketApplication.baseContext)
 										.BASE_NET_WORK_ERROR11
 										+ res.m_msg);
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						loadingDataErroState();
 					}
 				});
