@@ -155,6 +155,7 @@ public class NewsDiscussListAdapter extends BaseExpandableListAdapter {
         }
 
         viewHolder.tv_like_num.setText(discussBean.getLikes());
+        viewHolder.rl_like.setTag(discussBean);
 
         BaseService.getInstance().showUseIcon(AccountUtils.getRequestSmart(mContext),discussBean.getUid(),viewHolder.img_user_pic);
 
@@ -185,20 +186,27 @@ public class NewsDiscussListAdapter extends BaseExpandableListAdapter {
                                     count = Integer.parseInt(discussBean.getLikes());
                                 }
 
+                                boolean bound = viewHolder.rl_like.getTag() == discussBean;
                                 if(discussBean.isIslike()){
                                     count2 = count - 1;
                                     mList.get(groupPosition).list.get(childPosition).setIslike(false);
                                     discussBean.setIslike(false);
-                                    viewHolder.img_like.setImageResource(R.drawable.click_like);
+                                    if(bound){
+                                        viewHolder.img_like.setImageResource(R.drawable.click_like);
+                                    }
                                 }else{
                                     count2 = count + 1;
                                     mList.get(groupPosition).list.get(childPosition).setIslike(true);
                                     discussBean.setIslike(true);
-                                    viewHolder.img_like.setImageResource(R.drawable.click_like_choose);
+                                    if(bound){
+                                        viewHolder.img_like.setImageResource(R.drawable.click_like_choose);
+                                    }
                                 }
                                 mList.get(groupPosition).list.get(childPosition).setLikes(count2+"");
                                 discussBean.setLikes(count2+"");
-                                viewHolder.tv_like_num.setText(count2+"");
+                                if(bound){
+                                    viewHolder.tv_like_num.setText(count2+"");
+                                }
 
                             }
 
@@ -304,7 +312,7 @@ public class NewsDiscussListAdapter extends BaseExpandableListAdapter {
             }
             String   finalStr = sb.toString();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(finalStr));
+            calendar.setTime(new SimpleDateFormat("yyyyMMddHHmmss").parse(finalStr));
             return calendar.getTimeInMillis();
         }catch (Exception e){
             e.printStackTrace();
