@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -201,8 +202,8 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
-        // Only the channel response sets isHasLoadData, so tag lists call exeNewsDatas again on
-        // every resume. The isExeNews guard keeps this to one request at a time. Once data is
+        // Both responses set isHasLoadData, so exeNewsDatas runs on resume only until a first
+        // load succeeds. The isExeNews guard keeps this to one request at a time. Once data is
         // loaded, resuming only re-applies read marks to the kept list.
         if (!isHasLoadData) {
             exeNewsDatas();
@@ -307,8 +308,10 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
                 } else {
                     loadingMoreDataState();
                     // pageNum is raised before the call so the request reads the new page.
-                    pageNum++;
-                    exeNewsDatas();
+                    if (!isExeNews) {
+                        pageNum++;
+                        exeNewsDatas();
+                    }
                 }
                 blankView.setVisibility(View.GONE);
             }
@@ -417,6 +420,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
                         .BASE_NET_WORK_ERROR3);
                 mPullRefreshListView.onRefreshComplete();
                 Log.e("failnews", "Exception = " + e.toString());
+                if (pageNum > 1) pageNum--;
                 isExeNews = false;
 
                 endLoading();
@@ -428,8 +432,12 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
             public void onResponse(String response, int id) {
                 Log.e("获取目标请求数据:>>>>>>>>>>>", response);
                 LogUtil.i("newstime", cid + "success");
-                isHasLoadData = true;
                 ResponseChannelNews responseChannelNews = getResponseChannelBean(response);
+                if (responseChannelNews == null) {
+                    onError(null, new JSONException("unparsable channel news"), id);
+                    return;
+                }
+                isHasLoadData = true;
                 // This is stored for the next page request. A refresh resets it before asking
                 // again.
                 lastId = responseChannelNews.lastId;
@@ -518,6 +526,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
                 TvMessage.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext)
                         .BASE_NET_WORK_ERROR3);
                 mPullRefreshListView.onRefreshComplete();
+                if (pageNum > 1) pageNum--;
                 isExeNews = false;
                 endLoading();
             }
@@ -525,6 +534,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
             @Override
             public void onResponse(String response, int id) {
                 LogUtil.i("newstime", cid + "successTag");
+                isHasLoadData = true;
                 ResponseLabelNews responseLabelNews = getResponseLabelBean(response);
                 mPullRefreshListView.onRefreshComplete();
                 if (mNewsList.size() == 0 && responseLabelNews.m_news.size() == 0) {
@@ -588,7 +598,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
     /**
      * 解析频道新闻
      */
-    @NonNull
+    @Nullable
     private ResponseChannelNews getResponseChannelBean(String response) {
         LogUtil.e(TAG, "获取新闻频道列表的结果@" + response);
         ResponseChannelNews channelNews = new ResponseChannelNews();
@@ -596,8 +606,9 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
             channelNews = parser.parseChannelNews(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
-        // The parser may throw or return null, so callers always get a non-null object.
+        // A parse error gives null to the caller; a parser that returns null gives an empty object.
         if (channelNews == null) {
             channelNews = new ResponseChannelNews();
         }
@@ -625,7 +636,9 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
 
     @Override
     public void onPageSelected() {
-        exeNewsDatas();
+        if (!isHasLoadData) {
+            exeNewsDatas();
+        }
     }
 
     /**
@@ -664,6 +677,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
     //    刷新
     public void showLoading() {
         if (mIvLoading != null) {
+            initLoadingAnimation();
             mIvLoading.setVisibility(View.VISIBLE);
         }
     }
