@@ -185,8 +185,8 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
     @Override
     public void onResume() {
         super.onResume();
-        // Only a channel response sets isHasLoadData, so type 2 pages request again on every
-        // resume. Both paths go through the isExeNews guard.
+        // A channel or tag response sets isHasLoadData, so resume requests again only until one
+        // has arrived. Both paths go through the isExeNews guard.
         if (!isHasLoadData) {
             exeNewsDatas();
         }
@@ -286,8 +286,10 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
                     });
                 } else {
                     loadingMoreDataState();
-                    pageNum++;
-                    exeNewsDatas();
+                    if (!isExeNews) {
+                        pageNum++;
+                        exeNewsDatas();
+                    }
                 }
                 blankView.setVisibility(View.GONE);
             }
@@ -300,6 +302,9 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
                 String label = DateUtils.formatDateTime(NewsListOptionalFragment.this.getActivity(), System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                if (isExeNews) {
+                    return;
+                }
                 // Refresh restarts paging at page 1. The page-1 response clears the list before
                 // appending.
                 pageNum = 1;
@@ -360,6 +365,9 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
             @Override
             public void onError(Call call, Exception e, int id) {
                 mPullRefreshListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 isExeNews = false;
                 endLoading();
                 // Channel errors also switch the footer to the error hint. The tag error path
@@ -480,6 +488,9 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
                 TvMessage.setVisibility(View.VISIBLE);
                 TvMessage.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
                 mPullRefreshListView.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 isExeNews = false;
                 endLoading();
             }
@@ -487,6 +498,7 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
             @Override
             public void onResponse(String s, int i) {
                 ResponseLabelNews bean = getResponseLabelBean(s);
+                isHasLoadData = true;
                 mPullRefreshListView.onRefreshComplete();
                 if (mNewsList.size() == 0 && bean.m_news.size() ==0){
                     if (BaseConfig.IS_NIGHT_SKIN) {
