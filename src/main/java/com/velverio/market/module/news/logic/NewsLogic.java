@@ -66,7 +66,7 @@ import java.util.Vector;
  */
 public class NewsLogic {
 
-    private static NewsLogic mNewsLogic;
+    private static volatile NewsLogic mNewsLogic;
     private static byte[] mNewsLogicLock = new byte[0];
     private ACache mAcache;
     private Context context;
@@ -96,11 +96,12 @@ public class NewsLogic {
         if (mNewsLogic == null) {
             synchronized (mNewsLogicLock) {
                 if (mNewsLogic == null) {
-                    mNewsLogic = new NewsLogic();
+                    NewsLogic logic = new NewsLogic();
                     // The cache and context come only from the first caller. Later calls with
                     // another Context do not replace them.
-                    mNewsLogic.mAcache = ACache.get(context, "NewsCache");
-                    mNewsLogic.context = context;
+                    logic.mAcache = ACache.get(context, "NewsCache");
+                    logic.context = context;
+                    mNewsLogic = logic;
                 }
             }
         }
