@@ -125,6 +125,7 @@ public class NewsDiscussPresenter {
         textNumIsOver(msg);
         if (isTextNumOver) {
             tv.setClickable(true);
+            mView.closeDailog();
             return;
         }
         RequestPostComment request = new RequestPostComment();
