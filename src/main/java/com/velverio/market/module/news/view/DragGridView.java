@@ -89,13 +89,14 @@ public class DragGridView extends GridView {
     public void init(Context context) {
         this.mVibrator = ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
         this.mHorizontalSpacing = DensityUtil.dip2px(context, this.mHorizontalSpacing);
+        this.mVerticalSpacing = DensityUtil.dip2px(context, this.mVerticalSpacing);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The down event is recorded here, before any child consumes it. A long-press listener
-        // bound to this event is also installed; it reads the down coordinates from ev when the
-        // long press fires.
+        // bound to this event is also installed; it keeps the down coordinates read from ev now,
+        // for when the long press fires.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = (int) ev.getX();
             this.downY = (int) ev.getY();
@@ -135,6 +136,7 @@ public class DragGridView extends GridView {
                     break;
                 }
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // The floating image is removed before the adapter shows the dropped item
                     // again.
                     this.stopDrag();
@@ -174,6 +176,10 @@ public class DragGridView extends GridView {
      * item.
      */
     public void setOnItemClickListener(final MotionEvent ev) {
+        final float evX = ev.getX();
+        final float evY = ev.getY();
+        final float evRawX = ev.getRawX();
+        final float evRawY = ev.getRawY();
         this.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
@@ -185,8 +191,8 @@ public class DragGridView extends GridView {
                 if (DragGridView.this.listener != null) {
                     DragGridView.this.listener.onEditState();
                 }
-                final int touch_x = (int) ev.getX();
-                final int touch_y = (int) ev.getY();
+                final int touch_x = (int) evX;
+                final int touch_y = (int) evY;
                 DragGridView.this.startPosition = position;
                 DragGridView.this.dragPosition = position;
 
@@ -226,8 +232,8 @@ public class DragGridView extends GridView {
                     // aligned under the finger.
                     DragGridView.this.win_view_x = DragGridView.this.windowX - itemView.getLeft();
                     DragGridView.this.win_view_y = (DragGridView.this.windowY - itemView.getTop());
-                    DragGridView.this.dragOffsetX = ((int) (ev.getRawX() - touch_x));
-                    DragGridView.this.dragOffsetY = ((int) (ev.getRawY() - touch_y));
+                    DragGridView.this.dragOffsetX = ((int) (evRawX - touch_x));
+                    DragGridView.this.dragOffsetY = ((int) (evRawY - touch_y));
                     DragGridView.this.dragItemView = itemView;
 
                     // The cache is rebuilt so the snapshot shows the selected and disabled text
@@ -237,7 +243,7 @@ public class DragGridView extends GridView {
                     Bitmap bitmap = Bitmap.createBitmap(itemView.getDrawingCache());
                     DragGridView.this.mVibrator.vibrate(50L);
 
-                    DragGridView.this.startDrag(bitmap, (int) ev.getRawX(), (int) ev.getRawY());
+                    DragGridView.this.startDrag(bitmap, (int) evRawX, (int) evRawY);
 
                     // The drop slot is hidden in the adapter and the real child is hidden here, so
                     // only the floating image is visible.
