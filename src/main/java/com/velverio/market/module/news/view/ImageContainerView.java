@@ -47,6 +47,7 @@ public class ImageContainerView extends RelativeLayout {
     private GestureDetector gestureDetector;
     private ImageView btnSaveImage;
     private JImageUtil.SaveImageCallBack callBack;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public ImageContainerView(Context context) {
         super(context);
@@ -169,16 +170,20 @@ public class ImageContainerView extends RelativeLayout {
         if (menuDot.getChildCount() > 0) {
             menuDot.removeAllViews();
         }
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         if (size < 2) {
             menuDot.setVisibility(INVISIBLE);
             return;
         }
+        menuDot.setVisibility(VISIBLE);
         for (int i = 0; i < size; i++) {
             View imageView = View.inflate(getContext(), R.layout.home_menu_dot, null);
             menuDot.addView(imageView);
         }
         ((ViewGroup) menuDot.getChildAt(mCurrentIndex)).getChildAt(0).setBackgroundResource(R.drawable.home_index_dot_focused);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -196,7 +201,8 @@ public class ImageContainerView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**
