@@ -49,8 +49,8 @@ public class NewStockUtils {
     private static final String TAG = "NewStockUtils";
 
     /**
-     * Holds the stored apply count of the stock being checked. The placing-result callback
-     * compares it with the rate. It is static, so every call shares one value.
+     * Holds the stored apply count of the stock being checked. Each placing-result callback
+     * compares its own per-call copy with the rate. It is static, so every call shares one value.
      */
     private static int applyCount;
 
@@ -115,6 +115,7 @@ public class NewStockUtils {
      * @param stockName
      */
     public static void getNewStockPlacingResult(final Context context, final String stockCode, final String stockName) {
+        int storedCount = 0;
         try {
 
             String userId = AccountUtils.getUserId(context);
@@ -125,6 +126,7 @@ public class NewStockUtils {
             // of 0 or less skips it.
             if (hashMapData != null && hashMapData.containsKey(stockCode)) {
                 applyCount = hashMapData.get(stockCode);
+                storedCount = applyCount;
                 if (applyCount <= 0) {
                     return;
                 }
@@ -133,6 +135,7 @@ public class NewStockUtils {
             e.printStackTrace();
             return;
         }
+        final int stockApplyCount = storedCount;
         NewStockService.getInstance().getPlacingResult(AccountUtils.getRequestSmart(context), stockCode, new BaseCallBack<ResponsePlacingResult>() {
             @Override
             public void onSuccess(ResponsePlacingResult result) {
@@ -151,7 +154,7 @@ public class NewStockUtils {
                             // apply count of 5 or more shows the success text. A zero divisor or a
                             // non-numeric part throws and is caught below.
                             avgNum = Integer.valueOf(split[0]) / Integer.valueOf(split[1]);
-                            if (applyCount >= avgNum) {
+                            if (stockApplyCount >= avgNum) {
                                 showApplyStockDialog(context, true, stockCode, stockName);
                             } else {
                                 showApplyStockDialog(context, false, stockCode, stockName);
