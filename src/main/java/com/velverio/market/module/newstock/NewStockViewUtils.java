@@ -74,12 +74,13 @@ public class NewStockViewUtils {
                     }
                     messageStyle = new SpannableString(replace);
                     String[] split = replace.split("\n");
+                    int relBegin = 0;
                     for (int j = 0; j < split.length; j++) {
                         // Each span starts after j earlier lines, with one newline character per
                         // line.
-                        int relBegin = ("\n".length() * j + split[j].length() * j);
                         int relLenght = split[j].length();
                         messageStyle.setSpan(new MarginClickSpan(split[j]), (relBegin), (relBegin + relLenght), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        relBegin += relLenght + "\n".length();
                     }
                 } else {
                     messageStyle = new SpannableString(sponsorList);
@@ -173,7 +174,7 @@ public class NewStockViewUtils {
             // 新股宝赞助商只在分析列表，行情列表和其他列表均不显示
             if (!isAnalysis) {
                 Iterator<ResponseAdlist.DataBean> iterator = data.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     ResponseAdlist.DataBean next = iterator.next();
                     String resourceurl = next.getResourceurl();
                     String resourcetype = next.getResourcetype();
