@@ -75,7 +75,7 @@ public class NewStockCommonActivity extends MarketBaseActivity implements View.O
 
     /**
      * Both values are passed through static fields set by startActivity, not through intent
-     * extras. The two-argument startActivity leaves isFromPush as the previous call set it.
+     * extras. The two-argument startActivity sets isFromPush to false.
      */
     private static boolean isFromPush; //标记是否是从推送过来的
     private static String market1; //标记打开市场
@@ -121,6 +121,7 @@ public class NewStockCommonActivity extends MarketBaseActivity implements View.O
 
     public static void startActivity(Context context, String market) {
         market1 = market;
+        NewStockCommonActivity.isFromPush = false;
         Intent intent = new Intent(context, NewStockCommonActivity.class);
 
         if (!(context instanceof Activity)) {
