@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -53,8 +54,8 @@ import java.util.List;
  */
 public class NewStockDetailsActivity extends MarketBaseActivity {
     /**
-     * Stock code and name are static, so the values from the most recently created instance are
-     * the ones seen by every instance.
+     * Stock name is static, so the value from the most recently created instance is the one seen
+     * by every instance.
      */
     private Button btnBuyNewstock;
     private ImageView iv_closebanner;
@@ -63,9 +64,9 @@ public class NewStockDetailsActivity extends MarketBaseActivity {
     private FragmentPagerAdapter mFragmentAdapter;
     private PagerSlidingTabStrip mTabStrip;
     private ViewPager mVpFragments;
-    private static String stockCode;
+    private String stockCode;
     static String stockName;
-    private static Bundle bundle;
+    private Bundle bundle;
     private Intent intent;
     private static boolean isShowCalculator;
     private boolean isBuyAble;
@@ -335,8 +336,8 @@ public class NewStockDetailsActivity extends MarketBaseActivity {
             // The composed margin image is built once and reused for later shares, so it does not
             // follow later changes to that page.
             if (null == mMarginBitMap) {
-                // The margin page being current means getItem already created and cached this
-                // fragment.
+                // The margin page being current means the adapter already instantiated and cached
+                // this fragment.
                 NewStockMarginFragment mMarginFragment = (NewStockMarginFragment)mCaches.get(2);
 
                 List<Bitmap> beans = new ArrayList<>();
@@ -388,7 +389,7 @@ public class NewStockDetailsActivity extends MarketBaseActivity {
                 break;
             case 2:
                 //孖展
-                fragment = NewStockMarginFragment.newInstance(stockCode, isShowCalculator, stockName);
+                fragment = NewStockMarginFragment.newInstance(stockCode, isShowCalculator, bundle.getString("stockName"));
                 break;
             case 3:
                 //评级
@@ -403,15 +404,12 @@ public class NewStockDetailsActivity extends MarketBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing removes the shared values from the bundle held in the static field.
-        bundle.clear();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mCaches.clear();
-        bundle.clear();
         // These references are only dropped, not recycled.
         if (null != bitmap && !bitmap.isRecycled()) {
             bitmap = null;
@@ -441,6 +439,13 @@ public class NewStockDetailsActivity extends MarketBaseActivity {
         public Fragment getItem(int position) {
             Fragment getItem = getFragment(position);
             return getItem;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mCaches.put(position, fragment);
+            return fragment;
         }
 
         @Override
