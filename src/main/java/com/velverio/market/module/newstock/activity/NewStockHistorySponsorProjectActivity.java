@@ -59,7 +59,7 @@ public class NewStockHistorySponsorProjectActivity extends MarketBaseActivity im
     /**
      * 当前保荐人名称
      */
-    private static String sponsor;
+    private String sponsor;
     /**
      * 保荐人类型
      */
@@ -68,7 +68,7 @@ public class NewStockHistorySponsorProjectActivity extends MarketBaseActivity im
     /**
      * 当前市场id
      */
-    private static String marketType;
+    private String marketType;
 
     /**
      * 保荐人名称
@@ -402,9 +402,8 @@ public class NewStockHistorySponsorProjectActivity extends MarketBaseActivity im
     }
 
     /**
-     * Besides finding views, this reads the intent extras into the static sponsor and marketType
-     * fields. A second instance of this screen therefore overwrites the values the first one
-     * reads.
+     * Besides finding views, this reads the intent extras into the sponsor and marketType fields
+     * of this instance.
      */
     private void inintView() {
         Intent intent = getIntent();
