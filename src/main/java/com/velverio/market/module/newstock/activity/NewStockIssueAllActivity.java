@@ -51,23 +51,27 @@ public class NewStockIssueAllActivity extends MarketBaseActivity implements View
     public static final String TAG = NewStockIssueAllActivity.class.getSimpleName();
 
     /**
-     * Static so startActivity can hand values over without Intent extras. Any new instance
-     * overwrites them for all, and onDestroy resets them to "".
+     * Static so startActivity can hand values over; the same values also travel as Intent extras.
+     * Any new instance overwrites them for all, and onDestroy resets them to "".
      */
     private static String stockCode;//股票代码
     private static String marketNo;//市场代码
 
     /**
      * Stores code and market in the static fields before launching, so initView reads these rather
-     * than the Intent extras.
+     * than the Intent extras, which carry the same values for a recreated page.
      */
     public static void startActivity(Context context, String stockCode, String marketNo) {
         NewStockIssueAllActivity.stockCode = stockCode;
         NewStockIssueAllActivity.marketNo = marketNo;
-        context.startActivity(new Intent(context, NewStockIssueAllActivity.class));
+        Intent startIntent = new Intent(context, NewStockIssueAllActivity.class);
+        startIntent.putExtra("stockCode", stockCode);
+        startIntent.putExtra("marketNo", marketNo);
+        context.startActivity(startIntent);
     }
 
     private Intent intent;
+    private String currentMarketNo;//本页面的市场代码
     //前一个页面传递过来的参数
     private TopTitleView toptitle;//标题栏
     private Button mIssuedataGoIndustryBut;// 进入所属行业
@@ -144,6 +148,7 @@ public class NewStockIssueAllActivity extends MarketBaseActivity implements View
         if (marketNo == null || "".equals(marketNo)) {
             marketNo = intent.getStringExtra("marketNo");//市场
         }
+        currentMarketNo = marketNo;
         mIssuedataGoIndustryBut = (Button) findViewById(R.id.newstock_brief_issuedataAll_go_industry_but);//进入所属行业
         // Disabled until setData confirms an industry code, so a tap before the response arrives
         // does nothing.
@@ -461,7 +466,7 @@ public class NewStockIssueAllActivity extends MarketBaseActivity implements View
                 // industryCode and industryName come from the last setData call. Before the
                 // response arrives they are "", and the button is still disabled from initView.
                 requestBlockSortInfo.m_code = industryCode;
-                requestBlockSortInfo.m_market = marketNo;
+                requestBlockSortInfo.m_market = currentMarketNo;
                 // TAG is passed as the caller name to StockRankActivity.
                 StockRankActivity.intentMe(context, industryName, requestBlockSortInfo, TAG);
             }
