@@ -294,6 +294,7 @@ public class NewStockUSAIussueActivity extends MarketBaseActivity implements New
         addDataToUnderGroup(leadagent);
 
         mLl_bookrunner.removeAllViews();
+        runnerTextViews.clear();
         // A rebuilt list always starts collapsed.
         mIsRunnerOpen = false;
         // HashSet order decides the row order, not the order of the names in the source strings.
@@ -309,6 +310,7 @@ public class NewStockUSAIussueActivity extends MarketBaseActivity implements New
         // hides rows from index 3 on.
         ib_expand_runner.setVisibility(underGroupsSet.size() > 3 ? View.VISIBLE : View.GONE);
         showbookrunner();
+        changeExpandView();
     }
 
     /**
