@@ -29,11 +29,10 @@ public class NewStockfIntroduceListActivity extends MarketBaseActivity {
     private TopTitleView toptitle;
     private MyExpandableListView mExpandListView;
     /**
-     * Static, so these are shared by all instances and keep the values from the most recent
-     * startActivity call.
+     * Read from the launching Intent in onCreate, so each instance keeps its own values.
      */
-    private static String marketNo;
-    private static int tagNo;
+    private String marketNo;
+    private int tagNo;
 
     private LoadingDialog mLoadingDialog;
     private TextView mNameText, mText, mNumbetText;
@@ -43,20 +42,22 @@ public class NewStockfIntroduceListActivity extends MarketBaseActivity {
     private List<ResponseNewStockAdminList.DataBean> dataGG = new ArrayList<>();
 
     /**
-     * Stores the market number and list type in static fields before launching, so onCreate reads
-     * whatever the latest call set. Each call overwrites the values for every instance, and
-     * nothing goes through the Intent. Use 0 for the executive list and 1 for the investor list.
+     * Passes the market number and list type to the new instance through the Intent extras, so
+     * onCreate reads the values of the call that launched it. Use 0 for the executive list and 1
+     * for the investor list.
      */
     public static void startActivity(Context context, String marketNo, int tagNo) {
-        NewStockfIntroduceListActivity.marketNo = marketNo;
-        NewStockfIntroduceListActivity.tagNo = tagNo;
         Intent intent = new Intent(context, NewStockfIntroduceListActivity.class);
+        intent.putExtra("marketNo", marketNo);
+        intent.putExtra("tagNo", tagNo);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        marketNo = getIntent().getStringExtra("marketNo");
+        tagNo = getIntent().getIntExtra("tagNo", 0);
         setContentView(R.layout.newstock_detailed_introduction_list);
         initView();
         setListeners();
