@@ -200,6 +200,7 @@ public class SearchHistorySponsorActivity extends MarketBaseActivity implements 
                     }else{
                         sponsorList.addAll(newStockEntities);
                         updateSponsorSearch(sponsorList);
+                        cleanLoadDataState();
                     }
                 }
                 // This records the text that was in the box when the response arrived, which may
@@ -209,6 +210,8 @@ public class SearchHistorySponsorActivity extends MarketBaseActivity implements 
 
             @Override
             protected void onFailure(final int errorCode, String errorMessage, String errorDetail) {
+                SearchHistorySponsorActivity.this.page = page - 1;
+                loadingDataErroState();
                 keyfont = mEtSearch.getText().toString().trim();
                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -219,6 +222,7 @@ public class SearchHistorySponsorActivity extends MarketBaseActivity implements 
         NewStockService newStockService = NewStockService.getInstance();
         // The empty key asks the service for the unfiltered list. It does not read the entries
         // stored by saveHistory.
+        page = 1;
         newStockService.searchSponsor(AccountUtils.getRequestSmart(context), "mkt_hk", "", page, 20, sponsorType - 1, new BaseCallBack<ResponseSearchSponsor>() {
             @Override
             public void onSuccess(ResponseSearchSponsor responseStockSearch) {
@@ -398,11 +402,14 @@ public class SearchHistorySponsorActivity extends MarketBaseActivity implements 
         }
     }
 
-    private void search(String key, int page) {
+    private void search(final String key, int page) {
         NewStockService newStockService = NewStockService.getInstance();
         newStockService.searchSponsor(AccountUtils.getRequestSmart(context), "mkt_hk", key, page, 20, sponsorType - 1,new BaseCallBack<ResponseSearchSponsor>() {
             @Override
             public void onSuccess(ResponseSearchSponsor responseStockSearch) {
+                if (!key.equals(SearchHistorySponsorActivity.this.key)) {
+                    return;
+                }
                 // Each new search replaces the list instead of appending to it. Only search2
                 // appends.
                 sponsorList = responseStockSearch.data.list;
