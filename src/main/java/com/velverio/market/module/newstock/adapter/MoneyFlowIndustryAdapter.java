@@ -271,7 +271,9 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // scrollView is null until the first row has been inflated.
-            scrollView.onTouchEvent(event);
+            if (scrollView != null) {
+                scrollView.onTouchEvent(event);
+            }
             return false;
         }
     };
