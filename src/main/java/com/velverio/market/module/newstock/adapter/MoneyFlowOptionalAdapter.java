@@ -1,6 +1,7 @@
 package com.velverio.market.module.newstock.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
         this.res = resource;
         this.from = from;
         this.to = to;
+        this.mDefaultColors = new ColorStateList[to.length];
         this.moneyFlowOtionalHead = moneyFlowOtionalHead;
     }
 
@@ -77,6 +79,9 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
             for (int i = 0; i < to.length; i++) {
                 View v = convertView.findViewById(to[i]);
                 temp[i] = v;
+                if (v instanceof TextView) {
+                    mDefaultColors[i] = ((TextView) v).getTextColors();
+                }
             }
             convertView.setTag(temp);
         }
@@ -148,6 +153,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     netinflow.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     netinflow.setText(dataBean.getNetinflow());
+                    netinflow.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 2) {//成交额
                 TextView turnover = (TextView) temp[i];
@@ -163,6 +169,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     turnover.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     turnover.setText(dataBean.getTurnover());
+                    turnover.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 3) {//散户净流入
                 TextView retailNetinflow = (TextView) temp[i];
@@ -176,6 +183,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     retailNetinflow.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     retailNetinflow.setText(dataBean.getRetailNetinflow());
+                    retailNetinflow.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 4) {//主力净流入
                 TextView mainNetinflow = (TextView) temp[i];
@@ -189,6 +197,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     mainNetinflow.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     mainNetinflow.setText(dataBean.getMainNetinflow());
+                    mainNetinflow.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 5) {//3日净流入
                 TextView day3Netinflow = (TextView) temp[i];
@@ -202,6 +211,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     day3Netinflow.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     day3Netinflow.setText(dataBean.getDay3Netinflow());
+                    day3Netinflow.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 6) {//5日净流入
                 TextView day5Netinflow = (TextView) temp[i];
@@ -215,6 +225,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     day5Netinflow.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     day5Netinflow.setText(dataBean.getDay5Netinflow());
+                    day5Netinflow.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 7) {//20日净流入
                 TextView day20Netinflow = (TextView) temp[i];
@@ -228,6 +239,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                     day20Netinflow.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
                 } else {
                     day20Netinflow.setText(dataBean.getDay20Netinflow());
+                    day20Netinflow.setTextColor(mDefaultColors[i]);
                 }
             } else if (i == 8) {//3日涨跌幅
                 TextView day3Chgper = (TextView) temp[i];
@@ -283,6 +295,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
 
     private HorizontalScrollView mTouchView;
     private MoneyFlowHScrollView scrollView;
+    private final ColorStateList[] mDefaultColors;
 
     private MoneyFlowHScrollView moneyFlowOtionalHead;
 
