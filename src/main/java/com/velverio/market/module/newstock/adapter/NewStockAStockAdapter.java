@@ -243,6 +243,7 @@ public class NewStockAStockAdapter extends BaseExpandableListAdapter {
         // message takes its place.
         if (dataBean.getFlag2() == 0) {
             if (dataBean.getTodayIsData2() != 0) {
+                holder.relativeLayout.setVisibility(View.VISIBLE);
                 String stockCode = StockUtil.getStockCode(dataBean.getCode());
                 holder.stockCode.setText(stockCode);
                 // Names over 6 characters drop from 15dp to 13dp. Both sizes are always set, so
@@ -262,6 +263,7 @@ public class NewStockAStockAdapter extends BaseExpandableListAdapter {
             }
         } else if (dataBean.getFlag2() == 1) {
             if (dataBean.getTodayListingIsData2() != 0) {
+                holder.relativeLayout.setVisibility(View.VISIBLE);
                 String stockCode = StockUtil.getStockCode(dataBean.getCode());
                 holder.stockCode.setText(stockCode);
                 if (dataBean.getName().length() > 6) {
