@@ -283,7 +283,9 @@ public class NewStockAStockListedAdapter extends SimpleAdapter {
         public boolean onTouch(View v, MotionEvent event) {
             // Events go to the scroll view of the row inflated most recently. Returning false
             // leaves the event to the touched view as well.
-            scrollView.onTouchEvent(event);
+            if (scrollView != null) {
+                scrollView.onTouchEvent(event);
+            }
             return false;
         }
     };
