@@ -76,9 +76,10 @@ public class NewStockAdminAdapter extends BaseExpandableListAdapter {
         groupHolder.mItemName.setText(list.get(groupPosition).getManagername());
 
         String manageritem =list.get(groupPosition).getPost();
+        groupHolder.mItemText.setText("");
         if (manageritem != null) {
             // Posts longer than ten characters drop to 12dip and others use 14dip. A null or empty
-            // post leaves the text view as it was.
+            // post leaves the text view empty.
             if(manageritem.length()!=0){
 
             if (manageritem.length() > 10) {
@@ -135,6 +136,8 @@ public class NewStockAdminAdapter extends BaseExpandableListAdapter {
         // string. The entry must be a ResponseNewStockDetailsManager for the cast to work.
         if (list.get(groupPosition).getResponseNewStockDetailsManager() != null&&!"".equals(list.get(groupPosition).getResponseNewStockDetailsManager().get(childPosition))) {
             childerHolder.mChilderItemName.setText(((ResponseNewStockDetailsManager) list.get(groupPosition).getResponseNewStockDetailsManager().get(childPosition)).getData().getResume());
+        } else {
+            childerHolder.mChilderItemName.setText("");
         }
 
         return childerView;
