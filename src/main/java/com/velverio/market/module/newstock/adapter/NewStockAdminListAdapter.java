@@ -137,6 +137,8 @@ public class NewStockAdminListAdapter extends BaseExpandableListAdapter {
         // The cast requires each entry to be a ResponseNewStockDetailsManager.
         if (list.get(groupPosition).getResponseNewStockDetailsManagerList() != null && !"".equals(list.get(groupPosition).getResponseNewStockDetailsManagerList().get(childPosition))) {
             childerHolder.mChilderItemName.setText(((ResponseNewStockDetailsManager) list.get(groupPosition).getResponseNewStockDetailsManagerList().get(childPosition)).getData().getResume());
+        } else {
+            childerHolder.mChilderItemName.setText("");
         }
 
         return childerView;
