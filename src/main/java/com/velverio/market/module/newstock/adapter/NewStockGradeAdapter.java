@@ -51,6 +51,7 @@ public class NewStockGradeAdapter extends BaseAdapter{
             holder=new ViewHolder();
             convertView=inflater.inflate(R.layout.newstock_grade_fragment_item,null);
             holder.mGradeName=(TextView) convertView.findViewById(R.id.newstock_grade_name);
+            holder.mGradeNameSize=holder.mGradeName.getTextSize();
             holder.mGradeRatingbar=(RatingBar) convertView.findViewById(R.id.newstock_grade_ratingbar);
             holder.mGradeText=(TextView) convertView.findViewById(R.id.newstock_grade_text);
             convertView.setTag(holder);
@@ -67,6 +68,8 @@ public class NewStockGradeAdapter extends BaseAdapter{
             if (rating_name.length() > 4) {
                 holder.mGradeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP,  12);
 
+            } else {
+                holder.mGradeName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mGradeNameSize);
             }
             holder.mGradeName.setText(rating_name);
         }}
@@ -105,5 +108,6 @@ public class NewStockGradeAdapter extends BaseAdapter{
     class ViewHolder{
         private TextView mGradeName,mGradeText;
         private RatingBar mGradeRatingbar;
+        private float mGradeNameSize;
     }
 }
