@@ -239,6 +239,7 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
                 holder.groupItemText2.setText(R.string.apply_price);
                 holder.groupItemText3.setText(R.string.news_list_day);
                 holder.groupItemText4.setText(R.string.result_for_public_day);
+                holder.newstock_calculator.setVisibility(VersionBConfig.isNeedNewStockCalculator() ? View.VISIBLE : View.GONE);
                 break;
             case 2:
                 holder.tv_apply_deadline_tips.setVisibility(View.GONE);
@@ -441,6 +442,8 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
             holder.tv_zhuyaoyewucontent = (TextView) convertView.findViewById(R.id.tv_zhuyaoyewucontent);
             holder.tv_zhaogushu = (TextView) convertView.findViewById(R.id.tv_zhaogushu);
             holder.btn_showmore = (Button) convertView.findViewById(R.id.btn_showmore);
+            holder.stockTimeSize = holder.stockTime.getTextSize();
+            holder.stockDayTopRule = ((RelativeLayout.LayoutParams) holder.stockDay.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_TOP];
             convertView.setTag(holder);
         } else {
             holder = (ViewChilderHolder) convertView.getTag();
@@ -493,6 +496,9 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.stockDay.setVisibility(View.VISIBLE);
                 holder.rl_sendresult.setVisibility(View.GONE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, holder.stockDayTopRule);
+                holder.stockDay.setLayoutParams(layoutParams);
+                holder.stockTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.stockTimeSize);
             }
 
             //股票名称
@@ -840,6 +846,8 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
         TextView stockEntranceFee;//入场费
         TextView stockDay;
         TextView stockTime;
+        float stockTimeSize;
+        int stockDayTopRule;
         TextView iv_send_result;
         ImageView newstock_calculator;
         ImageView iv_subscribe;
