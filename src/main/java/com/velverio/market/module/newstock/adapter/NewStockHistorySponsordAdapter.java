@@ -204,6 +204,7 @@ public class NewStockHistorySponsordAdapter extends BaseAdapter {
         // A last price of 0 or below is treated as no price and shown as "--".
         if (lastPrice <= 0) {
             holder.history_item4.setText("--");
+            holder.history_item4.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
         } else {
             holder.history_item4.setText(JNumber.keepTwoDecimal(price));
             NewStockViewUtils.setXJRedGreenColor(holder.history_item4, bean.getCode(), price, bean.prevclose);
@@ -224,6 +225,7 @@ public class NewStockHistorySponsordAdapter extends BaseAdapter {
         } else {
             if (lastPrice <= 0) {
                 holder.history_item5.setText("--");
+                holder.history_item5.setTextColor(context.getResources().getColor(R.color.jyb_base_color_666));
             } else {
                 int color = JNumber.getColorByPrice(bean.getCumulativechg(), context);
                 holder.history_item5.setText(JNumber.isAddJiaTag(bean.getCumulativechg()) + "%");
