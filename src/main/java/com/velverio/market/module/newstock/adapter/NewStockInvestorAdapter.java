@@ -93,8 +93,8 @@ public class NewStockInvestorAdapter extends BaseExpandableListAdapter {
         // Final so this bind's click listener captures this row's name. The listener is replaced
         // on every bind.
         final String name = list.get(groupPosition).getInstitutionname();
-        // Names over 10 characters use 12dip, otherwise 14dip. A null or empty name leaves the
-        // text and size from the previous bind.
+        // Names over 10 characters use 12dip, otherwise 14dip. A null or empty name clears the
+        // text and leaves the size from the previous bind.
         if (name != null && name.length() != 0) {
             if (name.length() > 10) {
                 holder.mItemName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -102,6 +102,8 @@ public class NewStockInvestorAdapter extends BaseExpandableListAdapter {
                 holder.mItemName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             }
             holder.mItemName.setText(name);
+        } else {
+            holder.mItemName.setText("");
         }
         holder.rl_num.setOnClickListener(new View.OnClickListener() {
             @Override
