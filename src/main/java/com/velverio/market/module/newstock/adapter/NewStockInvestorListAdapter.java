@@ -103,8 +103,8 @@ public class NewStockInvestorListAdapter extends BaseExpandableListAdapter{
                 NewStockHistorySponsorProjectActivity.startActivity(context, "mkt_hk", name, true, 5);
             }
         });
-        // Names over 10 characters use 12dip, otherwise 14dip. A null or empty name leaves the
-        // previous text and size.
+        // Names over 10 characters use 12dip, otherwise 14dip. A null or empty name clears the
+        // text and leaves the previous size.
         if (name != null && name.length() != 0) {
             if (name.length() > 10) {
                 holder.mItemName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -112,6 +112,8 @@ public class NewStockInvestorListAdapter extends BaseExpandableListAdapter{
                 holder.mItemName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             }
             holder.mItemName.setText(name);
+        } else {
+            holder.mItemName.setText("");
         }
         return convertView;
     }
