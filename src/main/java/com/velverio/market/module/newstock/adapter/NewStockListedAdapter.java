@@ -353,7 +353,9 @@ public class NewStockListedAdapter extends SimpleAdapter {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // 把action转交给另一个HScrollView
-            scrollView.onTouchEvent(event);
+            if (scrollView != null) {
+                scrollView.onTouchEvent(event);
+            }
             // Returns false so the header view still handles the event itself after forwarding it.
             return false;
         }
