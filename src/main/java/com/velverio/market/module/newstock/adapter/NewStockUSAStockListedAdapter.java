@@ -223,7 +223,9 @@ public class NewStockUSAStockListedAdapter extends SimpleAdapter {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            scrollView.onTouchEvent(event);
+            if (scrollView != null) {
+                scrollView.onTouchEvent(event);
+            }
             // Returns false so the header view still handles the event itself.
             return false;
         }
