@@ -140,7 +140,7 @@ public class NewStockAFragment extends BaseLazyLoadFragment implements View.OnCl
         mShareView = (RelativeLayout) view.findViewById(R.id.a_stock_fragment_share);
         MarketsUtils.setShowRefreshMsg(mPListView);
 
-        expandListView.setEmptyView(blankView);
+        mPListView.setEmptyView(blankView);
         ChangeSkinUtils.getInstance(context).setBaseBackgroudColor(mPListView, skinChangeType);
     }
 
@@ -177,8 +177,7 @@ public class NewStockAFragment extends BaseLazyLoadFragment implements View.OnCl
     }
 
     /**
-     * Same request as getCallHttpData, but it updates the current adapter instead of creating one
-     * and does not call expandGroup.
+     * Same request as getCallHttpData, but it updates the current adapter instead of creating one.
      */
     private void getCallHttpDataReturn(int typeFlag) {
         NewStockService.getInstance().getNewStockHomeA(AccountUtils.getRequestSmart(context), marketNo, typeFlag, new BaseCallBack<ResponseNewStockA>() {
@@ -234,6 +233,9 @@ public class NewStockAFragment extends BaseLazyLoadFragment implements View.OnCl
         if (adapter != null) {
             adapter.ininData(list);
             adapter.notifyDataSetChanged();
+            for (int i = 0; i < adapter.getGroupCount(); i++) {
+                expandListView.expandGroup(i);
+            }
         }
     }
 
@@ -410,6 +412,9 @@ public class NewStockAFragment extends BaseLazyLoadFragment implements View.OnCl
                 // these positions.
                 NewStockAHomeInfo.DataBean data = list.get(groupPosition).getStocksList().get(childPosition);
                 int flag = data.getFlag2();
+                if ((flag == 0 && data.getTodayIsData2() == 0) || (flag == 1 && data.getTodayListingIsData2() == 0)) {
+                    return true;
+                }
                 String code2 = StockUtil.getStockCode(data.getCode());
                 // Display form is name(code). For example, name X with code2 600000 gives
                 // "X(600000)".
