@@ -861,7 +861,6 @@ public class NewStockFragment extends BaseLazyLoadFragment implements View.OnCli
                 } else {
                     stocksList.setIpopricing("");
                 }
-                stocksList.setIpopricing(applystocksBean.getIpopricing());
                 stocksList.setFlag1(0);
                 stocks.add(stocksList);
             }
@@ -909,7 +908,6 @@ public class NewStockFragment extends BaseLazyLoadFragment implements View.OnCli
                 } else {
                     stocksList.setIpopricing("");
                 }
-                stocksList.setIpopricing(listingstocksBean.getIpopricing());
                 stocksList.setFlag1(1);
                 // lotsize is copied only for published-stage stocks.
                 stocksList.lotsize = listingstocksBean.lotsize;
