@@ -216,7 +216,9 @@ public class NewStockTableFragment extends BaseLazyLoadFragment {
                     mIsGotApply = true;
                 }
                 if (type == 0) {
-                    mEmptyView.setVisibility(View.VISIBLE);
+                    if (mEmptyView != null) {
+                        mEmptyView.setVisibility(View.VISIBLE);
+                    }
                 } else if (type != 1) {
                     mFooterLayout.setVisibility(View.GONE);
                 }
@@ -227,7 +229,9 @@ public class NewStockTableFragment extends BaseLazyLoadFragment {
 
                 mIsLoadMore = false;
                 mloadDialog.dismiss();
-                mPullToRefreshListView.onRefreshComplete();
+                if (mPullToRefreshListView != null) {
+                    mPullToRefreshListView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -239,8 +243,8 @@ public class NewStockTableFragment extends BaseLazyLoadFragment {
                     mIsGotApply = true;
                 }
 
-                // Only a response that carries a list replaces the stored bean and posts an
-                // update. Otherwise the previous bean for that status is kept.
+                // Only a response that carries a list replaces the stored bean. Otherwise the
+                // previous bean for that status is kept. An update is posted either way.
                 if (responseNewStockTable!=null&&responseNewStockTable.data != null&&responseNewStockTable.data.list != null ) {
                     if(status == 0){
                         mPassBean = responseNewStockTable;
@@ -249,7 +253,10 @@ public class NewStockTableFragment extends BaseLazyLoadFragment {
                     }
                     mHandler.sendEmptyMessage(UPDATA_LISTVIEW);
                 } else {
-                    mEmptyView.setVisibility(View.VISIBLE);
+                    if (mEmptyView != null) {
+                        mEmptyView.setVisibility(View.VISIBLE);
+                    }
+                    mHandler.sendEmptyMessage(UPDATA_LISTVIEW);
                 }
 
             }
