@@ -175,7 +175,7 @@ public class NewStockUSAFragment extends BaseLazyLoadFragment implements View.On
         //下拉刷新设置
         MarketsUtils.setShowRefreshMsg(mPListView);
         //默认的空白选项
-        expandListView.setEmptyView(blankView);
+        mPListView.setEmptyView(blankView);
 
         //下个界面入口
         rl_subscribe = convertView.findViewById(R.id.rl_subscribe);
@@ -213,8 +213,8 @@ public class NewStockUSAFragment extends BaseLazyLoadFragment implements View.On
             public void onSuccess(ResponseNewStockUSA baseResp) {
                 mIsCheck = true;
                 // mStockBean is replaced only when data exists and at least one of the listed or
-                // listing lists is non-null. Otherwise the previous bean stays and no merge
-                // message is posted from here.
+                // listing lists is non-null. Otherwise the previous bean stays and the merge
+                // message is still posted.
                 if (null != baseResp && null != baseResp.getData()
                         && (null != baseResp.getData().getListedstocks() || null != baseResp.getData().getListingstocks())) {
                     mStockBean = baseResp;
@@ -225,6 +225,8 @@ public class NewStockUSAFragment extends BaseLazyLoadFragment implements View.On
                     // while the adapter is empty. So the no-data text only appears when the merged
                     // list has no groups.
                     showEmptyBlankView();
+                } else {
+                    handler.sendEmptyMessage(UPDATA_LISTVIEW);
                 }
 
                 mPListView.onRefreshComplete();
@@ -408,7 +410,9 @@ public class NewStockUSAFragment extends BaseLazyLoadFragment implements View.On
             public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // A refresh reloads the advertisements and both lists, matching what the first
                 // visible load does.
-                getSubscribeData();
+                if (VersionBConfig.isNeedNewStockSubscribe()) {
+                    getSubscribeData();
+                }
                 setCallHttpData(typeFlag);
             }
         });
