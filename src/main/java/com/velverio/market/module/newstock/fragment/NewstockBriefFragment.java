@@ -134,6 +134,7 @@ public class NewstockBriefFragment extends BaseNewStockFragment implements View.
         NewStockService.getInstance().getNewStockDetailsBrief(AccountUtils.getRequestSmart(context), stockCode, new BaseCallBack<ResponseNewStockDetailsBrief>() {
             @Override
             public void onSuccess(ResponseNewStockDetailsBrief responseNewStockDetailsBrief) {
+                final int sectionsBefore = issuedDataLayout.getChildCount();
                 try {
                     if (responseNewStockDetailsBrief.getData() != null) {
                         // Each loader appends its own section to issuedDataLayout, so this call
@@ -157,6 +158,12 @@ public class NewstockBriefFragment extends BaseNewStockFragment implements View.
                     closeLoadingDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    issuedDataLayout.removeViews(sectionsBefore, issuedDataLayout.getChildCount() - sectionsBefore);
+                    runnerTextViews.clear();
+                    underGroupsSet.clear();
+                    showEmptyView(FAILURE, issuedDataLayout, "", empty_view, R.drawable.base_error_no_signal_light);
+                    mHasLoadedOnce = false;
+                    closeLoadingDialog();
                 }
             }
 
