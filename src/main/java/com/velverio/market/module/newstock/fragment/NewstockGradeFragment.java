@@ -52,6 +52,10 @@ public class NewstockGradeFragment extends BaseNewStockFragment {
 		setViews(view);
 		// Must be set before lazyLoad, which refuses to fetch until the views exist.
 		isPrepared = true;
+		if (mHasLoadedOnce && !list.isEmpty()) {
+			loadAdapter(list);
+			setContentVisible(View.VISIBLE);
+		}
 		lazyLoad();
 		return view;
 	}
