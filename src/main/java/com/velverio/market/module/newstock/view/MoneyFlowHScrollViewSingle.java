@@ -40,7 +40,7 @@ public class MoneyFlowHScrollViewSingle extends HorizontalScrollView {
         // After any touch has set the fragment's moneyFlowOtional, scroll changes go to the
         // fragment and skip the superclass. Until then, the default handling runs.
         if (moneyFlowOptionalFragment.moneyFlowOtional != null) {
-            moneyFlowOptionalFragment.onScroll(moneyFlowHScrollViewSingle, l, t, oldl, oldt);
+            moneyFlowOptionalFragment.onScroll(this, l, t, oldl, oldt);
         } else {
             super.onScrollChanged(l, t, oldl, oldt);
         }
