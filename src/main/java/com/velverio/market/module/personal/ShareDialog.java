@@ -1042,7 +1042,7 @@ public class ShareDialog implements View.OnClickListener {
                     int result = object.optInt("result");
                     String msg = object.optString("msg");
                     // getJSONObject throws when "data" is missing or not an object. The catch
-                    // below then leaves shareUrlPath at "", with loading already dismissed.
+                    // below then marks shareUrlPath as "fail", with loading already dismissed.
                     JSONObject data =  object.getJSONObject("data");
                         if(data!=null){
                           shareUrlPath = data.optString("url");
@@ -1076,6 +1076,9 @@ public class ShareDialog implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (shareUrlPath.equals("")) {
+                        shareUrlPath = "fail";
+                    }
                 }
             }
 
