@@ -285,8 +285,10 @@ public class AccountBindActivity extends BasePersonalActivity implements View.On
                     for (int i = 0; i < s.length(); i++) {
                         sb.append("*");
                     }
-                    String replace = u_email.replace(s, sb.toString());
+                    String replace = u_email.substring(0, 1) + sb.toString() + u_email.substring(end);
                     tv_content_email.setText(replace);
+                } else {
+                    tv_content_email.setText(u_email);
                 }
             } else {
                 tv_content_email.setText(u_email);
