@@ -130,7 +130,7 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 JToast.toast(this, context.getString(R.string.please_logout));
                 return;
             }
-            ServerManager.default_jyb_server = System.getProperty("uat.cs2.jyb_server", "127.0.0.1:18090");
+            ServerManager.default_jyb_server = System.getProperty("uat.cs2.jyb_server", "http://127.0.0.1:18090");
             ServerManager.default_news_server = getResources().getString(R.string.default_news_server_uat);
             ServerManager.default_h5_server = getResources().getString(R.string.default_h5_server_uat);
             relogin();
@@ -191,7 +191,7 @@ public class ChangeUATServiceActivity extends BasePersonalActivity implements Vi
                 return;
             }
             // 未带协议头时补上 http://
-            if(!inputIp.startsWith("http://")){
+            if(!inputIp.startsWith("http://") && !inputIp.startsWith("https://")){
                String realIP =  "http://"+inputIp;
                 changeIPAddress(realIP);
             } else {
