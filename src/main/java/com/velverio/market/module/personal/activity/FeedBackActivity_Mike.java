@@ -95,6 +95,7 @@ public class FeedBackActivity_Mike extends BasePersonalActivity implements View.
         init();
         if (savedInstanceState != null) {
             mSelectPath = savedInstanceState.getStringArrayList(SELECTED_PATH);
+            multiAdapter.setItems(mSelectPath);
         }
     }
 
@@ -186,6 +187,7 @@ public class FeedBackActivity_Mike extends BasePersonalActivity implements View.
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putStringArrayList(SELECTED_PATH, mSelectPath);
     }
 
     private void submitAdvice() {
@@ -203,6 +205,7 @@ public class FeedBackActivity_Mike extends BasePersonalActivity implements View.
             @Override
             public void onError(Call call, Exception e, int id) {
                 loading.dismiss();
+                newSelected.clear();
             }
 
             @Override
@@ -227,6 +230,7 @@ public class FeedBackActivity_Mike extends BasePersonalActivity implements View.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    newSelected.clear();
                 }
             }
 
@@ -360,7 +364,7 @@ public class FeedBackActivity_Mike extends BasePersonalActivity implements View.
 
     private void deletTempFile() {
         for (String length : newSelected) {
-            new File(length);
+            new File(length).delete();
         }
     }
 
