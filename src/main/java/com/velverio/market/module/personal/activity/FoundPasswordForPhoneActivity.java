@@ -330,7 +330,7 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
                 countDownNumber = 60;
                 // The worker thread only posts messages. All button changes happen in mHandler on
                 // the UI thread.
-                new Thread(new Runnable() {
+                countDownThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         boolean more;
@@ -338,6 +338,7 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
                             try {
                                 Thread.sleep(1000);
                             } catch (Exception e) {
+                                return;
                             }
                             mHandler.sendEmptyMessage(COUNTDOWN);
                             synchronized (FoundPasswordForPhoneActivity.this) {
@@ -345,7 +346,8 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
                             }
                         } while (more);
                     }
-                }).start();
+                });
+                countDownThread.start();
 
                 JToast.toast(FoundPasswordForPhoneActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).CHONG_XIN_FA_SONG);
             }
@@ -364,6 +366,7 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
     }
 
     private int target;
+    private Thread countDownThread;
     private static final int COUNTDOWN = 0;
     /**
      * This handler is created on the main thread during field initialisation, so it is bound to
@@ -472,6 +475,9 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
         captheCodeWindow.setOnReciveCaptheCodeListener(null);
         synchronized (this) {
             target = 0;
+        }
+        if (countDownThread != null) {
+            countDownThread.interrupt();
         }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
