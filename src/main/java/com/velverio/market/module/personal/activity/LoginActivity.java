@@ -1196,9 +1196,9 @@ public class LoginActivity extends MarketBaseActivity implements View.OnClickLis
         // values.
         intent.putExtra("what", what);
         if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // 设置标识
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置标识
         }
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
         // A session-expired login opens without animation; every other case slides in from the
         // bottom.
@@ -1231,9 +1231,9 @@ public class LoginActivity extends MarketBaseActivity implements View.OnClickLis
         LoginActivity.intentClass = intentClazz;
         LoginActivity.toIntent = intent;
         if (!(context instanceof Activity)) {
-            oIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // 设置标识
+            oIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置标识
         }
-        oIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        oIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(oIntent);
 
     }
