@@ -348,6 +348,7 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
                     if (needLoginBean.NeedLogin) {
                         turnToLogin();
                     }
+                    return true;
                 } else if (url.startsWith("meltero://Payment?")) {
                     if (url.contains("%22")) {
                         url = url.replaceAll("%22", "\"");
