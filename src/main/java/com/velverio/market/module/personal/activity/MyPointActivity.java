@@ -407,7 +407,7 @@ public class MyPointActivity extends BasePersonalActivity implements View.OnClic
 
     private void setDeletPoint(final int delId) {
         final LoadingDialog dialog = new LoadingDialog(this);
-        MyPoint myPoint = beans.get(delId);
+        final MyPoint myPoint = beans.get(delId);
         RequestDeleteMyPoint mGuNiRequest = new RequestDeleteMyPoint();
         mGuNiRequest = (RequestDeleteMyPoint) AccountUtils.putSession(context, mGuNiRequest);
         mGuNiRequest.mid = myPoint.m_mid;
@@ -417,24 +417,31 @@ public class MyPointActivity extends BasePersonalActivity implements View.OnClic
                 new SuccessCallBack() {
                     @Override
                     public void success(Response response) {
-                        // Results that arrive after the page is no longer resumed are dropped
-                        // without touching views.
-                        if (isPageResumed()) {
+                        // The result is applied even when the page is no longer resumed.
+                        if (!isDestroyed()) {
                             dialog.dismiss();
-                            // delId is the index captured at long-press time. The cache is
-                            // rewritten right after so it matches what is shown.
-                            beans.remove(delId);
-                            ACache.get(MyPointActivity.this).put("beanMyPointArrayList", beans, 30000000);
-
-                            mHandler.sendEmptyMessage(0);
                         }
+                        // The row is looked up by its m_mid, since the list may have been
+                        // replaced since the long press. The cache is rewritten right after so
+                        // it matches what is shown.
+                        for (int i = 0; i < beans.size(); i++) {
+                            if (TextUtils.equals(beans.get(i).m_mid, myPoint.m_mid)) {
+                                beans.remove(i);
+                                break;
+                            }
+                        }
+                        ACache.get(MyPointActivity.this).put("beanMyPointArrayList", beans, 30000000);
+
+                        mHandler.sendEmptyMessage(0);
                     }
                 },
                 new FailedCallBack() {
                     @Override
                     public void failed(Response response) {
-                        if (isPageResumed()) {
+                        if (!isDestroyed()) {
                             dialog.dismiss();
+                        }
+                        if (isPageResumed()) {
                             JToast.toast(MyPointActivity.this, context.getString(R.string.delete_fail));
                             mHandler.sendEmptyMessage(1);
                         }
