@@ -210,10 +210,11 @@ public class NewsCollectionActivity extends BasePersonalActivity implements View
 
     private void cancelNews() {
         RequestSmart req = putSession(new RequestSmart());
-        NewsLogic.getInstance(NewsCollectionActivity.this).saveCollectsId2Server(req, beans.get(delId).m_nid, 1, new BaseCallBack<BaseResponseBean>() {
+        final FavoriteNews delBean = beans.get(delId);
+        NewsLogic.getInstance(NewsCollectionActivity.this).saveCollectsId2Server(req, delBean.m_nid, 1, new BaseCallBack<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
-                beans.remove(delId);
+                beans.remove(delBean);
                 mAdapterZX.update(beans);
                 JToast.toastCenter(NewsCollectionActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NOT_COLLECT);
             }
