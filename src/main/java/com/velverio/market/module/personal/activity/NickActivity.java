@@ -187,12 +187,13 @@ public class NickActivity extends BasePersonalActivity implements View.OnClickLi
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Only lowercase letters count 1 here; uppercase counts 2.
-        String[] Chelist = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j","k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u","v", "w", "x", "y", "z"};
+        // Lowercase and uppercase letters count 1 here, as in onClick.
+        String[] Chelist = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j","k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u","v", "w", "x", "y", "z" ,
+                "A", "B", "C", "D", "E", "F", "G", "H", "I", "J","K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U","V", "W", "X", "Y", "Z"};
         String[] num = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "0"};
 
-        // The text here is not trimmed, so spaces count 2 each.
-        String nickStr = s.toString();
+        // The text is trimmed as in onClick, so only inner spaces count 2 each.
+        String nickStr = s.toString().trim();
         int allNickLen = nickStr.length();//总长度
         int nickLen = 0 ;
         int cheNickLen = 0;
