@@ -197,11 +197,11 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 		} else if (id == R.id.tv_hs) {//沪深
 			mTvHs.setTextColor(Color.parseColor("#308fff"));
 			mTvMGG.setTextColor(Color.parseColor("#666666"));
-			vp.setCurrentItem(0);
+			vp.setCurrentItem(1);
 		} else if (id == R.id.tv_mgg) {//美港股
 			mTvHs.setTextColor(Color.parseColor("#666666"));
 			mTvMGG.setTextColor(Color.parseColor("#308fff"));
-			vp.setCurrentItem(1);
+			vp.setCurrentItem(0);
 		}
 	}
 	
@@ -222,6 +222,7 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 		}
 		mViewPagerAdpter = new ViewPagerAdapter(mViewPageMainViews);
 		vp.setAdapter(mViewPagerAdpter);
+		vp.clearOnPageChangeListeners();
 		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
@@ -237,12 +238,12 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			public void onPageSelected(int arg0) {
 				switch (arg0) {
 					case 0:
-						mTvHs.setTextColor(Color.parseColor("#308fff"));
-						mTvMGG.setTextColor(Color.parseColor("#666666"));
-						break;
-					case 1:
 						mTvHs.setTextColor(Color.parseColor("#666666"));
 						mTvMGG.setTextColor(Color.parseColor("#308fff"));
+						break;
+					case 1:
+						mTvHs.setTextColor(Color.parseColor("#308fff"));
+						mTvMGG.setTextColor(Color.parseColor("#666666"));
 						break;
 				}
 			}
@@ -436,7 +437,6 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			blankImage.setVisibility(View.GONE);
 			failImage.setVisibility(View.VISIBLE);
 			TvMessage.setVisibility(View.VISIBLE);
-			blankImage.setVisibility(View.VISIBLE);
 			TvMessage.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
 		}
 		// The text colour follows the night-skin setting each time the message is shown.
