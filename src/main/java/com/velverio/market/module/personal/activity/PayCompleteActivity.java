@@ -231,14 +231,14 @@ public class PayCompleteActivity extends MarketBaseActivity implements View.OnCl
 	}
 
 	/**
-	 * The url argument is not read. Returning false hands the URL back to the WebView's own
-	 * loading.
+	 * The url argument is not read. Returning true keeps the WebView from loading the URL
+	 * itself.
 	 */
 	private boolean showStock(String url) {
 		Intent intent = new Intent();
 		intent.setClass(PayCompleteActivity.this, MyAddValueServiceActivity.class);
     	this.startActivity(intent);
-		return false;
+		return true;
 	}
 
 	@NonNull
@@ -269,7 +269,10 @@ public class PayCompleteActivity extends MarketBaseActivity implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			webView.canGoBack();
+			if (webView.canGoBack()) {
+				webView.goBack();
+				return true;
+			}
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
