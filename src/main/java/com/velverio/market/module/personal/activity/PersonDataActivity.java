@@ -387,6 +387,9 @@ public class PersonDataActivity extends BasePersonalActivity implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case REQUESTCODE_TAKE_CAMERA: // 拍照
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				isFromCamera = true;
 				if(Build.VERSION.SDK_INT>=24){
 					// From API 24 the captured file goes through the File overload, which wraps it
