@@ -165,6 +165,11 @@ public class PersonEditPriceListActivity extends BasePersonalActivity {
         if (mAdapter == null) {
             mAdapter = new DeleteAdapter(PriceAlert2Logic.getInstance(this).beans);
         }
+        if (mAdapter.getBeans() != null) {
+            for (BeanAlert bean : mAdapter.getBeans()) {
+                bean.isChooseDelete = false;
+            }
+        }
         mList.setAdapter(mAdapter);
         // blankView is shown in place of the list whenever getCount returns 0.
         mList.setEmptyView(blankView);
@@ -303,7 +308,7 @@ public class PersonEditPriceListActivity extends BasePersonalActivity {
     private void delete() {
         //调用删除接口
         //1. 收集code列表
-        RequestDeletePriceTip deletePriceTip = new RequestDeletePriceTip();
+        final RequestDeletePriceTip deletePriceTip = new RequestDeletePriceTip();
         List<BeanAlert> beans = mAdapter.getBeans();
         for (int i = beans.size() - 1; i >= 0; i--) {
             BeanAlert bean = beans.get(i);
@@ -321,8 +326,10 @@ public class PersonEditPriceListActivity extends BasePersonalActivity {
                     //2.1.1 删除成功后更新列表
                     for (int i = PriceAlert2Logic.getInstance(PersonEditPriceListActivity.this).beans.size() - 1; i >= 0; i--) {
                         BeanAlert bean = PriceAlert2Logic.getInstance(PersonEditPriceListActivity.this).beans.get(i);
-                        if (bean.isChooseDelete) {
+                        if (deletePriceTip.listCode.contains(bean.m_code)) {
                             PriceAlert2Logic.getInstance(PersonEditPriceListActivity.this).beans.remove(i);
+                        } else {
+                            bean.isChooseDelete = false;
                         }
                     }
                     //2.1.2 刷新列表
