@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,6 +160,8 @@ public class PersonalActiveActivity extends BasePersonalActivity implements View
 		
 		mAdapter =  new ActiveAdapter(PersonalActiveActivity.this, beans);
 		mPTRListView.setAdapter(mAdapter);
+		((ViewGroup) mCvPTR.getParent()).addView(blankView);
+		mPTRListView.setEmptyView(blankView);
 		mCvPTR.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<SwipeMenuListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
@@ -258,7 +261,8 @@ public class PersonalActiveActivity extends BasePersonalActivity implements View
 	            @Override
 	            public void failed(Response response)
 	            {
-	            	// The failure path only updates the UI while the page is resumed.
+	            	if(!clear) pageNow--;
+	            	// The failure path only reloads the cache while the page is resumed; the refresh always ends.
 	            	if(isPageResumed())
 	            	{
 		            	// After a failed request the last cached list is shown instead of leaving
@@ -269,6 +273,10 @@ public class PersonalActiveActivity extends BasePersonalActivity implements View
 		            	
 		            	mHandler.sendEmptyMessage(1);	
 		                handleInValidSessionError(response.m_result);
+	            	}
+	            	else
+	            	{
+	            		mHandler.sendEmptyMessage(1);
 	            	}
 
 	            }
