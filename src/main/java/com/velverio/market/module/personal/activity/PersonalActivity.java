@@ -1,6 +1,7 @@
 package com.velverio.market.module.personal.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -117,6 +118,7 @@ public class PersonalActivity extends BasePersonalActivity implements View.OnCli
             divider13, divider8, divider7, divider4, divider3,
             divider2, divider1, viewGap5dp;
     private TextView tv_jybid;
+    private ColorStateList tvMsgDayColors;
 
     private LinearLayout llContentItem;
     private RelativeLayout rlBDZH, rlYQHY, rlHQFW;
@@ -214,6 +216,7 @@ public class PersonalActivity extends BasePersonalActivity implements View.OnCli
             mTvOpenAccount.setTextColor(ContextCompat.getColor(this, R.color.jyb_base_color_2424));
             remenhuodong.setTextColor(ContextCompat.getColor(this, R.color.jyb_base_color_2424));
             mTvNickName.setTextColor(ContextCompat.getColor(this, R.color.jyb_base_color_2424));
+            tv_msg.setTextColor(tvMsgDayColors);
 
             divider2.setBackgroundColor(ContextCompat.getColor(this, R.color.jyb_base_color_e5e5));
             divider3.setBackgroundColor(ContextCompat.getColor(this, R.color.jyb_base_color_e5e5));
@@ -412,6 +415,7 @@ public class PersonalActivity extends BasePersonalActivity implements View.OnCli
         iv_active_reddot = (ImageView) findViewById(R.id.iv_active_reddot);//是否显示活动数字
         iv_hotActivity = (ImageView) findViewById(R.id.iv_active);
         tv_msg = (TextView) findViewById(R.id.tv_msg);
+        tvMsgDayColors = tv_msg.getTextColors();
         mLlDemo = (LinearLayout) findViewById(R.id.ll_demo);
         mTvDemo = (TextView) findViewById(R.id.tv_demo);
         iv_person_settin = (ImageView) findViewById(R.id.iv_person_settin);
