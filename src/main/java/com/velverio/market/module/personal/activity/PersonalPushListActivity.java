@@ -264,11 +264,14 @@ public class PersonalPushListActivity extends BaseRefreshRecycleViewActivity {
                         refreshLayout.finishLoadMore();
                     }
                 } else {
-                    // A null data list shows the empty view without any text.
-                    if (BaseConfig.IS_NIGHT_SKIN) {
-                        showBlankView(NODATA, "", R.drawable.base_empty_news_dark);
-                    } else {
-                        showBlankView(NODATA, "", R.drawable.base_empty_news_light);
+                    refreshLayout.finishLoadMore();
+                    // A null data list with nothing listed shows the empty view without any text.
+                    if (items.isEmpty()) {
+                        if (BaseConfig.IS_NIGHT_SKIN) {
+                            showBlankView(NODATA, "", R.drawable.base_empty_news_dark);
+                        } else {
+                            showBlankView(NODATA, "", R.drawable.base_empty_news_light);
+                        }
                     }
                 }
             }
@@ -277,6 +280,9 @@ public class PersonalPushListActivity extends BaseRefreshRecycleViewActivity {
             protected void onFailure(int status, String code, String errmsg) {
                 // The failure image is only shown when nothing is listed yet. Otherwise the rows
                 // already shown stay visible.
+                if (pageIndex > 1 && pageIndex == PAGE_INDEX) {
+                    PAGE_INDEX--;
+                }
                 isShowFailureView();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
