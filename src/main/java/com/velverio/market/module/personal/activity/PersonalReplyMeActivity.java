@@ -175,6 +175,8 @@ public class PersonalReplyMeActivity extends BaseRefreshRecycleViewActivity impl
                 // kept.
                 isShowFailureView();
                 closeLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -271,6 +273,7 @@ public class PersonalReplyMeActivity extends BaseRefreshRecycleViewActivity impl
                         // Removes the row at once, then reloads the first page so headers and the
                         // cache match the server.
                         items.remove(delId);
+                        adapter.notifyItemRemoved(delId);
                         getPushData("");
                     }
                 }
