@@ -68,7 +68,7 @@ public class PersonalStockAnnouncementActivity extends BasePersonalActivity impl
                     blankImage.setVisibility(View.VISIBLE);
                     failImage.setVisibility(View.GONE);
                     TvMessage.setVisibility(View.VISIBLE);
-                    TvMessage.setText(context.getString(R.string.you_have_not_recive_any_stockprice_remind));
+                    TvMessage.setText(context.getString(R.string.you_have_not_recive_stock_gonggao));
                     mAdapterGGGG.update(beans);
                     mCvPTR.onRefreshComplete();
                     break;
