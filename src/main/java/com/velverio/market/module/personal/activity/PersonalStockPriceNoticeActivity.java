@@ -158,9 +158,8 @@ public class PersonalStockPriceNoticeActivity extends BasePersonalActivity imple
                 mPopWindow = new PriceAlertPopWindow( this, new PriceAlertPopWindow.OnCleanListener() {
                     @Override
                     public void clean() {
-                        // Clears every entry in this ACache, not only the alert list, then empties
-                        // the visible list.
-                        ACache.get(PersonalStockPriceNoticeActivity.this).clear();
+                        // Removes only the cached alert list, then empties the visible list.
+                        ACache.get(PersonalStockPriceNoticeActivity.this).remove("beanJPushStockPriceArrayList");
                         beans.clear();
                         mAdapterGJ1.update(beans);
                     }
