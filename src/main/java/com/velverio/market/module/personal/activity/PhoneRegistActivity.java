@@ -899,20 +899,33 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
             @Override
             public void run() {
                 URL url;
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
                 try {
                     url = new URL(path);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection(); //拿到连接
+                    connection = (HttpURLConnection) url.openConnection(); //拿到连接
                     // Connect timeout in milliseconds (5 s). No read timeout is set.
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("GET");
                     if (connection.getResponseCode() == 200) {//连接成功
-                        InputStream inputStream = connection.getInputStream();
+                        inputStream = connection.getInputStream();
                         Bitmap img = BitmapFactory.decodeStream(inputStream);
                         // 缓存头像
                         AccountUtils.saveUserBitmap(context, img);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             }
