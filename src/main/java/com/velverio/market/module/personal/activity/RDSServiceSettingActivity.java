@@ -170,6 +170,7 @@ public class RDSServiceSettingActivity extends MarketBaseActivity implements OnC
     	 usPt = JYB_User.getInstance(context).getInt("user_us_powerType", 0);
     	 countryId = JYB_User.getInstance(context).getString("flag_market_country", "");
     	 countryType = ServerManager.getInstance(context).getString("server_Address_Type", "");
+    	 regionTouchType = countryType;
     	 // The response type defaults to "cn". If it is neither "CN" nor "other" (case ignored),
     	 // `countryName` stays null.
     	 resCountryType = ServerManager.getInstance(context).getString("server_Response_Address_Type", "cn");
@@ -479,8 +480,12 @@ public class RDSServiceSettingActivity extends MarketBaseActivity implements OnC
       */
      public void testQueryCallBack(boolean isConnectComplete, ArrayList<QuickTestServerBean> result_list, String currentip) {
     	 if (list != null) {
+    		 String selectedIp = currentPosistion != -1 ? list.get(currentPosistion).getIp() : null;
+    		 String oldIp = oldPosistion != -1 ? list.get(oldPosistion).getIp() : null;
     		 list.clear();
     		 list = dataRecombination(result_list, currentip);
+    		 currentPosistion = indexOfIp(selectedIp);
+    		 oldPosistion = indexOfIp(oldIp);
     		 // When `isConnectComplete` is true the `zidongxuanzhanshibai` toast is shown;
     		 // otherwise the manual RDS address is cleared so automatic selection applies.
     		 if (isConnectComplete) {
@@ -504,6 +509,17 @@ public class RDSServiceSettingActivity extends MarketBaseActivity implements OnC
     		 finish();
     	 }
 
+     }
+
+     private int indexOfIp(String ip) {
+    	 if (ip != null) {
+    		 for (int i = 0; i < list.size(); i++) {
+    			 if (ip.equals(list.get(i).getIp())) {
+    				 return i;
+    			 }
+    		 }
+    	 }
+    	 return -1;
      }
 
      private ArrayList<RdstcpServerBean> dataRecombination(ArrayList<QuickTestServerBean> result_list, String currentip) {
