@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -170,6 +171,9 @@ public class RoadShowAlertActivity extends BasePersonalActivity implements
 		failImage.setVisibility(View.GONE);
 		TvMessage.setVisibility(View.VISIBLE);
 		TvMessage.setText(context.getString(R.string.you_have_not_recive_any_luyan_remind));
+		// The empty view needs a parent to be seen. It goes first into the layout that holds the
+		// pull-to-refresh view, which itself hands added views to the list, and a list takes none.
+		((ViewGroup) mCvPTR.getParent()).addView(blankView, 0);
 		mPTRListView.setEmptyView(blankView);
 
 		// 记录本次查看时间
