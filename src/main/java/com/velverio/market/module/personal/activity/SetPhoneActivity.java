@@ -368,15 +368,16 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
         mPersonalLogic.logout(requestLogout, new SuccessCallBack() {
             @Override
             public void success(Response response) {
-                // Results that arrive after the page has left the foreground are ignored.
-                if(!isPageResumed()) {
-                    return;
-                }
+                // The logout always completes; only the message is skipped once the page has left
+                // the foreground.
+                boolean resumed = isPageResumed();
                 loading.dismiss();
                 JPreferences.getInstance(SetPhoneActivity.this).setString("flag_user_choose_tradeType", "MN");
                 BaseRouteService.clearAStock();
                 JPreferences.getInstance(context).setString("marketsorted","");
-                JToast.toast(SetPhoneActivity.this, response.m_msg);
+                if(resumed) {
+                    JToast.toast(SetPhoneActivity.this, response.m_msg);
+                }
                 exitTrade();
                 annlogin();
                 // 发送登出消息
@@ -395,7 +396,9 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
     }
 
     private void annlogin() {
-        loading.show();
+        if(isPageResumed()) {
+            loading.show();
+        }
         PersonalLogic.getInstance(SetPhoneActivity.this).AnonymousLogin(putSession(new Request()), new SuccessCallBack() {
 
             @Override
