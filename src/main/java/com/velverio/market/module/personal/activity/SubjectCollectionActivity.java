@@ -253,8 +253,8 @@ public class SubjectCollectionActivity extends BasePersonalActivity implements V
 	 * 取消题材收藏
 	 */
 	private void execDelCollection() {
-		// The local copy and the row are dropped before the server answers. Both server callbacks
-		// are empty, so a failed request does not restore them.
+		// The local copy and the row are dropped before the server answers. On failure the user
+		// is told and the list is reloaded from the server.
 		StockSelectionLogic.getInstance(this).removeOneLocalCollection(beans.get(delId));
 		RequestMarkSubject req = new RequestMarkSubject();
 		req.m_serialno = beans.get(delId).m_serialno;
@@ -269,7 +269,8 @@ public class SubjectCollectionActivity extends BasePersonalActivity implements V
 
 			@Override
 			public void fail(Response response) {
-				
+				JToast.toast(SubjectCollectionActivity.this, response.m_msg);
+				requestData();
 			}
 		});
 	}
