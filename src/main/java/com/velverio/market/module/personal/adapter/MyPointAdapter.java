@@ -95,23 +95,25 @@ public class MyPointAdapter extends BaseAdapter {
 				holder.tv_hf2.setText(parseMessage(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_REPLY + beans.get(position).m_unm2 + beans.get(position).m_dstr, beans
 						.get(position).m_unm2.length()));
 			}
-			ViewTreeObserver vto = holder.tv_hf1.getViewTreeObserver();
+			final ViewHolder h = holder;
+			ViewTreeObserver vto = h.tv_hf1.getViewTreeObserver();
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					int lineCount = 1;
 					try {
-						lineCount = holder.tv_hf1.getLayout().getLineCount();
+						lineCount = h.tv_hf1.getLayout().getLineCount();
+						h.tv_hf1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}catch (Exception e){
 						LogUtil.e("监听我的观点行数", LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_WRONG);
 					}
 					if (lineCount != 1) {
-						holder.tv_hf1.setVisibility(View.GONE);
-						holder.tv_label11.setVisibility(View.GONE);
-						holder.tv_label21.setVisibility(View.GONE);
-						holder.tv_hf2.setVisibility(View.VISIBLE);
-						holder.tv_label12.setVisibility(View.VISIBLE);
-						holder.tv_label22.setVisibility(View.VISIBLE);
+						h.tv_hf1.setVisibility(View.GONE);
+						h.tv_label11.setVisibility(View.GONE);
+						h.tv_label21.setVisibility(View.GONE);
+						h.tv_hf2.setVisibility(View.VISIBLE);
+						h.tv_label12.setVisibility(View.VISIBLE);
+						h.tv_label22.setVisibility(View.VISIBLE);
 					}
 				}
 			});
