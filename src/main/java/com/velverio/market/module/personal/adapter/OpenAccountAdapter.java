@@ -50,8 +50,8 @@ public class OpenAccountAdapter extends BaseAdapter {
 		this.beans=beans;
 		arr_labels[0]=context.getString(R.string.base_anpan);
 		arr_labels[1]=context.getString(R.string.base_gu);
-		arr_labels[2]=context.getString(R.string.trade_ganggu);
-		arr_labels[3]=context.getString(R.string.base_rong);
+		arr_labels[2]=context.getString(R.string.base_rong);
+		arr_labels[3]=context.getString(R.string.trade_ganggu);
 		arr_labels[4]=context.getString(R.string.stock_meigu);
 		arr_labels[5]=context.getString(R.string.base_hka_stock);
 		// Each adapter instance builds its own Volley queue and bitmap cache for the logos.
@@ -113,14 +113,18 @@ public class OpenAccountAdapter extends BaseAdapter {
 		holder.tv_name.setText(beans.get(position).m_cn);
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.iv_logo,
 				R.drawable.personal_fail_pictrue, R.drawable.personal_fail_pictrue);
+		if (holder.logoRequest != null) {
+			holder.logoRequest.cancelRequest();
+			holder.logoRequest = null;
+		}
 		try {
 			String imgurl=beans.get(position).m_bp;
-			// Only values starting with "http" are fetched; anything else shows the fallback
-			// image. A null m_bp is caught below, which leaves the logo untouched.
-			if(!imgurl.startsWith("http")){
+			// Only values starting with "http" are fetched; anything else, null included, shows
+			// the fallback image.
+			if(imgurl==null || !imgurl.startsWith("http")){
 				holder.iv_logo.setImageResource(R.drawable.personal_fail_pictrue);
 			}else {
-				mImageLoader.get(imgurl, listener);
+				holder.logoRequest = mImageLoader.get(imgurl, listener);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -196,6 +200,7 @@ public class OpenAccountAdapter extends BaseAdapter {
 		public FlowLayout mLlLaberContainer;
 			public RelativeLayout rl_item;
 		ImageView[] mTvLabels = new ImageView[6];
+		ImageLoader.ImageContainer logoRequest;
 
 
 		}
