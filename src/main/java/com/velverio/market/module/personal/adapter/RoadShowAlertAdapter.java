@@ -34,15 +34,19 @@ public class RoadShowAlertAdapter extends BaseAdapter {
     private ViewHolder holder;
     private ImageLoader mImageLoader;
     private RequestQueue mRequestQueue;
+    private static RequestQueue sRequestQueue;
 
     /**
-     * Each adapter creates its own Volley request queue. Pictures are loaded through ImageLoader,
+     * All adapters share one Volley request queue. Pictures are loaded through ImageLoader,
      * with NewsBitmapCache as its memory cache.
      */
     public RoadShowAlertAdapter(Context context, ArrayList<BeanJPushRoadShow> beans) {
         this.context = context;
         this.beans = beans;
-        mRequestQueue = Volley.newRequestQueue(context);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mRequestQueue = sRequestQueue;
         mImageLoader = new ImageLoader(mRequestQueue, new NewsBitmapCache());
     }
 
@@ -100,6 +104,11 @@ public class RoadShowAlertAdapter extends BaseAdapter {
         // The same placeholder serves as both the loading image and the error image.
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.iv_pic,
                 R.drawable.personal_roadshow_pic_background, R.drawable.personal_roadshow_pic_background);
+        Object previous = holder.iv_pic.getTag();
+        if (previous instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) previous).cancelRequest();
+            holder.iv_pic.setTag(null);
+        }
         try {
             String picUrl = beans.get(position).pushpic;
             // Only strings starting with "http" are requested. A null pushpic throws here and ends
@@ -108,10 +117,11 @@ public class RoadShowAlertAdapter extends BaseAdapter {
                 // 非网络地址时显示默认图
                 holder.iv_pic.setImageResource(R.drawable.personal_roadshow_pic_background);
             } else {
-                mImageLoader.get(picUrl, listener);
+                holder.iv_pic.setTag(mImageLoader.get(picUrl, listener));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.iv_pic.setImageResource(R.drawable.personal_roadshow_pic_background);
         }
 
         // Runs after holder is set for this row, so the skin goes onto the view being returned.
