@@ -116,11 +116,15 @@ public class SubjectCollectionAdapter extends BaseAdapter {
             holder.tv_num2.setText(beans.get(position).m_stockcount + context.getString(R.string.base_ge));
             holder.tv_lzg_name.setText(beans.get(position).m_stocks.get(0).m_name);
             mStockChgStyle.setText(holder.tv_zf, String.valueOf(beans.get(position).m_stocks.get(0).m_zdf),12);
+        } else {
+            holder.tv_num2.setText("");
+            holder.tv_lzg_name.setText("");
+            holder.tv_zf.setText("");
         }
 
         // The bubble's background must be a GradientDrawable, or this cast throws. The colour set
         // below changes that drawable.
-        mGrad = (GradientDrawable) holder.tv_classic_icon_num.getBackground();
+        mGrad = (GradientDrawable) holder.tv_classic_icon_num.getBackground().mutate();
         //设置热度气泡背景渐变色
         for (int i = 0; i < SubjectConstants.arrHitPosition.length; i++) {
             if (beans.get(position).m_hit < SubjectConstants.arrHitPosition[i]) {
