@@ -115,9 +115,9 @@ public class WriteBackAdapter extends BaseAdapter {
                 holder.tv_hf1.setText(parseMessage(beans.get(position).m_unm + LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_REPLY4 + beans.get(position).m_dstr, beans.get(position).m_unm.length()));
             }
         } else if (msg_dtype.equals("image")) {
-
+            holder.tv_hf1.setText("");
         } else if (msg_dtype.equals("audio")) {
-
+            holder.tv_hf1.setText("");
         }
         holder.tv_date.setText(beans.get(position).m_time);
         String msg_type = beans.get(position).m_sub_type;
@@ -131,6 +131,9 @@ public class WriteBackAdapter extends BaseAdapter {
         } else if (msg_type.equals("stock")) {
             holder.tv_bq.setBackgroundResource(R.drawable.personal_writeback_gp_bg);
             holder.tv_bq.setText(context.getString(R.string.base_stock));
+        } else {
+            holder.tv_bq.setBackgroundResource(0);
+            holder.tv_bq.setText("");
         }
         // The avatar URL is rebuilt on every bind. It uses the price server host with uid, a 100 x
         // 100 size, the stored session (empty if none) and the language type.
