@@ -56,7 +56,7 @@ public class AuthListenerQQ implements IUiListener{
 
     @Override
     public void onError(UiError uiError) {
-
+        mAuthResult.fail("获取QQ信息失败");
     }
 
     @Override
