@@ -49,7 +49,7 @@ public class AuthListenerWeibo implements WbAuthListener {
 
     @Override
     public void onFailure(WbConnectErrorMessage errorMessage) {
-
+        mAuthResult.fail("获取微博信息失败");
     }
 
 }
