@@ -149,6 +149,7 @@ public class BrokerOpenRealTimeAccountActivity extends BaseActivity implements V
         }, new NeedBindCallBack() {
             @Override
             public void needBind(Response response, String m_userName, String m_passowrd) {
+                closeLoadingDialog();
 
                 BrokerLoginLogic_Impl.getInstance(context).updateFavicon();
 
@@ -192,5 +193,11 @@ public class BrokerOpenRealTimeAccountActivity extends BaseActivity implements V
         // Runs on every stop, not only on exit, so it also runs when another screen covers this
         // one.
         PortfolioLogic.getInstance(this).txzLoginClear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        phoneActivity = null;
     }
 }
