@@ -721,6 +721,9 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
             // When the flag is "0", the URL is re-read from the default resource, so any
             // preference-stored URL from initData is not used on this path. Otherwise the URL
             // chosen in initData is handed to the SDK activity.
+            if (openAccountISIxneLia == null) {
+                return;
+            }
             if (openAccountISIxneLia.equals("0")) {
                 String openAccountDefaultUrl = brokerKey + "_default_open_account_url";
                 int openAccountDefaultUrlID = context.getResources().getIdentifier(openAccountDefaultUrl, "string", context.getPackageName());
@@ -737,6 +740,9 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
                 MarketActivityStartUtils.startOpenSDKActivity(defaultOpenAccountURL, isTest);
             }
         } else if(R.id.tv_csc_open_account == id){
+            if (openAccountISIxneLia == null) {
+                return;
+            }
             if (openAccountISIxneLia.equals("0")) {
                 String openAccountDefaultUrl = brokerKey + "_default_open_account_url";
                 int openAccountDefaultUrlID = context.getResources().getIdentifier(openAccountDefaultUrl, "string", context.getPackageName());
@@ -888,6 +894,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
                 Method getableMethd = threadclass.getDeclaredMethod("intentMe",Context.class, String.class);
                 getableMethd.invoke(threadObj,PersonalBrokerActivity.this, derivative_disclaimerUrl);
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
         } else if (id == R.id.tv_gds_privacy_policy) //新券商启动页隐私页
@@ -1003,15 +1010,15 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
                 new SuccessCallBack<Response>() {
                     @Override
                     public void success(Response obj) {
-                        // The success path acts only while this page is resumed. If the user has
-                        // left, none of the cleanup, events or anonymous login below run from
-                        // here.
+                        // Only the dialog and the toast depend on this page being resumed. The
+                        // cleanup, events and anonymous login below always run.
                         if (isPageResumed()) {
                             closeLoadingDialog();
+                            JToast.toast(PersonalBrokerActivity.this, obj.m_msg);
+                        }
                             JPreferences.getInstance(PersonalBrokerActivity.this).setString("flag_user_choose_tradeType", "HG");
                             BaseRouteService.clearAStock();/**A股数据清除**/
                             JPreferences.getInstance(PersonalBrokerActivity.this.context).setString("marketsorted", "");//自选股版块排序后的数据置空
-                            JToast.toast(PersonalBrokerActivity.this, obj.m_msg);
                             //成功登出,退出交易agent
                             BaseRouteService.exitTradeAgent();
                             // annlogin is asynchronous, and this activity finishes only when the
@@ -1039,7 +1046,6 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
                             EventBus.getDefault().postSticky(new LoginOutEvent());
                             EventBus.getDefault().post(new BindAVersionBrokerEvent(false));
 
-                        }
                     }
                 },
                 new FailedCallBack<Response>() {
