@@ -123,6 +123,7 @@ public class PersonalLogic {
     private AsyncTask<Void, Void, ResponseSetNickNeme> msetUserNickNamePost;   //设置用户昵称
     private AsyncTask<Void, Void, Response> msetUserPasswordLogic; //修改密码
     private AsyncTask<Void, Void, Response> mbindMobilePost;
+    private AsyncTask<Void, Void, Response> msendMessageCodePost;
 
     //反馈
     private AsyncTask<Void, Void, Response> mfeedbackPost;
@@ -281,6 +282,9 @@ public class PersonalLogic {
         if (mbindMobilePost != null) {
             mbindMobilePost.cancel(true);
         }
+        if (msendMessageCodePost != null) {
+            msendMessageCodePost.cancel(true);
+        }
     }
 
     public void feedbackPostClear() {
@@ -352,7 +356,7 @@ public class PersonalLogic {
                 ConfigLogic.getInstance(context).screenAddress(ServerManager.getRdsRealOrDelayList(context), true);
             }
         };
-        mAnonymousLogin.executeOnExecutor(Executors.newSingleThreadExecutor());
+        mAnonymousLogin.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -523,7 +527,7 @@ public class PersonalLogic {
     }
 
     public void sendMessageCode(final RequestBindMobile req, final SuccessCallBack successCallBack, final FailedCallBack failedCallBack) {
-        mbindMobilePost = new AsyncTask<Void, Void, Response>() {
+        msendMessageCodePost = new AsyncTask<Void, Void, Response>() {
             @Override
             protected Response doInBackground(Void... params) {
                 return Aimpl.sendMessageCode(req);
@@ -538,7 +542,7 @@ public class PersonalLogic {
                 }
             }
         };
-        mbindMobilePost.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        msendMessageCodePost.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 
