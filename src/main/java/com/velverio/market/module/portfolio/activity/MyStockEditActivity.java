@@ -454,8 +454,7 @@ public class MyStockEditActivity extends MarketBaseActivity implements FlexibleA
             @Override
             public void failed(Response response) {
                 closeLoadingDialog();
-                finish();
-                overridePendingTransition(0, 0);
+                JToast.toast(context, context.getString(R.string.bian_jie_shibai));
             }
         });
     }
