@@ -61,6 +61,7 @@ public class MyStockNoticeActivity extends BaseActivity implements View.OnClickL
     private RelativeLayout empty_view;
     private MyStockNoticeActivityAdapter mAdapter;
     public boolean isCanLoadMore = true;
+    private boolean isLoading = false;
     private ImageView blankImage;
     private ImageView failImage;
     private View blankView;
@@ -143,8 +144,11 @@ public class MyStockNoticeActivity extends BaseActivity implements View.OnClickL
         pull_refresh_list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The index is advanced before the request and is kept whatever the outcome, so
-                // the next last-item event asks for the page after it.
+                // The index is advanced before the request and is stepped back on a network
+                // error, so the next last-item event asks for the failed page again.
+                if (isLoading || !isCanLoadMore) {
+                    return;
+                }
                 PAGE_INDEX++;
                 execReqStockNews(PAGE_INDEX,PAGE_NUM);
             }
@@ -156,6 +160,7 @@ public class MyStockNoticeActivity extends BaseActivity implements View.OnClickL
                 // Page 1 makes onSuccess call updateData, replacing the list instead of adding to
                 // it.
                 PAGE_INDEX = 1;
+                isCanLoadMore = true;
                 execReqStockNews(PAGE_INDEX,PAGE_NUM);
             }
         });
@@ -210,6 +215,7 @@ public class MyStockNoticeActivity extends BaseActivity implements View.OnClickL
         
         // Only later pages show the footer spinner; page 1 relies on the pull-to-refresh
         // indicator.
+        isLoading = true;
         if (pageIndex != 1) {
             loadingMoreDataState();
         }
@@ -227,10 +233,19 @@ public class MyStockNoticeActivity extends BaseActivity implements View.OnClickL
                         // The refresh indicator is stopped on every outcome, before the result is
                         // inspected.
                         pull_refresh_list.onRefreshComplete();
+                        isLoading = false;
+                        if (pageIndex != 1) {
+                            pulldown_footer_text.setText("");
+                            pulldown_footer_loading.setVisibility(View.GONE);
+                        }
                         if (result != null && result.getData() != null && result.getData().getList() != null) {
                             // An empty page, including one after the first, shows the no-notices
                             // message and leaves the adapter contents as they were.
                             if(result.getData().getList().size() <= 0){
+                            	if (pageIndex != 1) {
+                            		isCanLoadMore = false;
+                            		loadDataCompleteState();
+                            	}
                             	showNodata();
                             } else {
                             	blankView.setVisibility(View.GONE);
@@ -249,14 +264,22 @@ public class MyStockNoticeActivity extends BaseActivity implements View.OnClickL
                     protected void onFailure(int resultCode, String errorCode, String errorMsg) {
                     	
                         pull_refresh_list.onRefreshComplete();
+                        isLoading = false;
                         Log.e("fffffff", errorCode+"resultCode = " + resultCode + "    errorMsg = " + errorMsg);
                         /**
                          * 空判断
                          */
                         if(errorCode.equals("Not found")){
+                        	isCanLoadMore = false;
                         	loadDataCompleteState();
                         	
                         } else {
+                        	if (pageIndex != 1) {
+                        		loadingDataErroState();
+                        		if (PAGE_INDEX == pageIndex) {
+                        			PAGE_INDEX--;
+                        		}
+                        	}
                         	blankImage.setVisibility(View.GONE);
                         	failImage.setVisibility(View.VISIBLE);
                             TvMessage.setVisibility(View.VISIBLE);
