@@ -145,7 +145,6 @@ public class PortfolioBrokerStockSyncActivity extends MarketBaseActivity impleme
                         // refresh indicator and loading animation then keep running until a later
                         // result arrives.
                         if (isPageResumed()) {
-                            JToast.toast(PortfolioBrokerStockSyncActivity.this, context.getString(R.string.qing_qiu_shibai));
                             // Message 0 leads to the no-data view; the failure path sends 1, which
                             // leads to the network-error view.
                             mHandler.sendEmptyMessage(0);
