@@ -70,7 +70,9 @@ public class MyStockAdapter extends BaseAdapter {
     private View.OnTouchListener mHeadListTouchLinstener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            scrollView.onTouchEvent(event);
+            if (scrollView != null) {
+                scrollView.onTouchEvent(event);
+            }
             return false;
         }
     };
@@ -413,6 +415,7 @@ public class MyStockAdapter extends BaseAdapter {
                     holder.tv_xj.setText(ReportBase.formatPrice(_itembean.m_code, _itembean.m_price));
                     //设置涨跌额
                     holder.tv_zde.setText(ReportBase.formatPrice(_itembean.m_code, _itembean.m_chg));
+                    holder.tv_zdf.setText(ReportBase.getFloat_twoDecimal_percent(_itembean.m_chgRatio / 100) + "%");
                     // Change ratios beyond ±100 use 14 dip instead of 16, to fit the wider text.
                     if (_itembean.m_chgRatio > 100 || _itembean.m_chgRatio < -100) {
                         holder.tv_zdf.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -426,6 +429,7 @@ public class MyStockAdapter extends BaseAdapter {
             holder.tv_xj.setText("--");
             holder.tv_xj.setTextColor(style.getColor(0));
             holder.tv_zde.setTextColor(style.getColor(0));
+            holder.tv_zde.setText("--");
             holder.tv_zdf.setText("--");
         }
 
