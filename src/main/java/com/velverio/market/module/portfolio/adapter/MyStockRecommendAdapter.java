@@ -285,8 +285,8 @@ public class MyStockRecommendAdapter extends BaseAdapter {
 				// Cleared on the bean so later binds of this row keep showing the added icon.
 				beans.get(position).isCanClick = false;
 				JToast.toast(context, context.getString(R.string.add_success));
-				// The icon is changed directly on the holder; the list is not redrawn.
-				holder.ib_add.setImageResource(R.drawable.portfolio_mystock_added_selector);
+				// The list is redrawn so whichever view now shows this row picks up the added icon.
+				notifyDataSetChanged();
 			}
 		}, new FailedCallBack() {
 			
