@@ -124,15 +124,18 @@ public class MyStockSearchAdapter extends BaseAdapter {
      * The code comes from the row's displayed tv_code text, not from beans.
      */
     private void add(final ViewHolder holder) {
+        final String code = holder.tv_code.getText().toString();
         ArrayList<String> arrayAdd = new ArrayList<>();
-        arrayAdd.add(holder.tv_code.getText().toString());
+        arrayAdd.add(code);
         PortfolioLogic.getInstance(context).modifyMyStocksPost("a", arrayAdd, "", new ArrayList<String>(), new SuccessCallBack() {
 
             @Override
             public void success(Response response) {
                 // The button stays disabled on success and shows the added icon until the next
                 // bind.
-                holder.ib_add.setImageResource(R.drawable.portfolio_search_added);
+                if (code.equals(holder.tv_code.getText().toString())) {
+                    holder.ib_add.setImageResource(R.drawable.portfolio_search_added);
+                }
             }
         }, new FailedCallBack() {
 
@@ -140,7 +143,9 @@ public class MyStockSearchAdapter extends BaseAdapter {
             public void failed(Response response) {
                 JToast.toast(context, response.m_msg);
                 // Re-enabled so the user can try again.
-                holder.ib_add.setEnabled(true);
+                if (code.equals(holder.tv_code.getText().toString())) {
+                    holder.ib_add.setEnabled(true);
+                }
                 if(response.m_result == -177){
                     clickChoose();
                 }
