@@ -195,7 +195,8 @@ public class MyStockItem extends AbstractModelItem<MyStockItem.ParentViewHolder>
         // the end of this method, so it must be read first. A move from 10.2 to 10.5 passes +0.3
         // and flashes red. The flash layer copies ll_ll's current size, which is 0 by 0 before the
         // first layout.
-        if (holder.tv_xj.getTag() != null && showbg) {
+        if (holder.tv_xj.getTag() != null && showbg
+                && holder.tv_code.getTag() != null && holder.tv_code.getTag().equals(code)) {
             ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(holder.ll_ll.getWidth(), holder.ll_ll.getHeight());
             holder.ll_bg.setLayoutParams(layoutParams);
             holder.ll_bg.setVisibility(View.VISIBLE);
@@ -225,6 +226,7 @@ public class MyStockItem extends AbstractModelItem<MyStockItem.ParentViewHolder>
         }
         // Remembered as the previous price for the next bind's flash comparison.
         holder.tv_xj.setTag(stockInList.m_price);
+        holder.tv_code.setTag(code);
 
         // The listeners capture the position at bind time. onItemClickListener is dereferenced
         // without a null check, so it has to be set before the first click.
