@@ -76,13 +76,13 @@ public class SimpleItem extends AbstractModelItem<SimpleItem.ParentViewHolder>
         // The code view tv_code gets getTitle() and the name view tv_name gets getSubtitle().
         // filter searches both fields.
         holder.mSubtitle.setText(getTitle());
-        // Listeners are rebuilt on each bind with that bind's position. Without a listener the
+        // Listeners are rebuilt on each bind and report the holder's current position. Without a listener the
         // click does nothing.
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemOperateListener!=null){
-                    onItemOperateListener.onDeleteClick(position);
+                    onItemOperateListener.onDeleteClick(holder.getFlexibleAdapterPosition());
                 }
 
                 holder.getFlexibleAdapterPosition();
@@ -95,7 +95,7 @@ public class SimpleItem extends AbstractModelItem<SimpleItem.ParentViewHolder>
             @Override
             public void onClick(View v) {
                 if (onItemOperateListener!=null){
-                    onItemOperateListener.onToTopClick(position);
+                    onItemOperateListener.onToTopClick(holder.getFlexibleAdapterPosition());
                 }
             }
         });
