@@ -628,7 +628,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
             itemBaseInfos.add(baseInfo);
 
             // Tapping the bubble row saves the full/empty tag as 1 and redraws that row.
-            if(TextUtils.equals(HRecyclerView.BUBBLE_CODE,baseInfo.m_itemcode)){
+            if(j == position && TextUtils.equals(HRecyclerView.BUBBLE_CODE,baseInfo.m_itemcode)){
                 JPreferences.getInstance(context).setInt("show_full_or_empty_tag", 1);
                 mAdapterZX.updateFETag();
                 mAdapterZX.notifyItemChanged(j);
@@ -983,6 +983,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                                     cc.num++;
                                 }
                             }
+                            break;
                         }
                     }
                     beanMarkets.add(0, all);
@@ -1485,6 +1486,10 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         super.onDestroyView();
         LogUtils.d("onDestroyView");
         EventBus.getDefault().unregister(this);
+        if (observable != null) {
+            observable.dispose();
+            observable = null;
+        }
     }
 
     /**
@@ -1766,7 +1771,8 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
     public void onReceiverPushData(StockInfoSocketReceiveEvent event) {
         if(isStopRefresh&&isHiddent)
             return;
-        LogUtil.e("收到股票现价推送", "event.code = " + event.itemReport.getStockCode() + "   type = " + event.receiveType + "   price= " + event.itemReport.m_nominal);
+        if (event.itemReport != null)
+            LogUtil.e("收到股票现价推送", "event.code = " + event.itemReport.getStockCode() + "   type = " + event.receiveType + "   price= " + event.itemReport.m_nominal);
         if (event.receiveType == 1) {
             if (event.itemReport != null) {
                 String stockCode = event.itemReport.getStockCode();
