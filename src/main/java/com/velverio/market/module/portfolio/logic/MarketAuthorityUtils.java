@@ -223,7 +223,7 @@ public class MarketAuthorityUtils {
             } else if (mBlockSortInfo.m_group.equals("ha")
                     || (mBlockSortInfo.m_market.equals("mkt_hk")
                     && isInteger(mBlockSortInfo.m_code))) {
-                if (hkPowerType == 2 || hkPowerType == 0) {
+                if (hkPowerType == 2 || hkPowerType == 0 || hkPowerType == 3) {
                     return context.getResources().getString(R.string.broker_market_hk_suspension_prompt);
                 } else if (hkPowerType == 1) {
                     return context.getResources().getString(R.string.broker_real_time_prompt);
