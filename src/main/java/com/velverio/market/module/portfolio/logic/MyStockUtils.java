@@ -68,7 +68,9 @@ public class MyStockUtils {
             public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 // The put runs on an io thread after this method returns, so a getReportOLCache
                 // call made right after may still miss.
-                cacheSnapIndexReportAndOL.put(stockCode, reportAndOL);
+                synchronized (cacheSnapIndexReportAndOL) {
+                    cacheSnapIndexReportAndOL.put(stockCode, reportAndOL);
+                }
             }
         }).subscribeOn(Schedulers.io()).subscribe();
 
@@ -77,7 +79,10 @@ public class MyStockUtils {
     public static ResponseReportAndOL getReportOLCache(String stockCode) {
         // A miss returns a fresh empty ResponseReportAndOL, never null, and that object is not
         // stored in the cache.
-        ResponseReportAndOL cache = cacheSnapIndexReportAndOL.get(stockCode);
+        ResponseReportAndOL cache;
+        synchronized (cacheSnapIndexReportAndOL) {
+            cache = cacheSnapIndexReportAndOL.get(stockCode);
+        }
         if(cache == null) {
             cache = new ResponseReportAndOL();
         }
@@ -210,7 +215,7 @@ public class MyStockUtils {
             return 1200;
         } else if (millisecond > 1716 && millisecond < 2120) {
             return 1200;
-        } else if (millisecond > 2131 && millisecond < 320) {
+        } else if (millisecond > 2131 || millisecond < 320) {
             return 1200;
         } else if (millisecond > 331 && millisecond < 920) {
             return 1200;
