@@ -204,11 +204,10 @@ public class MyStockPresenter extends MyBaseMvpPresenter<MyStockContact.View> im
                         // Only codes that ReportBase.isHK accepts are joined; two passing codes X
                         // and Y give "X,Y".
                         if (ReportBase.isHK(stockCode)) {
-                            if (i == myStocks.size() - 1) {
-                                stringBuilder.append(stockCode);
-                            } else {
-                                stringBuilder.append(stockCode).append(",");
+                            if (stringBuilder.length() > 0) {
+                                stringBuilder.append(",");
                             }
+                            stringBuilder.append(stockCode);
                         }
                     }
                     // The request is sent even if no code passed, with an empty string.
