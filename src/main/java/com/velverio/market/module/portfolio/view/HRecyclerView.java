@@ -372,6 +372,7 @@ public class HRecyclerView extends RelativeLayout implements CommonAdapter.NewMo
                 // took it.
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 MyStockFragment.recyclerViewIsScrolling = false;
                 // Commits the offset so the next drag continues from here and newly created rows
                 // can align to it.
