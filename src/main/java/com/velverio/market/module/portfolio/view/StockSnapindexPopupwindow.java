@@ -271,10 +271,8 @@ public class StockSnapindexPopupwindow {
 		imgClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// dismiss() also runs the dismiss listener, which posts the same event.
+				// dismiss() runs the dismiss listener, which posts the hidden event.
 				popWindow.dismiss();
-
-				EventBus.getDefault().post(new ShowSnapIndexPopEvent(false));
 			}
 		});
 
