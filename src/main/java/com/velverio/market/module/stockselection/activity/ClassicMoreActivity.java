@@ -224,11 +224,19 @@ public class ClassicMoreActivity extends MarketBaseActivity implements OnClickLi
 				mAdapter.notifyDataSetChanged();
 				mPullRefreshListView.onRefreshComplete();
 				endLoading();
+				if(loadmore){
+					pulldown_footer_text.setText("");
+					pulldown_footer_loading.setVisibility(View.GONE);
+				}
 			}
 			@Override
 			public void fail(Response rsp) {
 				JToast.toast(ClassicMoreActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).XUANGU_TICAI_SHUJU_QINGQIU_SHIBAI+rsp.m_msg);
 				endLoading();
+				if(loadmore){
+					pageIndex--;
+				}
+				mPullRefreshListView.onRefreshComplete();
 				loadingDataErroState();
 			}
 		});
