@@ -232,6 +232,8 @@ public class RecommentMoreActivity extends MarketBaseActivity implements
 						pageTotalNum = mDatas.size();
 						pagecount = response.pagecount;
 						mAdapter.notifyDataSetChanged();
+						pulldown_footer_text.setText("");
+						pulldown_footer_loading.setVisibility(View.GONE);
 						mPullRefreshListView.onRefreshComplete();
 						endLoading();
 					}
@@ -242,9 +244,13 @@ public class RecommentMoreActivity extends MarketBaseActivity implements
 								RecommentMoreActivity.this,
 										LanguageTransferUtils.getInstance(MarketApplication.baseContext).XUANGU_TICAI_SHUJU_QINGQIU_SHIBAI
 												+ response.m_msg);
+						if(needToLoadMore){
+							pageIndex--;
+						}
 						endLoading();
 						// Both refresh and load-more failures report the error through the footer.
 						loadingDataErroState();
+						mPullRefreshListView.onRefreshComplete();
 					}
 				});
 
