@@ -317,12 +317,15 @@ public class StockSelectionActivity extends BasePullListActivity implements View
         case 2:
             mRlTabOne.addView(textViews[0], params);
             mRlTabTwo.addView(textViews[1], params);
+            mRlTabTwo.setVisibility(View.VISIBLE);
             mRlTabThree.setVisibility(View.GONE);
             break;
         case 3:
             mRlTabOne.addView(textViews[0], params);
             mRlTabTwo.addView(textViews[1], params);
             mRlTabThree.addView(textViews[2], params);
+            mRlTabTwo.setVisibility(View.VISIBLE);
+            mRlTabThree.setVisibility(TextUtils.isEmpty(PersonalLogic.getInstance(this).AD) ? View.VISIBLE : View.GONE);
             break;
         
         // With no recommended subjects the frames are left empty, and their visibility is not
@@ -427,6 +430,9 @@ public class StockSelectionActivity extends BasePullListActivity implements View
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (id < 0) {
+            return;
+        }
         if (MarketApplication.isTradeBook()) {
             Map<String, String> umentMap = new HashMap<String, String>();
             // Only ids 0 to 5 get a "clickWhich" label; any other item sends the event with an
