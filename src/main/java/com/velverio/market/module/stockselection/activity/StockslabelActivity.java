@@ -244,7 +244,8 @@ public class StockslabelActivity extends MarketBaseActivity implements View.OnCl
             public void onLastItemVisible() {
                 //加载更多
                 loadingMoreDataState();
-                // The request below uses the incremented index. A page with no rows moves it back.
+                // The request below uses the incremented index. A page with no rows, or a failed
+                // request, moves it back.
                 mStockPageIndex++;
                 execTag();
             }
@@ -264,6 +265,7 @@ public class StockslabelActivity extends MarketBaseActivity implements View.OnCl
         requestTag = (RequestTag) AccountUtils.putSession(context, requestTag);
         requestTag.m_serialno = mSerialno;
         requestTag.m_pageindex = mStockPageIndex;
+        final int requestedPageIndex = mStockPageIndex;
         StockSelectionLogic.getInstance(this).queryTag(requestTag, new ReqCallBack<ResponseTag>() {
             @Override
             public void success(ResponseTag responseTag) {
@@ -291,10 +293,11 @@ public class StockslabelActivity extends MarketBaseActivity implements View.OnCl
                     }
                     // Page 1 (first load or pull to refresh) replaces the rows; any later page is
                     // appended to them.
-                    if (mStockPageIndex == 1) {
+                    if (requestedPageIndex == 1) {
                         mDatas.clear();
                     }
                     mDatas.addAll(responseTag.m_tag.m_stocks);
+                    cleanLoadDataState();
                     refreshUI();
                 }
             }
@@ -303,6 +306,9 @@ public class StockslabelActivity extends MarketBaseActivity implements View.OnCl
             public void fail(Response response) {
                 loadingDataErroState();
                 mPullRefreshListView.onRefreshComplete();
+                if (mStockPageIndex > 1) {
+                    mStockPageIndex--;
+                }
                 endLoading();
                 showFailView();
             }
