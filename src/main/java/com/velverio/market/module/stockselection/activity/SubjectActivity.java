@@ -959,7 +959,7 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
             news_common_editext.setHint(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_REPLY2 + mStrUNM2);
         else
             news_common_editext.setHint(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_REPLY3);
-        mRgTab.setVisibility(View.VISIBLE);
+        mRgTab.setVisibility(View.GONE);
         news_common_layout.setVisibility(View.VISIBLE);
         news_common_editext.requestFocus();
         // SHOW_FORCED keeps the keyboard open after the field takes focus.
@@ -986,14 +986,13 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
             }
         } else {
             // The button stays disabled until a post or reply callback runs, which blocks double
-            // sends. The comment bar is closed and its text cleared before the server answers.
+            // sends. The comment bar is closed and its text cleared once the server accepts it.
             news_common_button.setClickable(false);
             if (isReplyOther) {
                 execReplyComment(content);
             } else {
                 execPostComment(content);
             }
-            hideCommonLayoutAndShowRadiogroup(news_common_editext);
         }
     }
 
@@ -1040,6 +1039,7 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
             @Override
             public void success(ResponsePostSubjectComment rsp) {
                 news_common_button.setClickable(true);
+                hideCommonLayoutAndShowRadiogroup(news_common_editext);
                 JToast.toast(SubjectActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).COMMONT_SUCCESS);
                 // After a successful reply the subject, the collection state and the first page of
                 // comments are all reloaded, so the new comment appears at the top of a fresh
@@ -1086,6 +1086,7 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
             public void success(ResponsePostSubjectComment rsp) {
                 JToast.toast(SubjectActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).COMMONT_SUCCESS);
                 news_common_button.setClickable(true);
+                hideCommonLayoutAndShowRadiogroup(news_common_editext);
                 // 主题
                 execReqSubject();
                 execMySubjects();
