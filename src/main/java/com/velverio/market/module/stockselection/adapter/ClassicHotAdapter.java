@@ -137,6 +137,10 @@ public class ClassicHotAdapter extends BaseAdapter {
             // The change is formatted to two decimals before StockChgStyle styles it.
             String zdfPrice = JNumber.formatDouble(data.m_stocks.get(0).m_zdf, "0.00");
             mStockChgStyle.setTextP(h.mTvStockPercent, zdfPrice);
+        } else {
+            h.mTvStockNum.setText("");
+            h.mTvStockName.setText("");
+            h.mTvStockPercent.setText("");
         }
 
         Vector<TagInSubject> tags = data.m_tags;
