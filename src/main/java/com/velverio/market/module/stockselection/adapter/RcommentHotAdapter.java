@@ -138,7 +138,7 @@ public class RcommentHotAdapter extends BaseAdapter {
 
         // 更改热度
         viewHolder.mtvIconNum.setText(StringHelper.changeNumber(subjectInList.m_hit));
-        mGrad = (GradientDrawable) viewHolder.mtvIconNum.getBackground();
+        mGrad = (GradientDrawable) viewHolder.mtvIconNum.getBackground().mutate();
         // Each threshold that m_hit reaches sets the last color. The first threshold it falls
         // below sets the color one index back and stops. With thresholds {0, 100, 1000}, a hit of
         // 250 passes 0 and 100 and stops at 1000, taking color 1. A hit of 5000 passes them all
@@ -159,6 +159,10 @@ public class RcommentHotAdapter extends BaseAdapter {
             String stockName = subjectInList.m_stocks.get(0).m_name;
             viewHolder.mTvStockName.setText(stockName);
             mStockChgStyle.setTextP(viewHolder.mTvStockPercent, JNumber.formatDouble(subjectInList.m_stocks.get(0).m_zdf, "0.00"));
+        } else {
+            viewHolder.mTvStockNum.setText("");
+            viewHolder.mTvStockName.setText("");
+            viewHolder.mTvStockPercent.setText("");
         }
 
         Vector<TagInSubject> tagInSubjects = subjectInList.m_tags;
