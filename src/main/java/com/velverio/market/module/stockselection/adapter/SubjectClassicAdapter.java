@@ -172,6 +172,7 @@ public class SubjectClassicAdapter extends BaseAdapter {
         // Skips coloring only when there is no background. A non-null background must still be a
         // GradientDrawable, or the cast above fails.
         if(mGrad != null) {
+            mGrad = (GradientDrawable) mGrad.mutate();
             // Each threshold that m_hit reaches sets the last color. The first threshold it is
             // below sets the previous color and stops. With thresholds {0, 100, 1000}, a hit of
             // 250 takes color 1, and a hit of 5000 keeps the last color.
@@ -187,9 +188,16 @@ public class SubjectClassicAdapter extends BaseAdapter {
 
         // Written before the early return, so items with no stocks still show their m_stockcount.
         viewHolder.mTvEffectsStockNumber.setText(String.valueOf(subjectInList.m_stockcount) + context.getString(R.string.base_ge_empty));
-        // Items without stocks return here. Their stock name, percent, labels, time text, pin icon
-        // and skin are not applied.
+        // Items without stocks return here after clearing the stock name, percent and labels and
+        // setting the time text and pin icon. The skin is not applied.
         if( subjectInList.m_stocks == null || subjectInList.m_stocks.size() == 0 ) {
+            viewHolder.mTvLadiesStock.setText("");
+            viewHolder.mTvLadiesStockPercent.setText("");
+            for (int i = 0; i < viewHolder.mTvLabels.length; i++) {
+                viewHolder.mTvLabels[i].setVisibility(View.GONE);
+            }
+            viewHolder.mTvThemeTime.setText(JDate.setTime(subjectInList.m_ptime));
+            viewHolder.mIvHot.setVisibility(1 == subjectInList.m_topmost ? View.VISIBLE : View.GONE);
             return convertView;
         }
         String stockName = subjectInList.m_stocks.get(0).m_name;
