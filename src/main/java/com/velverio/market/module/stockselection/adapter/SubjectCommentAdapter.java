@@ -169,6 +169,7 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 		if (item == null) {
 			return convertView;
 		}
+		viewHolder.mIvStar.setTag(item.m_serialno);
 
 		// The "false123" row is the placeholder that notifyDataSetChanged adds for an empty list.
 		// It is hidden and skips all binding.
@@ -187,8 +188,8 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 
 		viewHolder.mTvTime.setText(JDate.setTime(item.m_time));
 
-		// Captured for the praise callbacks, which update these exact views when the request
-		// returns.
+		// Captured for the praise callbacks, which update these views when the request returns if
+		// they still show the same comment.
 		final TextView tmpTv = viewHolder.mTvPraise;
 		final ImageView tmpIv = viewHolder.mIvStar;
 
@@ -246,6 +247,8 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 				SpannableStringBuilder spannable = parseMessage(content, item.m_unm2.length() + 1);
 				viewHolder.mTvComent.setText(spannable);
 			}
+		} else {
+			viewHolder.mTvComent.setText("");
 		}
 
 		viewHolder.mTvPraise.setText(String.valueOf(item.m_praise));
@@ -330,13 +333,21 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 			@Override
 			public void success(ResponseSubjectReplyPraise praise) {
 				((SubjectActivity) context).delPraiseComment(req.m_mid);
-				// The new count from the server is written back by position, so a later rebind
+				// The new count from the server is written back by comment id, so a later rebind
 				// shows it.
-				mDatas.get(mPosition).m_praise = praise.m_likes;
-				tmpIv.setImageResource(R.drawable.subject_comment_white_star);
-				doAnimation(tmpIv);
-				tmpTv.setText(String.valueOf(praise.m_likes));
-				tmpTv.setTextColor(0xff666666);
+				for (CommentExtInList c : mDatas) {
+					if (req.m_mid != null && req.m_mid.equals(c.m_serialno)) {
+						c.m_praise = praise.m_likes;
+					}
+				}
+				if (req.m_mid != null && req.m_mid.equals(tmpIv.getTag())) {
+					tmpIv.setImageResource(R.drawable.subject_comment_white_star);
+					doAnimation(tmpIv);
+					tmpTv.setText(String.valueOf(praise.m_likes));
+					tmpTv.setTextColor(0xff666666);
+				} else {
+					notifyDataSetChanged();
+				}
 			}
 
 			@Override
@@ -359,11 +370,19 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 			@Override
 			public void success(ResponseSubjectReplyPraise praise) {
 				((SubjectActivity) context).addPraiseComment(req.m_mid);
-				tmpIv.setImageResource(R.drawable.subject_comment_redh_star);
-				doAnimation(tmpIv);
-				mDatas.get(mPosition).m_praise = praise.m_likes;
-				tmpTv.setText(String.valueOf(praise.m_likes));
-				tmpTv.setTextColor(0xffed4e46);
+				for (CommentExtInList c : mDatas) {
+					if (req.m_mid != null && req.m_mid.equals(c.m_serialno)) {
+						c.m_praise = praise.m_likes;
+					}
+				}
+				if (req.m_mid != null && req.m_mid.equals(tmpIv.getTag())) {
+					tmpIv.setImageResource(R.drawable.subject_comment_redh_star);
+					doAnimation(tmpIv);
+					tmpTv.setText(String.valueOf(praise.m_likes));
+					tmpTv.setTextColor(0xffed4e46);
+				} else {
+					notifyDataSetChanged();
+				}
 			}
 
 			@Override
