@@ -280,13 +280,15 @@ public class StockSelectionLogic {
                 // The caller still receives the server's own list, not the merged map.
                 ResponseSubjectsList response = stockPickingService.queryMySubjects(req);
                 // 把服务器返回的收藏合并进本地收藏
-                LinkedHashMap<String, SubjectInList> collectionSubjects = getLocalCollectionSubjects();
-                for (int i = 0; i < response.m_subjects.size(); i++) {
-                    SubjectInList list = response.m_subjects.get(i);
-                    collectionSubjects.put(list.m_serialno, list);
+                synchronized (StockSelectionLogic.this) {
+                    LinkedHashMap<String, SubjectInList> collectionSubjects = getLocalCollectionSubjects();
+                    for (int i = 0; i < response.m_subjects.size(); i++) {
+                        SubjectInList list = response.m_subjects.get(i);
+                        collectionSubjects.put(list.m_serialno, list);
+                    }
+                    // Written back on every logged-in call, whatever m_result the server returned.
+                    saveLocalCollectionSubjects(collectionSubjects);
                 }
-                // Written back on every logged-in call, whatever m_result the server returned.
-                saveLocalCollectionSubjects(collectionSubjects);
                 return response;
             }
 
@@ -330,7 +332,7 @@ public class StockSelectionLogic {
      *
      * @param list
      */
-    public void addOneLocalCollection(SubjectInList list) {
+    public synchronized void addOneLocalCollection(SubjectInList list) {
         // Read-modify-write of the whole cached map; adding a serial number already present
         // replaces its value but keeps its place.
         LinkedHashMap<String, SubjectInList> collectionSubjects = getLocalCollectionSubjects();
@@ -338,7 +340,7 @@ public class StockSelectionLogic {
         saveLocalCollectionSubjects(collectionSubjects);
     }
 
-    public void removeOneLocalCollection(SubjectInList list) {
+    public synchronized void removeOneLocalCollection(SubjectInList list) {
         LinkedHashMap<String, SubjectInList> collectionSubjects = getLocalCollectionSubjects();
         // Removing a serial number that is not present changes nothing, but the map is still
         // rewritten.
