@@ -4,7 +4,7 @@ public class ThreadPoolManager {
     /**
      * 线程池的代理类
      */
-    public static ThreadPoolProxy mLongPool;
+    public static volatile ThreadPoolProxy mLongPool;
     //锁
     private static byte[] mLongLock = new byte[0];
 
