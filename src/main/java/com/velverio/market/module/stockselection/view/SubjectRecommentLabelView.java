@@ -105,9 +105,9 @@ public class SubjectRecommentLabelView extends LinearLayout {
         }
         int eye_num = mBean.m_hit;
         DecimalFormat df = new DecimalFormat("######0.00");
-        // Counts above 10000 are shown in ten-thousands with two decimals, e.g. 25000 / 10000.5 =
-        // 2.4999 gives "2.50" plus the BASE_MILION suffix. 10000 and below are shown as is.
-        String eye_num_str = 10000 < eye_num ? df.format((float) eye_num / 10000.5f) + LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_MILION : String.valueOf(eye_num);
+        // Counts above 10000 are shown in ten-thousands with two decimals, e.g. 25000 / 10000 =
+        // 2.5 gives "2.50" plus the BASE_MILION suffix. 10000 and below are shown as is.
+        String eye_num_str = 10000 < eye_num ? df.format((float) eye_num / 10000f) + LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_MILION : String.valueOf(eye_num);
         mTvEyeNum.setText("");
         mTvEyeNum.setText(eye_num_str);
 
@@ -124,6 +124,7 @@ public class SubjectRecommentLabelView extends LinearLayout {
             mTags[i].setText("");
         }
         mTvLeadingStockName.setText("");
+        mTvEffectsPrice.setText("");
     }
 
     /**
