@@ -36,6 +36,8 @@ import com.velverio.market.service.stockSocket.request.RequestRDSStockStatic;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Arrays;
+
 /**
  * Test screen that opens market sockets, requests static data for a stock code and shows or logs
  * the replies.
@@ -56,8 +58,10 @@ public class TestOkSocketActivity extends MarketBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            dataBindingUtil.tvContent.setText(
-                    res.m_report.stockName + " \n " + res.m_report.m_totalValue + " \n " + res.m_marketStates.toString());
+            synchronized (res) {
+                dataBindingUtil.tvContent.setText(
+                        res.m_report.stockName + " \n " + res.m_report.m_totalValue + " \n " + res.m_marketStates.toString());
+            }
         }
     };
 
@@ -117,8 +121,8 @@ public class TestOkSocketActivity extends MarketBaseActivity {
         domask(binarys);
         domask(binarys);
 
-        // String.valueOf on a byte array gives the array's identity string, not its contents.
-        LogUtils.d(String.valueOf(binarys));
+        // Arrays.toString gives the array's contents, not its identity string.
+        LogUtils.d(Arrays.toString(binarys));
 
     }
 
@@ -232,7 +236,9 @@ public class TestOkSocketActivity extends MarketBaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onReceiver(StockSocketByteEvent stockSocketByteEvent) {
         // res must be filled before the message is sent, because the handler reads it.
-        RDSSocketParser.getInstance().parseRDSData(stockSocketByteEvent, 0, res, new ResponseReportAndKLine(), handler, "");
+        synchronized (res) {
+            RDSSocketParser.getInstance().parseRDSData(stockSocketByteEvent, 0, res, new ResponseReportAndKLine(), handler, "");
+        }
         handler.sendEmptyMessage(0);
     }
 
