@@ -333,6 +333,11 @@ public class StockTrendFragment extends BaseLazyLoadFragment implements
             @Override
             public void onSuccess(ResponseTrendHomeBean responseBasicifo) {
                 closeLoadingDialog();
+                // An answer for the tab the user has left is dropped, so it never fills the tab
+                // now shown.
+                if (dirParam != dir) {
+                    return;
+                }
                 hideBlankView();
                 mPListView.onRefreshComplete();
                 // A null response or null data leaves the lists and adapter unchanged. The blank
@@ -382,6 +387,9 @@ public class StockTrendFragment extends BaseLazyLoadFragment implements
             @Override
             protected void onFailure(int errorNo, String strMsg, String rspCookie) {
                 closeLoadingDialog();
+                if (dirParam != dir) {
+                    return;
+                }
                 adapter.setData(listForFail, dirParam);
                 mPListView.onRefreshComplete();
                 showFaileBlankView();
@@ -412,7 +420,7 @@ public class StockTrendFragment extends BaseLazyLoadFragment implements
 
         // Each row needs at least five entries: column 1 is the code, column 2 the name and column
         // 4 the change. A shorter row throws IndexOutOfBoundsException.
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             ItemBaseInfo itemBaseInfo = new ItemBaseInfo();         //封装 连涨或跌的股票单个数据 的对象
             itemBaseInfo.m_name = data.get(i).get(2);
             itemBaseInfo.m_itemcode = data.get(i).get(1);
@@ -427,8 +435,9 @@ public class StockTrendFragment extends BaseLazyLoadFragment implements
             Float increasePrice = Float.valueOf(data.get(i).get(4));
             if (increasePrice == 0) {
                 data.get(i).add("0.00%");
+            } else {
+                data.get(i).add(nf.format(increasePrice) + "%");
             }
-            data.get(i).add(nf.format(increasePrice) + "%");
         }
         return stockTrendList;
     }
@@ -541,9 +550,9 @@ public class StockTrendFragment extends BaseLazyLoadFragment implements
 
         // The map is saved again after sorting, so the detail page receives entries in the
         // displayed order.
-        saveToChannelMap(m_bbi, list, channel, dir);
+        saveToChannelMap(m_bbi, list, channel, dirParam);
 
-        adapter.setData(list, dir);
+        adapter.setData(list, dirParam);
     }
 
     //数据排序 根据rankType排序，排序图标在rankData中设置
