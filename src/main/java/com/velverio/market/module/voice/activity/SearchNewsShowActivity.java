@@ -288,9 +288,13 @@ public class SearchNewsShowActivity extends MarketBaseActivity implements View.O
      */
     private void detection() {
         // Subscription flags need the subscribed list. Until requestMyChannel succeeds, results
-        // are not marked and not pushed to the adapter; that success calls this method again.
+        // are shown unmarked; that success calls this method again.
+        if (mChannelDatas == null) {
+            return;
+        }
         if (channelInList == null) {
             JToast.toast(SearchNewsShowActivity.this, context.getResources().getString(R.string.yidingyue_pingdao_chazhao_shibai));
+            mChannelAdapter.update(mChannelDatas);
             return;
         }
         for (int i = 0; i < mChannelDatas.size(); i++) {
