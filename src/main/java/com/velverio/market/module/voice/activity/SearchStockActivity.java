@@ -822,6 +822,9 @@ public class SearchStockActivity extends MarketBaseActivity implements View.OnCl
                 public void fail(Response error) {
                     if (isPageResumed()) {
                         JToast.toast(SearchStockActivity.this, error.m_msg);
+                        if (mStockDatas == null) {
+                            mStockDatas = new Vector<>();
+                        }
                         mStockDatas.clear();
                         KeyFont = mEtSearch.getText().toString().trim();
                         updateStockSearch(mStockDatas);
