@@ -132,10 +132,9 @@ public class ChannelSearchAdapter extends BaseAdapter {
                 // signed-in users through the server. Any other state does nothing.
                 if (JYB_User.getInstance(mContext).getInt("loginstate", JYB_AccountBase.US_UNLOGIN) == JYB_AccountBase.US_ANONYMOUS) {
                     LinkedHashMap<String, ChannelInList> mCollectChannelMap = NewsLogic.getInstance(mContext).getChannelCollectedChangedMap();
-                    // Refuses only when more than 50 entries are already stored. At exactly 50 the
-                    // add still goes through, leaving 51. An existing cid is replaced without
-                    // growing the map.
-                    if (mCollectChannelMap.size() > 50) {
+                    // Refuses a new cid once 50 entries are already stored. An existing cid is
+                    // replaced without growing the map.
+                    if (mCollectChannelMap.size() >= 50 && !mCollectChannelMap.containsKey(lData.m_cid)) {
                         JToast.toast(mContext, mContext.getString(R.string.ding_yu_ping_dao_bu_neng_chao_guo_50));
                         return;
                     }
@@ -165,24 +164,23 @@ public class ChannelSearchAdapter extends BaseAdapter {
                     NewsLogic.getInstance(mContext).subscripeChannel(reqObj, new ReqCallBack<ResponseSubscripeChannel>() {
                         @Override
                         public void success(ResponseSubscripeChannel result) {
-                            // If the page is not resumed when the response arrives, this block is
-                            // skipped. The dialog is not dismissed here, and the button stays
-                            // disabled.
-                            if (mContext.isPageResumed()) {
+                            // Runs whether or not the page is resumed, so the subscription is
+                            // always saved. Rows are redrawn from the data, not from this holder.
+                            if (!mContext.isFinishing()) {
                                 loading.dismiss();// 隐藏对话框
-                                ChannelInList mData = new ChannelInList();
-                                mData.m_cid = lData.m_cid;
-                                mData.m_img = lData.m_img;
-                                mData.m_keywords = lData.m_keywords;
-                                mData.m_NewsTitle = lData.m_NewsTitle;
-                                mData.m_title = lData.m_title;
-                                mData.m_type = lData.m_type;
-                                finalViewHolder.iv_sub.setImageResource(R.drawable.portfolio_search_added);
-                                lData.isSubscription = true;
-                                // The entry is stored locally under the saved uid, which defaults
-                                // to "".
-                                NewsLogic.getInstance(mContext).addOneChannelCollectedDateToLocal(JYB_User.getInstance(mContext).getString("uid", ""), mData);
                             }
+                            ChannelInList mData = new ChannelInList();
+                            mData.m_cid = lData.m_cid;
+                            mData.m_img = lData.m_img;
+                            mData.m_keywords = lData.m_keywords;
+                            mData.m_NewsTitle = lData.m_NewsTitle;
+                            mData.m_title = lData.m_title;
+                            mData.m_type = lData.m_type;
+                            lData.isSubscription = true;
+                            // The entry is stored locally under the saved uid, which defaults
+                            // to "".
+                            NewsLogic.getInstance(mContext).addOneChannelCollectedDateToLocal(JYB_User.getInstance(mContext).getString("uid", ""), mData);
+                            notifyDataSetChanged();
                         }
 
                         @Override
