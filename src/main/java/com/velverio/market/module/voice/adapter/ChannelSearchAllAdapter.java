@@ -251,29 +251,29 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
                         NewsLogic.getInstance(mContext).subscripeChannel(RequestSubscripeChannel, new ReqCallBack<ResponseSubscripeChannel>() {
                             @Override
                             public void success(ResponseSubscripeChannel result) {
-                                // UI work, including dismissing the loading dialog, happens only
-                                // while the page is resumed.
-                                if (mContext.isPageResumed()) {
-                                    loading.dismiss();
-                                    //保存到一个map中并保存至本地缓存
-                                    ChannelInList channel = new ChannelInList();
-                                    channel.m_cid = item.m_cid;  //频道id
-                                    channel.m_img = item.m_img;
-                                    channel.m_keywords = item.m_keywords;
-                                    channel.m_NewsTitle = item.m_NewsTitle;
-                                    channel.m_title = item.m_title;
-                                    channel.m_type = item.m_type;
+                                // The subscription is always saved; UI work, including dismissing
+                                // the loading dialog, happens only while the page is not finishing.
+                                //保存到一个map中并保存至本地缓存
+                                ChannelInList channel = new ChannelInList();
+                                channel.m_cid = item.m_cid;  //频道id
+                                channel.m_img = item.m_img;
+                                channel.m_keywords = item.m_keywords;
+                                channel.m_NewsTitle = item.m_NewsTitle;
+                                channel.m_title = item.m_title;
+                                channel.m_type = item.m_type;
 
-                                    NewsLogic.getInstance(mContext).addOneChannelCollectedDateToLocal(JYB_User.getInstance(mContext).getString("uid", ""),channel);
-                                    // The map is read again after the local save rather than
-                                    // reusing an earlier copy.
-                                    EventBus.getDefault().post(new SortChannelEvent(-1,toArrayList(
-                                            NewsLogic.getInstance(mContext).getChannelCollectedChangedMap()), false));
+                                NewsLogic.getInstance(mContext).addOneChannelCollectedDateToLocal(JYB_User.getInstance(mContext).getString("uid", ""),channel);
+                                // The map is read again after the local save rather than
+                                // reusing an earlier copy.
+                                EventBus.getDefault().post(new SortChannelEvent(-1,toArrayList(
+                                        NewsLogic.getInstance(mContext).getChannelCollectedChangedMap()), false));
+                                item.isSubscription = true;
+                                if (!mContext.isFinishing()) {
+                                    loading.dismiss();
                                     if (MarketConfig.IS_NIGHT_SKIN)
                                          holder2.iv_sub.setImageResource(R.drawable.night_portfolio_search_added);
                                     else
                                          holder2.iv_sub.setImageResource(R.drawable.portfolio_search_added);
-                                    item.isSubscription = true;
                                 }
                             }
 
@@ -387,25 +387,24 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
                         NewsLogic.getInstance(mContext).subscripeChannel(RequestSubscripeChannel, new ReqCallBack<ResponseSubscripeChannel>() {
                             @Override
                             public void success(ResponseSubscripeChannel result) {
-                                if (mContext.isPageResumed()) {
+                                //保存到一个map中并保存至本地缓存
+                                ChannelInList channel = new ChannelInList();
+                                channel.m_cid = item.m_cid;  //频道id
+                                channel.m_img = item.m_img;
+                                channel.m_keywords = item.m_keywords;
+                                channel.m_NewsTitle = item.m_NewsTitle;
+                                channel.m_title = item.m_title;
+                                channel.m_type = item.m_type;
+
+                                NewsLogic.getInstance(mContext).addOneChannelCollectedDateToLocal(JYB_User.getInstance(mContext).getString("uid", ""),channel);
+                                EventBus.getDefault().post(new SortChannelEvent(-1,toArrayList(NewsLogic.getInstance(mContext).getChannelCollectedChangedMap()), false));
+                                item.isSubscription = true;
+                                if (!mContext.isFinishing()) {
                                     loading.dismiss();
-                                    //保存到一个map中并保存至本地缓存
-                                    ChannelInList channel = new ChannelInList();
-                                    channel.m_cid = item.m_cid;  //频道id
-                                    channel.m_img = item.m_img;
-                                    channel.m_keywords = item.m_keywords;
-                                    channel.m_NewsTitle = item.m_NewsTitle;
-                                    channel.m_title = item.m_title;
-                                    channel.m_type = item.m_type;
-
-                                    NewsLogic.getInstance(mContext).addOneChannelCollectedDateToLocal(JYB_User.getInstance(mContext).getString("uid", ""),channel);
-                                    EventBus.getDefault().post(new SortChannelEvent(-1,toArrayList(NewsLogic.getInstance(mContext).getChannelCollectedChangedMap()), false));
-
                                     if (MarketConfig.IS_NIGHT_SKIN)
                                          holder3.iv_sub.setImageResource(R.drawable.night_portfolio_search_added);
                                     else
                                          holder3.iv_sub.setImageResource(R.drawable.portfolio_search_added);
-                                    item.isSubscription = true;
                                 }
                             }
 
