@@ -197,11 +197,19 @@ public class MyStockSearchAllAdapter extends BaseAdapter{
 		// Recomputed on every bind so a recycled row does not show the previous stock's added
 		// state.
 		if (PortfolioLogic.getInstance(MarketApplication.baseContext).myStock.contains(beans.get(position).m_itemcode)) {
-			holder.ib_add.setImageResource(R.drawable.night_portfolio_search_added);
+			if(MarketConfig.IS_NIGHT_SKIN){
+				holder.ib_add.setImageResource(R.drawable.night_portfolio_search_added);
+			}else{
+				holder.ib_add.setImageResource(R.drawable.portfolio_search_added);
+			}
 			
 			holder.ib_add.setEnabled(false);
 		} else {
-			holder.ib_add.setImageResource(R.drawable.night_portfolio_search_add);
+			if(MarketConfig.IS_NIGHT_SKIN){
+				holder.ib_add.setImageResource(R.drawable.night_portfolio_search_add);
+			}else{
+				holder.ib_add.setImageResource(R.drawable.portfolio_search_add);
+			}
 			holder.ib_add.setEnabled(true);
 		}
 		holder.ib_add.setOnClickListener(new View.OnClickListener() {
