@@ -30,6 +30,7 @@ public class SoundBgView extends View {
 	private int cx, cy;
 	private float radiusZero;
 	private Timer mTimer;
+	private boolean restartOnAttach;
 	private Paint mPaint;
 	private Bitmap bitmap;
 	private float voiceValue;
@@ -183,10 +184,25 @@ public class SoundBgView extends View {
 		}
 	}
 
-	private void start(){
-		if(mTimer == null){
-			mTimer = new Timer();
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(restartOnAttach){
+			restartOnAttach = false;
+			start();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		restartOnAttach = mTimer != null;
+		stop();
+		super.onDetachedFromWindow();
+	}
+
+	private void start(){
+		stop();
+		mTimer = new Timer();
 		// Restarting makes the rings grow again from the icon's edge.
 		radiusZero = RADIUS;
 		// After 200 ms, the outer radius grows by 1 px every 10 ms, about 100 px per second.
