@@ -42,7 +42,7 @@ import java.util.Vector;
  */
 public class VoiceDialog extends Dialog implements View.OnClickListener {
 	/**
-	 * Static: later getVoiceDialog calls keep the first context and ignore their argument.
+	 * Static: holds the context of the most recently created dialog.
 	 */
 	public static Context mContext;
 	public int centerX ;
@@ -193,9 +193,9 @@ public class VoiceDialog extends Dialog implements View.OnClickListener {
 
 	//单例模式创建对话框
 	public static VoiceDialog getVoiceDialog(Context context) {
-		if (mVoiceDialog == null) {
+		if (mVoiceDialog == null || mVoiceDialog.getOwnerActivity() != context) {
 			synchronized (object) {
-				if (mVoiceDialog == null) {
+				if (mVoiceDialog == null || mVoiceDialog.getOwnerActivity() != context) {
 					mVoiceDialog = new VoiceDialog(context);
 				}
 			}
@@ -214,7 +214,9 @@ public class VoiceDialog extends Dialog implements View.OnClickListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					mFlBg.setVisibility(View.VISIBLE);
+					if (mFlBg != null) {
+						mFlBg.setVisibility(View.VISIBLE);
+					}
 					//touch down 的时候启动动画
 					mWave.mWaveIntervalSize = 100;
 					mWave.setIsWaveing(true,centerX,centerY);
