@@ -327,7 +327,7 @@ public class VoiceSearchView extends RelativeLayout implements View.OnClickListe
                     event.getY();
                     // Press and release read the same clock, so the gap measured at release
                     // compares like with like.
-                    mTouchTime = SystemClock.currentThreadTimeMillis();
+                    mTouchTime = SystemClock.uptimeMillis();
                     if (mStockAdapter != null) {
                         mStockAdapter.setDatas(new Vector<ItemSearchInfo>());
                         mStockAdapter.notifyDataSetChanged();
@@ -351,7 +351,7 @@ public class VoiceSearchView extends RelativeLayout implements View.OnClickListe
 
                     // A release under 180 ms after the press counts as a tap. If the overlay is
                     // hidden, the plain search icon replaces the selected one set just above.
-                    if ((SystemClock.currentThreadTimeMillis() - mTouchTime ) < 180) {
+                    if ((SystemClock.uptimeMillis() - mTouchTime ) < 180) {
                         if (mllVoiceContainer.getVisibility() == View.VISIBLE) {
                             return true;
                         } else {
