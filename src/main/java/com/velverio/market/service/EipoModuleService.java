@@ -50,9 +50,10 @@ public class EipoModuleService implements IEipoModuleService {
         NewStockService.getInstance().getNewStockIssueDetails(AccountUtils.getRequestSmart(mContext), stockCode, new BaseCallBack<ResponseNewStockIussueDetails>() {
             @Override
             public void onSuccess(ResponseNewStockIussueDetails responseNewStockIussueDetails) {
-                // A null response or a response without data returns here, and no event is posted.
-                // Subscribers then get nothing for this call.
+                // A null response or a response without data posts the event as not successful
+                // and returns here.
                 if (responseNewStockIussueDetails == null || responseNewStockIussueDetails.getData() == null) {
+                    EventBus.getDefault().post(data);
                     return;
                 }
                 ResponseNewStockIussueDetails.DataBean dataBean = responseNewStockIussueDetails.getData();
