@@ -187,9 +187,8 @@ public class ContestService extends BaseService {
         String url = builder.build();
         RequestMatch match = new RequestMatch(uid, matchNo, pageIndex);
         // The callback can fire twice: first with cached data, then with the network result. The
-        // key is the fixed path, so different matchNo or pageIndex values overwrite and read the
-        // same entry.
-        OkGo.<ResponseMatchDynamic>post(url).upJson(beanToJson(match)).tag(tag).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("/jybapp/Match/MatchDynamic").execute(callback);
+        // key is the path plus matchNo and pageIndex, so each match and page has its own entry.
+        OkGo.<ResponseMatchDynamic>post(url).upJson(beanToJson(match)).tag(tag).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("/jybapp/Match/MatchDynamic_" + matchNo + "_" + pageIndex).execute(callback);
     }
 
     //动态
@@ -237,9 +236,9 @@ public class ContestService extends BaseService {
         UrlBuilder builder = new UrlBuilder().setHost(mServerM.getJYBServer()).setPath("/jybapp/Match/MatchReport").append(requestSmart);
         String url = builder.build();
 
-        // Same double-callback behaviour as the cached match dynamic. The fixed key is shared
-        // across every matchNo and period.
-        OkGo.<ResponseMatchReport>post(url).upJson(beanToJson(match)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("/jybapp/Match/MatchReport").execute(callback);
+        // Same double-callback behaviour as the cached match dynamic. The key includes matchNo
+        // and period.
+        OkGo.<ResponseMatchReport>post(url).upJson(beanToJson(match)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheKey("/jybapp/Match/MatchReport_" + matchNo + "_" + period).execute(callback);
     }
 
 
