@@ -316,11 +316,13 @@ public class HomeService extends BaseService {
 
     public void queryHomeSubjetctsList(RequestSubjectsList subjectsList, final ReqCallBack<ResponseSubjectsList> callBack) {
         String url = new UrlBuilder().setHost(mServerM.getSubjectServer()).setPath("/jybapp/SubjectService/GetStockSubjects").append(subjectsList).build();
-        // Only a successful response reaches callBack. A network error leaves it uncalled.
+        // A network error reaches callBack as fail with an undefined result and the error message.
         OkHttpUtils.postString().url(url).content(subjectsList.toParamsHome()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                ResponseSubjectsList error = new ResponseSubjectsList();
+                error.m_msg = e != null ? e.getMessage() : null;
+                callBack.fail(error);
             }
 
             @Override
@@ -454,8 +456,8 @@ public class HomeService extends BaseService {
 
     /**
      * Stores the parsed result in the shared res field before dispatching. Result 1 goes to
-     * success and anything else to fail. A null parse result, or a body that is not JSON, reaches
-     * neither callback.
+     * success and anything else to fail. A null parse result reaches neither callback; a body
+     * that is not JSON goes to fail.
      */
     private void parseSelectStocks(String response, ReqCallBack<ResponseSubjectsList> callBack) {
         try {
@@ -470,6 +472,7 @@ public class HomeService extends BaseService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.fail(new ResponseSubjectsList());
         }
     }
 
