@@ -445,7 +445,7 @@ public class MarketService extends BaseService {
                 .setPath("/jybapp/tips/delete")
                 .append(s)
                 .build();
-        LogUtil.i("delete", "url:" + url);
+        LogUtil.i("delete", "url:" + url.split("\\?")[0]);
         // The body comes from request.toParams() rather than beanToJson, so its format is set by
         // RequestDeletePriceTip.
         OkHttpUtils.postString().content(request.toParams()).url(url).build().execute(serviceBack);
