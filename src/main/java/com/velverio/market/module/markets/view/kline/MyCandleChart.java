@@ -2863,7 +2863,7 @@ private int caculate5DayOlDataMaxMin(){
             }
             if (canSwitchBotoomView) {
                 if (bottomRect.contains(event.getX(), event.getY())) {
-                    if (mCurType == "ol") {// 分时
+                    if ("ol".equals(mCurType)) {// 分时
                         JPreferences.getInstance(context).setTagOlKpiMention(2);
                         // Moves to the next OL indicator in the map and stores its KPI_ constant,
                         // not the key.
