@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Person;
 
 /** The stock page fed by the quote socket: K-lines drawn with their averages, a change of period, a change of index, the order book, the trade list. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +186,22 @@ public class StockPageQuoteTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
         assertEquals(1f, book(sections).findViewById(R.id.rl_buy_number_1).getAlpha(), 0f);
+    }
+
+    /** A 界内证's price inside its band shows the JN tag in the title (the fragment's onRefreshTopJNZFlag): a tap on the tag opens the explanation. */
+    @Test
+    public void aTapOnTheTitlesJnTagOpensItsExplanation() throws Exception {
+        quotes.server.answerSocket(15006, quote());
+        StockDetailsViewPagerActivity screen = open();
+        TextView price = screen.findViewById(R.id.tv_stock_title_xj);
+        await(() -> price.getText().toString().startsWith("305"));
+
+        screen.onRefreshTopJNZFlag(null, null);
+        Person.tap(screen.findViewById(R.id.tv_jnztag));
+
+        Dialog explanation = ShadowDialog.getLatestDialog();
+        assertTrue("no explanation opened", explanation != null && explanation.isShowing());
+        assertTrue(explanation.findViewById(R.id.tv_jnz_jn).isShown());
     }
 
     /** The socket's trade details (tk) hold one tick, tagged for some other request: the page's own request gets it with its tag, shown beside the time-share chart. */
