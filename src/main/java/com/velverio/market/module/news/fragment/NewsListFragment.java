@@ -328,6 +328,9 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+                if (isExeNews) {
+                    return;
+                }
                 // Starting again from page 1 makes the response clear the old list before adding.
                 pageNum = 1;
                 lastId = "0";
