@@ -270,10 +270,7 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
                                 item.isSubscription = true;
                                 if (!mContext.isFinishing()) {
                                     loading.dismiss();
-                                    if (MarketConfig.IS_NIGHT_SKIN)
-                                         holder2.iv_sub.setImageResource(R.drawable.night_portfolio_search_added);
-                                    else
-                                         holder2.iv_sub.setImageResource(R.drawable.portfolio_search_added);
+                                    update(mDatas);
                                 }
                             }
 
@@ -401,10 +398,7 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
                                 item.isSubscription = true;
                                 if (!mContext.isFinishing()) {
                                     loading.dismiss();
-                                    if (MarketConfig.IS_NIGHT_SKIN)
-                                         holder3.iv_sub.setImageResource(R.drawable.night_portfolio_search_added);
-                                    else
-                                         holder3.iv_sub.setImageResource(R.drawable.portfolio_search_added);
+                                    update(mDatas);
                                 }
                             }
 
