@@ -100,9 +100,9 @@ public class AddLightSeatAdapter extends BaseAdapter {
 
         // Light tags 1 and 2 both show the "added" icon. Any other value shows the "add" icon.
         if (moneyBrokerLists.get(position).getLightTag() == 1 || moneyBrokerLists.get(position).getLightTag() == 2) {
-            holder.selected_image.setImageResource(R.drawable.night_portfolio_search_added);
+            holder.selected_image.setImageResource(BaseConfig.IS_NIGHT_SKIN ? R.drawable.night_portfolio_search_added : R.drawable.portfolio_search_added);
         } else {
-            holder.selected_image.setImageResource(R.drawable.night_portfolio_search_add);
+            holder.selected_image.setImageResource(BaseConfig.IS_NIGHT_SKIN ? R.drawable.night_portfolio_search_add : R.drawable.portfolio_search_add);
         }
 
         // The listener is set again on every bind, so a recycled row reports its current position
