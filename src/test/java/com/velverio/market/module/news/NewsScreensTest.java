@@ -2,6 +2,7 @@ package com.velverio.market.module.news;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
+import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,15 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.service.newsService.ChannelInList;
@@ -25,9 +33,14 @@ import com.velverio.market.module.news.activity.NewsCommentActivity;
 import com.velverio.market.module.news.activity.NewsDiscussActivity;
 import com.velverio.market.module.news.activity.NewsDiscussListActivity;
 import com.velverio.market.module.news.bean.SortChannelEvent;
+import com.velverio.market.module.news.fragment.NewsListFragment;
+import com.velverio.market.module.news.fragment.NewsListOptionalFragment;
 import com.velverio.market.module.news.logic.NewsLogic;
 
+import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -217,5 +231,172 @@ public class NewsScreensTest {
         List<String> titles = new ArrayList<>();
         for (ChannelInList c : logic.getChannelCollectedChangedArrayList()) titles.add(c.m_title);
         assertEquals("[Channel A, Channel B, Channel C, Channel D]", titles.toString());
+    }
+
+    @Test
+    public void aCommentOverTheLengthLimitLeavesTheScreenUsable() {
+        logIn();
+        Bundle extras = new Bundle();
+        extras.putSerializable("news", news("n6"));
+        NewsDiscussActivity screen = show(Robolectric.buildActivity(NewsDiscussActivity.class, new Intent().putExtras(extras)));
+
+        ((EditText) screen.findViewById(R.id.ed_content)).setText(new String(new char[501]).replace('\0', 'a'));
+        standin.Person.tap(screen.findViewById(R.id.tv_submit));
+        shadowOf(Looper.getMainLooper()).idle(); // lets the tap's debounce take the next tap again
+
+        assertFalse(((Dialog) ReflectionHelpers.getField(screen, "mLoadingDailog")).isShowing());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("PostComment")));
+    }
+
+    /** A page of channel news: one article, the total the paging counts on, and the cursor for the next page. */
+    private static String channelPage(String title, int total) {
+        return "{\"result\":1,\"data\":{\"cid\":\"WDZX\",\"total_num\":" + total + ",\"page\":1,\"lastId\":\"L1\","
+                + "\"list\":[{\"nid\":\"" + title.hashCode() + "\",\"title\":\"" + title + "\",\"time\":\"2020-01-01 10:00:00\",\"source\":\"Wire\"}]}}";
+    }
+
+    private static String tagPage(String title, int total) {
+        return "{\"result\":1,\"data\":{\"tid\":\"t9\",\"title\":\"Banks\",\"total_num\":" + total + ",\"page\":1,"
+                + "\"list\":[{\"nid\":\"" + title.hashCode() + "\",\"title\":\"" + title + "\",\"time\":\"2020-01-01 10:00\",\"views\":5,\"source\":\"Wire\"}]}}";
+    }
+
+    /** A finger on the row drags 150 px, down (dy > 0) or up, and lets go; the main looper is not run meanwhile. */
+    private static void drag(Activity screen, View row, int dy) {
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float from = dy > 0 ? at[1] + 10 : at[1] + row.getHeight() - 2;
+        View root = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action, at[0] + row.getWidth() / 2f, from + dy * i / 10f, 0));
+        }
+    }
+
+    /** Waits until the server has had count requests for path and every answer has reached the screen. */
+    private void answered(String path, int count) throws Exception {
+        await(() -> server.requests().stream().filter(r -> r.contains(" " + path + "?")).count() == count
+                && OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+    }
+
+    private static String footerErrorText() {
+        return LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR4;
+    }
+
+    @Test
+    public void myStockNewsAsksAgainForAPageThatFailedToLoad() throws Exception {
+        server.answer("/jybapp/news/channel_news", channelPage("First news", 100));
+        MyStockNewsActivity screen = show(Robolectric.buildActivity(MyStockNewsActivity.class));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        await(() -> texts(list).contains("First news"));
+        View row = standin.Person.shownRow(list, 0);
+
+        // The network goes away while the user scrolls to the end for page 2.
+        server.stop();
+        drag(screen, row, -150);
+        await(() -> texts(list).contains(footerErrorText()));
+        server = StandInServer.start(null).answer("/jybapp/news/channel_news", channelPage("Second news", 100));
+        drag(screen, row, -150);
+
+        String asked = request(server, "/jybapp/news/channel_news");
+        assertTrue(asked, asked.contains("&page=2&"));
+    }
+
+    @Test
+    public void aRefreshWhilePage2LoadsShowsTheFreshFirstPage() throws Exception {
+        server.answer("/jybapp/news/channel_news", channelPage("First news", 100));
+        MyStockNewsActivity screen = show(Robolectric.buildActivity(MyStockNewsActivity.class));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        await(() -> texts(list).contains("First news"));
+        View row = standin.Person.shownRow(list, 0);
+        String first = request(server, "/jybapp/news/channel_news").substring("GET ".length());
+        server.answer(first.replace("&page=1&", "&page=2&").replace("&lastId=&", "&lastId=L1&"), channelPage("Second news", 100))
+                .answer("/jybapp/news/channel_news", channelPage("Fresh news", 100));
+
+        // The user scrolls to the end, and pulls the list down before page 2 has come.
+        drag(screen, row, -150);
+        drag(screen, row, 150);
+
+        answered("/jybapp/news/channel_news", 3);
+        assertTrue(texts(list).contains("Fresh news"));
+        assertFalse(texts(list).contains("Second news"));
+    }
+
+    @Test
+    public void aTagPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        server.answer("/jybapp/news/tag_news", tagPage("Banks raise rates", 100));
+        Intent intent = new Intent().putExtra("news_list_id", "t9").putExtra("news_list_tag", "Banks").putExtra("news_list_type", 2);
+        NewsTagListActivity screen = show(Robolectric.buildActivity(NewsTagListActivity.class, intent));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.news_list_pull_refresh_list)).getRefreshableView();
+        await(() -> texts(list).contains("Banks raise rates"));
+        View row = standin.Person.shownRow(list, 0);
+
+        server.stop();
+        drag(screen, row, -150);
+        await(() -> texts(list).contains(footerErrorText()));
+        server = StandInServer.start(null).answer("/jybapp/news/tag_news", tagPage("Banks cut costs", 100));
+        drag(screen, row, -150);
+
+        String asked = request(server, "/jybapp/news/tag_news");
+        assertTrue(asked, asked.contains("&page=2&"));
+    }
+
+    @Test
+    public void aGuestUnsubscribingATagSavesTheShorterListToTheServer() throws Exception {
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).setInt("loginstate", JYB_AccountBase.US_ANONYMOUS);
+        ArrayList<ChannelInList> mine = new ArrayList<>();
+        mine.add(new ChannelInList("c1", "Markets"));
+        ChannelInList tag = new ChannelInList("t9", "Banks");
+        tag.m_type = 2;
+        tag.m_keywords = "t9";
+        mine.add(tag);
+        NewsLogic.getInstance(RuntimeEnvironment.getApplication()).saveChannelCollectedChanged(mine);
+        server.answer("/jybapp/news/tag_news", tagPage("Banks raise rates", 1));
+        Intent intent = new Intent().putExtra("news_list_id", "t9").putExtra("news_list_tag", "Banks").putExtra("news_list_type", 2);
+        NewsTagListActivity screen = show(Robolectric.buildActivity(NewsTagListActivity.class, intent));
+
+        standin.Person.tap(screen.findViewById(R.id.ib_news_list_subscibe));
+
+        String saved = request(server, "/jybapp/news/user/save_subscription");
+        assertTrue(saved, saved.contains("\"channals\":\"c1\""));
+    }
+
+    /** A screen of the app's holding the fragment, as the news tab's pager holds it. */
+    private ActivityController<FragmentActivity> host(android.support.v4.app.Fragment page) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        show(host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    @Test
+    public void anUnreadableAnswerToARefreshKeepsTheNewsShown() throws Exception {
+        server.answer("/jybapp/news/channel_news", channelPage("First news", 1));
+        FragmentActivity screen = host(NewsListFragment.newInstance("c1", 0, NewsListFragment.NEWS_TAG_CHANNEL, "News")).get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        await(() -> texts(list).contains("First news"));
+        View row = standin.Person.shownRow(list, 0);
+        server.answer("/jybapp/news/channel_news", "<html>Service busy</html>");
+
+        drag(screen, row, 150);
+
+        answered("/jybapp/news/channel_news", 2);
+        assertTrue(texts(list).contains("First news"));
+    }
+
+    @Test
+    public void aTagListPagedOnIsNotAskedAgainWhenTheScreenComesBack() throws Exception {
+        server.answer("/jybapp/news/tag_news", tagPage("Banks raise rates", 100));
+        ActivityController<FragmentActivity> controller = host(NewsListOptionalFragment.newInstance("t9", 0, 2, "Banks"));
+        FragmentActivity screen = controller.get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        await(() -> texts(list).contains("Banks raise rates"));
+        drag(screen, standin.Person.shownRow(list, 0), -150);
+        answered("/jybapp/news/tag_news", 2);
+        int rows = list.getAdapter().getCount();
+
+        controller.pause().resume();
+
+        answered("/jybapp/news/tag_news", 2);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 }
