@@ -78,6 +78,16 @@ public class VoiceJobsTest {
     }
 
     @Test
+    public void aNewsChannelIsFoundEvenWhenTheUsersChannelsCannotBeHad() throws Exception {
+        server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c1\",\"title\":\"Banking weekly\",\"subs\":12,\"tags\":[]}]}}");
+        SearchNewsShowActivity search = Robolectric.buildActivity(SearchNewsShowActivity.class, new Intent().putExtra("code", "")).setup().get();
+        request(server, "/jybapp/news/user/get_my_channels");
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("Bank");
+        await(() -> shows(search, "Banking weekly"));
+    }
+
+    @Test
     public void aChannelNameWithAnAmpersandIsSentWhole() throws Exception {
         server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"c0\",\"title\":\"Markets\"}]}");
         server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c2\",\"title\":\"M&A daily\",\"subs\":3,\"tags\":[]}]}}");
