@@ -198,6 +198,41 @@ public class NewsScreensTest {
         assertFalse(screen.findViewById(R.id.tv_content).isShown());
     }
 
+    @Test
+    public void aLikeAnsweredAfterItsRowWasReusedLeavesTheRowsNewCommentAsItIs() throws Exception {
+        logIn();
+        server.answer("/jybapp/NewsService/QueryCommentList", "{\"result\":1,\"data\":{\"total\":\"2\",\"list\":["
+                + "{\"mid\":\"m1\",\"uid\":\"u1\",\"unm\":\"Ann\",\"dstr\":\"Nice one\",\"time\":\"2020-01-01 10:00:00\",\"likes\":\"2\",\"hotspots\":\"0\"},"
+                + "{\"mid\":\"m2\",\"uid\":\"u2\",\"unm\":\"Bob\",\"dstr\":\"Not sure\",\"time\":\"2020-01-01 10:05:00\",\"likes\":\"7\",\"hotspots\":\"0\"}]}}")
+                .answer("/jybapp/NewsService/Praise", "{\"result\":1,\"data\":{}}");
+        Bundle extras = new Bundle();
+        extras.putSerializable("news", news("n7"));
+        extras.putString("title", "Comments");
+        NewsDiscussListActivity screen = show(Robolectric.buildActivity(NewsDiscussListActivity.class, new Intent().putExtras(extras)));
+        ExpandableListView list = ((PullToRefreshExpandableListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        await(() -> rowShowing(list, "Nice one") != null && rowShowing(list, "Nice one").getHeight() > 0);
+        View row = rowShowing(list, "Nice one");
+
+        // Ann's comment is liked; before the server answers, the list reuses its row for Bob's comment.
+        standin.Person.tap(row.findViewById(R.id.rl_like));
+        list.getExpandableListAdapter().getChildView(0, 1, false, row, list);
+
+        answered("/jybapp/NewsService/Praise", 1);
+        assertEquals("Not sure", ((TextView) row.findViewById(R.id.tv_discuss)).getText().toString());
+        assertEquals("7", ((TextView) row.findViewById(R.id.tv_like_num)).getText().toString());
+    }
+
+    /** The row of the list now showing the comment with this text, or null. */
+    private static View rowShowing(ExpandableListView list, String comment) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_discuss);
+            if (text != null && comment.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public static class Events {
         final List<SortChannelEvent> got = new ArrayList<>();
 
