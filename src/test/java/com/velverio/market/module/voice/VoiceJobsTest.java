@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evdevan.comm.base.JYB_AccountBase;
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.news.logic.NewsLogic;
 import com.velverio.market.module.voice.activity.SearchNewsShowActivity;
 import com.velverio.market.module.voice.activity.SearchStockActivity;
 import com.velverio.market.module.voice.activity.VoiceResultActivity;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -85,6 +90,30 @@ public class VoiceJobsTest {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("Bank");
         await(() -> shows(search, "Banking weekly"));
+    }
+
+    @Test
+    public void aChannelSubscribedJustBeforeTheScreenIsCoveredIsKept() throws Exception {
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
+        server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"c0\",\"title\":\"Markets\"}]}");
+        server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c1\",\"title\":\"Banking weekly\",\"subs\":12,\"tags\":[]}]}}");
+        server.answer("/jybapp/news/user/add_subscription", "{\"result\":1,\"data\":{}}");
+        ActivityController<SearchNewsShowActivity> controller = Robolectric.buildActivity(SearchNewsShowActivity.class, new Intent().putExtra("code", "")).setup();
+        SearchNewsShowActivity search = controller.get();
+        NewsLogic channels = NewsLogic.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            ((EditText) search.findViewById(R.id.et_search)).setText("Bank");
+            await(() -> shows(search, "Banking weekly"));
+
+            // The user subscribes, and a call's screen comes over the search before the server answers.
+            standin.Person.tap(standin.Person.shownRow((ListView) search.findViewById(R.id.lv_news_search), 0).findViewById(R.id.iv_sub));
+            controller.pause();
+
+            await(() -> channels.getChannelCollectedChangedMap().containsKey("c1"));
+        } finally {
+            controller.stop().destroy();
+            channels.saveChannelCollectedChanged(new java.util.ArrayList<com.evdevan.comm.service.newsService.ChannelInList>());
+        }
     }
 
     @Test
