@@ -106,18 +106,18 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
      * @param markettype 地区标识
      */
     public static void startActivity(Context context, String markettype) {
-        // marketType is static, so it must be set before the intent is sent; every instance reads
-        // it, and onDestroy clears it to "".
-        marketType = markettype;//接受上一个页面进来的市场类型
+        // marketType travels in the intent, so every instance reads its own market in onCreate.
         Intent i = new Intent(context, NewStockListedMarketActivity.class);
+        i.putExtra("marketType", markettype);//接受上一个页面进来的市场类型
         context.startActivity(i);
     }
 
-    private static String marketType = "mkt_hk";
+    private String marketType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        marketType = getIntent().getStringExtra("marketType");
         setContentView(R.layout.newstock_list_market);
         mloadDialog = new LoadingDialog(this);
         skinChangeType = MarketConfig.IS_NIGHT_SKIN;
@@ -607,7 +607,6 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
         closeSocketTimer();
         unRegisterStock();
         EventBus.getDefault().unregister(this);
-        marketType = "";
     }
 
     private void closeSocketTimer() {
