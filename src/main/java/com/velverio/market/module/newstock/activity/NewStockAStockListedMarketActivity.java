@@ -168,26 +168,25 @@ public class NewStockAStockListedMarketActivity extends MarketBaseActivity imple
     private boolean mIsOnScroll = false;
     private boolean mIsFirstEnter = true;
     /**
-     * This is static so startActivity can set it before the activity exists. It is read by
-     * getHttpData and put into the issue intent. onDestroy resets it to an empty string, so a
-     * launch through a plain Intent uses that empty value or whatever was set last.
+     * Read in onCreate from the intent that startActivity builds. It is read by getHttpData and
+     * put into the issue intent.
      */
-    private static String marketType = "mkt_hs";//市场类型
+    private String marketType;//市场类型
     private Timer mTimer;
 
 
     public static void startActivity(Context context, String marketNo) {
 
-        // This must be set before the intent starts, because onCreate requests the first page with
-        // this value right away.
-        marketType = marketNo;
+        // onCreate reads the market from the intent and requests the first page with it right away.
         Intent intent = new Intent(context, NewStockAStockListedMarketActivity.class);
+        intent.putExtra("marketType", marketNo);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        marketType = getIntent().getStringExtra("marketType");
         setContentView(R.layout.newstock_list_market2);
         mloadDialog = new LoadingDialog(this);
         skinChangeType = MarketConfig.IS_NIGHT_SKIN;
@@ -550,8 +549,6 @@ public class NewStockAStockListedMarketActivity extends MarketBaseActivity imple
         unRegisterStock();
 
         EventBus.getDefault().unregister(this);
-        // This clears the static market for the next launch.
-        marketType = "";
 
     }
 
