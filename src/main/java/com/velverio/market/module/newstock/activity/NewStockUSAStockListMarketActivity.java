@@ -75,7 +75,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
     private int[] intArray = new int[]{R.id.newstock_list_market_title2, R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6, R.id.item7, R.id.ll_background_flashing};
 
     //股票类型
-    private static String marketType = "mkt_us";
+    private String marketType;
     private static final int LOAD_REFRESH_DATA_SUCCESS = 4097;
     private static final int LOAD_REFRESH_DATA_FAIL = 4098;
     private static final int LOAD_MORE_DATA_SUCCESS = 4099;
@@ -92,15 +92,14 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
     private View lastAnimatedView;
 
     public static void startActivity(Context context, String market) {
-        // marketType is static and is set before the activity starts. Every page request reads it,
-        // and onDestroy clears it.
-        marketType = market;
-        context.startActivity(new Intent(context, NewStockUSAStockListMarketActivity.class));
+        // marketType travels in the intent; onCreate reads it for every page request.
+        context.startActivity(new Intent(context, NewStockUSAStockListMarketActivity.class).putExtra("marketType", market));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        marketType = getIntent().getStringExtra("marketType");
         setContentView(R.layout.newstock_list_market_usa);
         mloadDialog = new LoadingDialog(this);
         // Read once here, before initView, because initView colours the views with it. A skin
@@ -502,8 +501,6 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // After this, the static value no longer holds the market passed to startActivity.
-        marketType = "";
     }
 
     /**
