@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
@@ -28,6 +33,12 @@ import com.velverio.market.module.newstock.activity.NewStockUSAStockListMarketAc
 import com.velverio.market.module.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.Person;
 
@@ -181,5 +192,123 @@ public class NewStockScreensTest extends ScreenTest {
         caller.startActivity(new Intent(caller, NewStockUSAIussueActivity.class).putExtra("code", "NBABA").putExtra("name", "阿里巴巴"));
 
         shows(started(NewStockUSAIussueActivity.class), "阿里巴巴(BABA.US)", "68", "2014-09-19");
+    }
+
+    @Test
+    public void aSponsorsScreenKeepsItsOwnSponsorWhenAnotherSponsorsScreenWasOpened() throws Exception {
+        server.answer("/jybapp/F10Service/SpoHisProjects", ok("[{\"code\":\"E01914\",\"name\":\"卓呈控股\",\"listeddate\":\"\","
+                + "\"lastprice\":\"\",\"prevclose\":\"\",\"islisted\":false}]"));
+        NewStockHistorySponsorProjectActivity.startActivity(caller(), "mkt_hk", "中信证券", 1);
+        NewStockHistorySponsorProjectActivity first = started(NewStockHistorySponsorProjectActivity.class);
+        shows(first, "卓呈控股");
+        NewStockHistorySponsorProjectActivity.startActivity(caller(), "mkt_us", "高盛", 1);
+        NewStockHistorySponsorProjectActivity second = started(NewStockHistorySponsorProjectActivity.class);
+        shows(second, "卓呈控股");
+        second.finish();
+
+        // Back on the first screen, a tapped issue opens in the first screen's market.
+        ListView list = ((PullToRefreshListView) first.findViewById(R.id.newstock_listing_market_pListview)).getRefreshableView();
+        View row = Person.shownRow(list, 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent opened = shadowOf(first).getNextStartedActivity();
+        assertEquals(NewStockDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("mkt_hk", opened.getStringExtra("marketNo"));
+    }
+
+    @Test
+    public void aSponsorSearchPagesOnAfterAFailedPageAndStartsItsListAgainFromTheTop() throws Exception {
+        String sponsors = ok("{\"list\":[{\"market\":\"mkt_hk\",\"name\":\"中信证券\"},{\"market\":\"mkt_hk\",\"name\":\"中金公司\"}]}");
+        server.answer("/jybapp/F10Service/SponsorsList", sponsors);
+        SearchHistorySponsorActivity.startActivity(caller(), 1);
+        SearchHistorySponsorActivity screen = started(SearchHistorySponsorActivity.class);
+        shows(screen, "中信证券", "中金公司");
+        String history = sponsorSearches().get(0);
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("中");
+        until(() -> sponsorSearches().size() == 2);
+        shows(screen, "中信证券");
+
+        // The next page fails; the next drag to the end asks for that page again.
+        server.answer("/jybapp/F10Service/SponsorsList", "{\"result\":0,\"msg\":\"busy\"}");
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_sponsor_list)).getRefreshableView();
+        dragUp(screen, list);
+        until(() -> sponsorSearches().size() == 3);
+        until(() -> (int) org.robolectric.util.ReflectionHelpers.getField(screen, "page") == 1);
+        server.answer("/jybapp/F10Service/SponsorsList", sponsors);
+        dragUp(screen, list);
+        until(() -> sponsorSearches().size() == 4);
+        assertEquals(sponsorSearches().get(2), sponsorSearches().get(3));
+
+        // Emptied, the box shows the whole list again from its first page.
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        until(() -> sponsorSearches().size() == 5);
+        assertEquals(history, sponsorSearches().get(4));
+    }
+
+    @Test
+    public void turnedScreensAskAgainForWhatTheyWereOpenedFor() throws Exception {
+        server.answer("/jybapp/F10Service/IssuanceInfo", ok("{\"code\":\"E01914\",\"name\":\"卓呈控股\"}"));
+        NewStockIssueAllActivity.startActivity(caller(), "E01914", "mkt_hk");
+        turned(NewStockIssueAllActivity.class, "/jybapp/F10Service/IssuanceInfo", "E01914");
+
+        server.answer("/jybapp/F10Service/NewStockBrief", ok("{\"issuanceinfo\":{\"code\":\"E01914\",\"name\":\"卓呈控股\"},"
+                + "\"managerinfo\":[],\"investorinfo\":[]}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent().setClass(caller, NewStockDetailsActivity.class).putExtra("stockCode", "E01914")
+                .putExtra("stockName", "卓呈控股(01914.HK)").putExtra("marketNo", "mkt_hk"));
+        turned(NewStockDetailsActivity.class, "/jybapp/F10Service/NewStockBrief", "E01914");
+
+        server.answer("/jybapp/F10Service/ListedStocks", ok("[]"));
+        NewStockListedMarketActivity.startActivity(caller(), "mkt_hk");
+        turned(NewStockListedMarketActivity.class, "/jybapp/F10Service/ListedStocks", "\"market\":\"mkt_hk\"");
+        NewStockAStockListedMarketActivity.startActivity(caller(), "mkt_hs");
+        turned(NewStockAStockListedMarketActivity.class, "/jybapp/F10Service/ListedStocks", "\"market\":\"mkt_hs\"");
+        NewStockUSAStockListMarketActivity.startActivity(caller(), "mkt_us");
+        turned(NewStockUSAStockListMarketActivity.class, "/jybapp/F10Service/ListedStocks", "\"market\":\"mkt_us\"");
+    }
+
+    /** The bodies of the sponsor searches asked so far. */
+    private List<String> sponsorSearches() {
+        return server.requests().stream().filter(r -> r.startsWith("POST /jybapp/F10Service/SponsorsList"))
+                .map(r -> r.substring(r.indexOf('\n') + 1)).collect(Collectors.toList());
+    }
+
+    /** A finger on the list's first row drags it up 150 px and lets go. */
+    private static void dragUp(Activity screen, ListView list) {
+        View row = Person.shownRow(list, 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * i, action,
+                    at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f - 15 * i, 0));
+        }
+    }
+
+    /**
+     * Shows the screen that the app asks to start next, turns the device once the screen has asked
+     * the server at path for what it was opened for (a request holding expected), and waits until
+     * the turned screen asks for it again.
+     */
+    private <T extends Activity> void turned(Class<T> type, String path, String expected) {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        try {
+            until(() -> asked(path, expected) == 1);
+            screen.recreate();
+            until(() -> asked(path, expected) == 2);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private long asked(String path, String expected) {
+        return server.requests().stream().filter(r -> r.startsWith("POST " + path) && r.contains(expected)).count();
     }
 }
