@@ -458,13 +458,15 @@ public class MoneyFlowOptionalSingleAdapter extends SimpleAdapter {
 
     /**
      * Forwards header touches to the last inflated row's scroll view. It returns false so the
-     * header still handles the touch itself. No header touch may arrive before any row is
-     * inflated, while scrollView is still null.
+     * header still handles the touch itself. A header touch before any row is inflated, while
+     * scrollView is still null, is not forwarded.
      */
     private View.OnTouchListener mHeadListTouchLinstener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            scrollView.onTouchEvent(event);
+            if (scrollView != null) {
+                scrollView.onTouchEvent(event);
+            }
             return false;
         }
     };
