@@ -55,6 +55,26 @@ public class NewStockScreensTest extends ScreenTest {
         shows(started(NewStockCommonActivity.class), "卓呈控股", "01914.HK", "1.26-1.68", "24948.240", "2017-04-07");
     }
 
+    // Back on the A-share tab, today's subscription takes the row that stood empty before, and a
+    // group the first answer lacked opens with its rows.
+    @Test
+    public void aShareTabShowsTheNewRowsWhenShownAgain() throws Exception {
+        server.answer("/jybapp/F10Service/NewStocksHome", ok("{\"applystocks\":[],\"listedtodaystocks\":[]}"));
+        NewStockCommonActivity.startActivity(caller(), "mkt_hs");
+        NewStockCommonActivity screen = started(NewStockCommonActivity.class);
+        android.view.View list = screen.findViewById(R.id.newstock_a_listview);
+        until(() -> texts(list).contains("当日新股申购"));
+
+        server.answer("/jybapp/F10Service/NewStocksHome", ok("{\"applystocks\":[{\"code\":\"A600001\",\"name\":\"邯郸钢铁\","
+                + "\"issueprice\":\"3.90\",\"pe\":\"22.9\",\"purchaselimit\":\"1.2\"}],\"listedtodaystocks\":[],"
+                + "\"upcomingissuestocks\":[{\"code\":\"A600002\",\"name\":\"齐鲁石化\",\"issueprice\":\"5.00\","
+                + "\"pe\":\"18.1\",\"purchasedate\":\"2017/04/10 00:00:00\"}]}"));
+        Person.tap(screen.findViewById(R.id.rb_h));
+        Person.tap(screen.findViewById(R.id.rb_a));
+
+        until(() -> texts(list).containsAll(java.util.Arrays.asList("邯郸钢铁", "齐鲁石化")));
+    }
+
     @Test
     public void listedHongKongStocksShowTheirColumns() throws Exception {
         server.answer("/jybapp/F10Service/ListedStocks", ok("[{\"code\":\"E01926\",\"name\":\"瑞声达\","
