@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -136,6 +137,25 @@ public class NewStockScreensTest extends ScreenTest {
                 .putExtra("isShowSubscribe", true).putExtra("resultDate", "2017/04/07 00:00:00"));
 
         shows(started(NewStockDetailsActivity.class), "卓呈控股(01914.HK)", "01914.HK", "地产", "1.61元", "2017/03/30-2017/04/05", "24948.24元");
+    }
+
+    // An institution without its shareholders' text stops the brief half-built: the spinner goes and
+    // the failure shows instead of part of the page.
+    @Test
+    public void briefThatCannotBeBuiltClosesTheSpinnerAndShowsTheFailure() throws Exception {
+        server.answer("/jybapp/F10Service/NewStockBrief", ok("{\"issuanceinfo\":{\"code\":\"E01914\",\"name\":\"卓呈控股\",\"industry\":\"地产\","
+                + "\"ipodate\":{\"start\":\"2017/03/30 09:00:00\",\"end\":\"2017/04/05 12:00:00\"},\"minimumcapital\":\"24948.24\","
+                + "\"subscribed\":\"5.5\",\"pe\":\"12.3\",\"shares\":\"2000\",\"ipopricing\":\"1.61\"},"
+                + "\"institutioninfo\":{\"principaloffice\":\"香港中环\"},\"managerinfo\":[],\"investorinfo\":[]}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent().setClass(caller, NewStockDetailsActivity.class).putExtra("stockCode", "E01914")
+                .putExtra("stockName", "卓呈控股(01914.HK)").putExtra("marketNo", "mkt_hk").putExtra("isShowCalculator", true)
+                .putExtra("isShowSubscribe", true).putExtra("resultDate", "2017/04/07 00:00:00"));
+
+        NewStockDetailsActivity screen = started(NewStockDetailsActivity.class);
+        until(() -> server.requests().size() > 0);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        shows(screen, "网络不给力，请检查网络设置");
     }
 
     @Test
