@@ -158,6 +158,38 @@ public class NewStockScreensTest extends ScreenTest {
         shows(screen, "网络不给力，请检查网络设置");
     }
 
+    // A manager whose resume could not be had shows none, not the one of the manager opened before.
+    @Test
+    public void managerOpenedWithoutItsResumeShowsNoOtherResume() throws Exception {
+        server.answer("/jybapp/F10Service/NewStockBrief", ok("{\"issuanceinfo\":null,\"managerinfo\":["
+                + "{\"managername\":\"张三\",\"post\":\"董事长\",\"rankno\":1},{\"managername\":\"李四\",\"post\":\"总经理\",\"rankno\":2}],"
+                + "\"investorinfo\":[]}"));
+        server.answer("/jybapp/F10Service/ManagerResume", ok("{\"resume\":\"张三曾任公司董事\"}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent().setClass(caller, NewStockDetailsActivity.class).putExtra("stockCode", "E01914")
+                .putExtra("stockName", "卓呈控股(01914.HK)").putExtra("marketNo", "mkt_hk").putExtra("isShowCalculator", true)
+                .putExtra("isShowSubscribe", true).putExtra("resultDate", "2017/04/07 00:00:00"));
+        NewStockDetailsActivity screen = started(NewStockDetailsActivity.class);
+        shows(screen, "张三", "李四");
+        ListView managers = screen.findViewById(R.id.newstock_admin_expandListView);
+
+        tapRow(managers, 0);
+        until(() -> texts(managers).contains("张三曾任公司董事"));
+
+        server.answer("/jybapp/F10Service/ManagerResume", "{\"result\":0,\"msg\":\"\"}");
+        tapRow(managers, 2);
+        until(() -> server.requests().stream().filter(r -> r.startsWith("POST /jybapp/F10Service/ManagerResume")).count() == 2
+                && managers.getChildCount() == 4 && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(texts(managers).toString(), 1, texts(managers).stream().filter("张三曾任公司董事"::equals).count());
+    }
+
+    private static void tapRow(ListView list, int index) {
+        android.view.View row = Person.shownRow(list, index);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     @Test
     public void issueFactsListTheOffer() throws Exception {
         server.answer("/jybapp/F10Service/IssuanceInfo", ok("{\"code\":\"E01914\",\"name\":\"卓呈控股\",\"fullname\":\"卓呈控股集团有限公司\","
