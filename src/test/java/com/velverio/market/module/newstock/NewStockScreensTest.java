@@ -256,6 +256,19 @@ public class NewStockScreensTest extends ScreenTest {
         shows(screen, "中信证券", "地产");
     }
 
+    // Answers without a list end the loading: the spinner goes and the table says it has nothing.
+    @Test
+    public void listingTableWithoutApplicationsClosesItsSpinner() throws Exception {
+        server.answer("/jybapp/F10Service/ApplicationListingList", ok("{\"total\":\"0\"}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent(caller, NewStockTableActivity.class));
+
+        NewStockTableActivity screen = started(NewStockTableActivity.class);
+        until(() -> server.requests().stream().filter(r -> r.startsWith("POST /jybapp/F10Service/ApplicationListingList")).count() >= 2);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        shows(screen, "没有标的哦");
+    }
+
     @Test
     public void usIssueShowsTheOffer() throws Exception {
         server.answer("/F10Service/IssuanceInfo", ok("{\"code\":\"NBABA\",\"name\":\"阿里巴巴\",\"fullname\":\"Alibaba\",\"issueprice\":\"68\","
