@@ -191,4 +191,17 @@ public class SettingsJobsTest {
         SetPhoneActivity phone = next(binding, SetPhoneActivity.class);
         assertEquals(app.getString(R.string.change_phone_number), ((TextView) phone.findViewById(R.id.tvLeftTitle)).getText().toString());
     }
+
+    @Test
+    public void accountBindingShowsTheBoundEmailWithOnlyItsNameMasked() {
+        signIn(app);
+        JYB_User.getInstance(app).setString("u_email", "bill@mail.example");
+        tap(settings, R.id.rl_bind);
+        AccountBindActivity binding = next(settings, AccountBindActivity.class);
+        assertEquals("b*ll@mail.example", ((TextView) binding.findViewById(R.id.tv_content_email)).getText().toString());
+
+        JYB_User.getInstance(app).setString("u_email", "amy@mail.example");
+        AccountBindActivity shortName = Robolectric.buildActivity(AccountBindActivity.class, new Intent()).setup().get();
+        assertEquals("amy@mail.example", ((TextView) shortName.findViewById(R.id.tv_content_email)).getText().toString());
+    }
 }
