@@ -233,4 +233,11 @@ public class LoginJobsTest {
         signsInAtTheBroker(register, "13800000002", "abc123");
         assertEquals("u-4", AccountUtils.getUserId(register));
     }
+
+    @Test
+    public void theLoginOpensFromOutsideAScreen() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        LoginActivity.intentMe(app, LoginActivity.WHAT_TO_LOGIN_SESSION_DISABLED);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
