@@ -11,12 +11,16 @@ import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -131,6 +135,22 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void feedbackIsSentAfterTheScreenIsRecreated() throws Exception {
+        server.answer("/jybapp/other/feedback", "{\"result\":1}");
+        ActivityController<FeedBackActivity_Mike> screen = Robolectric.buildActivity(FeedBackActivity_Mike.class, new Intent()).setup();
+        screen.recreate();
+        FeedBackActivity_Mike feedback = screen.get();
+
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("The quotes are late in the morning.");
+        View send = feedback.findViewById(R.id.bt_next);
+        assertTrue(send.getWidth() > 0 && send.getHeight() > 0);
+        tap(feedback, R.id.bt_next);
+        assertTrue(request(server, "/jybapp/other/feedback").contains("text=The%20quotes%20are%20late%20in%20the%20morning."));
+        await(feedback::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void theCollectionsListTheUsersNewsAndSubjects() throws Exception {
         server.answer("/jybapp/news/get_favorites", "{\"result\":1,\"data\":[{\"nid\":\"n1\",\"title\":\"Rates are cut\",\"time\":\"2024-05-06 10:00:00\"}]}");
         server.answer("/jybapp/SubjectService/GetMySubjects", "{\"result\":1,\"pagecount\":1,\"data\":[{\"serialno\":\"S2\",\"name\":\"Chips\","
@@ -166,6 +186,15 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void withNoActivitiesThePageSaysSo() throws Exception {
+        server.answer("/jybapp/h5service/activitylist", "{\"result\":1,\"count\":0,\"pageCount\":0,\"data\":[]}");
+        tap(personal, R.id.rl_active);
+        PersonalActiveActivity activities = next(personal, PersonalActiveActivity.class);
+        String none = app.getString(R.string.no_activity_be_hope);
+        await(() -> shows(activities, none));
+    }
+
+    @Test
     public void openingAnAccountListsTheBrokers() throws Exception {
         server.answer("/jybapp/Register/list", "{\"result\":1,\"data\":{\"count\":1,\"pageCount\":1,\"list\":["
                 + "{\"cn\":\"Harbour Securities\",\"cc\":\"hbs\",\"bd\":\"Open in ten minutes\",\"iu\":0}]}}");
@@ -174,5 +203,36 @@ public class PersonalJobsTest {
 
         await(() -> shows(open, "Harbour Securities"));
         request(server, "/jybapp/Register/list");
+    }
+
+    /** The page of the pager that it shows: the one laid out at its current item. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachOpenAccountTabShowsItsMarketsBrokers() throws Exception {
+        server.answer("/jybapp/Register/list", "{\"result\":1,\"data\":{\"count\":1,\"pageCount\":1,\"list\":["
+                + "{\"cn\":\"Harbour Securities\",\"cc\":\"hbs\",\"bd\":\"Open in ten minutes\",\"iu\":0}]}}");
+        tap(personal, R.id.tv_open_account);
+        OpenAccountActivity open = next(personal, OpenAccountActivity.class);
+        await(() -> open.findViewById(R.id.rl_t).isShown());
+        ViewPager pager = open.findViewById(R.id.vp_openacount);
+        View hs = open.findViewById(R.id.tv_hs);
+        View mgg = open.findViewById(R.id.tv_mgg);
+        assertTrue(hs.getWidth() > 0 && hs.getHeight() > 0 && mgg.getWidth() > 0 && mgg.getHeight() > 0);
+
+        tap(open, R.id.tv_hs);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.personal_openaccount_hs_root, shownPage(pager).getId());
+        tap(open, R.id.tv_mgg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.personal_openaccount_mgg_root, shownPage(pager).getId());
     }
 }
