@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velverio.market.R;
@@ -104,5 +105,51 @@ public class PriceAlertJobsTest {
         assertEquals(View.GONE, editor.findViewById(R.id.bottom_ll).getVisibility());
         shadowOf(alerts).receiveResult(edit.intent, Activity.RESULT_OK, null);
         assertFalse(texts(root).contains("腾讯控股"));
+    }
+
+    @Test
+    public void rowsTickedOnAnEarlierVisitToTheEditorAreNotDeleted() throws Exception {
+        server.answer("/jybapp/stockpicks/list", "{\"result\":1,\"data\":{\"groups\":[{\"info\":{\"id\":1,\"name\":\"all\"},"
+                        + "\"list\":[{\"code\":\"E00700\"},{\"code\":\"E00005\"}]}]}}")
+                .answer("/jybapp/price/stockpicks", "{\"result\":1,\"data\":{\"list\":[{\"code\":\"E00700\",\"name\":\"腾讯控股\",\"xj\":300.2,\"zdf\":3.5},"
+                        + "{\"code\":\"E00005\",\"name\":\"汇丰控股\",\"xj\":60.1,\"zdf\":-1.2}]}}")
+                .answer("/jybapp/tips/list", "{\"result\":1,\"data\":{\"list\":[\"E00700\",\"E00005\"]}}")
+                .answer("/jybapp/tips/delete", "{\"result\":1}");
+        PersonSetPriceAlertActivity alerts = show(PersonSetPriceAlertActivity.class, new Intent());
+        await(() -> texts(alerts.getWindow().getDecorView()).contains("汇丰控股"));
+
+        // ticks a row, then leaves the editor without deleting
+        PersonEditPriceListActivity first = show(PersonEditPriceListActivity.class, new Intent());
+        tick(first, "腾讯控股");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(first, R.id.ibtn_back);
+
+        PersonEditPriceListActivity editor = show(PersonEditPriceListActivity.class, new Intent());
+        assertEquals(editor.getString(R.string.base_delete), ((TextView) editor.findViewById(R.id.text_delete)).getText().toString());
+        tick(editor, "汇丰控股");
+        assertEquals(editor.getString(R.string.base_delete) + "(1)", ((TextView) editor.findViewById(R.id.text_delete)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor, R.id.delete_all);
+
+        String sent = request(server, "/jybapp/tips/delete");
+        assertTrue(sent, sent.contains("E00005") && !sent.contains("E00700"));
+        await(() -> editor.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(editor.getWindow().getDecorView()).contains("腾讯控股"));
+    }
+
+    /** Taps the editor's row of that stock, laid out in its list. */
+    private static void tick(PersonEditPriceListActivity editor, String name) {
+        ListView list = editor.findViewById(R.id.list_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(name)) {
+                assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 }
