@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -264,6 +265,7 @@ public class PersonSetPriceAlertActivity extends BasePersonalActivity implements
         });
         // blankView appears only while the adapter is empty, so the message and images set in
         // mHandler are visible only then.
+        ((ViewGroup) mCvPTR.getParent()).addView(blankView);
         mPTRListView.setEmptyView(blankView);
     }
 
