@@ -6,12 +6,14 @@ import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -115,6 +118,28 @@ public class ServicePagesJobsTest {
     public void aCompletedPaymentWithoutAnOrderNumberTellsTheUser() {
         Robolectric.buildActivity(PayCompleteActivity.class, new Intent()).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("order number"));
+    }
+
+    @Test
+    @Config(shadows = PostingWebView.class)
+    public void aCompletedPaymentsLinkOpensTheServicesAndBackWalksItsPages() {
+        ActivityController<PayCompleteActivity> screen = Robolectric.buildActivity(PayCompleteActivity.class, new Intent().putExtra("outsn", "A1")).setup();
+        PayCompleteActivity done = screen.get();
+        WebView view = web(done.getWindow().getDecorView());
+        PostingWebView posted = Shadow.extract(view);
+        assertEquals("OrderSN=A1&succeed=true", posted.postedData);
+
+        assertTrue(posted.getWebViewClient().shouldOverrideUrlLoading(view, "meltero://ShowStockDetail?{}"));
+        next(done, MyAddValueServiceActivity.class);
+
+        // the page goes on to another within the screen
+        posted.pushEntryToHistory("http://127.0.0.1:18090/Pay/Complete");
+        posted.pushEntryToHistory("http://127.0.0.1:18090/Goods/Home");
+        done.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        done.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, posted.getGoBackInvocations());
+        assertFalse(done.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
