@@ -5,6 +5,7 @@ import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.settle;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
@@ -23,6 +24,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevan.comm.utils.AccountUtils;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -174,6 +177,35 @@ public class PersonalJobsTest {
         tap(personal, R.id.tv_my_opinion);
         MyPointActivity points = next(personal, MyPointActivity.class);
         await(() -> shows(points, "Buying more"));
+    }
+
+    @Test
+    public void anOpinionDeletedWhileThePageIsAwayIsGoneOnReturn() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":1,\"list\":["
+                + "{\"code\":\"E00700\",\"sub_type\":\"stock\",\"sub_name\":\"Tencent\",\"uid\":\"u-1\",\"unm\":\"Amy\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dstr\":\"Buying more\"}]}}");
+        server.answer("/jybapp/StockDiscussService/DeleteDiscussList", "{\"result\":1}");
+        ActivityController<MyPointActivity> screen = Robolectric.buildActivity(MyPointActivity.class, new Intent()).setup();
+        MyPointActivity points = screen.get();
+        await(() -> shows(points, "Buying more"));
+
+        ListView list = points.findViewById(android.R.id.list);
+        View row = list.getChildAt(0);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, list.getItemIdAtPosition(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = shadowOf(points.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_collection_del);
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        delete.performClick();
+        // the answer comes while another screen is in front
+        screen.pause();
+        request(server, "/jybapp/StockDiscussService/DeleteDiscussList");
+        settle();
+        screen.resume();
+
+        assertFalse(shows(points, "Buying more"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
     }
 
     @Test
