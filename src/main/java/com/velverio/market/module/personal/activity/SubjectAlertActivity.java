@@ -181,6 +181,9 @@ public class SubjectAlertActivity extends BasePersonalActivity implements View.O
 		// Set here because message 0 is only sent after a delete, and the empty text must show on
 		// first load too.
 		TvMessage.setText(context.getResources().getString(R.string.you_have_not_recive_ticai_remind));
+		// The empty view needs a parent to be seen. It goes first into the layout that holds the
+		// pull-to-refresh view, which itself hands added views to the list, and a list takes none.
+		((ViewGroup) mCvPTR.getParent()).addView(blankView, 0);
 		mPTRListView.setEmptyView(blankView);
 		mPTRListView
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
