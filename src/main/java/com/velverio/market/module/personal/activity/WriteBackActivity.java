@@ -228,6 +228,9 @@ public class WriteBackActivity extends BasePersonalActivity implements View.OnCl
 			}
 
 		});
+		// The empty view needs a parent to be seen. It goes first into the layout that holds the
+		// pull-to-refresh view, which itself hands added views to the list, and a list takes none.
+		((ViewGroup) mCvPTR.getParent()).addView(blankView, 0);
 		mPTRListView.setEmptyView(blankView);
 		mPTRListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
