@@ -99,6 +99,10 @@ public class ReplyMeMessageListBinder extends ItemViewBinder<MyPoint, BaseBindin
             binding.tvTag.setText(resources.getString(R.string.base_stock));
             m_sub_name = m_sub_name + " " +  StockUtil.getFormatStockCode(m_code);
         }
+        else{
+            binding.tvTag.setBackgroundResource(0);
+            binding.tvTag.setText("");
+        }
 
         binding.tvTitle.setText(m_sub_name);
 
