@@ -460,8 +460,6 @@ public class ShareAndGiveLevel2Activity extends MarketBaseActivity implements Vi
                 judgeCanjumptoTradeByORG(org);
             } else {
                 requestBrokerList();
-                BaseConfig.RECIVE_TRADE_LOGIN_ORG = org;
-                MarketActivityStartUtils.startMainActivityByWhat(context, 8);
             }
         }
 
@@ -545,6 +543,7 @@ public class ShareAndGiveLevel2Activity extends MarketBaseActivity implements Vi
                                 } else {
                                     intentMe(url, context);
                                 }
+                                break;
                             }
                         }
                     } else {
