@@ -9,11 +9,21 @@ import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evdevan.comm.utils.ACache;
 import com.velverio.market.R;
@@ -24,6 +34,8 @@ import com.velverio.market.threelibs.jpush.bean.BeanJPushRoadShow;
 import com.velverio.market.threelibs.jpush.bean.BeanJPushStockPrice;
 import com.velverio.market.threelibs.jpush.bean.BeanJPushSubject;
 import com.velverio.market.threelibs.jpush.bean.BeanStockNotice;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +85,43 @@ public class MessageJobsTest {
             }
         }
         return false;
+    }
+
+    /** The message of an empty list: on screen, laid out, with this text. */
+    private static void saysEmpty(Activity screen, int text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = screen.findViewById(R.id.tv_content);
+        assertNotNull("no empty message on screen", message);
+        assertTrue(message.isShown() && message.getWidth() > 0 && message.getHeight() > 0);
+        assertEquals(screen.getString(text), message.getText().toString());
+    }
+
+    /** A person's drag of the push list up from its last row, past its footer, to load more. */
+    private static void pullUp(PersonalPushListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = list.findViewById(R.id.refreshLayout);
+        assertTrue(layout.isShown() && layout.getWidth() > 0 && layout.getHeight() > 0);
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * layout.getHeight() / 10f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y - layout.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The requests for push pages so far. */
+    private java.util.List<String> pushPages() {
+        java.util.List<String> pages = new ArrayList<>();
+        for (String r : server.requests()) {
+            if (r.contains(PUSHES)) {
+                pages.add(r);
+            }
+        }
+        return pages;
     }
 
     @Test
@@ -171,5 +220,75 @@ public class MessageJobsTest {
                 + "\"mid\":\"m1\",\"dstr\":\"Agreed\"}]}}");
         WriteBackActivity replies = Robolectric.buildActivity(WriteBackActivity.class, new Intent()).setup().get();
         await(() -> shows(replies, "Chips") && shows(replies, "Agreed"));
+    }
+
+    @Test
+    public void aPageOfPushesThatFailsToLoadIsAskedForAgain() throws Exception {
+        StringBuilder page = new StringBuilder("{\"result\":1,\"data\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append(push("pts", "p" + i, "Alert " + i));
+        }
+        server.answer(PUSHES, page.append("]}").toString());
+        PersonalPushListActivity list = Robolectric.buildActivity(PersonalPushListActivity.class,
+                new Intent().putExtra("tp", "pts")).setup().get();
+        await(() -> shows(list, "Alert 20"));
+        int asked = pushPages().size();
+
+        server.answer(PUSHES, "{\"result\":0,\"msg\":\"busy\"}");
+        pullUp(list);
+        await(() -> pushPages().size() == asked + 1);
+        assertTrue(pushPages().get(asked).contains("\"pageindex\":2"));
+        SmartRefreshLayout layout = list.findViewById(R.id.refreshLayout);
+        await(() -> layout.getState() == RefreshState.None);
+        assertTrue(shows(list, "Alert 1"));
+
+        server.answer(PUSHES, "{\"result\":1,\"data\":[" + push("pts", "p21", "Alert 21") + "]}");
+        pullUp(list);
+        await(() -> pushPages().size() == asked + 2);
+        String retry = pushPages().get(asked + 1);
+        assertTrue(retry, retry.contains("\"pageindex\":2"));
+        await(() -> shows(list, "Alert 21"));
+    }
+
+    @Test
+    public void clearingThePriceAlertsKeepsTheStockNotices() throws Exception {
+        ArrayList<BeanJPushStockPrice> alerts = new ArrayList<>();
+        BeanJPushStockPrice alert = new BeanJPushStockPrice();
+        alert.detail = "Tencent,rose above 300";
+        alert.time = "2024-05-06 10:00";
+        alerts.add(alert);
+        ACache.get(app).put("beanJPushStockPriceArrayList", alerts);
+        ArrayList<BeanStockNotice> notices = new ArrayList<>();
+        BeanStockNotice notice = new BeanStockNotice();
+        notice.m_content = "Annual results";
+        notice.m_time = "2024-05-06";
+        notices.add(notice);
+        ACache.get(app).put("beanStockNoticeArrayList", notices);
+        PersonalStockPriceNoticeActivity screen = Robolectric.buildActivity(PersonalStockPriceNoticeActivity.class, new Intent()).setup().get();
+        await(() -> shows(screen, "rose above 300"));
+
+        tap(screen, R.id.ib_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View clean = menu.getContentView().findViewById(R.id.tv_clean);
+        assertTrue(clean.isShown() && clean.getWidth() > 0 && clean.getHeight() > 0);
+        clean.performClick();
+
+        assertNull(ACache.get(app).getAsObject("beanJPushStockPriceArrayList"));
+        assertEquals(1, ((ArrayList<?>) ACache.get(app).getAsObject("beanStockNoticeArrayList")).size());
+    }
+
+    @Test
+    public void alertAndReplyListsWithNothingInThemSaySo() throws Exception {
+        RoadShowAlertActivity roadShows = Robolectric.buildActivity(RoadShowAlertActivity.class, new Intent()).setup().get();
+        saysEmpty(roadShows, R.string.you_have_not_recive_any_luyan_remind);
+        SubjectAlertActivity subjectAlerts = Robolectric.buildActivity(SubjectAlertActivity.class, new Intent()).setup().get();
+        saysEmpty(subjectAlerts, R.string.you_have_not_recive_ticai_remind);
+
+        server.answer("/jybapp/StockDiscussService/QueryDiscussReplyList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":0,\"list\":[]}}");
+        WriteBackActivity replies = Robolectric.buildActivity(WriteBackActivity.class, new Intent()).setup().get();
+        request(server, "/jybapp/StockDiscussService/QueryDiscussReplyList");
+        await(() -> replies.findViewById(R.id.iv_loading).getVisibility() != View.VISIBLE);
+        saysEmpty(replies, R.string.you_have_not_recive_reply);
     }
 }
