@@ -10,9 +10,12 @@ import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,5 +207,27 @@ public class SettingsJobsTest {
         JYB_User.getInstance(app).setString("u_email", "amy@mail.example");
         AccountBindActivity shortName = Robolectric.buildActivity(AccountBindActivity.class, new Intent()).setup().get();
         assertEquals("amy@mail.example", ((TextView) shortName.findViewById(R.id.tv_content_email)).getText().toString());
+    }
+
+    @Test
+    public void leavingThePhoneBindingWithNoPhoneSignsOutToAnAnonymousUser() throws Exception {
+        signIn(app);
+        server.answer("/jybapp/login/logout", "{\"result\":1,\"msg\":\"bye\"}");
+        server.answer("/jybapp/login/anonymous-login", "{\"result\":1,\"data\":{\"session\":\"s-2\"}}");
+        tap(settings, R.id.rl_bind);
+        AccountBindActivity binding = next(settings, AccountBindActivity.class);
+        tap(binding, R.id.rl_sj);
+        ActivityController<SetPhoneActivity> phone = Robolectric.buildActivity(SetPhoneActivity.class, shadowOf(binding).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = phone.get().findViewById(R.id.ib_back);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+
+        back.performClick();
+        // The screen goes at once, before the server answers the sign-out.
+        assertTrue(phone.get().isFinishing());
+        phone.pause().stop();
+        request(server, "/jybapp/login/logout");
+        request(server, "/jybapp/login/anonymous-login");
+        phone.destroy();
     }
 }
