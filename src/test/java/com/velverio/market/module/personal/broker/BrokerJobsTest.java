@@ -4,13 +4,17 @@ import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evdevan.comm.utils.shareprefe.JYB_User;
@@ -26,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -86,5 +93,24 @@ public class BrokerJobsTest {
         await(phone::isFinishing);
         assertEquals("s-8", JYB_User.getInstance(phone).getString("alone_session", ""));
         assertTrue(next(phone, MyAddValueServiceActivity.class).getIntent().getBooleanExtra("isAloneBind", false));
+    }
+
+    @Test
+    public void signingOutFinishesEvenWhenTheUserHasLeftThePage() throws Exception {
+        signIn(RuntimeEnvironment.getApplication());
+        server.answer("/jybapp/login/logout", "{\"result\":1,\"msg\":\"bye\"}");
+        server.answer("/jybapp/login/anonymous-login", "{\"result\":1,\"data\":{\"session\":\"s-2\"}}");
+        ActivityController<PersonalBrokerActivity> broker = Robolectric.buildActivity(PersonalBrokerActivity.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View logout = broker.get().findViewById(R.id.tv_logout);
+        assertTrue(logout.isShown() && logout.getWidth() > 0 && logout.getHeight() > 0);
+        logout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfin).performClick();
+
+        // The user leaves before the server answers the sign-out.
+        broker.pause().stop();
+        request(server, "/jybapp/login/logout");
+        request(server, "/jybapp/login/anonymous-login");
+        broker.destroy();
     }
 }
