@@ -267,4 +267,18 @@ public class PersonalJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.personal_openaccount_mgg_root, shownPage(pager).getId());
     }
+
+    @Test
+    public void aBrokersTagsShowTheirOwnIcons() throws Exception {
+        server.answer("/jybapp/Register/list", "{\"result\":1,\"data\":{\"count\":1,\"pageCount\":1,\"list\":["
+                + "{\"cn\":\"Harbour Securities\",\"cc\":\"hbs\",\"bd\":\"Open in ten minutes\",\"iu\":0,\"tag\":\"港股,融\"}]}}");
+        tap(personal, R.id.tv_open_account);
+        OpenAccountActivity open = next(personal, OpenAccountActivity.class);
+        await(() -> shows(open, "Harbour Securities"));
+
+        ImageView hongKong = open.findViewById(R.id.tv_classic_label_0);
+        ImageView margin = open.findViewById(R.id.tv_classic_label_1);
+        assertEquals(R.drawable.hk_label, shadowOf(hongKong.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.rong_label, shadowOf(margin.getDrawable()).getCreatedFromResId());
+    }
 }
