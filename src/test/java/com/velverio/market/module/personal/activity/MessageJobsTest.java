@@ -22,7 +22,10 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
 import com.evdevan.comm.utils.ACache;
@@ -290,5 +293,27 @@ public class MessageJobsTest {
         request(server, "/jybapp/StockDiscussService/QueryDiscussReplyList");
         await(() -> replies.findViewById(R.id.iv_loading).getVisibility() != View.VISIBLE);
         saysEmpty(replies, R.string.you_have_not_recive_reply);
+    }
+
+    @Test
+    public void aReplyRowReusedForAnImageReplyOfAnotherKindShowsNothingOfTheFirst() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussReplyList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":2,\"list\":["
+                + "{\"code\":\"S2\",\"sub_type\":\"3\",\"sub_name\":\"Chips\",\"uid\":\"u-2\",\"unm\":\"Bob\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dtype\":\"text\",\"dstr\":\"Agreed\"},"
+                + "{\"code\":\"S3\",\"sub_type\":\"9\",\"sub_name\":\"Clouds\",\"uid\":\"u-3\",\"unm\":\"Cy\",\"time\":\"2024-05-06 09:00:00\","
+                + "\"mid\":\"m2\",\"dtype\":\"image\",\"dstr\":\"\"}]}}");
+        WriteBackActivity replies = Robolectric.buildActivity(WriteBackActivity.class, new Intent()).setup().get();
+        await(() -> shows(replies, "Agreed") && shows(replies, "Clouds"));
+
+        // As the list does on a scroll: the first reply's row is bound to the second reply.
+        ListView list = replies.findViewById(android.R.id.list);
+        ListAdapter rows = list.getAdapter();
+        while (rows instanceof WrapperListAdapter) {
+            rows = ((WrapperListAdapter) rows).getWrappedAdapter();
+        }
+        View row = rows.getView(1, rows.getView(0, null, list), list);
+        assertEquals("Clouds", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_hf1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_bq)).getText().toString());
     }
 }
