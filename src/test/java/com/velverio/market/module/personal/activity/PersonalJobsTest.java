@@ -24,8 +24,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.evdevan.comm.utils.AccountUtils;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
@@ -280,5 +282,26 @@ public class PersonalJobsTest {
         ImageView margin = open.findViewById(R.id.tv_classic_label_1);
         assertEquals(R.drawable.hk_label, shadowOf(hongKong.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.rong_label, shadowOf(margin.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSubjectRowReusedForASubjectWithoutStocksShowsNoneOfTheFirstsStocks() throws Exception {
+        server.answer("/jybapp/SubjectService/GetMySubjects", "{\"result\":1,\"pagecount\":1,\"data\":["
+                + "{\"serialno\":\"S2\",\"name\":\"Chips\",\"type\":\"recommend\",\"stockcount\":1,"
+                + "\"stocks\":[{\"code\":\"E00522\",\"name\":\"ASMPT\",\"xj\":80.5,\"zdf\":1.5}],\"labels\":[]},"
+                + "{\"serialno\":\"S3\",\"name\":\"Clouds\",\"type\":\"recommend\",\"stocks\":[],\"labels\":[]}]}");
+        SubjectCollectionActivity subjects = Robolectric.buildActivity(SubjectCollectionActivity.class, new Intent()).setup().get();
+        await(() -> shows(subjects, "ASMPT") && shows(subjects, "Clouds"));
+
+        // As the list does on a scroll: the first subject's row is bound to the second subject.
+        ListView list = subjects.findViewById(android.R.id.list);
+        ListAdapter rows = list.getAdapter();
+        while (rows instanceof WrapperListAdapter) {
+            rows = ((WrapperListAdapter) rows).getWrappedAdapter();
+        }
+        View row = rows.getView(1, rows.getView(0, null, list), list);
+        assertEquals("Clouds", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_lzg_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_num2)).getText().toString());
     }
 }
