@@ -8,6 +8,7 @@ import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Person;
 import standin.StandInServer;
 
 /** The portfolio: the user's stocks on their tab, editing their order, their notices, recommended subjects to add. */
@@ -98,6 +101,17 @@ public class PortfolioJobsTest {
                 views(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
+    }
+
+    /** The requests to path so far, each with its body. */
+    private List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (String r : server.requests()) {
+            if (r.contains(" " + path + "?") || r.contains(" " + path + "\n") || r.endsWith(" " + path)) {
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     @Test
@@ -164,6 +178,32 @@ public class PortfolioJobsTest {
         });
         assertTrue(shows(edit, "Tencent") && shows(edit, "HSBC") && shows(edit, "CKH"));
         assertTrue(names.get(2).getHeight() > 0);
+    }
+
+    @Test
+    public void aSaveThatFailsKeepsTheEditScreenAndItsNewOrderToSaveAgain() throws Exception {
+        have("E00700", "Tencent", "E00005", "HSBC");
+        server.answer("/jybapp/stockpicks/update", "{\"result\":0,\"msg\":\"busy\"}");
+        MyStockEditActivity edit = Robolectric.buildActivity(MyStockEditActivity.class, new Intent()).setup().get();
+
+        List<View> ups = new ArrayList<>();
+        await(() -> {
+            ups.clear();
+            views(edit.getWindow().getDecorView(), R.id.iv_up, ups);
+            return ups.size() == 2;
+        });
+        Person.tap(ups.get(1));
+        Person.tap(edit.findViewById(R.id.ib_title_right));
+
+        await(() -> edit.getString(R.string.bian_jie_shibai).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+
+        server.answer("/jybapp/stockpicks/update", "{\"result\":1,\"data\":{\"chk_code\":\"c5\"}}");
+        Person.tap(edit.findViewById(R.id.ib_title_right));
+        await(edit::isFinishing);
+        List<String> saves = requests("/jybapp/stockpicks/update");
+        String saved = saves.get(saves.size() - 1);
+        assertTrue(saves.toString(), saves.size() == 2 && saved.indexOf("E00005") < saved.indexOf("E00700"));
     }
 
     @Test
