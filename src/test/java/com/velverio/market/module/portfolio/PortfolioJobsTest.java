@@ -4,6 +4,7 @@ import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
+import static com.velverio.market.module.personal.PersonalTestSupport.settle;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
@@ -15,9 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevan.comm.service.account.impl.PortfolioLogic;
@@ -31,6 +35,7 @@ import com.velverio.market.module.portfolio.activity.MyStockNoticeActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioBrokerStockSyncActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioEditActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioRecommendActivity;
+import com.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +117,18 @@ public class PortfolioJobsTest {
             }
         }
         return out;
+    }
+
+    /** A finger on the row drags the list up 150 px and lets go, as a person scrolls to its end. */
+    private static void dragUp(Activity screen, View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action,
+                    at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f - 15 * i, 0));
+        }
     }
 
     @Test
@@ -215,6 +232,31 @@ public class PortfolioJobsTest {
 
         await(() -> shows(notices, "Interim results"));
         assertTrue(request(server, "/jybapp/f10/notice/list").contains("E00700"));
+    }
+
+    @Test
+    public void aNoticePageThatFailsIsAskedForAgainAtTheNextScrollToTheEnd() throws Exception {
+        String path = "/jybapp/f10/notice/list";
+        have("E00700", "Tencent");
+        server.answer(path, "{\"result\":1,\"data\":{\"list\":[{\"nid\":\"n1\",\"code\":\"E00700\","
+                + "\"title\":\"Interim results\",\"time\":\"2024-05-06\"}]}}");
+        MyStockNoticeActivity notices = Robolectric.buildActivity(MyStockNoticeActivity.class, new Intent()).setup().get();
+        await(() -> shows(notices, "Interim results"));
+        ListView list = ((PullToRefreshListView) notices.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+
+        server.answer(path, "{\"result\":0,\"msg\":\"busy\"}");
+        View row = Person.shownRow(list, 0);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        dragUp(notices, row);
+        await(() -> requests(path).size() == 2);
+        settle();
+
+        server.answer(path, "{\"result\":1,\"data\":{\"list\":[{\"nid\":\"n2\",\"code\":\"E00700\","
+                + "\"title\":\"Final dividend\",\"time\":\"2024-03-20\"}]}}");
+        dragUp(notices, Person.shownRow(list, 0));
+        await(() -> shows(notices, "Final dividend"));
+        List<String> asked = requests(path);
+        assertTrue(asked.toString(), asked.size() == 3 && asked.get(1).contains("\"page\":2") && asked.get(2).contains("\"page\":2"));
     }
 
     @Test
