@@ -163,6 +163,28 @@ public class PortfolioJobsTest {
     }
 
     @Test
+    public void theMarketFilterCountsEachStockOnceWhateverItsOrgs() throws Exception {
+        server.answer("/jybapp/stockpicks/list", "{\"result\":1,\"data\":{\"uid\":\"u-1\",\"chk_code\":\"c1\",\"groups\":[{\"info\":{\"id\":1,\"name\":\"all\"},"
+                + "\"list\":[{\"code\":\"E00700\"},{\"code\":\"E00005\"}]}]}}");
+        server.answer("/jybapp/price/stockpicks", "{\"result\":1,\"data\":{\"list\":["
+                + "{\"code\":\"E00700\",\"name\":\"Tencent\",\"xj\":390.4,\"status\":1,\"org\":\"soc;hk\"},"
+                + "{\"code\":\"E00005\",\"name\":\"HSBC\",\"xj\":60.5,\"status\":1,\"org\":\"soc;hk\"}]}}");
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class, new Intent()).setup();
+        MainTabActivity tabs = screen.get();
+        tap(tabs, R.id.rb_self);
+
+        await(() -> tabs.findViewById(R.id.move_recyclerview) != null);
+        View stocks = tabs.findViewById(R.id.move_recyclerview);
+        await(() -> texts(stocks).contains("390.400") && texts(stocks).contains("60.500"));
+        Person.tap(stocks.findViewById(R.id.rl_all));
+
+        List<String> options = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(options.toString(), options.contains(tabs.getString(R.string.trade_ganggu) + "（2）"));
+        settle();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void editingPutsAStockOnTopAndSavesTheNewOrder() throws Exception {
         have("E00700", "Tencent", "E00005", "HSBC");
         server.answer("/jybapp/stockpicks/update", "{\"result\":1,\"data\":{\"chk_code\":\"c2\"}}");
