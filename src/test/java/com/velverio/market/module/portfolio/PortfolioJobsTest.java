@@ -10,6 +10,7 @@ import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,6 +303,16 @@ public class PortfolioJobsTest {
 
         request(server, "/jybapp/userservice/mergelist");
         await(() -> sync.findViewById(R.id.iv_blank) != null && sync.findViewById(R.id.iv_blank).isShown());
+    }
+
+    @Test
+    public void brokersWithStocksToSyncAreListedWithoutAFailureMessage() throws Exception {
+        server.answer("/jybapp/userservice/mergelist", "{\"result\":1,\"data\":{\"list\":[{\"cn\":\"Broker One\",\"bo\":\"Head office\",\"tradeno\":\"T1\"}]}}");
+        PortfolioBrokerStockSyncActivity sync = Robolectric.buildActivity(PortfolioBrokerStockSyncActivity.class, new Intent()).setup().get();
+
+        await(() -> shows(sync, "Broker One"));
+        assertNotEquals(sync.getString(R.string.qing_qiu_shibai), ShadowToast.getTextOfLatestToast());
+        PortfolioLogic.getInstance(app).beansMergeList.clear();
     }
 
     @Test
