@@ -284,18 +284,22 @@ public class RDSSocketParser {
 	/**
 	 * Session data is copied from mReportAndOLCache first, because mapping and averaging read it.
 	 * The steps then run in order: map, average, gap-fill, post. A fresh object replaces the field
-	 * afterwards, so the next round does not mutate the posted one.
+	 * afterwards, also when a step throws, so the next round does not mutate the posted one or
+	 * build on a failed one.
 	 */
 	private void dealNDaysResponseReportAndOL(int type) {
-		nDaysResponseReportAndOL.m_itemBaseInfo = mReportAndOLCache.m_itemBaseInfo;
-		nDaysResponseReportAndOL.m_marketStates = mReportAndOLCache.m_marketStates;
-		nDaysResponseReportAndOL.m_report = mReportAndOLCache.m_report;
-		nDaysResponseReportAndOL.m_ol.m_tses = mReportAndOLCache.m_ol.m_tses;
-		map5FSData2ListData(nDaysResponseReportAndOL);
-		dealNDaysAvgPrice(nDaysResponseReportAndOL, mReportAndOLCache.m_report.stockCode,type);//多日分时需要计算平均价
-		dealNotAddKData(nDaysResponseReportAndOL);
-		EventBus.getDefault().post(new NDayFSEvent(nDaysResponseReportAndOL,close5FSPrice));
-		nDaysResponseReportAndOL = new ResponseReportAndOL();
+		try {
+			nDaysResponseReportAndOL.m_itemBaseInfo = mReportAndOLCache.m_itemBaseInfo;
+			nDaysResponseReportAndOL.m_marketStates = mReportAndOLCache.m_marketStates;
+			nDaysResponseReportAndOL.m_report = mReportAndOLCache.m_report;
+			nDaysResponseReportAndOL.m_ol.m_tses = mReportAndOLCache.m_ol.m_tses;
+			map5FSData2ListData(nDaysResponseReportAndOL);
+			dealNDaysAvgPrice(nDaysResponseReportAndOL, mReportAndOLCache.m_report.stockCode,type);//多日分时需要计算平均价
+			dealNotAddKData(nDaysResponseReportAndOL);
+			EventBus.getDefault().post(new NDayFSEvent(nDaysResponseReportAndOL,close5FSPrice));
+		} finally {
+			nDaysResponseReportAndOL = new ResponseReportAndOL();
+		}
 	}
 	
 	/**
