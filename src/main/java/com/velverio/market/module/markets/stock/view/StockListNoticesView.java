@@ -137,6 +137,10 @@ public class StockListNoticesView extends BaseImplView<StockListNoticesPresenter
 
     @Override
     public void showEmptyView(SmartRefreshLayout loadLayout) {
+        // A failed later page steps the index back, so the next load-more asks for it again.
+        if (PAGE_INDEX > 1) {
+            PAGE_INDEX--;
+        }
         if (noticeList.isEmpty()) {
             showNoDataView();
         }
