@@ -317,7 +317,9 @@ public class StockDiscussActivity extends MarketBaseActivity implements View.OnC
             return;
         }
         // REPLY reads stockComment_fromItem, which the adapter callback sets before the layout
-        // opens in reply mode.
+        // opens in reply mode. The button stays disabled until the server answers, and the bar is
+        // closed and its text cleared only once the server accepts the post.
+        news_common_button.setClickable(false);
         if (thisCommonType == REPLY) {//回复
             final RequestReplyComment request = new RequestReplyComment();
             request.m_code = mStockInfo.m_itemcode;
@@ -330,6 +332,8 @@ public class StockDiscussActivity extends MarketBaseActivity implements View.OnC
 
                 @Override
                 public void success(ResponseComment result) {
+                    news_common_button.setClickable(true);
+                    hideCommonLayoutAndShowRadiogroup();
                     JToast.toast(StockDiscussActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).ANSWER_SUCCESS);
                     // After a post, the list, the bullish/bearish counts and the quote are all
                     // reloaded so the new entry and totals appear together.
@@ -342,6 +346,7 @@ public class StockDiscussActivity extends MarketBaseActivity implements View.OnC
 
                 @Override
                 public void fail(Response response) {
+                    news_common_button.setClickable(true);
                     JToast.toast(StockDiscussActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).ANSWER_FAIL);
 
                 }
@@ -355,6 +360,8 @@ public class StockDiscussActivity extends MarketBaseActivity implements View.OnC
 
                 @Override
                 public void success(ResponseComment result) {
+                    news_common_button.setClickable(true);
+                    hideCommonLayoutAndShowRadiogroup();
                     JToast.toast(StockDiscussActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).COMMONT_SUCCESS2);
                     execReqCommentList(true);
                     execReqQueryBullishBearish();
@@ -363,13 +370,11 @@ public class StockDiscussActivity extends MarketBaseActivity implements View.OnC
 
                 @Override
                 public void fail(Response response) {
+                    news_common_button.setClickable(true);
                     JToast.toast(StockDiscussActivity.this, LanguageTransferUtils.getInstance(MarketApplication.baseContext).COMMONT_FAIL2);
                 }
             });
         }
-
-        //隐藏Layout，显示RadioGroup
-        hideCommonLayoutAndShowRadiogroup();
     }
 
     /**
