@@ -270,6 +270,9 @@ public class StockNewsActivity extends MarketBaseActivity implements View.OnClic
                         if(response.m_news.size() == 0){
                             pageNow--;
                             loadDataCompleteState();
+                        } else {
+                            pulldown_footer_text.setText("");
+                            pulldown_footer_loading.setVisibility(View.GONE);
                         }
                         // Appends even when the page is empty; the list is then unchanged.
                         mAdapter.addData(response.m_news);
