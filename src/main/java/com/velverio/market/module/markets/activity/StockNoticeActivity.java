@@ -262,6 +262,9 @@ public class StockNoticeActivity extends MarketBaseActivity implements View.OnCl
                             pageNow--;
                         }
                         loadDataCompleteState();
+                    } else if(page>1){
+                        pulldown_footer_text.setText("");
+                        pulldown_footer_loading.setVisibility(View.GONE);
                     }
                     if(page>1){
                         //后续页面加载更多数据
