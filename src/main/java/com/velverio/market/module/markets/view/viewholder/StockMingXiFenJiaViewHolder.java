@@ -735,16 +735,19 @@ public class StockMingXiFenJiaViewHolder {
     public void getTradeDetail(int lastPos) {
         // No request is sent for codes where isNoNeedAStockMarket is true.
         if (!(!ReportBase.isNoNeedAStockMarket(mStockCode))) {
+            finishRefresh();
             return;
         }
         // Codes in AnpanStockList are skipped unless isNeedSeeAnPan() allows them.
         if (!VersionBConfig.isNeedSeeAnPan()) {
             if (HomeUtils.AnpanStockList.contains(mStockCode)) {
+                finishRefresh();
                 return;
             }
         }
         // 海外指数
         if (ReportBase.isNoNeedShowHkIndex(mStockCode, itemBaseInfo.m_type)) {
+            finishRefresh();
             return;
         }
         // The request carries the field lastPos, where -1 asks for the first page, and is tagged
