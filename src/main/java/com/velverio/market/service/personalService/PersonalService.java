@@ -137,7 +137,7 @@ public class PersonalService extends BaseService {
                 .append(mRequestSmart)
                 .build();
 
-        LogUtil.e("分享请求url",url);
+        LogUtil.e("分享请求url",url.split("\\?")[0]);
         // Multipart post with the image under field "file" named getshareurl.jpg, plus title and
         // type as form fields.
         OkHttpUtils.post()
