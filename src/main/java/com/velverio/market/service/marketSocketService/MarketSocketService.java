@@ -1438,7 +1438,7 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
             String url = urlBuilder.setHost(ServerManager.getInstance().getJYBServer()).setPath("/jybapp/price/stock/base")
                     .append("code", builder).append(pRequest).build();
 
-            Log.e("JYB_TRADE_", "批量查询股票信息（socket）url：" + url);
+            Log.e("JYB_TRADE_", "批量查询股票信息（socket）url：" + url.split("\\?")[0]);
 
             try {
                 String resultStr = JHttp.getStringSocket(url, time);
