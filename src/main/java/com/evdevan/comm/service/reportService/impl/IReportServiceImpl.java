@@ -106,7 +106,7 @@ public class IReportServiceImpl implements IReportService {
         // query UrlBuilder produced from request. They are not passed through UrlBuilder.
         url += "&market=" + request.m_markets + "&key=" + request.m_key + "&size=" + request.m_size + "&matchno=" + request.m_matchNo;
 
-        LogUtil.e("股票搜索get请求", url);
+        LogUtil.e("股票搜索get请求", url.split("\\?")[0]);
         try {
             String result = JHttp.getString(url);
             LogUtil.e("股票搜索get结果", result);
