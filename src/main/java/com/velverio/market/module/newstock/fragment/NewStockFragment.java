@@ -410,7 +410,7 @@ public class NewStockFragment extends BaseLazyLoadFragment implements View.OnCli
         expandListView.setGroupIndicator(null); // 将其默认设置成null即可
         mPListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        expandListView.setEmptyView(blankView); // 将空布局添加到其中
+        mPListView.setEmptyView(blankView); // 将空布局添加到其中
         MarketsUtils.setShowRefreshMsg(mPListView);
 
         // 添加头部布局
