@@ -90,9 +90,10 @@ public class NewStockAdminListAdapter extends BaseExpandableListAdapter {
         }
         groupHolder.mItemName.setText(list.get(groupPosition).getManagername());
         String manageritem = list.get(groupPosition).getPost();
+        groupHolder.mItemText.setText("");
         if (manageritem != null) {
             // Posts over ten characters use 12dip and shorter ones use 14dip. A null or empty post
-            // leaves the recycled text untouched.
+            // leaves the text view empty.
             if (manageritem.length() != 0) {
                 if (manageritem.length() > 10) {
                     groupHolder.mItemText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
