@@ -155,9 +155,10 @@ public class NewStockInvestorAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewChilderHolder) convertView.getTag();
         }
+        holder.mChilderItemName.setText("");
         if (list != null) {
             // The profile is set only when the manager list and its data exist. Otherwise the view
-            // keeps its current text.
+            // stays empty.
             List<ResponseNewStockDetailsManager> managers = list.get(groupPosition).getResponseNewStockDetailsManager();
             if (managers != null) {
                 ResponseNewStockDetailsManager.DataBean stockDetailsManager = managers.get(childPosition).getData();
