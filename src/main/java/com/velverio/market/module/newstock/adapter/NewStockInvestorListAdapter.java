@@ -147,7 +147,8 @@ public class NewStockInvestorListAdapter extends BaseExpandableListAdapter{
             holder = (ViewChilderHolder) convertView.getTag();
         }
         // The profile is set only when the manager list and its data exist. Otherwise the view
-        // keeps its current text.
+        // stays empty.
+        holder.mChilderItemName.setText("");
         if (list != null) {
             List<ResponseNewStockDetailsManager> managers = list.get(groupPosition).getResponseNewStockDetailsManagers();
             if (managers != null) {
