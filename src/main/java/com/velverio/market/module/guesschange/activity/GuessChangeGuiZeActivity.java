@@ -119,7 +119,7 @@ public class GuessChangeGuiZeActivity extends BasePersonalActivity {
         settings.setUserAgentString(new StringBuilder(settings.getUserAgentString()).append("jybVersion:").append(AppHelper.getAppVersionName(context)).toString());
         // Mixed content mode only exists from API 21, so older releases skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
