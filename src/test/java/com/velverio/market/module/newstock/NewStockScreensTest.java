@@ -183,6 +183,31 @@ public class NewStockScreensTest extends ScreenTest {
         assertEquals(texts(managers).toString(), 1, texts(managers).stream().filter("张三曾任公司董事"::equals).count());
     }
 
+    // An investor whose profile could not be had shows none, not the one of the investor opened before.
+    @Test
+    public void investorOpenedWithoutItsProfileShowsNoOtherProfile() throws Exception {
+        server.answer("/jybapp/F10Service/NewStockBrief", ok("{\"issuanceinfo\":null,\"managerinfo\":[],\"investorinfo\":["
+                + "{\"institutionname\":\"甲基金\",\"shareholding\":\"100\",\"percentage\":1.5},"
+                + "{\"institutionname\":\"乙基金\",\"shareholding\":\"200\",\"percentage\":2.5}]}"));
+        server.answer("/jybapp/F10Service/InvestorProfile", ok("{\"profile\":\"甲基金专注港股\"}"));
+        android.app.Activity caller = caller();
+        caller.startActivity(new Intent().setClass(caller, NewStockDetailsActivity.class).putExtra("stockCode", "E01914")
+                .putExtra("stockName", "卓呈控股(01914.HK)").putExtra("marketNo", "mkt_hk").putExtra("isShowCalculator", true)
+                .putExtra("isShowSubscribe", true).putExtra("resultDate", "2017/04/07 00:00:00"));
+        NewStockDetailsActivity screen = started(NewStockDetailsActivity.class);
+        shows(screen, "甲基金", "乙基金");
+        ListView investors = screen.findViewById(R.id.newstock_investor_expandListView);
+
+        tapRow(investors, 0);
+        until(() -> texts(investors).contains("甲基金专注港股"));
+
+        server.answer("/jybapp/F10Service/InvestorProfile", "{\"result\":0,\"msg\":\"\"}");
+        tapRow(investors, 2);
+        until(() -> server.requests().stream().filter(r -> r.startsWith("POST /jybapp/F10Service/InvestorProfile")).count() == 2
+                && investors.getChildCount() == 4 && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(texts(investors).toString(), 1, texts(investors).stream().filter("甲基金专注港股"::equals).count());
+    }
+
     private static void tapRow(ListView list, int index) {
         android.view.View row = Person.shownRow(list, index);
         assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
