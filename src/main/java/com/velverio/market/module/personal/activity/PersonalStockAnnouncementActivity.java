@@ -186,6 +186,7 @@ public class PersonalStockAnnouncementActivity extends BasePersonalActivity impl
         TvMessage.setVisibility(View.VISIBLE);
         TvMessage.setText(context.getResources().getString(R.string.you_have_not_recive_stock_gonggao));
         // blankView is shown by the list whenever the adapter has no rows.
+        ((ViewGroup) mCvPTR.getParent()).addView(blankView, 0);
         mPTRListView.setEmptyView(blankView);
     }
 
