@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -185,6 +186,7 @@ public class PersonalStockPriceNoticeActivity extends BasePersonalActivity imple
         TvMessage.setVisibility(View.VISIBLE);
         TvMessage.setText(context.getString(R.string.you_have_not_recive_any_stockprice_remind));
         // The blank view shows only when the adapter reports no rows.
+        ((ViewGroup) mCvPTR.getParent()).addView(blankView, 0);
         mPTRListView.setEmptyView(blankView);
         mPTRListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
