@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -263,6 +264,7 @@ public class MyPointActivity extends BasePersonalActivity implements View.OnClic
 
             }
         });
+        ((ViewGroup) mCvPTR.getParent()).addView(blankView);
         mPTRListView.setEmptyView(blankView);
         mPTRListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
