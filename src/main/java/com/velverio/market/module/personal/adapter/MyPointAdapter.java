@@ -119,9 +119,9 @@ public class MyPointAdapter extends BaseAdapter {
 			});
 
 		} else if (m_dtype.equals("image")) {
-
+			holder.tv_hf1.setText("");
 		} else if (m_dtype.equals("audio")) {
-
+			holder.tv_hf1.setText("");
 		}
 
 		holder.tv_year.setText(beans.get(position).m_time);
@@ -134,6 +134,9 @@ public class MyPointAdapter extends BaseAdapter {
 		} else if (beans.get(position).m_sub_type.equals("stock")) {
 			holder.tv_bq.setBackgroundResource(R.drawable.personal_writeback_gp_bg);
 			holder.tv_bq.setText(context.getString(R.string.base_stock));
+		} else {
+			holder.tv_bq.setBackgroundResource(0);
+			holder.tv_bq.setText("");
 		}
 		changeViewSkin();
 		return view;
