@@ -117,7 +117,7 @@ public class ClassicHotAdapter extends BaseAdapter {
             h.mtvIconNum.setText("10w+");
         }
         // 按点击量区间设置背景颜色
-        mGrad = (GradientDrawable) h.mtvIconNum.getBackground();
+        mGrad = (GradientDrawable) h.mtvIconNum.getBackground().mutate();
         // Uses the colour just below the first threshold that is greater than the hit count. If no
         // threshold is greater, the last colour from the loop's fallback stays.
         for (int n = 0; n < SubjectConstants.arrHitPosition.length; n++) {
