@@ -656,6 +656,9 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
                 mResultComment_content_all.addAll(rsp.m_comments);
                 if (rsp.m_comments.size() == 0) {
                     loadDataCompleteState();
+                } else if (!TextUtils.isEmpty(serialnoComment)) {
+                    pulldown_footer_text.setText("");
+                    pulldown_footer_loading.setVisibility(View.GONE);
                 }
                 mPullRefreshListView.endRefreshing();
                 upDateCommentsUI(rsp);
