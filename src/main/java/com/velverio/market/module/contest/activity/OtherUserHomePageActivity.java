@@ -58,11 +58,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OtherUserHomePageActivity extends MarketBaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, View.OnClickListener, MyStickNavLayout.OnScrollListener {
 
     //比赛ID
-    private static String matchNo;
+    private String matchNo;
     //他人ID
-    private static String uid;
+    private String uid;
     //参赛者名字
-    private static String uname;
+    private String uname;
     private LinearLayout topViewLl;
     private PagerSlidingTabStrip pagertab;
     private ViewPager vpViewpagerContent;
@@ -102,42 +102,28 @@ public class OtherUserHomePageActivity extends MarketBaseActivity implements BGA
     private GameDynamicFragment2 gameDynamicFragment2;
 
     /** 分享时是否是游戏已经结束了 */
-    private static boolean isGameOver;
+    private boolean isGameOver;
 
     /** 分享的H5链接需要带上邀请人信息 */
-    private static String inviUrl;
+    private String inviUrl;
 
     /**
-     * Arguments travel in static fields and are also copied into intent extras, which onCreate
-     * reads back into the statics. This overload clears inviUrl, so sharing uses the download URL.
+     * Arguments travel in intent extras, which onCreate reads into this instance's fields. This
+     * overload passes no inviUrl, so sharing uses the download URL.
      */
     public static void startActivity(Context context, String matchNo, String uid, String uname) {
-        OtherUserHomePageActivity.uid = uid;
-        OtherUserHomePageActivity.uname = uname;
-        OtherUserHomePageActivity.matchNo = matchNo;
-        OtherUserHomePageActivity.inviUrl = null;
-        isGameOver = true;
-        context.startActivity(buildIntent(context));
+        context.startActivity(buildIntent(context, matchNo, uid, uname, null));
 
     }
 
     public static void startActivity(Context context, String matchNo, String uid, String uname, String inviUrl) {
-        OtherUserHomePageActivity.uid = uid;
-        OtherUserHomePageActivity.uname = uname;
-        OtherUserHomePageActivity.matchNo = matchNo;
-        OtherUserHomePageActivity.inviUrl = inviUrl;
-        // A null or empty inviUrl counts as game over. dealSharedAction then shares the download
-        // URL instead.
-        if(TextUtils.isEmpty(inviUrl)) {
-            isGameOver = true;
-        } else {
-            isGameOver = false;
-        }
-        context.startActivity(buildIntent(context));
+        // A null or empty inviUrl counts as game over (onCreate). dealSharedAction then shares the
+        // download URL instead.
+        context.startActivity(buildIntent(context, matchNo, uid, uname, inviUrl));
 
     }
 
-    private static Intent buildIntent(Context context) {
+    private static Intent buildIntent(Context context, String matchNo, String uid, String uname, String inviUrl) {
         Intent intent = new Intent(context, OtherUserHomePageActivity.class);
         intent.putExtra("matchNo", matchNo);
         intent.putExtra("uid", uid);
