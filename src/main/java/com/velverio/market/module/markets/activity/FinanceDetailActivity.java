@@ -50,12 +50,12 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 	private FinaceDetailAdapter adapter;
 	private PagerSlidingTabStrip pagertab;
 	private TextView tv_status_bar;
-	private static String stockCode;
-	private static String stockName;
-	private static String mGroupID;
+	private String stockCode;
+	private String stockName;
+	private String mGroupID;
 	private static HashMap<String, String> mCWTITLEmap;
 	private ImageButton cwBack;
-	private static String titleName;
+	private String titleName;
 	private RelativeLayout rl_title_bar;
 	private TextView cwTitle;
 
@@ -97,13 +97,7 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 	 *            组ID
 	 */
 	public static void startActivity(Context context, String stockName, String stockCode, String groupID, String title) {
-		// Parameters go into static fields and also into Intent extras, from which onCreate
-		// restores them after a process restart; onCreate and initView read them. A later call
-		// overwrites them for any instance still open.
-		FinanceDetailActivity.stockCode = stockCode;
-		FinanceDetailActivity.stockName = stockName;
-		FinanceDetailActivity.mGroupID = groupID;
-		FinanceDetailActivity.titleName = title;
+		// Parameters go into Intent extras, which onCreate reads into this instance's fields.
 		// Picks which title array fills mCWTITLEmap; initView later looks up mGroupID in it.
 		if(LanguageUtil.getInstance().getLanguageType()== 3){
 			mCWTITLEmap = ResHelper.getCommonMap(context, R.array.market_f10_cw_title_hk);
@@ -124,12 +118,12 @@ public class FinanceDetailActivity extends MarketBaseActivity {
 		// Order matters: initView creates the views, mFm and transaction that changeViewSkin,
 		// initData and initListener all use.
 		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		stockCode = intent.getStringExtra("stockCode");
+		stockName = intent.getStringExtra("stockName");
+		mGroupID = intent.getStringExtra("groupID");
+		titleName = intent.getStringExtra("title");
 		if (mCWTITLEmap == null) {
-			Intent intent = getIntent();
-			stockCode = intent.getStringExtra("stockCode");
-			stockName = intent.getStringExtra("stockName");
-			mGroupID = intent.getStringExtra("groupID");
-			titleName = intent.getStringExtra("title");
 			if(LanguageUtil.getInstance().getLanguageType()== 3){
 				mCWTITLEmap = ResHelper.getCommonMap(this, R.array.market_f10_cw_title_hk);
 			}else{
