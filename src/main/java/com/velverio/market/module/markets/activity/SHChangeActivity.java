@@ -30,10 +30,9 @@ import java.util.List;
 public class SHChangeActivity extends BasePullListActivity {
 
     /**
-     * Static and set by startActivity before launch; every instance reads the same value, so the
-     * screen must be opened through startActivity.
+     * Read from the Intent in initData, so the screen must be opened through startActivity.
      */
-    public static String stockCode;
+    private String stockCode;
     private RelativeLayout shchange_rl;
     private TextView shchange_divider;
     private TextView tv_gd;
@@ -43,18 +42,18 @@ public class SHChangeActivity extends BasePullListActivity {
     private List<ResponseTransActionDetails.DataBean.ListBean> list = new ArrayList<>();
 
     /**
-     * The code travels in the static field, not in the Intent, so nothing is restored from the
-     * Intent after the process restarts.
+     * The code travels in the Intent, which initData reads into this instance's field.
      */
     public static void startActivity(Context context, String code) {
-        stockCode = code;
         Intent intent = new Intent(context, SHChangeActivity.class);
+        intent.putExtra("stockCode", code);
         context.startActivity(intent);
     }
 
 
     @Override
     protected void initData() {
+        stockCode = getIntent().getStringExtra("stockCode");
         setTopTitle(context.getResources().getString(R.string.gu_dong_yi_dong));
         setTitleBackPress();
 
