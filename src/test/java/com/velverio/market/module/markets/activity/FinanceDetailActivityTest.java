@@ -70,4 +70,22 @@ public class FinanceDetailActivityTest {
         String none = com.evdevan.comm.utils.language.LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LOAD_DATA_NO_DATA4;
         await(() -> texts(screen.findViewById(R.id.single_framelayout)).contains(none));
     }
+
+    @Test
+    public void aStatementOpenedOverAnotherStocksShowsItsOwnStockInItsReportTabs() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":[]}");
+        FinanceDetailActivity first = open("E00700");
+        await(() -> server.requests().size() == 1);
+        Activity f10 = Robolectric.setupActivity(Activity.class);
+        MarketActivityStartUtils.startFinaceDetailActivity(f10, "HSBC", "E00005", "2", "Income");
+        Robolectric.buildActivity(FinanceDetailActivity.class, shadowOf(f10).getNextStartedActivity()).setup().pause().stop().destroy();
+        await(() -> server.requests().size() == 2);
+
+        // back on the first screen, the user taps the annual reports' tab
+        View annual = first.findViewById(R.id.rb_trade_delegation);
+        assertTrue(annual.getWidth() > 0 && annual.getHeight() > 0);
+        annual.performClick();
+        await(() -> server.requests().size() == 3);
+        assertTrue(server.requests().get(2), server.requests().get(2).contains("\"code\":\"E00700\""));
+    }
 }

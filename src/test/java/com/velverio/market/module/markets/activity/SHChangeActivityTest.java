@@ -60,4 +60,20 @@ public class SHChangeActivityTest {
 
         await(() -> texts(screen.findViewById(R.id.base_ptr)).contains(screen.getString(R.string.no_data_of_gu_dong_yi_dong)));
     }
+
+    @Test
+    public void aScreenOpenedOverAnotherStocksAsksAgainForItsOwnStock() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"list\":[]}}");
+        SHChangeActivity first = open();
+        await(() -> server.requests().size() == 1);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        MarketActivityStartUtils.startSHChangeActivity(from, "00005");
+        Robolectric.buildActivity(SHChangeActivity.class, shadowOf(from).getNextStartedActivity()).setup().pause().stop().destroy();
+        await(() -> server.requests().size() == 2);
+
+        // back on the first screen, the user pulls the list down
+        first.pullToRefresh(null);
+        await(() -> server.requests().size() == 3);
+        assertTrue(server.requests().get(2), server.requests().get(2).endsWith("{\"code\":\"00700\",\"start\":\"1\",\"count\":\"20\"}"));
+    }
 }

@@ -211,6 +211,28 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void anOpinionRowReusedForAnImageOpinionOfAnotherKindShowsNothingOfTheFirst() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":2,\"list\":["
+                + "{\"code\":\"E00700\",\"sub_type\":\"stock\",\"sub_name\":\"Tencent\",\"uid\":\"u-1\",\"unm\":\"Amy\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dtype\":\"text\",\"dstr\":\"Buying more\"},"
+                + "{\"code\":\"S3\",\"sub_type\":\"9\",\"sub_name\":\"Clouds\",\"uid\":\"u-1\",\"unm\":\"Amy\",\"time\":\"2024-05-06 09:00:00\","
+                + "\"mid\":\"m2\",\"dtype\":\"image\",\"dstr\":\"\"}]}}");
+        MyPointActivity points = Robolectric.buildActivity(MyPointActivity.class, new Intent()).setup().get();
+        await(() -> shows(points, "Buying more") && shows(points, "Clouds"));
+
+        // As the list does on a scroll: the first opinion's row is bound to the second opinion.
+        ListView list = points.findViewById(android.R.id.list);
+        ListAdapter rows = list.getAdapter();
+        while (rows instanceof WrapperListAdapter) {
+            rows = ((WrapperListAdapter) rows).getWrappedAdapter();
+        }
+        View row = rows.getView(1, rows.getView(0, null, list), list);
+        assertEquals("Clouds", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_hf1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_bq)).getText().toString());
+    }
+
+    @Test
     public void theActivitiesAreListed() throws Exception {
         server.answer("/jybapp/h5service/activitylist", "{\"result\":1,\"count\":1,\"pageCount\":1,\"data\":[{\"cd\":\"a1\",\"pt\":\"Trading contest\","
                 + "\"pd\":\"Win a prize\",\"pp\":\"\",\"url\":\"http://127.0.0.1:18090/a1\",\"ed\":\"2099-01-01\"}]}");
