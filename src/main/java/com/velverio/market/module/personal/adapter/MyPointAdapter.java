@@ -95,31 +95,33 @@ public class MyPointAdapter extends BaseAdapter {
 				holder.tv_hf2.setText(parseMessage(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_REPLY + beans.get(position).m_unm2 + beans.get(position).m_dstr, beans
 						.get(position).m_unm2.length()));
 			}
-			ViewTreeObserver vto = holder.tv_hf1.getViewTreeObserver();
+			final ViewHolder h = holder;
+			ViewTreeObserver vto = h.tv_hf1.getViewTreeObserver();
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
 					int lineCount = 1;
 					try {
-						lineCount = holder.tv_hf1.getLayout().getLineCount();
+						lineCount = h.tv_hf1.getLayout().getLineCount();
+						h.tv_hf1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}catch (Exception e){
 						LogUtil.e("监听我的观点行数", LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_WRONG);
 					}
 					if (lineCount != 1) {
-						holder.tv_hf1.setVisibility(View.GONE);
-						holder.tv_label11.setVisibility(View.GONE);
-						holder.tv_label21.setVisibility(View.GONE);
-						holder.tv_hf2.setVisibility(View.VISIBLE);
-						holder.tv_label12.setVisibility(View.VISIBLE);
-						holder.tv_label22.setVisibility(View.VISIBLE);
+						h.tv_hf1.setVisibility(View.GONE);
+						h.tv_label11.setVisibility(View.GONE);
+						h.tv_label21.setVisibility(View.GONE);
+						h.tv_hf2.setVisibility(View.VISIBLE);
+						h.tv_label12.setVisibility(View.VISIBLE);
+						h.tv_label22.setVisibility(View.VISIBLE);
 					}
 				}
 			});
 
 		} else if (m_dtype.equals("image")) {
-
+			holder.tv_hf1.setText("");
 		} else if (m_dtype.equals("audio")) {
-
+			holder.tv_hf1.setText("");
 		}
 
 		holder.tv_year.setText(beans.get(position).m_time);
@@ -132,6 +134,9 @@ public class MyPointAdapter extends BaseAdapter {
 		} else if (beans.get(position).m_sub_type.equals("stock")) {
 			holder.tv_bq.setBackgroundResource(R.drawable.personal_writeback_gp_bg);
 			holder.tv_bq.setText(context.getString(R.string.base_stock));
+		} else {
+			holder.tv_bq.setBackgroundResource(0);
+			holder.tv_bq.setText("");
 		}
 		changeViewSkin();
 		return view;

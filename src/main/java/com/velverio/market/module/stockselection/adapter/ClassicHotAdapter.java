@@ -117,7 +117,7 @@ public class ClassicHotAdapter extends BaseAdapter {
             h.mtvIconNum.setText("10w+");
         }
         // 按点击量区间设置背景颜色
-        mGrad = (GradientDrawable) h.mtvIconNum.getBackground();
+        mGrad = (GradientDrawable) h.mtvIconNum.getBackground().mutate();
         // Uses the colour just below the first threshold that is greater than the hit count. If no
         // threshold is greater, the last colour from the loop's fallback stays.
         for (int n = 0; n < SubjectConstants.arrHitPosition.length; n++) {
@@ -137,6 +137,10 @@ public class ClassicHotAdapter extends BaseAdapter {
             // The change is formatted to two decimals before StockChgStyle styles it.
             String zdfPrice = JNumber.formatDouble(data.m_stocks.get(0).m_zdf, "0.00");
             mStockChgStyle.setTextP(h.mTvStockPercent, zdfPrice);
+        } else {
+            h.mTvStockNum.setText("");
+            h.mTvStockName.setText("");
+            h.mTvStockPercent.setText("");
         }
 
         Vector<TagInSubject> tags = data.m_tags;
