@@ -49,12 +49,6 @@ public class NewStockUtils {
     private static final String TAG = "NewStockUtils";
 
     /**
-     * Holds the stored apply count of the stock being checked. Each placing-result callback
-     * compares its own per-call copy with the rate. It is static, so every call shares one value.
-     */
-    private static int applyCount;
-
-    /**
      * Shows the apply-result dialog. isSuccess chooses between the success and the result tip
      * texts, and both include the name and code.
      */
@@ -125,9 +119,8 @@ public class NewStockUtils {
             // A missing map or a missing stock key does not stop the request. Only a stored count
             // of 0 or less skips it.
             if (hashMapData != null && hashMapData.containsKey(stockCode)) {
-                applyCount = hashMapData.get(stockCode);
-                storedCount = applyCount;
-                if (applyCount <= 0) {
+                storedCount = hashMapData.get(stockCode);
+                if (storedCount <= 0) {
                     return;
                 }
             }
