@@ -1191,17 +1191,15 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
             dealNotAddKData(nDaysResponseReportAndOL);
             //刷新5日分时
             onReceiveRDSNDayFSData(new NDayFSEvent(nDaysResponseReportAndOL,close5FSPrice));
-            nDaysResponseReportAndOL = new ResponseReportAndOL();
-            needLoadMoreDays = 0;
-            isOver = false;
         } catch (Exception e) {
             e.printStackTrace();
-            nDaysResponseReportAndOL = new ResponseReportAndOL();
-            needLoadMoreDays = 0;
-            isOver = false;
             if ("5_ol".equals(mCurKLineType)) {
                 showKLineError();
             }
+        } finally {
+            nDaysResponseReportAndOL = new ResponseReportAndOL();
+            needLoadMoreDays = 0;
+            isOver = false;
         }
     }
 
