@@ -227,10 +227,10 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 				// and 0 adds one.
 				if (((SubjectActivity) context).mListUserPraised.contains(item.m_serialno)) {
 					req.operaType = 1;
-					execUnPraise(req, tmpTv, tmpIv, position);
+					execUnPraise(req, tmpTv, tmpIv);
 				} else {
 					req.operaType = 0;
-					execPraise(req, tmpTv, tmpIv, position);
+					execPraise(req, tmpTv, tmpIv);
 				}
 
 			}
@@ -326,8 +326,7 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 	/**
 	 * 取消点赞协议
 	 */
-	private void execUnPraise(final RequestSubjectReplyPraise req, final TextView tmpTv, final ImageView tmpIv,
-							  final int mPosition) {
+	private void execUnPraise(final RequestSubjectReplyPraise req, final TextView tmpTv, final ImageView tmpIv) {
 		AccountUtils.putSession(context, req);
 		StockSelectionLogic.getInstance(context).praiseComments(req, new ReqCallBack<ResponseSubjectReplyPraise>() {
 			@Override
@@ -335,19 +334,7 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 				((SubjectActivity) context).delPraiseComment(req.m_mid);
 				// The new count from the server is written back by comment id, so a later rebind
 				// shows it.
-				for (CommentExtInList c : mDatas) {
-					if (req.m_mid != null && req.m_mid.equals(c.m_serialno)) {
-						c.m_praise = praise.m_likes;
-					}
-				}
-				if (req.m_mid != null && req.m_mid.equals(tmpIv.getTag())) {
-					tmpIv.setImageResource(R.drawable.subject_comment_white_star);
-					doAnimation(tmpIv);
-					tmpTv.setText(String.valueOf(praise.m_likes));
-					tmpTv.setTextColor(0xff666666);
-				} else {
-					notifyDataSetChanged();
-				}
+				showPraise(req.m_mid, praise.m_likes, tmpTv, tmpIv, R.drawable.subject_comment_white_star, 0xff666666);
 			}
 
 			@Override
@@ -362,27 +349,14 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 	/**
 	 * 点赞协议
 	 */
-	private void execPraise(final RequestSubjectReplyPraise req, final TextView tmpTv, final ImageView tmpIv,
-							final int mPosition) {
+	private void execPraise(final RequestSubjectReplyPraise req, final TextView tmpTv, final ImageView tmpIv) {
 		AccountUtils.putSession(context, req);
 
 		StockSelectionLogic.getInstance(context).praiseComments(req, new ReqCallBack<ResponseSubjectReplyPraise>() {
 			@Override
 			public void success(ResponseSubjectReplyPraise praise) {
 				((SubjectActivity) context).addPraiseComment(req.m_mid);
-				for (CommentExtInList c : mDatas) {
-					if (req.m_mid != null && req.m_mid.equals(c.m_serialno)) {
-						c.m_praise = praise.m_likes;
-					}
-				}
-				if (req.m_mid != null && req.m_mid.equals(tmpIv.getTag())) {
-					tmpIv.setImageResource(R.drawable.subject_comment_redh_star);
-					doAnimation(tmpIv);
-					tmpTv.setText(String.valueOf(praise.m_likes));
-					tmpTv.setTextColor(0xffed4e46);
-				} else {
-					notifyDataSetChanged();
-				}
+				showPraise(req.m_mid, praise.m_likes, tmpTv, tmpIv, R.drawable.subject_comment_redh_star, 0xffed4e46);
 			}
 
 			@Override
@@ -392,6 +366,26 @@ public class SubjectCommentAdapter extends BaseAdapter implements ListAdapter {
 				JToast.toast(context, errorMsg);
 			}
 		});
+	}
+
+	/**
+	 * Writes a praise answer to the comment with that id, and onto the row's views while they still
+	 * show that comment; a row reused meanwhile is redrawn from the data instead.
+	 */
+	private void showPraise(String mid, int likes, TextView tv, ImageView iv, int starRes, int color) {
+		for (CommentExtInList c : mDatas) {
+			if (mid != null && mid.equals(c.m_serialno)) {
+				c.m_praise = likes;
+			}
+		}
+		if (mid != null && mid.equals(iv.getTag())) {
+			iv.setImageResource(starRes);
+			doAnimation(iv);
+			tv.setText(String.valueOf(likes));
+			tv.setTextColor(color);
+		} else {
+			notifyDataSetChanged();
+		}
 	}
 
 	/**
