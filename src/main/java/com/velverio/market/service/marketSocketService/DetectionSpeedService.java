@@ -129,9 +129,13 @@ public class DetectionSpeedService implements DetectionSpeedSocketConn.Detection
             if (temp.getTotal() != 0 && temp.getTotal() == total){
                 for (int j = 0; j < list.size(); j++) {
                     QuickTestServerBean temp2 = list.get(j);
+                    if (temp2.getTotal() != total){
+                        continue;
+                    }
                     if (temp2.getResptime() != 0 && temp2.getResptime() == tmet){
                         for (int k = 0; k < list.size(); k++) {
-                            if (list.get(k).getUserCount() < user){
+                            if (list.get(k).getTotal() == total && list.get(k).getResptime() == tmet
+                                    && list.get(k).getUserCount() < user){
                                 user = list.get(k).getUserCount();
                                 index = k;
                             }
@@ -139,12 +143,15 @@ public class DetectionSpeedService implements DetectionSpeedSocketConn.Detection
                     }else {
                         if (temp2.getResptime() < tmet){
                             tmet = temp2.getResptime();
+                            user = 9999999;
                             index = j;
                         }
                     }
                 }
             }else if (temp.getTotal() > total){
                 total = temp.getTotal();
+                tmet = 9999999;
+                user = 9999999;
                 index = i;
             }
         }
