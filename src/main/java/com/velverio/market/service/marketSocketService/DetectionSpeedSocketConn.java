@@ -182,9 +182,11 @@ public class DetectionSpeedSocketConn implements Runnable {
         }
         LogUtil.e("RDS_cesu","测速超时 开始 == = "+ip);
         timer2 = new Timer();
+        final Timer timer = timer2;
         timer2.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 LogUtil.e("RDS_cesu","测速超时了  close()  == = "+ip);
                 closeAll();
                 bean = new QuickTestServerBean();
@@ -343,13 +345,15 @@ public class DetectionSpeedSocketConn implements Runnable {
                         }
                         int otherPlace = otherlen;
                         count = 0;
-                        // 流已关闭时沿用上一次读到的长度
+                        // 流已关闭时直接返回
                         int temp = otherlen;
                         while (otherPlace < length - 4) {
                             if (is != null) {
                                 temp = is.read(otherByte, otherPlace,
 
                                         (length - 4 - otherPlace));
+                            } else {
+                                return;
                             }
                             if (temp < 0) {
 
