@@ -111,7 +111,9 @@ public class MarketSocketConn implements Runnable {
 		}catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			Log.e("RDS","打开socket接口  错误2 == " + e.getMessage());
-			dataService.connectFailed(LanguageTransferUtils.getInstance(MarketApplication.baseContext).TRY_TO_CONNECT_SERVICE_FAIL);
+			if (dataService != null) {
+				dataService.connectFailed(LanguageTransferUtils.getInstance(MarketApplication.baseContext).TRY_TO_CONNECT_SERVICE_FAIL);
+			}
 			closeAll();
 
 		} catch (Exception e) {
@@ -308,8 +310,12 @@ public class MarketSocketConn implements Runnable {
 			synchronized(dataVector) {
 				dataVector.clear();
 			}
-			dataService.onDataClear();
-			dataService.clearQueue();
+			try {
+				dataService.onDataClear();
+				dataService.clearQueue();
+			} catch (Exception callbackException) {
+				Log.e(LOG_TAG, " Exception closeAll(): " + callbackException);
+			}
 			synchronized(obSocketSyncLock) {
 				if (isConnect) {
 					isConnect = false;
