@@ -70,7 +70,7 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
     };
     Test_recycleview mRankAdapter;
     ExecutorService executorService;
-    HashMap map;
+    HashMap map = new HashMap();
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, TestDataActivity.class));
@@ -149,6 +149,14 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
     @Override
     protected void onResume() {
         super.onResume();
+        if (dataService != null) {
+            // onPause drops the service's list; it takes this screen's list again.
+            if (dataService.madapterData == null) {
+                dataService.madapterData = madapterData;
+            }
+            dataService.setCallback(this);
+        }
+        openSocketTimer();
 
 
     }
@@ -203,6 +211,9 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
             public void run() {
                 super.run();
                 connect();
+                if (!dataService.isLogined()) {
+                    return;
+                }
 
                 // Keys are read as indices 0 to size-1. A value of 20 sends the AH query and every
                 // other value goes through MarketClassifyUtils. Each request is then tagged in the
@@ -256,8 +267,8 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
                 }
             }
         } catch (Exception e) {
-            // Connect and login failures are only printed. requstData still goes on to send its
-            // queries afterwards.
+            // Connect and login failures are only printed. requstData then finds the service not
+            // logged in and sends no queries.
             e.printStackTrace();
         }
     }
