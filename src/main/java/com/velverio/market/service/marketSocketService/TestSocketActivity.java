@@ -162,8 +162,8 @@ public class TestSocketActivity extends BasePersonalActivity implements View.OnC
             } else if (view.getId() == R.id.bt1) {
                 String rdsRealOrDelayAdress = ServerManager.getRdsRealOrDelayAdress(context);
                 Log.e("RDS_market", "本地得到的 ip是 ==== " + rdsRealOrDelayAdress);
-                // This is kept in a field so the background thread below can read it. The address
-                // must be "host:port", or index 1 throws inside the thread.
+                // This is kept in a field so the background thread below can read it. Without a
+                // port part, connect falls back to the stored address.
                 ipAndPort = rdsRealOrDelayAdress.split(":");
                 showLoadingDialog();
                 // Connect and login run off the main thread. The loading dialog is closed after
@@ -171,7 +171,7 @@ public class TestSocketActivity extends BasePersonalActivity implements View.OnC
                 new Thread() {
                     @Override
                     public void run() {
-                        connect(ipAndPort[0], ipAndPort[1]);
+                        connect(ipAndPort[0], ipAndPort.length > 1 ? ipAndPort[1] : "");
                         // Login is sent only once the socket reports connected. Its credentials
                         // come from the same stored keys as the market screen, with the password
                         // Base64-decoded.
