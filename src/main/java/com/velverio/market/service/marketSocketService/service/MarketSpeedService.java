@@ -47,8 +47,8 @@ public class MarketSpeedService extends Service {
                 if(list != null){
                     Log.e(TAG,"Service 本地的 list.size " + list.size());
                 }
-                // Only a null list falls back to the single stored local address under the
-                // auto-select name. An empty list still goes to connect.
+                // A null list, or a failure below, falls back to the single stored local address
+                // under the auto-select name. An empty list still goes to connect.
                 if(list == null){
                     //使用写死的服务器家路进行登录
                     String ip = ServerManager.getInstance(getBaseContext()).getRdsLocalServeraddress();
@@ -63,6 +63,14 @@ public class MarketSpeedService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    //列表获取或连接失败时，使用本地的服务器地址进行登录
+                    String ip = ServerManager.getInstance(getBaseContext()).getRdsLocalServeraddress();
+                    ServerManager.rdsServiceName = getBaseContext().getResources().getString(R.string.zidongxuanzhan);
+                    dataService.setRDSAddress(ip, 0, -1);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         }
     }
