@@ -24,17 +24,24 @@ public abstract class Worker {
     /** How a piece of work ended. */
     public static class Result {
         private final boolean succeeded;
+        final boolean retry;
 
-        private Result(boolean succeeded) {
+        private Result(boolean succeeded, boolean retry) {
             this.succeeded = succeeded;
+            this.retry = retry;
         }
 
         public static Result success() {
-            return new Result(true);
+            return new Result(true, false);
         }
 
         public static Result failure() {
-            return new Result(false);
+            return new Result(false, false);
+        }
+
+        /** The work failed for now; WorkManager runs it again after a back-off. */
+        public static Result retry() {
+            return new Result(false, true);
         }
 
         public boolean isSuccess() {

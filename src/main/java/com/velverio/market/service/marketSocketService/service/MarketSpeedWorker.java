@@ -58,6 +58,7 @@ public class MarketSpeedWorker extends Worker {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return Result.retry();
         }
         return Result.success();
     }
