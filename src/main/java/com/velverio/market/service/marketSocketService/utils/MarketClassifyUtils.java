@@ -358,7 +358,7 @@ public class MarketClassifyUtils {
             bean.setList(list);
         } else if (type == 23) {
             //窝轮涨幅
-            bean.setcSort(1);
+            bean.setcSort(0);
             bean.setMarketType("C");
             bean.setStockType("A");
             bean.setSortID(16);
