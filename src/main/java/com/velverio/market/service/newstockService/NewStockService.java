@@ -141,11 +141,11 @@ public class NewStockService extends BaseService {
 
     /**
      * FIRST_CACHE_THEN_REQUEST delivers a cached reply first and then the network reply, so the
-     * callback can run twice for one call. The cache key is the path alone, so a reply cached for
-     * one market or pageSize can be delivered first when another is requested.
+     * callback can run twice for one call. The cache key is the path followed by market and
+     * pageSize, so each combination keeps its own cached reply.
      */
     public void getNewStockHomePageCache(RequestSmart smart, String market, int pageSize, final AbsCallback<ResponseNewStockHomePage> callback) {
-        // This path is also the OkGo cache key below, so renaming it leaves any reply cached under
+        // This path also begins the OkGo cache key below, so renaming it leaves any reply cached under
         // the old key unused.
         String myApi = "/jybapp/F10Service/NewStocksHome";
         String url = new UrlBuilder().setHost(mServerM.getJYBServer())
@@ -159,7 +159,7 @@ public class NewStockService extends BaseService {
         ((PostRequest) OkGo.post(url)
                 .upJson(beanToJson(request))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .cacheKey(myApi))
+                .cacheKey(myApi + "_" + market + "_" + pageSize))
                 .execute(callback);
     }
 
@@ -528,12 +528,6 @@ public class NewStockService extends BaseService {
 
         RequestNewStockDetailsBrief request = new RequestNewStockDetailsBrief(instcode);
 
-        OkHttpUtils.postString()
-                .url(url)
-                .content(beanToJson(request))
-                .build()
-                .execute(callback);
-
         ((PostRequest) OkGo.post(url)
                 .upJson(beanToJson(request))).execute(new StringCallback() {
             @Override
@@ -564,6 +558,7 @@ public class NewStockService extends BaseService {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                callback.onError(call, e, 0);
             }
         });
     }
