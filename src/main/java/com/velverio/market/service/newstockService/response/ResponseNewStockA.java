@@ -31,7 +31,7 @@ public class ResponseNewStockA extends BaseResponseBean implements Serializable 
      * Each list is null when its key is missing. The getters return the held list itself, so
      * changes made through them show up here.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * The five list fields match the JSON keys in the sample above one for one. If mapping is
          * by name, renaming a field changes which key it reads.
@@ -86,7 +86,7 @@ public class ResponseNewStockA extends BaseResponseBean implements Serializable 
          * The sample sends listdate and prevclose, but this class has no field for either, so this
          * bean cannot return them.
          */
-        public static class ApplystocksBean {
+        public static class ApplystocksBean implements Serializable {
             /**
              * allocationrate :
              * code : PH7740582
@@ -186,7 +186,7 @@ public class ResponseNewStockA extends BaseResponseBean implements Serializable 
          * This bean keeps the same fields as ApplystocksBean. The sample's listdate and prevclose
          * have no field here, so it cannot return a listing date.
          */
-        public static class ListedtodaystocksBean {
+        public static class ListedtodaystocksBean implements Serializable {
             /**
              * allocationrate :
              * code : PH4992920
@@ -280,7 +280,7 @@ public class ResponseNewStockA extends BaseResponseBean implements Serializable 
         /**
          * Only this group keeps purchasedate. It has no listdate or prevclose field.
          */
-        public static class UpcomingissuestocksBean {
+        public static class UpcomingissuestocksBean implements Serializable {
             /**
              * allocationrate :
              * code : PH3893360
@@ -386,7 +386,7 @@ public class ResponseNewStockA extends BaseResponseBean implements Serializable 
         /**
          * Keeps listdate but not prevclose, which the sample also sends.
          */
-        public static class ListingstocksBean {
+        public static class ListingstocksBean implements Serializable {
             /**
              * allocationrate :
              * code : PH2449464
@@ -495,7 +495,7 @@ public class ResponseNewStockA extends BaseResponseBean implements Serializable 
         /**
          * This is the only group that keeps both listdate and prevclose.
          */
-        public static class ListedstocksBean {
+        public static class ListedstocksBean implements Serializable {
             /**
              * allocationrate :
              * code : PH6087264
