@@ -11,13 +11,13 @@ public class ResponseNewStockTable extends BaseResponseBean implements Serializa
      * Non-static inner classes, so creating one in code needs an enclosing instance, e.g.
      * response.new DataBean().
      */
-    public class DataBean{
+    public class DataBean implements Serializable {
         /**
          * Total is text, not a number.
          */
         public String total;
         public List<TableBean> list;
-        public class TableBean{
+        public class TableBean implements Serializable {
             public String InstitutionName;
             public String Sponsors;
             public String MajorBusiness;
