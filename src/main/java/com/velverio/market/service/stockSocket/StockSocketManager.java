@@ -148,18 +148,20 @@ public class StockSocketManager {
     }
 
     /**
-     * If there is no usable address, or an exception is thrown, this returns without calling the
-     * listener at all.
+     * If there is no usable address, or an exception is thrown, the listener is told the connect
+     * failed.
      */
     private void IOThreadConnect(SocketConnectListener socketConnectListener) {
         try {
             RDSConfig rdsConfig = getIpAndPort();
             if (rdsConfig == null) {
+                if (socketConnectListener != null) socketConnectListener.onSocketConnectListener(false);
                 return;
             }
             dataService.connect(socketConnectListener, rdsConfig);
         } catch (Exception e) {
             e.printStackTrace();
+            if (socketConnectListener != null) socketConnectListener.onSocketConnectListener(false);
         }
     }
 
@@ -302,7 +304,7 @@ public class StockSocketManager {
                     requestItemChannel(s, action, channelType);
                 }
             }
-        }).subscribeOn(Schedulers.io()).delay(delay, TimeUnit.MILLISECONDS).subscribe();
+        }).subscribeOn(Schedulers.io()).delaySubscription(delay, TimeUnit.MILLISECONDS).subscribe();
     }
 
     /**
