@@ -802,7 +802,7 @@ public class StockSocketParser {
             float fDtjg = TeletextUtil.byteToFloat(body, 26);   //跌停价格
             sb.append("fDtjg = ").append(fDtjg);
 
-            String reserved = TeletextUtil.byteToString(body, 26, 32, "UTF-8");  //保留
+            String reserved = TeletextUtil.byteToString(body, 30, 32, "UTF-8");  //保留
             sb.append("reserved = ").append(reserved);
         } catch (Exception e) {
             e.printStackTrace();
@@ -856,8 +856,9 @@ public class StockSocketParser {
         report.usAfterPrice = price;
         // Change is measured against the cached nominal price rather than the change fields in the
         // packet.
-        report.usAfterZd = price - report.m_nominal;
-        report.usAfterZdf = (price - report.m_nominal) / report.m_nominal * 100;
+        // With no cached nominal price yet, the change is unknown (NaN, shown as "--").
+        report.usAfterZd = report.m_nominal > 0 ? price - report.m_nominal : Float.NaN;
+        report.usAfterZdf = report.m_nominal > 0 ? (price - report.m_nominal) / report.m_nominal * 100 : Float.NaN;
         // Date and time are joined as raw numbers separated by a space.
         report.usAfterAlltime = date + " " + time;
         report.stockCode = stockCode;
