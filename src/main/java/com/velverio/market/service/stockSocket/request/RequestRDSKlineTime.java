@@ -38,6 +38,6 @@ public class RequestRDSKlineTime extends BaseRDSRequestBean {
 	 */
 	public void setKlineStext(String RDS_) {
 		// Parameter order differs from the constructor's: start, power, type, ext, count, end.
-		stext = "RDS.do?pkgtype=" + RDS_ + "&code=" + stockCode + "&start=" + start + "&power=" + power + "&type=" + type + "&ext=" + ext + "&count=" + count + "&end=" + end;
+		stext = "RDS.do?pkgtype=" + RDS_ + "&code=" + stockCode + "&start=" + start + "&power=" + power + "&type=" + type + "&ext=" + ext + "&count=" + count + "&end=" + end + "&vunit=" + vunit;
 	}
 }
