@@ -167,7 +167,7 @@ public class DownloadService extends Service {
                         Intent intent = new Intent(mContext,
                                 MainTabActivity.class);
                         intent.putExtra("completed", "yes");
-                        PendingIntent.getActivity(
+                        mNotification.contentIntent = PendingIntent.getActivity(
                                 mContext, 0, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         serviceIsDestroy = true;
@@ -205,6 +205,8 @@ public class DownloadService extends Service {
                 downloadUpdateFile(downloadUrl, ApkFile);
             } catch (Exception e){
                 e.printStackTrace();
+                canceled = true;
+                mHandler.sendEmptyMessage(DOWNLOAD_CANCE);
             }
         }
     };
@@ -248,20 +250,26 @@ public class DownloadService extends Service {
 			int len = 0;
 			byte[] buffer = new byte[1024];
 
-			while ((len = inputStream.read(buffer)) > 0) {
+			while (!canceled && (len = inputStream.read(buffer)) > 0) {
 				fos.write(buffer, 0, len);
 				current_length += len;
-				// 首次或进度前进超过4%时才通知
-				if (prePer == 0 || (int) (current_length * 100 / length) - prePer > 4) {
-					prePer += 4;
+				int rate = (int) (current_length * 100 / length);
+				// 首次、进度前进超过4%或完成时才通知
+				if (rate > prePer && (prePer == 0 || rate - prePer > 4 || rate == 100)) {
+					prePer = rate;
 					Message message = mHandler.obtainMessage();
 					message.what = DOWNLOADING;
 					message.arg1 = prePer;
 					mHandler.sendMessage(message);
+					progress = prePer;
 					if (callback != null) {
 						callback.OnBackResult(progress);
 					}
 				}
+			}
+			if (canceled) {
+				mHandler.sendEmptyMessage(DOWNLOAD_CANCE);
+				return current_length;
 			}
 			mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 			canceled = true;
