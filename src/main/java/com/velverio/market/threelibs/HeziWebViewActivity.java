@@ -125,7 +125,18 @@ public class HeziWebViewActivity extends MarketBaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webView.loadUrl(url);  //使用WebView内部处理
+                Uri target = Uri.parse(url);
+                String scheme = target.getScheme();
+                if (target.getHost() != null && target.getHost().equalsIgnoreCase(Uri.parse(sourceUrl).getHost())
+                        && ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))) {
+                    webView.loadUrl(url);  //使用WebView内部处理
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
