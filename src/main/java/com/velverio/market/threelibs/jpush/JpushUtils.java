@@ -620,6 +620,9 @@ public class JpushUtils {
             byte[] buf = new byte[1024];
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    break;
+                }
                 o.write(buf, 0, i);
             }
             // If inflate throws, for example on data that is not zlib, the compressed input itself
