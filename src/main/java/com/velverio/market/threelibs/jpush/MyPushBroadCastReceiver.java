@@ -224,6 +224,9 @@ public class MyPushBroadCastReceiver extends BroadcastReceiver {
         // Despite the name, true means show. If extra is not valid JSON, the JSONException is
         // swallowed and true is returned.
         String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        if (TextUtils.isEmpty(message) && bundle.containsKey(JPushInterface.EXTRA_ALERT)) {
+            message = bundle.getString(JPushInterface.EXTRA_ALERT);
+        }
         String extra = bundle
                 .getString(JPushInterface.EXTRA_EXTRA);
 
