@@ -78,6 +78,7 @@ import com.yanzhenjie.permission.RationaleListener;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 
 import java.io.File;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -93,6 +94,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
     private ProgressBar bar;
     public Bitmap shareBitMap;
     WebView mWebView;
+    private WebView mNewWebView;
     Bitmap bitmap;
     private String shareTitle;
     private ImageButton mBtBack;
@@ -352,8 +354,8 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
                         (userAgent.endsWith(".PDF")) ||
                         (contentDisposition.endsWith(".pdf")) ||
                         (contentDisposition.endsWith(".PDF")) ||
-                        (mimetype.endsWith(".pdf")) ||
-                        (mimetype.endsWith(".PDF"))) {
+                        (mimetype.endsWith("/pdf")) ||
+                        (mimetype.endsWith("/PDF"))) {
                     NoticeInList webNotInfo = new NoticeInList();
                     webNotInfo.m_atta_url=url;
                     webNotInfo.m_title = title;
@@ -383,7 +385,9 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
             if ((Bytes = (byte[]) (getIntent().getSerializableExtra("bitmap"))) != null) {
                 bitmap = BitmapFactory.decodeByteArray(Bytes, 0, Bytes.length);
             }
-            bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon);
+            }
         }
         if (VersionBConfig.isNeedAddDeviceID()) {
             String otherParams = "uid=" + AccountUtils.getUserId(context) + "&org=org_"+ getString(R.string.org_broker_key).toLowerCase()+"_mob" + "&session=" + AccountUtils.getSession(context) + "&version=" + getString(R.string.version_name) + "&lang=" + LanguageUtil.getLang();
@@ -399,7 +403,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
                 }
             }
         }
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(url == null ? "" : url);
         hideNavBar = uri.getQueryParameter("hideNavBar");
         hideShareBtn = uri.getQueryParameter("hideShareBtn");
         setCookie();
@@ -466,7 +470,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
                     }
                 }).start();
             } else {
-                if (View.INVISIBLE == bar.getVisibility()) {
+                if (View.VISIBLE != bar.getVisibility()) {
                     bar.setVisibility(View.VISIBLE);
                 }
             }
@@ -478,6 +482,10 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
             if (context != null) {
                 //后台创建浏览器，用于重定向的跳转
                 WebView newWebView = new WebView(context);
+                if (mNewWebView != null) {
+                    mNewWebView.destroy();
+                }
+                mNewWebView = newWebView;
                 newWebView.setBackgroundColor(Color.TRANSPARENT);
                 newWebView.setWebViewClient(new WebViewClient() {
                     @Override
@@ -552,6 +560,15 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        if (mNewWebView != null) {
+            mNewWebView.destroy();
+            mNewWebView = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -742,7 +759,8 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
         public void NeedLogin(String json) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                loginUrl = jsonObject.optString("url");
+                String requestUrl = jsonObject.optString("url");
+                loginUrl = isSameHost(requestUrl, url) ? requestUrl : null;
                 LogUtils.d("mytag loginUrl:" + loginUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -835,18 +853,8 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
             try {
                 LogUtils.d(shareUrl);
                 if (!TextUtils.isEmpty(shareUrl)&&shareUrl.contains("/")) {
-                    String[] split = shareUrl.split("/");
-                    if (TextUtils.equals(split[0], ".")) {
-                        // 去掉开头的"."
-                        shareUrl = shareUrl.substring(1);
-                        zunjiaShareImageUrl = zunjiaShareImageUrl.substring(0,zunjiaShareImageUrl.lastIndexOf("/"));
-                    }else if (TextUtils.equals(split[0], "..")){
-                        // 去掉开头的".."
-                        shareUrl = shareUrl.substring(2);
-                        zunjiaShareImageUrl = zunjiaShareImageUrl.substring(0,zunjiaShareImageUrl.lastIndexOf("/"));
-                        zunjiaShareImageUrl = zunjiaShareImageUrl.substring(0,zunjiaShareImageUrl.lastIndexOf("/"));
-                    }
-                    zunjiaShareImageUrl = zunjiaShareImageUrl+ shareUrl;
+                    // 按页面地址解析图片地址（相对或完整地址）
+                    zunjiaShareImageUrl = new URL(new URL(zunjiaShareImageUrl), shareUrl).toString();
                     LogUtils.d(zunjiaShareImageUrl);
                     BaseService.loadeImage(zunjiaShareImageUrl, new BitmapCallback() {
                         @Override
@@ -922,6 +930,14 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
         }
     }
 
+    private boolean isSameHost(String first, String second) {
+        if (TextUtils.isEmpty(first) || TextUtils.isEmpty(second)) {
+            return false;
+        }
+        String host = Uri.parse(first).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(second).getHost());
+    }
+
     private String getUrl(String url) {
         String Url = "";
         if (!TextUtils.isEmpty(url)) {
@@ -991,7 +1007,7 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
             }
         }
     };
-    private int REQUEST_CODE_REQUEST_PERMISSION = 200;
+    private int REQUEST_CODE_REQUEST_PERMISSION = 201;
 
     /**
      * 请求权限
