@@ -50,8 +50,6 @@ public class BottomSharedHelper {
     private static int bottomCoverHeight = 0;
     private static String mTitle;
     private static String mDes;
-    private static MyHandler mHandler;
-    private static ImageView iv_versionb_sharelogo;
 
     /**
      * one becomes the message what. 0 crops a fresh screenshot. 1 uses originBitmap if it is set
@@ -64,7 +62,7 @@ public class BottomSharedHelper {
         final View viewLine = view.findViewById(R.id.viewLine);
         final RelativeLayout rl_versionb = view.findViewById(R.id.rl_versionb);
         final RelativeLayout rl_ixnelia = view.findViewById(R.id.rl_ixnelia);
-        iv_versionb_sharelogo = (ImageView) view.findViewById(R.id.iv_versionb_sharelogo);
+        final ImageView iv_versionb_sharelogo = (ImageView) view.findViewById(R.id.iv_versionb_sharelogo);
 
         if (MarketConfig.IS_NIGHT_SKIN) {
             view.setBackgroundResource(R.color.color_1D2230);
@@ -107,9 +105,8 @@ public class BottomSharedHelper {
     }
 
     private static void shareImage(Activity mContext, View view, String DowmUrl, int one) {
-        // The static handler is replaced on every call, so it always points at the newest footer
-        // view.
-        mHandler = new MyHandler(mContext, view);
+        // A new handler is made on every call, bound to this call's footer view.
+        MyHandler mHandler = new MyHandler(mContext, view);
         new DealSharedBottomBitmapTask(mHandler, mContext, DowmUrl, one).execute();
     }
 
@@ -167,7 +164,7 @@ public class BottomSharedHelper {
                 //保存
                 canvas.save();
 
-                GuessChangeUtils.buildNewSharedDialog(mContext, bitmap, mTitle, mDes);
+                GuessChangeUtils.buildNewSharedDialog(mContext, createBitmap, mTitle, mDes);
                 // This reset keeps a later call from inheriting this crop. originBitmap is left as
                 // it is in this branch.
                 bottomCoverHeight = 0;
@@ -197,7 +194,7 @@ public class BottomSharedHelper {
                 //保存
                 canvas.save();
 
-                GuessChangeUtils.buildNewSharedDialog(mContext, bitmap, mTitle, mDes);
+                GuessChangeUtils.buildNewSharedDialog(mContext, createBitmap, mTitle, mDes);
                 bottomCoverHeight = 0;
                 // The supplied bitmap is cleared so that a later share does not reuse it.
                 originBitmap = null;
