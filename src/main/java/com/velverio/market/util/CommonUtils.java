@@ -1,6 +1,8 @@
 package com.velverio.market.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public class CommonUtils {
@@ -36,7 +38,7 @@ public class CommonUtils {
         double b;
         Random random = new Random();
         b = left+(right-left)*random.nextDouble();
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // For example, 3.14159 becomes 3.14.
         b = Double.parseDouble(df.format(b));//四舍五入保留两位小数
         return b;
