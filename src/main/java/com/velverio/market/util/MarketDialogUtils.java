@@ -48,6 +48,10 @@ import java.util.Map;
  */
 public class MarketDialogUtils {
 
+    private static long sLastShareQRCodeTime = 0L;
+    private static long sLastShareNewStockTime = 0L;
+    private static long sLastShareAllTime = 0L;
+
     /**
      * 我的等级最大涨跌幅说明
      */
@@ -164,13 +168,14 @@ public class MarketDialogUtils {
 
     public static void shareQRCode(Context context, Bitmap qrCodeBitmap, Bitmap iconBitmap) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = 0L;
+        long lastTime = sLastShareQRCodeTime;
         if (currentTime - lastTime < 500) {
             return;
         }
 
         currentTime = System.currentTimeMillis();
         lastTime = currentTime;
+        sLastShareQRCodeTime = lastTime;
         // A new MyQRCodeDialog is built on every call and nothing keeps a reference to it.
         MyQRCodeDialog mMyQRCodeDialog = new MyQRCodeDialog(context);
         mMyQRCodeDialog.showSharePop(context, qrCodeBitmap, iconBitmap);
@@ -179,7 +184,7 @@ public class MarketDialogUtils {
 
     public static void shareNewStock(Context context,int type ,String title, String name, String content,
                                      Bitmap bitmap, String iconUrl, String oldAndNewIpo , String code) {
-        long lastTime = 0L;
+        long lastTime = sLastShareNewStockTime;
         long currentTime = System.currentTimeMillis();
         long diffTime = currentTime - lastTime;
         if(diffTime < 500){
@@ -187,6 +192,7 @@ public class MarketDialogUtils {
         }
         currentTime = System.currentTimeMillis();
         lastTime = currentTime;
+        sLastShareNewStockTime = lastTime;
 
         Map<String, Object> map;
 
@@ -285,7 +291,7 @@ public class MarketDialogUtils {
     public static void shareAll(Activity activity, int type, String content,String code,
                                 String name, String title,
                                 Bitmap bitmap, String oldAndNewIpo) {
-        long lastTime = 0L;
+        long lastTime = sLastShareAllTime;
         long currentTime = System.currentTimeMillis();
         long diffTime = currentTime - lastTime;
         if(diffTime < 500){
@@ -293,6 +299,7 @@ public class MarketDialogUtils {
         }
         currentTime = System.currentTimeMillis();
         lastTime = currentTime;
+        sLastShareAllTime = lastTime;
 
         Map<String, Object> map;
 
