@@ -13,7 +13,7 @@ public class SoundUtils {
 
     @SuppressWarnings("deprecation")
     public SoundUtils(Context context, int maxStreams) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
     }
 
@@ -23,5 +23,11 @@ public class SoundUtils {
 
     public void playSound(int slot) {
         soundPool.play(soundIds.get(slot), 1f, 1f, 1, 0, 1f);
+    }
+
+    /** Frees the pool's native resources; call when the owning screen is destroyed. */
+    public void release() {
+        soundPool.release();
+        soundIds.clear();
     }
 }

@@ -153,6 +153,9 @@ public class GuessChangeIndexActivity extends BasePersonalActivity implements Gu
         if (popDanmuUtil != null) {
             popDanmuUtil.destory();
         }
+        if (soundUtils != null) {
+            soundUtils.release();
+        }
     }
 
     private void dealGuessChangeLogic(final View v, final Banner b) {
