@@ -34,8 +34,8 @@ public class BlurringView extends View {
         if (blurredView == null || blurredView.getWidth() == 0 || blurredView.getHeight() == 0) {
             return;
         }
-        int w = Math.max(1, blurredView.getWidth() / DOWNSAMPLE);
-        int h = Math.max(1, blurredView.getHeight() / DOWNSAMPLE);
+        int w = Math.max(1, getWidth() / DOWNSAMPLE);
+        int h = Math.max(1, getHeight() / DOWNSAMPLE);
         Bitmap small = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas smallCanvas = new Canvas(small);
         smallCanvas.scale(1f / DOWNSAMPLE, 1f / DOWNSAMPLE);
