@@ -155,7 +155,7 @@ public class CaptheCodeWindow implements View.OnClickListener, TextWatcher {
         int id = v.getId();
         // clicks on cover_ll are consumed without action
         if (id == R.id.img_layout || id == R.id.mention || id == R.id.image) {
-            initData();
+            requestCaptheCode("2");
         }
 
     }
@@ -250,7 +250,7 @@ public class CaptheCodeWindow implements View.OnClickListener, TextWatcher {
         if (resultType == -490) {
             iv_editext.setText("");
             if (TextUtils.isEmpty(msgImag)) {
-                initData();
+                requestCaptheCode("2");
             }else {
                 loadCapthe(msgImag);
             }
