@@ -345,11 +345,14 @@ public class ExclusiveSettingPopwindow implements View.OnClickListener {
         } else {
             CommSharedUtil.getInstance(context).putInt(
                     "save_language", nowLanguegeType);
-            // With no language change, the tab switch is posted at once. GO_TO_TRADE is cleared
-            // first so it fires only once.
+            // With no language change, the tab switch is posted at once unless the activity is
+            // about to restart. GO_TO_TRADE is cleared first so it fires only once.
             if (ExclusiveSelectStockViewHolder.GO_TO_TRADE) {
                 ExclusiveSelectStockViewHolder.GO_TO_TRADE = false;
-                EventBus.getDefault().post(new ChangeTabEvent(5));
+                if (languageType == 3 || languageType == 2)
+                    BaseApplication.FIRST_SETTING_TO_GO_TRADE = true;
+                else
+                    EventBus.getDefault().post(new ChangeTabEvent(5));
             }
             if (languageType == 3 || languageType == 2)
                 setLanguage(nowLanguegeType);
@@ -376,7 +379,7 @@ public class ExclusiveSettingPopwindow implements View.OnClickListener {
                     languageType);
         }
         // CLEAR_TASK together with finish() drops the current activity stack and opens a fresh
-        // MainTabActivity.
+        // MainTabActivity. Its launch mode is singleTask, so the launch already counts as NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         context.finish();
