@@ -1,10 +1,12 @@
 package com.velverio.market.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -17,6 +19,7 @@ public class MyStickNavLayout extends LinearLayout {
     private OnScrollListener onScrollListener;
     private float lastY;
     private boolean dragging;
+    private final Rect visibleRect = new Rect();
 
     public MyStickNavLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +33,23 @@ public class MyStickNavLayout extends LinearLayout {
 
     private int maxScroll() {
         return getChildCount() > 1 ? getChildAt(0).getMeasuredHeight() : 0;
+    }
+
+    private boolean canScrollUp(View view) {
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && child.getLocalVisibleRect(visibleRect)
+                        && canScrollUp(child)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
@@ -60,7 +80,8 @@ public class MyStickNavLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - lastY;
                 boolean headerShows = getScrollY() < maxScroll();
-                if (Math.abs(dy) > touchSlop && (headerShows && dy < 0 || getScrollY() > 0 && dy > 0)) {
+                if (Math.abs(dy) > touchSlop && (headerShows && dy < 0
+                        || getScrollY() > 0 && dy > 0 && !canScrollUp(getChildAt(getChildCount() - 1)))) {
                     dragging = true;
                     lastY = ev.getY();
                     return true;
