@@ -198,7 +198,9 @@ public class PromotionPopWindow implements View.OnClickListener
             value1.setText(context.getResources().getString(R.string.promotion_mention3));
         }
         if (!TextUtils.isEmpty(listBean.getActivityTitle())) {
-            mention.setText(listBean.getPackageName());
+            mention.setText(listBean.getActivityTitle());
+        } else {
+            mention.setText("");
         }
         if (!TextUtils.isEmpty(listBean.getActivityButton())) {
             bt.setText(listBean.getActivityButton());
