@@ -60,10 +60,10 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
         final int left = parent.getPaddingLeft()+20;
         final int right = parent.getWidth() - parent.getPaddingRight()-20;
         int childCount = parent.getChildCount();
-        // i counts visible children, not adapter positions. The last visible child never gets a
-        // line.
+        // i counts visible children, so each child's adapter position is compared with the header
+        // position. The last visible child never gets a line.
         for (int i = 0; i < childCount-1; i++) {
-            if (i == hasHeadPostion){
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) == hasHeadPostion){
                 continue;
             }
             final View child = parent.getChildAt(i);
