@@ -123,6 +123,7 @@ public class RegistrationAwardWindow implements View.OnClickListener
     public void showAwardWindow(int type) {
         // type is stored even when the dialog is not shown, and the close icon reads it.
         this.type = type;
+        this.jumpType = type;
 
         // The dialog appears only when isTradeBook() returns true. Type values other than 11 or 22
         // leave the layout's button text unchanged.
