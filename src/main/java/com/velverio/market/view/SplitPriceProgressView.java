@@ -113,11 +113,11 @@ public class SplitPriceProgressView extends TextView {
             resetToZero = false;
             invalidate();
         } else {
-            // Each frame adds speed pixels until maxWidth is reached. There is no clamp, so with
-            // maxWidth 150 and speed 20 the last frame draws 160.
+            // Each frame adds speed pixels until maxWidth is reached. The width is clamped, so with
+            // maxWidth 150 and speed 20 the last frame draws 150.
             if (width < maxWidth) {
                 // draw
-                width += speed;
+                width = Math.min(width + speed, maxWidth);
                 invalidate();
             }
         }
@@ -244,7 +244,7 @@ public class SplitPriceProgressView extends TextView {
 
     public int getCurrentPercentage() {
         // ceil rounds any partial step up. For example, 61 / 150 gives 40.67, which returns 41.
-        // Since width can pass maxWidth, the result can exceed 100.
+        // Since width is clamped to maxWidth while animating, the result stops at 100.
         double currentPercentage = (this.width / (this.maxWidth * 1.0f)) * 100;
         return (int) Math.ceil(currentPercentage);
     }
