@@ -187,7 +187,7 @@ public class MYCapitalChartView extends View {
 
         Paint backgroundPaint = new Paint();
         backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setShader(new LinearGradient(0, 300, 0, mCR.bottom, 0X20308fff, 0X00308fff, Shader.TileMode.CLAMP));
+        backgroundPaint.setShader(new LinearGradient(0, mCR.top, 0, mCR.bottom, 0X20308fff, 0X00308fff, Shader.TileMode.CLAMP));
 
 
         int startTime = this.startTime;
