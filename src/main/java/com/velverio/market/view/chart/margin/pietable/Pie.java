@@ -90,7 +90,9 @@ public class Pie extends View {
     /** The slice under a point of the view, or -1. */
     protected int sliceAt(float x, float y) {
         float total = total();
-        if (total <= 0 || !bounds.contains(x, y)) {
+        float dx = x - bounds.centerX();
+        float dy = y - bounds.centerY();
+        if (total <= 0 || !bounds.contains(x, y) || dx * dx + dy * dy > bounds.width() * bounds.width() / 4) {
             return -1;
         }
         double angle = Math.toDegrees(Math.atan2(y - bounds.centerY(), x - bounds.centerX())) + 90;
