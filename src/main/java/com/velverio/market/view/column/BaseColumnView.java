@@ -289,9 +289,9 @@ public abstract class BaseColumnView extends BaseView {
              */
             XMaxMinValue showXMaxMinValue = CaculateUtil.calcXMaxMinValue(mCurrentMinX, mCurrentMaxX);
             // Counts the steps across the rounded range. For a minimum of 12 and a maximum of 131,
-            // the range rounds to 15..135, and with xFactor 3 this gives (135-15)/3 = 40.
+            // the range rounds to 10..135, and with xFactor 3 this gives (135-10)/3 = 41.
             int realCount = (showXMaxMinValue.getMaxX() - showXMaxMinValue.getMinX())/xFactor;
-            // The axis always spans at least mShownMaxCount slots. A count of 40 still sets the
+            // The axis always spans at least mShownMaxCount slots. A count of 41 still sets the
             // end index to 50.
             if(realCount >=mShownMaxCount){
                 /***

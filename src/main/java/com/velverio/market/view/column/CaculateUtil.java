@@ -84,6 +84,9 @@ public class CaculateUtil {
          * 计算最小值
          */
         int xMinValue = calcValueByFactor(minNum);
+        if(xMinValue > minNum){
+            xMinValue -= 5;
+        }
 
         /**
          * 计算最大值
