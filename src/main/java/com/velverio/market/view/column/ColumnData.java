@@ -33,11 +33,18 @@ public class ColumnData {
 	}
 	@Override
 	public boolean equals(Object o) {
+		if(!(o instanceof ColumnData)){
+			return false;
+		}
 		ColumnData cd = (ColumnData)o;
 		if(cd.getValueX0() == this.valueX0 && cd.getValueX1() == this.valueX1){
 			return true;
 		}
 		return false;
+	}
+	@Override
+	public int hashCode() {
+		return 31 * valueX0 + valueX1;
 	}
 	/**
 	 * Adds to the existing height rather than replacing it.
