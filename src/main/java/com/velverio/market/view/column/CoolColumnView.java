@@ -149,6 +149,7 @@ public class CoolColumnView extends BaseColumnView {
 
     public CoolColumnView(Context context) {
         super(context);
+        initAttrs();
     }
 
     public CoolColumnView(Context context, @Nullable AttributeSet attrs) {
@@ -737,6 +738,7 @@ public class CoolColumnView extends BaseColumnView {
         }
 
         int minXValue = XValues.get(mXBeginIndex);
+        int maxXValue = XValues.get(mXEndIndex);
 
         // The same paint is used for both axes with different alignment, so the alignment is set
         // again on every draw.
@@ -744,6 +746,9 @@ public class CoolColumnView extends BaseColumnView {
 
         for (int i = 0; i < realXAxles.size(); ++i) {
             int val = realXAxles.get(i);
+            if (val < minXValue || val > maxXValue) {
+                continue;
+            }
             // The x pixel is the left padding plus mPerX per xFactor step from the window start.
             // Value 10 with start 0, xFactor 2 and mPerX 20 lands 100px right of the padding.
             canvas.drawLine(mBasePaddingLeft + mPerX * (val - minXValue) / xFactor, mBaseHeight - mBasePaddingBottom, mBasePaddingLeft + mPerX * (val - minXValue) / xFactor, mBaseHeight - mBasePaddingBottom + xScaleLength, mXYAxlePaint);
@@ -764,7 +769,7 @@ public class CoolColumnView extends BaseColumnView {
         for (int i = 0; i < 5; ++i) {
 
             String text = String.valueOf(YValues.get(i));
-            float xValue = mBasePaddingLeft - caculateStringWidth(text) - 10;
+            float xValue = mBasePaddingLeft - 10;
             Paint.FontMetrics fontMetrics = mXYTextPaint.getFontMetrics();
             // This offset centres the label vertically on its tick line.
             float distantTextToYAxle = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
@@ -918,7 +923,7 @@ public class CoolColumnView extends BaseColumnView {
             } else {
                 mXEndIndex += offsetNum;
             }
-            mXBeginIndex = mXEndIndex - mShownMaxCount - 1;
+            mXBeginIndex = mXEndIndex - mShownMaxCount;
 
             mXBeginIndex = mXBeginIndex >= 0 ? mXBeginIndex : 0;
 
