@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.apkfuns.logutils.LogUtils;
 import com.evdevan.comm.http.BaseCallBack;
@@ -54,10 +55,10 @@ public class AwardNoticeDialog implements View.OnClickListener {
     private ImageView awardOpenIv;
     private TextView awardContentTv;
     private RelativeLayout award_header_bg;
-    private static TextView awardNameTv;
+    private TextView awardNameTv;
     private TextView awardMoneyTv;
     private TextView awardInviteTv;
-    private static ImageView awardIconIv;
+    private ImageView awardIconIv;
     private TextView weekRankTv;
     private TextView totalRankTv;
     private TextView awardTimeTv;
@@ -171,6 +172,9 @@ public class AwardNoticeDialog implements View.OnClickListener {
 
             @Override
             public void onClick(View view) {
+                if (awardOpenAnim != null && awardOpenAnim.isRunning()) {
+                    return;
+                }
                 showOpenAmin();
                 // Both requests start together. The invitation URL may arrive after the result
                 // page is already showing, or never, since failures are ignored.
@@ -183,8 +187,9 @@ public class AwardNoticeDialog implements View.OnClickListener {
     private void showOpenAmin() {
         awardOpenAnim =
                 ObjectAnimator.ofFloat(awardOpenIv, "rotationY", 360F, 0f).setDuration(1000);
-        // The spin repeats for practically ever and stops only when a request callback cancels it;
-        // cancel() also fires onAnimationEnd, and that is what flips the pager to the result page.
+        // The spin repeats for practically ever and stops only when a request callback cancels or
+        // ends it; cancel() also fires onAnimationEnd, and that is what flips the pager to the
+        // result page.
         awardOpenAnim.setRepeatCount(10000000);
         awardOpenAnim.start();
         awardOpenAnim.addListener(new AnimatorListenerAdapter() {
@@ -220,9 +225,11 @@ public class AwardNoticeDialog implements View.OnClickListener {
 
             @Override
             protected void onFailure(int errorNumber, String errorMsg, String result) {
-                // On failure the spin stops and the result page still opens, without the prize
-                // values.
-                awardOpenAnim.cancel();
+                // On failure the spin stops and the notice page stays, so the open icon can be
+                // tapped again.
+                awardOpenAnim.removeAllListeners();
+                awardOpenAnim.end();
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -328,21 +335,25 @@ public class AwardNoticeDialog implements View.OnClickListener {
         int rankStartIndex = awardTemplate.indexOf(rank);
         int awardStartIndex = awardTemplate.indexOf(awardStr);
         SpannableString ss = new SpannableString(awardTemplate);
-        ss.setSpan(new TextAppearanceSpan(context, R.style.style0), rankStartIndex, rankStartIndex+rank.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new TextAppearanceSpan(context, R.style.style1), awardStartIndex, awardStartIndex+awardStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (rankStartIndex >= 0) {
+            ss.setSpan(new TextAppearanceSpan(context, R.style.style0), rankStartIndex, rankStartIndex+rank.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (awardStartIndex >= 0) {
+            ss.setSpan(new TextAppearanceSpan(context, R.style.style1), awardStartIndex, awardStartIndex+awardStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         awardContentTv.setText(ss, TextView.BufferType.SPANNABLE);
     }
 
     /**
      * Returns the part before the first "|", e.g. "5|8" gives "5" and "|8" gives "". A value with
-     * no "|" gives "", and a null value throws.
+     * no "|" is returned whole, and a null value throws.
      */
     private String getFirstStr(String str) {
         if (str.contains("|")) {
             String[] destInviteStr = str.split("\\|");
             return destInviteStr[0];
         }
-        return "";
+        return str;
     }
 
     /**
@@ -421,6 +432,7 @@ public class AwardNoticeDialog implements View.OnClickListener {
 
             @Override
             protected void onFailure(int errorNumber, String errorMsg, String result) {
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
