@@ -174,7 +174,12 @@ public class MyQRCodeDialog extends Dialog implements View.OnClickListener {
         // external storage is mounted.
         if (sdState.equals(Environment.MEDIA_MOUNTED)) { //判断sd卡是否存在
             // 存储路径
-            String pic = saveQQpic(bitmap, "tradebook_QRCode.jpg").getAbsolutePath();  // QQ分享需要本地图片，所以先保存图片
+            File picFile = saveQQpic(bitmap, "tradebook_QRCode.jpg");  // QQ分享需要本地图片，所以先保存图片
+            if (picFile == null) {
+                JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).SD_CARD_CAN_NOT_USE);
+                return;
+            }
+            String pic = picFile.getAbsolutePath();
             // The params carry a request type and the local image path as the QQ share request.
             params.putInt("req_type", 5);
             params.putString("imageLocalUrl", pic);
@@ -319,7 +324,8 @@ public class MyQRCodeDialog extends Dialog implements View.OnClickListener {
         }
 
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PersonDataActivity.adress, name);
-        // If createNewFile fails, the stack trace is printed and the same File is still returned.
+        // If createNewFile fails, the stack trace is printed; opening the stream below then fails
+        // too, and null is returned.
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -327,15 +333,26 @@ public class MyQRCodeDialog extends Dialog implements View.OnClickListener {
                 e1.printStackTrace();
             }
         }
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // JPEG at quality 100. An IOException while writing is printed, not rethrown, so the
-            // returned file may be empty or partial.
-            savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            // JPEG at quality 100. If writing fails, the error is printed and null is returned
+            // instead of an empty or partial file.
+            if (!savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
