@@ -178,16 +178,17 @@ public class NewStockGuessWindow implements View.OnClickListener {
     public void showGuessWindow(String content, String extra) {
         mContent = content;
         mExtra = extra;
+        mCode = null;
         String stockName = "";
         if (mContent.contains("(") && mContent.contains(")")) {
-            stockName = mContent.substring(0, mContent.indexOf("(")) + mContent.substring(mContent.indexOf(")")+1, mContent.length() - 1);
+            stockName = mContent.substring(0, mContent.indexOf("(")) + mContent.substring(mContent.indexOf(")")+1, Math.max(mContent.indexOf(")")+1, mContent.length() - 1));
             mCode = mContent.substring(mContent.indexOf("(") + 1, mContent.indexOf(")"));
         }
         // Also reached when the ASCII pair matched but left an empty name, as with "(01234).".
         // mCode then keeps the ASCII value and the full content is displayed.
         if (TextUtils.isEmpty(stockName)) {
             if (mContent.contains("（") && mContent.contains("）")) {
-                stockName = mContent.substring(0, mContent.indexOf("（")) + mContent.substring(mContent.indexOf("）")+1, mContent.length() - 1);
+                stockName = mContent.substring(0, mContent.indexOf("（")) + mContent.substring(mContent.indexOf("）")+1, Math.max(mContent.indexOf("）")+1, mContent.length() - 1));
                 mCode = mContent.substring(mContent.indexOf("（") + 1, mContent.indexOf("）"));
             }
 
