@@ -496,6 +496,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
                     WLogger.d(TAG, "stop Record and upload!");
                     // Recording stops once the fourth digit has faded out. The first completion
                     // check follows 300 ms later.
+                    recordCheckCount = 0;
                     cameraPreview.stopRecord();
                     ThreadOperate.runOnUiThreadDelay(new Runnable() {
                         @Override
@@ -619,6 +620,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
                     .setTitle(getStringRes(R.string.wbcf_verify_error))
                     .setMessage(message)
                     .setPositiveButton("知道了");
+            homeKeyWatcher.setListener(new HomeKeyListener(sdk, resultDialog, getActivity()));
 
             resultDialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
@@ -665,6 +667,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
                     .setMessage(message)
                     .setPositiveButton(getStringRes(R.string.wbcf_try_again))
                     .setNegativeButton(getStringRes(R.string.wbcf_no_try));
+            homeKeyWatcher.setListener(new HomeKeyListener(sdk, resultDialog, getActivity()));
             resultDialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
@@ -1060,6 +1063,7 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
             WLogger.d(TAG, "On finish Step,No more works!");
             return;
         }
+        recordCheckCount = 0;
         cameraPreview.startRecord();
         WLogger.i(TAG, "startRecord");
         ThreadOperate.runOnUiThreadDelay(new Runnable() {
@@ -1317,11 +1321,14 @@ public class FaceRecordFragment extends BaseFragment2 implements FaceVerifyStatu
         return false;
     }
     /**
-     * Each call builds a new single-stream SoundPool and replaces openMouthSoundPool. The sound
-     * plays when loading completes.
+     * Each call releases the previous openMouthSoundPool and builds a new single-stream one. The
+     * sound plays when loading completes.
      */
     public void playVoice(final int id) {
         WLogger.d(TAG,"PlayVoice IN");
+        if (openMouthSoundPool != null) {
+            openMouthSoundPool.release();
+        }
         openMouthSoundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 1);
         if (getActivity() == null) {
             return;
