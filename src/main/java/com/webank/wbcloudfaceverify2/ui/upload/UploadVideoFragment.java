@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -335,28 +336,18 @@ public class UploadVideoFragment extends BaseFragment2 {
         // earlier detection.
         YoutuVolumnDetectSDKJNI jniDetect = new YoutuVolumnDetectSDKJNI();
         jniDetect.Reset();
-        int returnType = jniDetect.Process(audioData.array(), audioData.array().length, channelCount);
+        int returnType = jniDetect.Process(audioData.array(), audioData.position(), channelCount);
         WLogger.d(TAG, "the detected volumn is " + returnType);
         // Results -1 and 0 both stop the loading bar and offer a retry dialog. Only 1 starts the
         // upload. Any other value does neither.
         switch (returnType) {
             case -1:
                 WLogger.d(TAG, "DetectVolumn Failed: 函数参数异常！");
-                loadingView.stopLoading();
-                // Keeps a dialog from being shown after onDestroy, because this runs on the detect
-                // thread and can finish late.
-                if(destroyed) {
-                    return;
-                }
-                showVolumeLowDialog();
+                showVolumeLowOnUiThread();
                 break;
             case 0:
                 WLogger.d(TAG, "DetectVolumn Success:音量太低！");
-                loadingView.stopLoading();
-                if(destroyed) {
-                    return;
-                }
-                showVolumeLowDialog();
+                showVolumeLowOnUiThread();
                 break;
             case 1:
                 //通过
@@ -368,6 +359,21 @@ public class UploadVideoFragment extends BaseFragment2 {
         }
     }
 
+
+    private void showVolumeLowOnUiThread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadingView.stopLoading();
+                // Keeps a dialog from being shown after onDestroy, because detection runs on the
+                // detect thread and can finish late.
+                if (destroyed) {
+                    return;
+                }
+                showVolumeLowDialog();
+            }
+        });
+    }
 
     private void setupUploadViews() {
 
@@ -473,12 +479,17 @@ public class UploadVideoFragment extends BaseFragment2 {
                 e.printStackTrace();
                 WLogger.e(TAG, "Extractor Media Error: 音频文件信息读取出错 " + e.getMessage());
                 extractFailed = true;
+                if (decoder != null) {
+                    decoder.release();
+                }
+                extractor.release();
                 return;
             }
 
             if (decoder == null) {
                 WLogger.e(TAG, "cant find audio info!");
                 extractFailed = true;
+                extractor.release();
                 return;
             }
 
@@ -488,6 +499,8 @@ public class UploadVideoFragment extends BaseFragment2 {
                 e.printStackTrace();
                 WLogger.e(TAG, "decoderAudio start failed!");
                 extractFailed = true;
+                decoder.release();
+                extractor.release();
                 return;
             }
 
@@ -510,6 +523,10 @@ public class UploadVideoFragment extends BaseFragment2 {
                             inputBufIndex = decoder.dequeueInputBuffer(timeoutUs);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            extractFailed = true;
+                            decoder.release();
+                            extractor.release();
+                            return;
                         }
 
                         if (inputBufIndex >= 0) {
@@ -536,12 +553,15 @@ public class UploadVideoFragment extends BaseFragment2 {
 
                     int outputBufIndex = -1;
                     try {
-                        // A thrown exception leaves the index at -1, which equals
-                        // INFO_TRY_AGAIN_LATER, so it is handled like a timeout and the loop polls
-                        // again.
+                        // A thrown exception marks extraction failed and releases the codec and
+                        // extractor, so detectAndUpload uploads without a volume check.
                         outputBufIndex = decoder.dequeueOutputBuffer(info, timeoutUs);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        extractFailed = true;
+                        decoder.release();
+                        extractor.release();
+                        return;
                     }
                     switch (outputBufIndex) {
                         // Earlier output buffer references are no longer valid once the set
@@ -715,8 +735,8 @@ public class UploadVideoFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Checked by detectVolume before it shows a dialog, because detection may finish after the
-        // fragment is gone.
+        // Checked by showVolumeLowOnUiThread before it shows a dialog, because detection may finish
+        // after the fragment is gone.
         destroyed = true;
         stopDetectThread();
     }
