@@ -118,6 +118,7 @@ public class BankManager {
         }
         Intent cardintent = new Intent(mContext, CardRecoActivity.class);
         mContext.startActivity(cardintent);
+        mContext = null;
     }
 
     void setCardInfo(EXBankCardInfo info) {
@@ -129,7 +130,12 @@ public class BankManager {
      * inside it. Afterwards it is null and success is reset to false for the next scan.
      */
     void callBackData() {
-        mDataCallBack.onBankCardDetected(success);
+        DataCallBack callBack = mDataCallBack;
+        mDataCallBack = null;
+        // A second report of the same scan finds the callback already handed back.
+        if (callBack != null) {
+            callBack.onBankCardDetected(success);
+        }
         manageCardInfo = null;
         setSuccess(false);
     }
