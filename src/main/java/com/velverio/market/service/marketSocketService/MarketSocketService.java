@@ -1,6 +1,7 @@
 package com.velverio.market.service.marketSocketService;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -806,14 +807,14 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
                          */
 
                         // 按股票个数动态分配 自定义排序
-                        request = new byte[116 + list.size() * 9];
+                        request = new byte[120 + list.size() * 9];
 
                         byte[] custom_CodeCount = TeletextUtil.intToByteArray(list.size(), 4);/*
                          * 股票个数
                          */
                         TeletextUtil.arrayCopy(custom_CodeCount, request, 86);
 
-                        int posi = 0;
+                        int posi = 90 - 9;
                         for (int i = 0; i < list.size(); i++) {
                             posi = 90 + i * 9;
                             byte[] StockCode = TeletextUtil.fillBytesByZero(
@@ -968,7 +969,7 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
                     common.m_zdf = (mCurCJL - wuShou) / wuShou * 100;
 
                     if (ReportBase.isNoNeedAStockMarket(common.m_code)) {
-                        return;
+                        continue;
                     }
 
                     commonRankRowUnits.add(common);
@@ -1020,7 +1021,7 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
 
                     i += 4;
                     if (ReportBase.isNoNeedAStockMarket(common.m_code)) {
-                        return;
+                        continue;
                     }
                     commonRankRowUnits.add(common);
                 }
@@ -1107,8 +1108,8 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
         LogUtil.e("anpan", "FilepackageHead isData : " + isData);
 
         int Current_time = (int) (System.currentTimeMillis() / 1000);
-        JPreferences.getInstance(BaseApplication.baseContext).setInt("Current_brokerFileSaveTime", Current_time);
         if (broKerFileName.equals(fileName)) {
+            JPreferences.getInstance(BaseApplication.baseContext).setInt("Current_brokerFileSaveTime", Current_time);
             isBroKerFileName = true;
 
             if (isData != 0) {
@@ -1244,10 +1245,11 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
                 isFileLoading = false;
             }
         } else if (isAnPanBrokerFileName) {
+            isAnPanBrokerFileLoading = false;
             if (isData == 0) {
                 LogUtil.e("anpan", "FilepackageEnding FilePath = " + FilePath + " ; ANPAN_Broker_SAVE_FILE_NAME = " + ANPAN_Broker_SAVE_FILE_NAME + " ; anpan_Broker_Save_filePath = " + anpan_Broker_Save_filePath);
                 LogUtil.e("anpan", "FilepackageEnding json : " + JSON.toJSONString(anPanBrokerList.get(0).getFileData()));
-                if (FileUtils.getFile(anPanBrokerList.get(0).getFileData(), FilePath, ANPAN_Broker_SAVE_FILE_NAME) == null) {
+                if (FileUtils.getFile(joinFileData(anPanBrokerList), FilePath, ANPAN_Broker_SAVE_FILE_NAME) == null) {
                     return;
                 }
                 MoneyBrokerListService.insertAnpanBrokerList((ArrayList) FileUtils.readCSV(anpan_Broker_Save_filePath));
@@ -1255,6 +1257,21 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
                 JPreferences.getInstance(BaseApplication.baseContext).setInt("Rds_AnpanBrokerFileSaveTime", nextDate);
             }
         }
+    }
+
+    private byte[] joinFileData(List<SocketFileBean> beans) {
+        int size = 0;
+        for (SocketFileBean bean : beans) {
+            size += bean.getFileData().length;
+        }
+        byte[] all = new byte[size];
+        int pos = 0;
+        for (SocketFileBean bean : beans) {
+            byte[] part = bean.getFileData();
+            System.arraycopy(part, 0, all, pos, part.length);
+            pos += part.length;
+        }
+        return all;
     }
 
 
@@ -1352,10 +1369,12 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
         //发送事件 被踢掉
         EventBus.getDefault().post(new SessionInvalidEvent(true));
 
-        Looper.prepare();
-
-        JToast.toast(BaseApplication.baseContext, BaseApplication.baseContext.getResources().getString(R.string.login_remind_market));
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                JToast.toast(BaseApplication.baseContext, BaseApplication.baseContext.getResources().getString(R.string.login_remind_market));
+            }
+        });
 
     }
 
