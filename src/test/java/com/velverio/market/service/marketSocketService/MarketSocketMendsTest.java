@@ -1,0 +1,157 @@
+package com.velverio.market.service.marketSocketService;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static com.velverio.market.module.markets.QuoteTestSupport.frame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.evdevan.comm.db.bean.AnpanBrokerageEntity;
+import com.evdevan.comm.db.service.MoneyBrokerListService;
+import com.evdevan.comm.service.account.impl.PortfolioLogic;
+import com.evdevan.comm.service.configService.ResponseServersDomain;
+import com.evdevan.comm.service.reportService.stockdata.BlockSort;
+import com.evdevan.comm.service.reportService.stockdata.SelfMarketIndex;
+import com.evdevan.comm.service.reportService.stockdata.StockInList;
+import com.evdevan.comm.utils.shareprefe.JPreferences;
+import com.evdevan.comm.utils.shareprefe.JYB_User;
+import com.evdevan.comm.utils.shareprefe.ServerManager;
+import com.velverio.market.R;
+import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.service.marketSocketService.callback.MarketCallBackListener;
+import com.velverio.market.service.marketSocketService.service.MarketSpeedService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import standin.StandInServer;
+
+/** The quote service's handling of what the quote server sends, and the choice of the quote server by speed. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketSocketMendsTest {
+    private StandInServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final MarketSocketService quotes = MarketSocketService.getInstance();
+    private final MarketCallBackListener callback = quotes.getCallback();
+    private final ConcurrentLinkedQueue<String> queue = quotes.queue;
+    private final ArrayList<BlockSort> marketData = quotes.madapterData;
+    /** The preferences that outlive a test (their holders are kept from the first app), as they were before it. */
+    private final SharedPreferences user = ReflectionHelpers.getField(JYB_User.getInstance(app), "sp");
+    private final SharedPreferences preferences = ReflectionHelpers.getField(JPreferences.getInstance(app), "sp");
+    private final Map<String, ?> userBefore = new HashMap<>(user.getAll());
+    private final Map<String, ?> preferencesBefore = new HashMap<>(preferences.getAll());
+    private final List<String> myStockBefore = new ArrayList<>(PortfolioLogic.getInstance(app).myStock);
+    private final List<StockInList> beansBefore = new ArrayList<>(PortfolioLogic.getInstance(app).beans);
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        MarketApplication.flag_is_app_restart = 0;
+    }
+
+    @After
+    public void tearDown() {
+        quotes.close();
+        quotes.setCallback(callback);
+        quotes.queue = queue;
+        quotes.madapterData = marketData;
+        server.stop();
+        restore(user, userBefore);
+        restore(preferences, preferencesBefore);
+        PortfolioLogic.getInstance(app).myStock.clear();
+        PortfolioLogic.getInstance(app).myStock.addAll(myStockBefore);
+        PortfolioLogic.getInstance(app).beans.clear();
+        PortfolioLogic.getInstance(app).beans.addAll(beansBefore);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void restore(SharedPreferences preferences, Map<String, ?> all) {
+        SharedPreferences.Editor editor = preferences.edit().clear();
+        all.forEach((key, value) -> {
+            if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(key, (Long) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(key, (Float) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(key, (Set<String>) value);
+            } else {
+                editor.putString(key, (String) value);
+            }
+        });
+        editor.commit();
+    }
+
+    /** A message body as the quote socket hands it on (without its length): the protocol type, then zeros until put. */
+    private static ByteBuffer body(int type, int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) type);
+    }
+
+    private static void putText(ByteBuffer body, int at, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            body.put(at + i, bytes[i]);
+        }
+    }
+
+    /**
+     * The watchlist's index row (the Shanghai index and two Hong Kong indexes, getBean type 24) asked from outside
+     * China, where the app leaves the A-share index out: the two Hong Kong indexes reach the watchlist.
+     */
+    @Test
+    public void theWatchlistsIndexPageReachesTheScreenWithoutTheAShareIndexLeftOutOutsideChina() {
+        JYB_User.getInstance(app).setString(JYB_User.FLAG_MARKET_COUNTRY, "");
+        List<List<SelfMarketIndex>> delivered = new ArrayList<>();
+        quotes.setCallback((blockSorts, stockInLists, info, market, selfMarketIndexes) -> delivered.add(selfMarketIndexes));
+        quotes.queue = new ConcurrentLinkedQueue<>();
+        quotes.queue.offer("24:mkt_self");
+
+        String[] codes = {"B1A0001", "EHSI", "EHSCEI"};
+        ByteBuffer page = body(18014, 104 + codes.length * 49);
+        page.putInt(2, 0).putShort(9, (short) codes.length).put(11, (byte) 2).putShort(82, (short) 10);
+        putText(page, 12, "custom");
+        for (int row = 0; row < codes.length; row++) {
+            int at = 104 + row * 49;
+            putText(page, at, codes[row]);
+            page.putFloat(at + 9, 100f).putFloat(at + 13, 101f);
+        }
+        quotes.receive(page.array());
+
+        assertEquals(1, delivered.size());
+        List<String> shown = new ArrayList<>();
+        for (SelfMarketIndex index : delivered.get(0)) {
+            shown.add(index.getCode());
+        }
+        assertEquals(List.of("EHSI", "EHSCEI"), shown);
+        assertTrue(quotes.queue.isEmpty());
+    }
+}
