@@ -154,4 +154,45 @@ public class MarketSocketMendsTest {
         assertEquals(List.of("EHSI", "EHSCEI"), shown);
         assertTrue(quotes.queue.isEmpty());
     }
+
+    /** The anpan broker list (bin\HKBN3.CSV) sent in two content packets: the brokers of both are kept. */
+    @Test
+    public void aBrokerListSentInTwoPacketsIsKeptWhole() throws Exception {
+        List<AnpanBrokerageEntity> brokersBefore = MoneyBrokerListService.getAnpanBrokerageListBySortCode();
+        File saved = new File(MarketSocketService.FilePath, "anpanbroker.csv");
+        byte[] savedBefore = saved.exists() ? Files.readAllBytes(saved.toPath()) : null;
+        try {
+            byte[] first = "1001,甲证券,甲證券,甲证券有限公司,A Securities,J,0\n".getBytes(StandardCharsets.UTF_8);
+            byte[] second = "1002,乙证券,乙證券,乙证券有限公司,B Securities,Y,1\n".getBytes(StandardCharsets.UTF_8);
+            String name = "bin\\HKBN3.CSV";
+
+            ByteBuffer head = body(10015, 267);
+            putText(head, 2, name);
+            head.putInt(258, first.length + second.length).putInt(262, 20240102).put(266, (byte) 1);
+            quotes.receive(head.array());
+            for (byte[] part : List.of(first, second)) {
+                ByteBuffer content = body(10016, 10 + part.length);
+                content.putInt(6, part.length);
+                content.position(10);
+                content.put(part);
+                quotes.receive(content.array());
+            }
+            ByteBuffer ending = body(10017, 267);
+            putText(ending, 2, name);
+            ending.putInt(258, first.length + second.length).putInt(262, 20240102).put(266, (byte) 0);
+            quotes.receive(ending.array());
+
+            assertNotNull(MoneyBrokerListService.getAnpanBrokerNameByCode("1001"));
+            AnpanBrokerageEntity last = MoneyBrokerListService.getAnpanBrokerNameByCode("1002");
+            assertNotNull(last);
+            assertEquals("乙证券", last.getSimpleName());
+        } finally {
+            MoneyBrokerListService.insertAnpanBrokerList(brokersBefore == null ? new ArrayList<>() : new ArrayList<>(brokersBefore));
+            if (savedBefore != null) {
+                Files.write(saved.toPath(), savedBefore);
+            } else {
+                saved.delete();
+            }
+        }
+    }
 }
