@@ -195,4 +195,23 @@ public class MarketSocketMendsTest {
             }
         }
     }
+
+    /**
+     * The quote server says the account logged in elsewhere (11084), on the socket's reader thread: the person is
+     * told, and the thread goes on to the next message.
+     */
+    @Test
+    public void aKickOutLeavesTheSocketThreadFreeAndTellsThePerson() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Thread reader = new Thread(() -> quotes.receive(body(11084, 6).array()), "quote-socket-reader");
+        reader.start();
+        reader.join(10000);
+
+        assertFalse("the reader thread is held", reader.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.login_remind_market), ShadowToast.getTextOfLatestToast());
+        // The anonymous log-in that follows runs on its own thread: it ends before the next test.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !before.contains(thread) && thread.getName().matches("Thread-\\d+")));
+    }
 }
