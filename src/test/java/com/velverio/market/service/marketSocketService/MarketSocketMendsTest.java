@@ -214,4 +214,35 @@ public class MarketSocketMendsTest {
         await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> !before.contains(thread) && thread.getName().matches("Thread-\\d+")));
     }
+
+    /**
+     * Two listed quote servers answer the speed test alike (a tie) and a third can't be reached: the app keeps one
+     * that answered, and logs into it.
+     */
+    @Test
+    public void theSpeedTestKeepsAServerThatAnsweredWhenTwoTieAndOneIsDown() throws Exception {
+        server.answerSocket(19001, frame(19001, new byte[0]));
+        server.answerSocket(19002, frame(19003, ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(2, 5).putInt(6, 40).putInt(10, 90).array()));
+        server.answerSocket(11082, frame(11083, new byte[8]));
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        List<String> answering = List.of("127.0.0.1:" + StandInServer.SOCKET_PORT, "localhost:" + StandInServer.SOCKET_PORT);
+        ArrayList<ResponseServersDomain.RdstcpServerBean> list = new ArrayList<>();
+        for (String address : List.of(answering.get(0), answering.get(1), "127.0.0.1:" + closed)) {
+            ResponseServersDomain.RdstcpServerBean quoteServer = new ResponseServersDomain.RdstcpServerBean();
+            quoteServer.setIp(address);
+            quoteServer.setName("HK" + (list.size() + 1));
+            quoteServer.setDelayType(0);
+            list.add(quoteServer);
+        }
+        ServerManager.setRdsRealOrDelayAdressList(app, list);
+
+        Robolectric.buildService(MarketSpeedService.class).create().startCommand(0, 1);
+
+        await(quotes::isLogined);
+        assertTrue(ServerManager.getRdsRealOrDelayAdress(app), answering.contains(ServerManager.getRdsRealOrDelayAdress(app)));
+    }
 }
