@@ -89,13 +89,12 @@ public class Test_recycleview extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The constructor keeps the caller's list by reference, so clear() empties whatever list was
-     * passed in earlier.
+     * The constructor keeps the caller's list by reference; setData swaps in the new list and
+     * rebuilds the group start index.
      */
     public void setData(ArrayList<BlockSort> groups){
-        mGroups.clear();
         this.mGroups =groups;
-
+        mGroupIndexs = createGroupIndex(groups);
     };
 
     /**
