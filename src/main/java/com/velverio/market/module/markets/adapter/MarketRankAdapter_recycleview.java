@@ -87,11 +87,11 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
 
 
     /**
-     * Only swaps the list. The group start indexes are not rebuilt here and no change is notified,
-     * so they still describe the previous list.
+     * Swaps the list and rebuilds the group start indexes. No change is notified.
      */
     public void setData(ArrayList<BlockSort> groups){
         this.mGroups = groups;
+        this.mGroupIndexs = this.createGroupIndex(this.mGroups);
     }
 
     /**
