@@ -43,8 +43,8 @@ public class MarketSpeedWorker extends Worker {
             if (list != null) {
                 LogUtils.tag(MarketSpeedWorker.TAG_RDS_CESU).wtf("Service 本地的 list.size " + list.size());
             }
-            // Only a null list uses the stored local address. A non-null list, even an empty one,
-            // goes to connect.
+            // A null list, or a failure below, uses the stored local address. A non-null list,
+            // even an empty one, goes to connect.
             if (list == null) {
                 //使用写死的服务器家路进行登录
                 String ip = ServerManager.getInstance(getApplicationContext()).getRdsLocalServeraddress();
@@ -58,7 +58,15 @@ public class MarketSpeedWorker extends Worker {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return Result.retry();
+            try {
+                //列表获取或连接失败时，使用本地的服务器地址进行登录
+                String ip = ServerManager.getInstance(getApplicationContext()).getRdsLocalServeraddress();
+                ServerManager.rdsServiceName = getApplicationContext().getResources().getString(R.string.zidongxuanzhan);
+                dataService.setRDSAddress(ip, 0, -1);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                return Result.retry();
+            }
         }
         return Result.success();
     }
