@@ -31,6 +31,6 @@ public class RequestRDSKlineMinute extends BaseRDSRequestBean {
 	public void setStext(String RDS_) {
 		// Needs all four fields set first; sends no lang, and setLang is never called here, so
 		// lang stays null.
-		stext = "RDS.do?pkgtype=" + RDS_ + "&code=" + stockCode + "&min=" + min + "&end=" + end + "&endmin=" + endmin + "&count=" + count;
+		stext = "RDS.do?pkgtype=" + RDS_ + "&code=" + stockCode + "&min=" + min + "&end=" + end + "&endmin=" + endmin + "&count=" + count + "&vunit=" + vunit;
 	}
 }
