@@ -1,0 +1,95 @@
+package com.velverio.market.service;
+
+import static com.velverio.market.module.markets.QuoteTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdevan.comm.http.BaseCacheCallBack;
+import com.evdevan.comm.service.reportService.stockdata.ItemReport;
+import com.evdevan.comm.service.reportService.stockdata.stockEvent.StockInfoSocketReceiveEvent;
+import com.evdevan.comm.utils.AccountUtils;
+import com.evdevan.comm.utils.shareprefe.ServerManager;
+import com.lzy.okgo.OkGo;
+import com.velverio.market.service.newstockService.NewStockService;
+import com.velverio.market.service.newstockService.response.ResponseNewStockHomePage;
+import com.velverio.market.service.stockSocket.StockSocketManager;
+import com.velverio.market.service.updateService.DownloadService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInServer;
+
+/** The market module's services as the screens use them: new-stock pages, quote-socket connect and pushes, the update download. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesMendsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private Set<String> keptAnswers;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(null);
+        keptAnswers = new HashSet<>(OkGo.getInstance().getCache().keySet());
+    }
+
+    @After
+    public void tearDown() {
+        OkGo.getInstance().getCache().keySet().retainAll(keptAnswers);
+        server.stop();
+    }
+
+    /** The new-stock home page's callback (NewStockFragment's kind): the first names of each page it is handed, in turn. */
+    static class Pages extends BaseCacheCallBack<ResponseNewStockHomePage> {
+        final List<String> shown = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onFinish(ResponseNewStockHomePage page) {
+            shown.add(page.getData().getApplystocks().get(0).getName());
+        }
+
+        @Override
+        public void onFailure(String msg) {
+            shown.add("failed");
+        }
+    }
+
+    @Test
+    public void theNewStockHomePageOfAnotherMarketDoesNotFirstShowTheKeptPageOfTheMarketBefore() throws Exception {
+        server.answer("/jybapp/F10Service/NewStocksHome", "{\"result\":1,\"data\":{\"applystocks\":[{\"name\":\"HK issue\"}]}}");
+        Pages hk = new Pages();
+        NewStockService.getInstance().getNewStockHomePageCache(AccountUtils.getRequestSmart(), "mkt_hk", 3, hk);
+        await(() -> hk.shown.size() == 1);
+
+        server.answer("/jybapp/F10Service/NewStocksHome", "{\"result\":1,\"data\":{\"applystocks\":[{\"name\":\"US issue\"}]}}");
+        Pages us = new Pages();
+        NewStockService.getInstance().getNewStockHomePageCache(AccountUtils.getRequestSmart(), "mkt_us", 3, us);
+        await(() -> us.shown.contains("US issue"));
+
+        assertEquals("HK issue", hk.shown.get(0));
+        assertEquals("US issue", us.shown.get(0));
+    }
+}
