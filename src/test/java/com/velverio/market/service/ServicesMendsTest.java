@@ -92,4 +92,40 @@ public class ServicesMendsTest {
         assertEquals("HK issue", hk.shown.get(0));
         assertEquals("US issue", us.shown.get(0));
     }
+
+    /** What the quote header of a stock hears of its after-hours quote. */
+    public static class Quotes {
+        final List<ItemReport> heard = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onQuote(StockInfoSocketReceiveEvent event) {
+            heard.add(event.itemReport);
+        }
+    }
+
+    @Test
+    public void anAfterHoursQuoteOfAStockWithNoPriceYetGivesItsChangeAsUnknown() {
+        byte[] code = new byte[11];
+        byte[] name = "USZZAH".getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(name, 0, code, 0, name.length);
+        // The quote server's after-hours frame (11070) as the socket hands it on: type, date, time, code, two flags,
+        // the price 150, its change 2.5 and 1.69 %, volume, amount, average price.
+        byte[] body = ByteBuffer.allocate(47).order(ByteOrder.LITTLE_ENDIAN).putShort((short) StockSocketManager.RESPONSE_US_AFTER_HOURS)
+                .putInt(20240105).putInt(163000).put(code).put((byte) 1).put((byte) 0)
+                .putFloat(150f).putFloat(2.5f).putFloat(1.69f).putFloat(1000f).putFloat(150000f).putFloat(149.5f).array();
+        Quotes quotes = new Quotes();
+        EventBus.getDefault().register(quotes);
+        try {
+            StockSocketManager.getInstance(app).parseProtocolType(body, "");
+        } finally {
+            EventBus.getDefault().unregister(quotes);
+        }
+
+        assertEquals(1, quotes.heard.size());
+        ItemReport report = quotes.heard.get(0);
+        assertEquals(150f, report.usAfterPrice, 0f);
+        // Shown as "--" by the US quote header (ReportViewHolderUS), not as an endless or made-up change.
+        assertTrue("change % " + report.usAfterZdf, Double.isNaN(report.usAfterZdf));
+        assertTrue("change " + report.usAfterZd, Double.isNaN(report.usAfterZd));
+    }
 }
