@@ -128,4 +128,23 @@ public class ServicesMendsTest {
         assertTrue("change % " + report.usAfterZdf, Double.isNaN(report.usAfterZdf));
         assertTrue("change " + report.usAfterZd, Double.isNaN(report.usAfterZd));
     }
+
+    @Test
+    public void aQuoteConnectWithNoQuoteServerChosenYetTellsTheScreenItFailed() throws Exception {
+        ServerManager servers = ServerManager.getInstance(app);
+        String real = servers.getString(ServerManager.RDS_SERVERADDRESS, "");
+        String delayed = servers.getString(ServerManager.RDS_DELAY_SERVERADDRESS, "");
+        servers.setString(ServerManager.RDS_SERVERADDRESS, "");
+        servers.setString(ServerManager.RDS_DELAY_SERVERADDRESS, "");
+        AtomicReference<Boolean> told = new AtomicReference<>();
+        try {
+            // As the warrant and CBBC lists connect before asking, and close their loading dialog when told it failed.
+            StockSocketManager.getInstance(app).connect(connected -> told.set(connected));
+            await(() -> told.get() != null);
+        } finally {
+            servers.setString(ServerManager.RDS_SERVERADDRESS, real);
+            servers.setString(ServerManager.RDS_DELAY_SERVERADDRESS, delayed);
+        }
+        assertFalse(told.get());
+    }
 }
