@@ -147,4 +147,19 @@ public class ServicesMendsTest {
         }
         assertFalse(told.get());
     }
+
+    @Test
+    public void anUpdateDownloadThatFailsTakesDownItsDownloadingNotification() throws Exception {
+        // Nothing is answered for the package: the server says 404.
+        Intent intent = new Intent().putExtra("download_url", "http://127.0.0.1:18090/app/update-9.9.apk").putExtra("title", "9.9");
+        DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(intent);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        binder.start();
+        assertNotNull(shadowOf(notices).getNotification(0));
+
+        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /app/update-9.9.apk")) && shadowOf(notices).getNotification(0) == null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
 }
