@@ -234,6 +234,7 @@ public class MutualMarketWebActivity extends MarketBaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                myProgressBar.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -278,10 +279,8 @@ public class MutualMarketWebActivity extends MarketBaseActivity {
             return mNewUrl;
         }
         if (sourceUrl.contains("#")) {
-            String[] lists = sourceUrl.split("#");
-            if (lists != null && lists.length > 1) {
-                mNewUrl = addParams(lists[0]) + "#" + lists[1];
-            }
+            int index = sourceUrl.indexOf("#");
+            mNewUrl = addParams(sourceUrl.substring(0, index)) + sourceUrl.substring(index);
         } else {
             mNewUrl = addParams(sourceUrl);
         }
@@ -550,10 +549,11 @@ public class MutualMarketWebActivity extends MarketBaseActivity {
                     String url = jsonObject.optString("pdfUrl");
 
                     String title;
+                    String name = stockName == null ? "" : stockName;
                     if (TextUtils.isEmpty(h5title)) {
-                        title = stockName + "";
+                        title = name;
                     } else {
-                        title = stockName + h5title;
+                        title = name + h5title;
                     }
                     BaseRouteConfig.startPDFDownActivity("", title, url);
                 } catch (Exception e) {
