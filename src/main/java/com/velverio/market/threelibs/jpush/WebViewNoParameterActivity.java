@@ -942,10 +942,8 @@ public class WebViewNoParameterActivity extends MarketBaseActivity implements Vi
         String Url = "";
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("#")) {
-                String[] urlSplit = url.split("#");
-                if (urlSplit != null && urlSplit.length > 1) {
-                    Url = addParams(urlSplit[0]) + "#" + urlSplit[1];
-                }
+                int index = url.indexOf("#");
+                Url = addParams(url.substring(0, index)) + url.substring(index);
             } else {
                 Url = addParams(url);
             }
