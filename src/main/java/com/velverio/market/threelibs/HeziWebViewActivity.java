@@ -117,6 +117,8 @@ public class HeziWebViewActivity extends MarketBaseActivity {
                 myProgressBar.setProgress(newProgress);
                 if (newProgress == 100) {
                     myProgressBar.setVisibility(View.GONE);
+                } else {
+                    myProgressBar.setVisibility(View.VISIBLE);
                 }
             }
 
