@@ -214,6 +214,7 @@ public class ShareAndGiveLevel2Activity extends MarketBaseActivity implements Vi
                     //如果加载中，显示加载进度
                     if (myProgressBar != null) {
                         myProgressBar.setProgress(newProgress);
+                        myProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
             }
