@@ -103,10 +103,12 @@ public class JybOpenWebViewActivity extends Activity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 myProgressBar.setProgress(newProgress);
-                // The bar is hidden the first time progress reaches 100. It is never shown again,
-                // even when later pages load in this activity.
+                // The bar is hidden when progress reaches 100 and shown again while a later page
+                // loads.
                 if (newProgress == 100) {
                     myProgressBar.setVisibility(View.GONE);
+                } else {
+                    myProgressBar.setVisibility(View.VISIBLE);
                 }
             }
         });
