@@ -18,6 +18,8 @@ import com.evdevan.comm.utils.language.LanguageTransferUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -426,7 +428,7 @@ public class StringHelper {
         // The check is strictly greater, so 10000 stays "10000". 15678 gives 1.5678 and then "1.6"
         // followed by BASE_MILION.
         if (num > 10000) {
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             numstr = String.valueOf(Double.parseDouble(df.format(num / 10000D)))
                     + LanguageTransferUtils.getInstance().BASE_MILION;
         }
