@@ -3,6 +3,8 @@ package com.evdevan.comm.base;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -31,7 +33,7 @@ public class RDSHelpUtils {
         double ran = rand.nextDouble();
         double r = min + (max - min) * ran;
         // Rounding to two places can reach max: with max 2, a raw 1.996 becomes 2.00.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         number = Double.parseDouble(df.format(r));
         return number;
     }
