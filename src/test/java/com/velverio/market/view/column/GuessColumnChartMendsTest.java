@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -20,6 +22,7 @@ import com.velverio.market.module.guesschange.activity.GuessChangeScattergramAct
 import com.velverio.market.module.newstock.model.NewStockHomeInfo;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -36,6 +39,37 @@ public class GuessColumnChartMendsTest extends ScreenTest {
         GuessChangeScattergramActivity screen = scattergram("[{\"indexNum\":12,\"peopleNum\":7},{\"indexNum\":40,\"peopleNum\":3}]");
 
         assertEquals("a column for the guesses at 12 and one for those at 40", 2, columns(screen.findViewById(R.id.coolView)).size());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h720dp")
+    public void aChartDraggedLeftKeepsEachColumnAgainstItsAxisValue() throws Exception {
+        // Guesses from 1 to 51 make an axis from 0 to 55 in steps of 1, wider than the 50 steps shown.
+        GuessChangeScattergramActivity screen = scattergram("[{\"indexNum\":1,\"peopleNum\":1},{\"indexNum\":49,\"peopleNum\":5},{\"indexNum\":51,\"peopleNum\":1}]");
+        View chart = screen.findViewById(R.id.coolView);
+
+        // A finger drags the chart 150 px to the left, towards its higher values.
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action,
+                    at[0] + chart.getWidth() / 2f - 15 * i, at[1] + chart.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The column of the guesses at 49 spans 49 to 50: it ends on the tick of 50.
+        List<int[]> columns = columns(chart);
+        assertEquals("the columns of 49 and 51 are shown", 2, columns.size());
+        int end = columns.get(0)[1];
+        int nearestTick = Integer.MAX_VALUE;
+        for (int tick : ticks(chart)) {
+            if (Math.abs(tick - end) < Math.abs(nearestTick - end)) {
+                nearestTick = tick;
+            }
+        }
+        assertTrue("the column ends at " + end + ", the nearest tick is at " + nearestTick, Math.abs(nearestTick - end) <= 2);
     }
 
     /** The scattergram screen once the guess distribution (JSON) has reached it and its columns have grown in. */
@@ -65,6 +99,15 @@ public class GuessColumnChartMendsTest extends ScreenTest {
     private static List<int[]> columns(View chart) {
         // The X axis lies 110 px above the chart's bottom.
         return runs(chart, chart.getHeight() - 110 - 6, true);
+    }
+
+    /** The middle x of each tick the chart draws below its X axis. */
+    private static List<Integer> ticks(View chart) {
+        List<Integer> ticks = new ArrayList<>();
+        for (int[] run : runs(chart, chart.getHeight() - 110 + 10, false)) {
+            ticks.add((run[0] + run[1]) / 2);
+        }
+        return ticks;
     }
 
     /** Runs of coloured (or of grey) pixels along the row y, right of the chart's Y axis (100 px in). */
