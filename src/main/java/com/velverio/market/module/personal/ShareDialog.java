@@ -603,7 +603,11 @@ public class ShareDialog implements View.OnClickListener {
             params.putString("targetUrl", "http://download.example/Web/Down.aspx");
 
             Bitmap quan_thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon);
-            params.putString("imageUrl", saveQQpic(quan_thumb, "tradebook_icon.jpg").getAbsolutePath());
+            File pic = saveQQpic(quan_thumb, "tradebook_icon.jpg");
+            if (pic == null) {
+                return;
+            }
+            params.putString("imageUrl", pic.getAbsolutePath());
             params.putString("appName", "??" + context.getString(R.string.app_name)+"(IxneLia)");
             String openShareStr = LanguageTransferUtils.getInstance(MarketApplication.baseContext).XING_QI_JI + context.getResources().getString(R.string.qq_app_id);
             params.putString("share_qq_ext_str", openShareStr);
@@ -618,7 +622,11 @@ public class ShareDialog implements View.OnClickListener {
             // Map "bitmap" must be non-null here, because saveQQpic does not check it.
             quan_thumb = (Bitmap) map.get("bitmap");
 
-            params.putString("imageUrl",saveQQpic(quan_thumb, "tradebook_icon.jpg").getAbsolutePath());
+            File pic = saveQQpic(quan_thumb, "tradebook_icon.jpg");
+            if (pic == null) {
+                return;
+            }
+            params.putString("imageUrl", pic.getAbsolutePath());
             params.putString("appName", "??" + context.getString(R.string.app_name)+"(IxneLia)");
             String openShareStr = LanguageTransferUtils.getInstance(MarketApplication.baseContext).XING_QI_JI + context.getResources().getString(R.string.qq_app_id);
             params.putString("share_qq_ext_str", openShareStr);
@@ -632,7 +640,11 @@ public class ShareDialog implements View.OnClickListener {
             String url = (String) map.get("picUrl");
             if (url == null || url.equals("")) {
                 Bitmap quan_thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon);
-                params.putString("imageUrl", saveQQpic(quan_thumb, "tradebook_icon.jpg").getAbsolutePath());
+                File pic = saveQQpic(quan_thumb, "tradebook_icon.jpg");
+                if (pic == null) {
+                    return;
+                }
+                params.putString("imageUrl", pic.getAbsolutePath());
             } else {
                 params.putString("imageUrl", url);
             }
@@ -653,7 +665,11 @@ public class ShareDialog implements View.OnClickListener {
             String url = (String) map.get("picUrl");
             if (url == null || url.equals("")) {
                 Bitmap quan_thumb1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.ixnelia_share_icon);
-                params.putString("imageUrl", saveQQpic(quan_thumb1, "tradebook_icon.jpg").getAbsolutePath());
+                File pic = saveQQpic(quan_thumb1, "tradebook_icon.jpg");
+                if (pic == null) {
+                    return;
+                }
+                params.putString("imageUrl", pic.getAbsolutePath());
             } else {
                 params.putString("imageUrl", url);
             }
@@ -666,24 +682,32 @@ public class ShareDialog implements View.OnClickListener {
         } else if(share==1||share==2){
             params.putString("title", context.getResources().getString(R.string.app_name));
             Bitmap quan_thumb4 = (Bitmap) map.get("bitmap");
-            final String picPath = saveQQpic(quan_thumb4, "ticai.jpg").getAbsolutePath();
-            params.putString("imageLocalUrl", picPath);
+            File pic = saveQQpic(quan_thumb4, "ticai.jpg");
+            if (pic == null) {
+                return;
+            }
+            params.putString("imageLocalUrl", pic.getAbsolutePath());
             params.putInt("req_type", 5);
         }else { // 分享本地图片
             File savedir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + PersonDataActivity.adress);
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyMMddHHmmss");
             // The name is the local time as yyMMddHHmmss, so shares within the same second write
             // the same file. The folder is not created here. A missing folder ends in a printed
-            // IOException, and the path is still passed on.
+            // IOException and a toast, and nothing is shared.
             File file = new File(savedir, dateFormat1.format(new Date()) + ".jpg");
             try {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                Bitmap mWaterBmp= (Bitmap)map.get("bitmap");
-                mWaterBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    Bitmap mWaterBmp= (Bitmap)map.get("bitmap");
+                    mWaterBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).SD_CARD_CAN_NOT_USE);
+                return;
             }
             params.putString("imageLocalUrl", file.getAbsolutePath());
             params.putInt("req_type", 5);
@@ -888,8 +912,11 @@ public class ShareDialog implements View.OnClickListener {
             param.putString("targetUrl", shareUrlPath);
             // Map "bitmap" must be non-null. Both kinds write qq_subject_icon.jpg, so each share
             // overwrites the previous file.
-            final String picPath = saveQQpic((Bitmap) params.get("bitmap"), "qq_subject_icon.jpg").getAbsolutePath();
-            param.putString("imageUrl", picPath);
+            File pic = saveQQpic((Bitmap) params.get("bitmap"), "qq_subject_icon.jpg");
+            if (pic == null) {
+                return;
+            }
+            param.putString("imageUrl", pic.getAbsolutePath());
             param.putString("appName", "??" + context.getString(R.string.app_name)+"(IxneLia)");
             String openShareStr = LanguageTransferUtils.getInstance(MarketApplication.baseContext).XING_QI_JI + context.getResources().getString(R.string.qq_app_id);
             param.putString("share_qq_ext_str", openShareStr);
@@ -899,8 +926,11 @@ public class ShareDialog implements View.OnClickListener {
             param.putString("summary", (String) params.get("msg"));
             param.putString("targetUrl", shareUrlPath);
 
-            final String picPath = saveQQpic((Bitmap) params.get("bitmap"), "qq_subject_icon.jpg").getAbsolutePath();
-            param.putString("imageUrl", picPath);
+            File pic = saveQQpic((Bitmap) params.get("bitmap"), "qq_subject_icon.jpg");
+            if (pic == null) {
+                return;
+            }
+            param.putString("imageUrl", pic.getAbsolutePath());
             param.putString("appName", "??" + context.getString(R.string.app_name)+"(IxneLia)");
             String openShareStr = LanguageTransferUtils.getInstance(MarketApplication.baseContext).XING_QI_JI + context.getResources().getString(R.string.qq_app_id);
             param.putString("share_qq_ext_str", openShareStr);
@@ -951,15 +981,21 @@ public class ShareDialog implements View.OnClickListener {
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // mWaterBmp must be non-null, because only IOException is caught.
-            mWaterBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                if (!mWaterBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                    throw new IOException("JPEG not written");
+                }
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
-
+            // Writing failed: the user is told, and null keeps callers from sharing an empty or
+            // partial file.
+            JToast.toast(context, LanguageTransferUtils.getInstance(MarketApplication.baseContext).SD_CARD_CAN_NOT_USE);
+            return null;
         }
-        // The file is returned even when writing failed, so callers may pass the path of an empty
-        // or stale file.
         return file;
     }
 
@@ -1000,9 +1036,12 @@ public class ShareDialog implements View.OnClickListener {
             try {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
