@@ -26,11 +26,11 @@ public final class WorkManager {
     }
 
     public void enqueue(final OneTimeWorkRequest request) {
-        run(request, currentApplication(), 0, FIRST_BACKOFF_SECONDS);
+        schedule(request, currentApplication(), 0, FIRST_BACKOFF_SECONDS);
     }
 
-    private void run(final OneTimeWorkRequest request, final Context context, long delaySeconds,
-                     final long backoffSeconds) {
+    private void schedule(final OneTimeWorkRequest request, final Context context, long delaySeconds,
+                          final long backoffSeconds) {
         executor.schedule(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +42,7 @@ public final class WorkManager {
                     throw new IllegalStateException("cannot run " + request.workerClass, e);
                 }
                 if (result.retry) {
-                    WorkManager.this.run(request, context, backoffSeconds,
+                    schedule(request, context, backoffSeconds,
                             Math.min(backoffSeconds * 2, LONGEST_BACKOFF_SECONDS));
                 }
             }

@@ -1369,12 +1369,7 @@ public class MarketSocketService implements MarketSocketConn.SocketResponse {
         //发送事件 被踢掉
         EventBus.getDefault().post(new SessionInvalidEvent(true));
 
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                JToast.toast(BaseApplication.baseContext, BaseApplication.baseContext.getResources().getString(R.string.login_remind_market));
-            }
-        });
+        JToast.postToast(BaseApplication.baseContext, new Handler(Looper.getMainLooper()), BaseApplication.baseContext.getResources().getString(R.string.login_remind_market));
 
     }
 
