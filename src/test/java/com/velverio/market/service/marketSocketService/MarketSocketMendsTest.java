@@ -24,6 +24,7 @@ import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
+import com.velverio.market.module.base.logic.ConfigLogic;
 import com.velverio.market.service.marketSocketService.callback.MarketCallBackListener;
 import com.velverio.market.service.marketSocketService.service.MarketSpeedService;
 
@@ -68,6 +69,9 @@ public class MarketSocketMendsTest {
     private final Map<String, ?> preferencesBefore = new HashMap<>(preferences.getAll());
     private final List<String> myStockBefore = new ArrayList<>(PortfolioLogic.getInstance(app).myStock);
     private final List<StockInList> beansBefore = new ArrayList<>(PortfolioLogic.getInstance(app).beans);
+    private final String rdsServiceName = ServerManager.rdsServiceName;
+    private final ConfigLogic config = ReflectionHelpers.getStaticField(ConfigLogic.class, "mConfigLogic");
+    private final Context configContext = ReflectionHelpers.getField(config, "context");
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +92,8 @@ public class MarketSocketMendsTest {
         PortfolioLogic.getInstance(app).myStock.addAll(myStockBefore);
         PortfolioLogic.getInstance(app).beans.clear();
         PortfolioLogic.getInstance(app).beans.addAll(beansBefore);
+        ReflectionHelpers.setField(config, "context", configContext);
+        ServerManager.rdsServiceName = rdsServiceName;
     }
 
     @SuppressWarnings("unchecked")
@@ -210,9 +216,14 @@ public class MarketSocketMendsTest {
         assertFalse("the reader thread is held", reader.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.login_remind_market), ShadowToast.getTextOfLatestToast());
-        // The anonymous log-in that follows runs on its own thread: it ends before the next test.
+        // The anonymous log-in that follows runs on its own thread, and the speed test it starts
+        // (ConfigLogic.screenAddress) on WorkManager's: with no quote-server list saved, the work names the
+        // quote server "auto" (ServerManager.rdsServiceName) and saves the local address last. Both end before
+        // the next test.
+        String local = ServerManager.getInstance(app).getRdsLocalServeraddress();
         await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> !before.contains(thread) && thread.getName().matches("Thread-\\d+")));
+        await(() -> local.equals(ServerManager.getRdsRealOrDelayAdress(app)));
     }
 
     /**
