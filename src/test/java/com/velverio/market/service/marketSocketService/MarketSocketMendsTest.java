@@ -2,6 +2,8 @@ package com.velverio.market.service.marketSocketService;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.frame;
+import static com.velverio.market.module.markets.teletext.QuoteSocket.body;
+import static com.velverio.market.module.markets.teletext.QuoteSocket.putText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -115,18 +117,6 @@ public class MarketSocketMendsTest {
             }
         });
         editor.commit();
-    }
-
-    /** A message body as the quote socket hands it on (without its length): the protocol type, then zeros until put. */
-    private static ByteBuffer body(int type, int size) {
-        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) type);
-    }
-
-    private static void putText(ByteBuffer body, int at, String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; i < bytes.length; i++) {
-            body.put(at + i, bytes[i]);
-        }
     }
 
     /**
