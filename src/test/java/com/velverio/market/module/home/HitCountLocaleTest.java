@@ -5,6 +5,9 @@ import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.evdevan.comm.utils.JDate;
+import com.evdevan.comm.utils.JNumber;
+import com.evdevan.comm.utils.StockUtil;
 import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.Locale;
 
 import standin.StandInServer;
@@ -33,6 +37,11 @@ public class HitCountLocaleTest {
     @Before
     public void setUp() throws Exception {
         locale = Locale.getDefault();
+        // These keep static formats made when they are first loaded, with the default locale's symbols: loaded
+        // here first, they don't keep the German ones for the test classes after this one.
+        for (Class<?> withFormats : List.of(JNumber.class, StockUtil.class, JDate.class)) {
+            Class.forName(withFormats.getName(), true, withFormats.getClassLoader());
+        }
         Locale.setDefault(Locale.GERMANY);
         server = StandInServer.start(null);
         MarketApplication.flag_is_app_restart = 0;
