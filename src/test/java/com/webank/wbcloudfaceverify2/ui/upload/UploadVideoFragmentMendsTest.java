@@ -26,9 +26,13 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -39,19 +43,29 @@ public class UploadVideoFragmentMendsTest {
     private StandInServer server;
     private Application app;
     private ActivityController<FaceVerifyActivity> page;
+    /** The face SDK's state (its one instance's fields and its static net type) as it was before the test. */
+    private final Map<Field, Object> sdkBefore = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
+        for (Field field : WbCloudFaceVerifySdk.class.getDeclaredFields()) {
+            if (!Modifier.isFinal(field.getModifiers()) && !field.isSynthetic()) {
+                field.setAccessible(true);
+                sdkBefore.put(field, field.get(WbCloudFaceVerifySdk.getInstance()));
+            }
+        }
         server = StandInServer.start(null);
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (page != null && !page.get().isDestroyed()) {
             page.pause().stop().destroy();
         }
-        WbCloudFaceVerifySdk.getInstance().setVideoPath(null);
+        for (Map.Entry<Field, Object> field : sdkBefore.entrySet()) {
+            field.getKey().set(WbCloudFaceVerifySdk.getInstance(), field.getValue());
+        }
         server.stop();
     }
 
