@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.apkfuns.logutils.LogUtils;
 import com.evdevan.comm.http.BaseCallBack;
 import com.evdevan.comm.utils.AccountUtils;
 import com.evdevan.comm.utils.JDate;
+import com.evdevan.comm.utils.JToast;
 import com.evdevan.comm.utils.image.JImageUtil;
 import com.evdevan.comm.utils.language.LanguageTransferUtils;
 import com.evdevan.comm.view.CleanCacheDialog;
@@ -229,7 +229,7 @@ public class AwardNoticeDialog implements View.OnClickListener {
                 // tapped again.
                 awardOpenAnim.removeAllListeners();
                 awardOpenAnim.end();
-                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                JToast.toast(context, errorMsg);
             }
         });
 
@@ -432,7 +432,7 @@ public class AwardNoticeDialog implements View.OnClickListener {
 
             @Override
             protected void onFailure(int errorNumber, String errorMsg, String result) {
-                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                JToast.toast(context, errorMsg);
             }
         });
     }

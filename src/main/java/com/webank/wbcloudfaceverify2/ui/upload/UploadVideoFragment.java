@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 
 import com.music.voice.YoutuVolumnDetectSDKJNI;
 import com.webank.mbank.wehttp.WeReq;
+import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
 import com.webank.wbcloudfaceverify2.R;
 import com.webank.wbcloudfaceverify2.Request.GetFaceCompareResultAvdMode;
@@ -361,7 +361,7 @@ public class UploadVideoFragment extends BaseFragment2 {
 
 
     private void showVolumeLowOnUiThread() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ThreadOperate.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingView.stopLoading();
