@@ -355,6 +355,7 @@ public class SOC_TradeDataService {
 
     //产生响应等待
     private void waittingForResponse(Map<String, Object> requestValues) {
+        ConcurrentLinkedQueue<Map<String, Object>> queue = requestQueue; // the queue of the session that sent the request
         try {
             //服务器响应等待,最多堵塞15秒
             long startTime = System.currentTimeMillis();
@@ -368,6 +369,10 @@ public class SOC_TradeDataService {
                     SOC_TradeGlobal.isok = false;
                     break;  //跳出,因服务器接收到请求并有了返回值
                 }
+                if (queue != requestQueue) { // logged out or in again: the answer won't come on this session
+                    requestValues.put(REQUEST_RESULT_KEY, NO_SERVICE_RESULT_CODE);
+                    break;
+                }
                 Thread.sleep(5);
                 time += 5;
                 endTime = System.currentTimeMillis() - startTime;
@@ -376,7 +381,7 @@ public class SOC_TradeDataService {
             if (endTime >= receiveDataTimeout) {
                 //这里表示等待超时
                 requestValues.put(REQUEST_RESULT_KEY, RESPONSE_TIMEOUT_RESULT_CODE); //超时
-                requestQueue.clear();
+                queue.clear();
                 LogUtil.e("execWaitData()", "execWaitData() 等待超时");
             }
             LogUtil.e("execWaitData()", "execWaitData() 实际等待时间 = " + endTime + " ; time = " + time);
