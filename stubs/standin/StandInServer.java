@@ -151,7 +151,7 @@ public final class StandInServer {
         return this;
     }
 
-    /** Answers each trade-socket message of this type with these messages (P8, see StandInTrade). */
+    /** Answers each trade-socket message of this type with these messages (the trade book's, see StandInTrade). */
     public StandInServer answerTrade(int type, byte[]... messages) {
         trade.answer(type, messages);
         return this;

@@ -1,5 +1,5 @@
 /*
- * Part of the pull-to-refresh stand-in (see PullToRefreshBase), written for P6's callers: a
+ * Part of the pull-to-refresh stand-in (see PullToRefreshBase), written for the contest and new-stock screens: a
  * PinnedHeaderListView that can be pulled.
  */
 package com.pulltorefresh.library;

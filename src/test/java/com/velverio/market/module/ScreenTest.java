@@ -36,7 +36,7 @@ import java.util.function.Supplier;
 import standin.StandInServer;
 
 /**
- * What P6's screen tests share: the stand-in server, the app's state after its splash, and running
+ * What the contest and new-stock screen tests share: the stand-in server, the app's state after its splash, and running
  * a screen until it shows a result.
  */
 @RunWith(RobolectricTestRunner.class)
