@@ -41,7 +41,7 @@ import standin.StandInServer;
  * test screens: the data screen left and shown again, the socket screen's log-in without a port.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarketSpeedMendsTest {
+public class MarketSpeedTest {
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> screens = new ArrayList<>();

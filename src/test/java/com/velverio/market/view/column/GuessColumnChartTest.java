@@ -31,7 +31,7 @@ import java.util.List;
 
 /** The guess scattergram's column chart (CoolColumnView), as the scattergram screen shows it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GuessColumnChartMendsTest extends ScreenTest {
+public class GuessColumnChartTest extends ScreenTest {
 
     @Test
     public void guessesBelowTheFirstRoundedAxisValueKeepTheirColumn() throws Exception {

@@ -57,7 +57,7 @@ import standin.StandInServer;
 
 /** The quote service's handling of what the quote server sends, and the choice of the quote server by speed. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketSocketMendsTest {
+public class MarketSocketTest {
     private StandInServer server;
     private final Context app = RuntimeEnvironment.getApplication();
     private final MarketSocketService quotes = MarketSocketService.getInstance();

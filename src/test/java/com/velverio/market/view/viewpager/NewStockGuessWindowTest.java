@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The new-stock guess push's window, as the push receiver opens it over the screen on top. */
-public class NewStockGuessWindowMendsTest extends ScreenTest {
+public class NewStockGuessWindowTest extends ScreenTest {
 
     private static final String EXTRA = "{\"tp\":\"newguess\"}";
 

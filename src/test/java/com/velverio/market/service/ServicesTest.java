@@ -45,7 +45,7 @@ import standin.StandInServer;
 
 /** The market module's services as the screens use them: new-stock pages, quote-socket connect and pushes, the update download. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesMendsTest {
+public class ServicesTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private Set<String> keptAnswers;

@@ -38,7 +38,7 @@ import standin.StandInServer;
 
 /** Pushes and the compressed quote answers that JpushUtils inflates. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMendsTest {
+public class PushTest {
     private StandInServer server;
     private ActivityController<MainTabActivity> tabs;
 

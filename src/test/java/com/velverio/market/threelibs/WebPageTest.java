@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The web pages of threelibs: the addresses they load. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageMendsTest {
+public class WebPageTest {
     private ActivityController<MutualMarketWebActivity> screen;
 
     @After

@@ -38,7 +38,7 @@ import standin.StandInServer;
 
 /** The face SDK's upload page in the advanced mode: the recording's volume check, then the upload. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadVideoFragmentMendsTest {
+public class UploadVideoFragmentTest {
 
     private StandInServer server;
     private Application app;

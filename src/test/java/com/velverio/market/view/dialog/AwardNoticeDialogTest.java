@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Person;
 
 /** The contest award push's notice, as the contest pages and the main tabs open it. */
-public class AwardNoticeDialogMendsTest extends ScreenTest {
+public class AwardNoticeDialogTest extends ScreenTest {
 
     private static final String TEMPLATE = "恭喜##unm##在##matchname##中获得第##rank##名，奖金##award##元";
 
