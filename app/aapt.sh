@@ -1,5 +1,5 @@
 #!/bin/sh
-# The resource step (GUIDE.md, "Resources"): aapt2 compiles the AARs' res and ours, links them against
+# The resource step: aapt2 compiles the AARs' res and ours, links them against
 # Debian's framework-res.apk into one table, writes R for the app package and every extra package,
 # holds the numbers of the first commit's numbered R classes (--stable-ids) and fails if one comes out
 # different, and writes Robolectric's test_config.properties.
