@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 /**
  * A lazily created, process-wide instance. The first caller's context opens the file and later
- * contexts are ignored. Mode 0 is MODE_PRIVATE.
+ * contexts are ignored.
  */
 public class VersionBPrefrences {
 	private SharedPreferences sp;
 	private static VersionBPrefrences helper;
 
 	private VersionBPrefrences(Context context){
-		sp = context.getSharedPreferences("versionb_config", 0);
+		sp = context.getSharedPreferences("versionb_config", Context.MODE_PRIVATE);
 	}
 	
 	public static VersionBPrefrences getInstance(Context context){
