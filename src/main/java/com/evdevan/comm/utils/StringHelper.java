@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -467,15 +468,14 @@ public class StringHelper {
                 } else {
                     title = title.substring(0, 9);
                 }
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                textView.setTextSize(1, 13);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             } else if (len > 20) {
                 title = title.substring(0, len);
-                textView.setTextSize(1, 9);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
             } else if (len == 8) {
-                textView.setTextSize(1, 14);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             } else {
-                textView.setTextSize(1, 16);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             }
             textView.setText(title);
         }
@@ -601,11 +601,11 @@ public class StringHelper {
         // gets 12, all in dp. desplayContext is never read.
         int length = label.trim().length();
         if (length <= 7) {
-            textView.setTextSize(1, 16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         } else if (length > 7 && length <= 10) {
-            textView.setTextSize(1, 14);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         } else {
-            textView.setTextSize(1, 12);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         }
 
     }
