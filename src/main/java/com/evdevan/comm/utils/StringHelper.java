@@ -343,8 +343,8 @@ public class StringHelper {
     public static double mul(double d1, double d2) {
         // new BigDecimal(double) keeps the exact binary value of each operand. The product is
         // exact and is rounded only once, when it converts back to double.
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal bd1 = new BigDecimal(d1);
+        BigDecimal bd2 = new BigDecimal(d2);
         return bd1.multiply(bd2).doubleValue();
     }
 
