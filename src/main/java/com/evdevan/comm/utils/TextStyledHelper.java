@@ -64,7 +64,7 @@ public class TextStyledHelper {
         try {
             // Text that already contains commas fails to parse and comes back unchanged, and the
             // same happens for null. "NaN" parses.
-            return formatFundsWithComma(Double.valueOf(text).doubleValue());
+            return formatFundsWithComma(Double.parseDouble(text));
         } catch (Exception ex) {
             return text;
         }
@@ -101,7 +101,7 @@ public class TextStyledHelper {
      */
     public static String formatIntegerWithComma(String text) {
         try {
-            return formatIntegerWithComma(Integer.valueOf(text).intValue());
+            return formatIntegerWithComma(Integer.parseInt(text));
         } catch (Exception ex) {
             return text;
         }
