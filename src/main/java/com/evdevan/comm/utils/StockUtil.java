@@ -37,7 +37,7 @@ public class StockUtil {
     public static String formatValueWithUnit(String value) {
         try {
             // A null or non-numeric string makes parsing throw, and the result is "--".
-            double dValue = Double.valueOf(Double.parseDouble(value));
+            double dValue = Double.parseDouble(value);
             return formatValueWithUnit(dValue);
         } catch (Exception oException) {
             return "--";
