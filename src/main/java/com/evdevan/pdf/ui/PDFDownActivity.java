@@ -368,7 +368,7 @@ public class PDFDownActivity extends BaseActivity implements View.OnClickListene
         tm = new TreeMap<>();
         File[] files = dir.listFiles();
         for (File file : files) {
-            Long date = new Long(file.lastModified());
+            Long date = file.lastModified();
             tm.put(date, file);
         }
         for (Object date : tm.keySet()) {
