@@ -113,12 +113,12 @@ public class FlashADActivity extends BaseActivity implements View.OnClickListene
 
     };
 
-    @Override protected void onCreate(Bundle arg0) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         LogUtils.d("MarketApplication.flag_is_app_restart" + MarketApplication.flag_is_app_restart);
         // Reset before super.onCreate so the restart flag is cleared even when the activity
         // finishes straight away below.
         MarketApplication.flag_is_app_restart = 0;
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         // When the task is only brought to the front, the existing activity stack is kept and this
         // splash closes without showing anything.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
