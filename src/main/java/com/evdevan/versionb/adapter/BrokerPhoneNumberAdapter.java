@@ -47,7 +47,7 @@ public class BrokerPhoneNumberAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		if (view==null) {
 			holder=new MyHolder();
