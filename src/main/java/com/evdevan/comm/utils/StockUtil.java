@@ -178,12 +178,12 @@ public class StockUtil {
         }
     }
 
-    public static String formatValueWithUnit(double dValue, String str1,
-                                             String str2, String str3) {
+    public static String formatValueWithUnit(double dValue, String smallPattern,
+                                             String largePattern, String plainPattern) {
         if (Double.isNaN(dValue))
             return "--";
-        DecimalFormat df2 = new DecimalFormat(str1);
-        DecimalFormat df3 = new DecimalFormat(str2);
+        DecimalFormat df2 = new DecimalFormat(smallPattern);
+        DecimalFormat df3 = new DecimalFormat(largePattern);
         // The unit strings come from the resources of context_language, not from
         // LanguageTransferUtils as in the other overloads.
         String uniteg = BaseApplication.context_language.getResources()
@@ -195,8 +195,8 @@ public class StockUtil {
         if (dHundred > 1) {
             double dt = dHundred
                     / (HUNDRED_MILLION / (HUNDRED_MILLION / 100));
-            // The tests here are strict, so exactly 100 in either unit uses the str1 pattern
-            // rather than str2.
+            // The tests here are strict, so exactly 100 in either unit uses smallPattern rather
+            // than largePattern.
             if (dt > 1) {
                 return df3.format(dHundred) + uniteg;
             } else {
@@ -211,7 +211,7 @@ public class StockUtil {
                 return df2.format(dTenThousand) + unitsw;
             }
         } else {
-            DecimalFormat df4 = new DecimalFormat(str3);
+            DecimalFormat df4 = new DecimalFormat(plainPattern);
             return df4.format(dValue);
         }
     }
