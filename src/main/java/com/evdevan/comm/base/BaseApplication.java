@@ -187,7 +187,7 @@ public class BaseApplication extends Application {
         LogUtils.d("finishActivity");
         // Uses Iterator.remove so the list can be changed during the loop.
         for (Iterator<Activity> it = mActivityList.iterator(); it.hasNext(); ) {
-            Activity activity = (Activity) it.next();
+            Activity activity = it.next();
             if (activity.getClass().equals(cls)) {
                 LogUtils.d("remove" + activity.getClass().getName());
                 activity.finish();
