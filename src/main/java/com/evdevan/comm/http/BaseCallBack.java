@@ -17,7 +17,7 @@ public abstract class BaseCallBack<T extends BaseResponseBean> extends Callback<
   public abstract void onSuccess(T t);
 
   @Override
-  public T parseNetworkResponse(Response response, int i) throws Exception {
+  public T parseNetworkResponse(Response response, int id) throws Exception {
     String data = response.body().string();
     url = response.request().url().toString();
     Gson gson = new Gson();
@@ -46,7 +46,7 @@ public abstract class BaseCallBack<T extends BaseResponseBean> extends Callback<
   }
 
   @Override
-  public void onError(Call call, Exception e, int i) {
+  public void onError(Call call, Exception e, int id) {
     String errMsg = JNetUtil.getErrorMessage(call, e);
     JNetUtil.showHttpErrorTips(e);
     onFailure(800, LanguageTransferUtils.getInstance().GETDATA_FAIL_TIPS2,errMsg);
