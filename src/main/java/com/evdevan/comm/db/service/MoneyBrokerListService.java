@@ -266,8 +266,7 @@ public class MoneyBrokerListService {
      */
     public static long getCount() {
         QueryBuilder<MoneyBrokerList> queryBuilder = GreenDaoHelper.getDaoSession().queryBuilder(MoneyBrokerList.class);
-        long l = queryBuilder.count();
-        return l;
+        return queryBuilder.count();
     }
 
 

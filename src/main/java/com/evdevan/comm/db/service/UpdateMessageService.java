@@ -34,8 +34,7 @@ public class UpdateMessageService {
     public static long getCount() {
         final DaoSession daoSession = GreenDaoHelper.getDaoSession();
         if (daoSession != null) {
-            long l = daoSession.queryBuilder(UpdateMessageBean.class).count();
-            return l;
+            return daoSession.queryBuilder(UpdateMessageBean.class).count();
         }
         // Returns 0 without a session, so getRandomMessage then returns null.
         return 0;
