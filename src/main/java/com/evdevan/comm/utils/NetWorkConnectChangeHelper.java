@@ -54,7 +54,7 @@ public class NetWorkConnectChangeHelper {
   public void dealStateChangeEvent(NetworkStateEvent event) {
     if (event != null) {
       // 0 表示网络未连接
-      if (event.getNetworkState() == 0) {
+      if (event.getNetworkState() == JNetUtil.NETWORK_NONE) {
         onNetworkConnectChangeError();
       } else {
         onNetworkConnectChangeNormal();
@@ -93,7 +93,7 @@ public class NetWorkConnectChangeHelper {
   public void dealResumeNetworkConnectChange() {
     // getNetworkType returning 0 is treated as no connection, matching dealStateChangeEvent.
     int netWorkState = JNetUtil.getNetworkType(mContext);
-    if (netWorkState == 0) {
+    if (netWorkState == JNetUtil.NETWORK_NONE) {
       onNetworkConnectChangeError();
     } else {
       onNetworkConnectChangeNormal();
@@ -109,7 +109,7 @@ public class NetWorkConnectChangeHelper {
     int netWorkState = JNetUtil.getNetworkType(mContext);
     String oldTitle = tvPageTitle.getText().toString();
     String connectContentStr = mContext.getResources().getString(R.string.wei_lian_jie);
-    if (netWorkState == 0) {
+    if (netWorkState == JNetUtil.NETWORK_NONE) {
       // Prevents the suffix from being appended again on repeated resumes while offline.
       if(oldTitle.contains(connectContentStr)){
         tvPageTitle.setText(oldTitle);
