@@ -42,7 +42,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             // The broker config is requested only when the stored type is 0 and the current type
             // is not 0. The field is still the old value here, because the thread below updates
             // it.
-            if (!MarketApplication.isTradeBook() && netWorkType == 0 && JNetUtil.getNetworkType(MarketApplication.baseContext) != 0 && !BrokerConfig.supportBrokerBuyMarket()) {
+            if (!MarketApplication.isTradeBook() && netWorkType == JNetUtil.NETWORK_NONE && JNetUtil.getNetworkType(MarketApplication.baseContext) != JNetUtil.NETWORK_NONE && !BrokerConfig.supportBrokerBuyMarket()) {
                 ConfigLogic.getInstance(MarketApplication.baseContext).brokerConfig(MarketApplication.baseContext.getResources().getString(R.string.broker_key));
             }
             new Thread(new Runnable() {
@@ -52,7 +52,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     netWorkType = JNetUtil.getNetworkType(context);
 
                     EventBus.getDefault().post(new NetworkStateEvent(netWorkType));
-                    if (netWorkType != 0) {
+                    if (netWorkType != JNetUtil.NETWORK_NONE) {
                         LogUtils.d("onReceive网络变化" + netWorkType);
 
                         //重连RDS通知
