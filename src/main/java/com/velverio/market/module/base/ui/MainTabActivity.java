@@ -585,7 +585,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
                 BaseApplication.TRADE_A_CAN_VISIBLE = false;
             }
             if (checkedId == R.id.rb_home) {
-                mHomeFragment = (Fragment) mFm.findFragmentByTag(ID_SUBJECT_ACTIVITY);
+                mHomeFragment = mFm.findFragmentByTag(ID_SUBJECT_ACTIVITY);
                 if (mHomeFragment == null) {
                     mHomeFragment = NewHomeFragment.newInstance();
                     transaction.add(R.id.ll_main, mHomeFragment, ID_SUBJECT_ACTIVITY);
@@ -594,7 +594,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
             } else if (checkedId == R.id.rb_news) {
                 // The news fragment is stored under ID_MYSTOCK_ACTIVITY. hideAllFragment hides it
                 // by that same tag, so both places must change together.
-                newsFragment = (Fragment) mFm.findFragmentByTag(ID_MYSTOCK_ACTIVITY);
+                newsFragment = mFm.findFragmentByTag(ID_MYSTOCK_ACTIVITY);
                 if (newsFragment == null) {
                     newsFragment = new HomeNewsFragment();
                     transaction.add(R.id.ll_main, newsFragment, ID_MYSTOCK_ACTIVITY);
@@ -602,7 +602,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
                 curFragment = newsFragment;
 
             } else if (checkedId == R.id.rb_market) {
-                mFgMarket = (Fragment) mFm.findFragmentByTag(ID_MARKET_ACTIVITY);
+                mFgMarket = mFm.findFragmentByTag(ID_MARKET_ACTIVITY);
                 if (mFgMarket == null) {
                     mFgMarket = new MarketFragment3();
                     // Runs only when the market fragment is first created, not on later visits to
@@ -612,7 +612,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
                 }
                 curFragment = mFgMarket;
             } else if (checkedId == R.id.rb_trade) {
-                mFgTrade = (Fragment) mFm.findFragmentByTag(ID_TRADE_ACTIVITY);
+                mFgTrade = mFm.findFragmentByTag(ID_TRADE_ACTIVITY);
                 if (mFgTrade == null) {
                     // The trade fragment may come back null. Then nothing is added, curFragment
                     // becomes null and the show step is skipped, so every tab stays hidden.
@@ -627,7 +627,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
                 }
                 curFragment = mFgTrade;
             } else if (checkedId == R.id.rb_self) {//处理国内版我的自选
-                mFgSelf = (Fragment) mFm.findFragmentByTag(ID_SELF_ACTIVITY);
+                mFgSelf = mFm.findFragmentByTag(ID_SELF_ACTIVITY);
                 if (mFgSelf == null) {
                     mFgSelf = new MyStockFragment();
                     transaction.add(R.id.ll_main, mFgSelf, ID_SELF_ACTIVITY);
@@ -637,7 +637,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
                 // rb_self and rb_self_broker both use MyStockFragment, but under separate tags.
                 // They share the mFgSelf field, which always holds the most recently selected of
                 // the two.
-                mFgSelf = (Fragment) mFm.findFragmentByTag(ID_SELF_ACTIVITY_BROKER);
+                mFgSelf = mFm.findFragmentByTag(ID_SELF_ACTIVITY_BROKER);
                 if (mFgSelf == null) {
                     mFgSelf = new MyStockFragment();
                     transaction.add(R.id.ll_main, mFgSelf, ID_SELF_ACTIVITY_BROKER);
@@ -648,7 +648,7 @@ public class MainTabActivity extends MarketBaseActivity implements View.OnClickL
             } else {
                 // Unknown ids fall back to the home fragment under ID_SUBJECT_ACTIVITY.
                 LogUtil.i(TAG, "switchTab:" + "default subject");
-                mHomeFragment = (Fragment) mFm.findFragmentByTag(ID_SUBJECT_ACTIVITY);
+                mHomeFragment = mFm.findFragmentByTag(ID_SUBJECT_ACTIVITY);
                 if (mHomeFragment == null) {
                     mHomeFragment = NewHomeFragment.newInstance();
                     transaction.add(R.id.ll_main, mHomeFragment, ID_SUBJECT_ACTIVITY);
