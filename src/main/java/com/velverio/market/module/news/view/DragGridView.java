@@ -6,6 +6,7 @@ import android.graphics.PixelFormat;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,7 +269,7 @@ public class DragGridView extends GridView {
         stopDrag();
 
         this.windowParams = new WindowManager.LayoutParams();
-        this.windowParams.gravity = 51;
+        this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         this.windowParams.x = (x - this.win_view_x);
         this.windowParams.y = (y - this.win_view_y);
@@ -288,8 +289,7 @@ public class DragGridView extends GridView {
         ImageView iv = new ImageView(getContext());
         iv.setImageBitmap(bitmap);
 
-        // "window" is Context.WINDOW_SERVICE.
-        this.windowManager = ((WindowManager) getContext().getSystemService("window"));
+        this.windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
         this.windowManager.addView(iv, this.windowParams);
 
         this.dragImageView = iv;
@@ -304,10 +304,10 @@ public class DragGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 0x80000000 is MeasureSpec.AT_MOST and 536870911 is Integer.MAX_VALUE >> 2, the largest
-        // size a spec holds. The grid therefore measures every row at full height instead of
-        // scrolling, and every item stays a child from position 0.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, 0x80000000));
+        // 536870911 is Integer.MAX_VALUE >> 2, the largest size a spec holds. With AT_MOST the
+        // grid therefore measures every row at full height instead of scrolling, and every item
+        // stays a child from position 0.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
     }
 
     private void hideDropItem() {
@@ -315,12 +315,12 @@ public class DragGridView extends GridView {
     }
 
     /**
-     * Type 1 is Animation.RELATIVE_TO_SELF, so the values are multiples of the view's own size.
+     * With Animation.RELATIVE_TO_SELF the values are multiples of the view's own size.
      * fillAfter keeps the view at its end spot until the adapter swap redraws it.
      */
     public Animation getMoveAnimation(float toXValue, float toYValue) {
-        TranslateAnimation toAnimation = new TranslateAnimation(1, 0.0F, 1, toXValue, 1, 0.0F,
-                1, toYValue);
+        TranslateAnimation toAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, toXValue,
+                Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, toYValue);
 
         toAnimation.setFillAfter(true);
         toAnimation.setDuration(300L);

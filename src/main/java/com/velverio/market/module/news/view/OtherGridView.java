@@ -12,6 +12,6 @@ public class OtherGridView extends GridView {
 	public void onMeasure(int widthMeasureSpec, int  heightMeasureSpec){
 		// AT_MOST with the largest spec size makes every row measure at full height, so the grid
 		// does not scroll on its own.
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, 0x80000000));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
 	}
 }
