@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class NewStockGuessWindow implements View.OnClickListener {
         contentView = inflater.inflate(R.layout.new_stock_guess_window_layout, null);
         RADialog = new NewStockGuessDialog(context, contentView, R.style.mydialog);
         Window window = RADialog.getWindow();
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setWindowAnimations(R.style.main_menu_animstyle);
         // Tapping outside does not close it; the close icon or the guess button does.
         RADialog.setCanceledOnTouchOutside(false);
