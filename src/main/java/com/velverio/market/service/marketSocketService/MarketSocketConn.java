@@ -136,10 +136,10 @@ public class MarketSocketConn implements Runnable {
 	 * send failure, read error, a bad length or 6000 ms without completion it closes everything
 	 * and returns null. It shares receive's lock so the thread cannot consume the reply.
 	 */
-	public byte[] sendAndReceive(byte[] paramArrayOfByte) {
+	public byte[] sendAndReceive(byte[] request) {
 		synchronized(obSendAndRecvSyncLock) {
-			MarKetGlobal.totalSendFlow += paramArrayOfByte.length;
-			if (!rawSend(paramArrayOfByte)) {
+			MarKetGlobal.totalSendFlow += request.length;
+			if (!rawSend(request)) {
 				closeAll();
 			    return null;
 		    }
@@ -192,10 +192,10 @@ public class MarketSocketConn implements Runnable {
 		
 	}
 	
-	public void send(byte[] paramArrayOfByte) {
+	public void send(byte[] request) {
 		if (!isConnected()) return;
 		
-		rawSend(paramArrayOfByte);
+		rawSend(request);
 	}
 	
 	private void send() {
@@ -213,17 +213,17 @@ public class MarketSocketConn implements Runnable {
 		}
 	}
 	
-	private boolean rawSend(byte[] paramArrayOfByte) {
+	private boolean rawSend(byte[] bytes) {
 		try {
 			synchronized(obSocketSyncLock) {
 				if (isConnect) {
-					os.write(paramArrayOfByte);
+					os.write(bytes);
 					os.flush();
 					return true;
 				}
 			}
-		} catch (IOException localIOException){
-			LogUtils.d("rawSend(): " + localIOException.getMessage());
+		} catch (IOException e){
+			LogUtils.d("rawSend(): " + e.getMessage());
 		} catch (Exception e) {
 			LogUtils.d("rawSend(): " + e.getMessage());
 			e.printStackTrace();
@@ -235,19 +235,19 @@ public class MarketSocketConn implements Runnable {
 	 * Returns the bytes read, or 0 when the 1 ms timeout expires. Returns -1 when disconnected, at
 	 * end of stream or on any other I/O error.
 	 */
-	private int rawRecv(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
+	private int rawRecv(byte[] buffer, int offset, int length) {
 		try {
 			synchronized(obSocketSyncLock) {
 				if (isConnect) {
-					int readlen = is.read(paramArrayOfByte, paramInt1, paramInt2);
+					int readlen = is.read(buffer, offset, length);
 					if (readlen > 0) return readlen;
 				}
 			}
 		} catch (SocketTimeoutException e) {
 			return 0;
-		} catch (IOException localIOException) {
-			Log.e(LOG_TAG, "sendAndReceive(): " + localIOException);
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			Log.e(LOG_TAG, "sendAndReceive(): " + e);
+			e.printStackTrace();
 		} catch (Exception e2) {
 			Log.e(LOG_TAG, "sendAndReceive(): " + e2);
 			e2.printStackTrace();
@@ -332,8 +332,8 @@ public class MarketSocketConn implements Runnable {
 					}
 				}
 			}
-		} catch (Exception localException) {
-			Log.e(LOG_TAG, " Exception closeAll(): " + localException);
+		} catch (Exception e) {
+			Log.e(LOG_TAG, " Exception closeAll(): " + e);
 		}
 		MarKetGlobal.loginSucc = -1;
 	}

@@ -159,7 +159,7 @@ public class MyStockNewsAdapter extends BaseAdapter{
 			MyOnClickListener listener2 = new MyOnClickListener(mStocks.get(1).name, mStocks.get(1).code) {
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					MarketActivityStartUtils.startStockDetailActivity(context,name,code,"A");
 				}
 			};
@@ -189,7 +189,7 @@ public class MyStockNewsAdapter extends BaseAdapter{
 			MyOnClickListener listener1 = new MyOnClickListener(mStocks.get(0).name, mStocks.get(0).code) {
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					MarketActivityStartUtils.startStockDetailActivity(context,name,code,"A");
 				}
 			};
@@ -244,7 +244,7 @@ public class MyStockNewsAdapter extends BaseAdapter{
 			this.code = code;
 		}
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			
 		}
 	}

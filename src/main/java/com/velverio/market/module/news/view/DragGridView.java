@@ -451,10 +451,10 @@ public class DragGridView extends GridView {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (animation.toString().equalsIgnoreCase(DragGridView.this.LastAnimationID)) {
-                            DragAdapter localDragAdapter = (DragAdapter) DragGridView.this.getAdapter();
+                            DragAdapter dragAdapter = (DragAdapter) DragGridView.this.getAdapter();
                             // The swap runs once per shift, after the visual move ends. The start
                             // and drag positions then follow the item to its new slot.
-                            localDragAdapter.exchange(DragGridView.this.startPosition, DragGridView.this.dropPosition);
+                            dragAdapter.exchange(DragGridView.this.startPosition, DragGridView.this.dropPosition);
                             DragGridView.this.startPosition = DragGridView.this.dropPosition;
                             DragGridView.this.dragPosition = DragGridView.this.dropPosition;
 

@@ -95,10 +95,10 @@ public class NewHomeIndexViewHolder {
         cycleViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Tracks the visible page so the dots and the in-place refresh in updateIndexView
                 // target it.
-                nowPosition = arg0;
+                nowPosition = position;
 
                 changeDotColor(nowPosition);
             }
