@@ -54,6 +54,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -105,7 +106,7 @@ public class StockViewUtil {
      * saveItemStockCache is called.
      */
     public StockDetailCache getItemStockCache(String code) {
-        StockDetailCache stockDetailCache = (StockDetailCache) stockDetailCacheHashMap.get(code);
+        StockDetailCache stockDetailCache = stockDetailCacheHashMap.get(code);
         return stockDetailCache == null ? new StockDetailCache() : stockDetailCache;
     }
 
@@ -140,14 +141,14 @@ public class StockViewUtil {
             ItemReport itemReport = new ItemReport();
             String now = snapIndex.now;
             if (!TextUtils.isEmpty(now)) {
-                itemReport.m_nominal = Float.valueOf(Float.parseFloat(now));
+                itemReport.m_nominal = Float.parseFloat(now);
             }
             itemReport.stockCode = snapIndex.code;
             itemReport.m_shares = snapIndex.zl;
             itemReport.m_turnover = snapIndex.ze;
             String zdf = snapIndex.zdf;
             if (!TextUtils.isEmpty(zdf))
-                itemReport.m_chgPer = Float.valueOf(Float.parseFloat(zdf));
+                itemReport.m_chgPer = Float.parseFloat(zdf);
             saveItemReportCache(snapIndex.code, itemReport);
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +161,7 @@ public class StockViewUtil {
     public void saveHomeIndexItemReport(ResponseGetMarketIndex.DataBean.ListBean snapIndex) {
         try {
             ItemReport itemReport = new ItemReport();
-            itemReport.m_nominal = Float.valueOf(Float.parseFloat(snapIndex.getXj()));
+            itemReport.m_nominal = Float.parseFloat(snapIndex.getXj());
             itemReport.stockCode = snapIndex.getCode();
             float zd = Float.valueOf(snapIndex.getZd());
             // m_chg is written for any nonzero change; a zero change keeps the ItemReport
@@ -168,7 +169,7 @@ public class StockViewUtil {
             if (zd != 0) {
                 itemReport.m_chg = zd;
             }
-            itemReport.m_chgPer = Float.valueOf(Float.parseFloat(snapIndex.getZdf()));
+            itemReport.m_chgPer = Float.parseFloat(snapIndex.getZdf());
             saveItemReportCache(snapIndex.getCode(), itemReport);
         } catch (Exception e) {
             e.printStackTrace();
@@ -599,13 +600,13 @@ public class StockViewUtil {
                     }
                 }
                 mTvXJ.setTag(newNowPriceDou);
-                // The alpha runs 1 to 0.1 over 800 ms, then reverses once (repeat mode 2), about
+                // The alpha runs 1 to 0.1 over 800 ms, then reverses once (REVERSE), about
                 // 1.6 s in all. The new text is set at the repeat point, while the view is faded
                 // out.
                 ObjectAnimator xjAnimator = ObjectAnimator.ofFloat(mTvXJ, "alpha", new float[]{1.0F, 0.1F});
                 xjAnimator.setDuration(800L);
                 xjAnimator.setRepeatCount(1);
-                xjAnimator.setRepeatMode(2);
+                xjAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 xjAnimator.addListener(new AnimatorListenerAdapter() {
                     public void onAnimationRepeat(Animator animation) {
                         mTvXJ.setText(newNowPrice);
@@ -666,8 +667,7 @@ public class StockViewUtil {
             for (final StockLabel label :labelList.m_labels) {
                 if (!"".equals(label.m_name.trim())) {
                     TextView container = (TextView) View.inflate(mContext, R.layout.market_item_stock_details_label, null);
-                    TextView tv = container;
-                    tv.setText(label.m_name);
+                    container.setText(label.m_name);
                     final String id = label.m_serialno;
                     final String labelName = label.m_name;
                     container.setOnClickListener(new View.OnClickListener() {
@@ -689,8 +689,7 @@ public class StockViewUtil {
     }
 
     protected static LinearLayout.LayoutParams getLayoutParams(Context mContext) {
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, (int) mContext.getResources().getDimension(R.dimen.stock_lables_marginright), 0);
         return params;
     }
@@ -707,7 +706,7 @@ public class StockViewUtil {
         ImageView iv_fail = (ImageView) errorViewL.findViewById(R.id.iv_fail);
 
         TextView tv_content = (TextView) errorViewL.findViewById(R.id.tv_content);
-        ChangeSkinUtils.getInstance().setBase666Color(tv_content, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase666Color(tv_content, BaseConfig.IS_NIGHT_SKIN);
 
         if (flag == NODATA) {
             iv_blank.setVisibility(View.VISIBLE);
@@ -742,7 +741,7 @@ public class StockViewUtil {
         ImageView iv_fail = (ImageView) errorViewL.findViewById(R.id.iv_fail);
 
         TextView tv_content = (TextView) errorViewL.findViewById(R.id.tv_content);
-        ChangeSkinUtils.getInstance().setBase666Color(tv_content, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase666Color(tv_content, BaseConfig.IS_NIGHT_SKIN);
 
         if (flag == NODATA) {
             iv_blank.setVisibility(View.VISIBLE);
@@ -937,7 +936,7 @@ public class StockViewUtil {
         ObjectAnimator mAlphaAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.2F});
         mAlphaAnimator.setDuration(600L);
         mAlphaAnimator.setRepeatCount(1);
-        mAlphaAnimator.setRepeatMode(2);
+        mAlphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
         mAlphaAnimator.addListener(listenerAdapter);
         return mAlphaAnimator;
     }
@@ -1104,8 +1103,7 @@ public class StockViewUtil {
             String endStr = lastStr + showZE;
             starlen = endStr.indexOf(name) + name.length();
             // The last argument marks where the turnover text begins.
-            MarqueeView.NoticeBean noticeBean = new MarqueeView.NoticeBean(endStr, percentcolor, namecolor, starlen, lastStr.length());
-            return noticeBean;
+            return new MarqueeView.NoticeBean(endStr, percentcolor, namecolor, starlen, lastStr.length());
         } catch (Exception e) {
             e.printStackTrace();
         }
