@@ -181,14 +181,14 @@ public class KChartUtils {
         // the length before reading [0] or [1].
         try {
             if(values != null && values.length > 0){
-                max = (float)(Math.abs(values[start]));
-                min = (float)(Math.abs(values[start]));
+                max = Math.abs(values[start]);
+                min = Math.abs(values[start]);
                 for(int i = start + 1; i < length; i++){
-                    if((float)(Math.abs(values[i])) > max){
-                        max = (float) Math.abs(values[i]);
+                    if(Math.abs(values[i]) > max){
+                        max = Math.abs(values[i]);
                     }
-                    if((float)(Math.abs(values[i])) < min){
-                        min = (float)Math.abs(values[i]);
+                    if(Math.abs(values[i]) < min){
+                        min = Math.abs(values[i]);
                     }
                 }
             }
