@@ -120,8 +120,8 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
         if (viewHolder!=null) {
             ChangeSkinUtils.getInstance(mContext).setBaseBarColor(viewHolder.mRlTitle, skinChangeType);
             ChangeSkinUtils.getInstance(mContext).setBaseDividerColor(viewHolder.mTvBottomDivide, skinChangeType);
-            ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) viewHolder.mTvTypeName, skinChangeType);
-            ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) viewHolder.mTvStockCode, skinChangeType);
+            ChangeSkinUtils.getInstance(mContext).setBase666Color(viewHolder.mTvTypeName, skinChangeType);
+            ChangeSkinUtils.getInstance(mContext).setBase666Color(viewHolder.mTvStockCode, skinChangeType);
             ChangeSkinUtils.getInstance(mContext).setBaseBackgroundItemClickDrawable(viewHolder.mRlContent, skinChangeType);
             ChangeSkinUtils.getInstance(mContext).setBase333Color(viewHolder.mTvStockName, skinChangeType);
             ChangeSkinUtils.getInstance(mContext).setBase333Color(viewHolder.mTvIndexName, skinChangeType);
@@ -136,8 +136,8 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
     public Object getItem(int position) {
         int groupId = this.getGroupId(position);
         if(groupId >= 0) {
-            int groupIndex = position - ((Integer)this.mGroupIndexs.get(groupId)).intValue();
-            return ((BlockSort)this.mGroups.get(groupId)).m_rows.get(groupIndex);
+            int groupIndex = position - this.mGroupIndexs.get(groupId).intValue();
+            return this.mGroups.get(groupId).m_rows.get(groupIndex);
         } else {
             return new CommonRankRowUnit();
         }
@@ -146,8 +146,7 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.market_item_base_rank_recycleview, null);
-        ViewHolder viewHolder=new ViewHolder(convertView);
-        return viewHolder;
+        return new ViewHolder(convertView);
     }
 
     @Override
@@ -181,20 +180,20 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
                 BlockSort blockSort = this.mGroups.get(this.getGroupId(position));
                 viewHolder.mRlTitle.setVisibility(View.VISIBLE);
                 viewHolder.mTvTypeName.setText(blockSort.m_name);
-                ((ViewHolder) viewHolder).itemView.setTag(FIRST_STICKY_VIEW);
-                ((ViewHolder) viewHolder).itemView.setContentDescription(""+this.getGroupId(position));
+                viewHolder.itemView.setTag(FIRST_STICKY_VIEW);
+                viewHolder.itemView.setContentDescription(""+this.getGroupId(position));
                 // This overwrites the title set from mGroups with the one at the same index in
                 // listGroupTitle, so that list needs at least as many entries as mGroups.
                 viewHolder.mTvTypeName.setText(listGroupTitle.get(getGroupId(position)).m_name);
 
             }else if (getGroupCount()-1>getGroupId(position)) {
                 viewHolder.mRlTitle.setVisibility(View.GONE);
-                ((ViewHolder) viewHolder).itemView.setTag(HAS_STICKY_VIEW);
-                ((ViewHolder) viewHolder).itemView.setContentDescription("" + this.getGroupId(position));
+                viewHolder.itemView.setTag(HAS_STICKY_VIEW);
+                viewHolder.itemView.setContentDescription("" + this.getGroupId(position));
             }else {
                 viewHolder.mRlTitle.setVisibility(View.GONE);
-                ((ViewHolder) viewHolder).itemView.setTag(NONE_STICKY_VIEW);
-                ((ViewHolder) viewHolder).itemView.setContentDescription("" + this.getGroupId(position));
+                viewHolder.itemView.setTag(NONE_STICKY_VIEW);
+                viewHolder.itemView.setContentDescription("" + this.getGroupId(position));
 
             }
             // Names longer than 15 characters get 12dip text instead of 14dip. StringHelper is
@@ -428,7 +427,7 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
      * throwing.
      */
     public BlockSort getGroup(int groupId) {
-        return (BlockSort)(this.mGroups.size() > 0 && groupId >= 0?this.mGroups.get(groupId):new BlockSort());
+        return this.mGroups.size() > 0 && groupId >= 0?this.mGroups.get(groupId):new BlockSort();
     }
 
     public int getGroupCount() {
@@ -439,7 +438,7 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
      * Returns -1 for an id outside the start list.
      */
     public int getGroupPosition(int groupId) {
-        return this.mGroupIndexs.size() > groupId && groupId >= 0?((Integer)this.mGroupIndexs.get(groupId)).intValue():-1;
+        return this.mGroupIndexs.size() > groupId && groupId >= 0?this.mGroupIndexs.get(groupId).intValue():-1;
     }
 
     /**
