@@ -350,19 +350,19 @@ public class MarketHGTRankAdapter extends BaseAdapter implements RankAdapter {
         ChangeSkinUtils.getInstance(mContext).setBaseDividerColor(hgt_bar_divider_line4, skinChangeType);
 
         ChangeSkinUtils.getInstance(mContext).setBaseBackgroudColor(holder.mRlAHTitle, skinChangeType);
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.mTvStockNameTitle, skinChangeType);
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.mTvPriceHTitle, skinChangeType);
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.mTvBJTitle, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.mTvStockNameTitle, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.mTvPriceHTitle, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.mTvBJTitle, skinChangeType);
 
         ChangeSkinUtils.getInstance(mContext).setBase333Color(holder.mTvStockName, skinChangeType);
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.mTvPriceATitle, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.mTvPriceATitle, skinChangeType);
 
         ChangeSkinUtils.getInstance(mContext).setBaseBackgroundItemClickDrawable(holder.mRlContent, skinChangeType);
 
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.mTvStockCode, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.mTvStockCode, skinChangeType);
 
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.ah_stock_without_real_rules, skinChangeType);
-        ChangeSkinUtils.getInstance(mContext).setBase666Color((TextView) holder.mTvTypeName, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.ah_stock_without_real_rules, skinChangeType);
+        ChangeSkinUtils.getInstance(mContext).setBase666Color(holder.mTvTypeName, skinChangeType);
 
 
 	}

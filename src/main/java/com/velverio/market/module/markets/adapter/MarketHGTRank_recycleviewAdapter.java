@@ -181,7 +181,7 @@ public class MarketHGTRank_recycleviewAdapter extends RecyclerView.Adapter<Recyc
             return new BlockSort();
         }
         if (group_id < mGroups.size() && group_id >= 0) {
-            return (BlockSort) (mGroups.get(group_id));
+            return mGroups.get(group_id);
         }
         return new BlockSort();
     }

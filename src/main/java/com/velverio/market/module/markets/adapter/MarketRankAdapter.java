@@ -179,7 +179,7 @@ public class MarketRankAdapter extends BaseAdapter implements RankAdapter {
         final CommonRankRowUnit item = (CommonRankRowUnit) getItem(position);
 
         if (isFirstItemInGroup(position)) {       //第一项
-            BlockSort group = (BlockSort) mGroups.get(getGroupId(position));
+            BlockSort group = mGroups.get(getGroupId(position));
             holder.mRlTitle.setVisibility(View.VISIBLE);
             holder.mTvTypeName.setText(group.m_name);
         } else {                                                   //不是第一项
@@ -327,7 +327,7 @@ public class MarketRankAdapter extends BaseAdapter implements RankAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    BlockSort group = (BlockSort) mGroups.get(getGroupId(position));
+                    BlockSort group = mGroups.get(getGroupId(position));
                     RequestBlockSortInfo reqBlockInfo = new RequestBlockSortInfo();
                     // Every other group opens the rank list with block type 2 and keeps the
                     // group's sort order and group fields.

@@ -204,24 +204,24 @@ public class MarketRankRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
                     BlockSort info = mGroups.get(getGroupId(position));
                     viewHolder.mRlTitle.setVisibility(View.VISIBLE);
                     viewHolder.mTvTypeName.setText(info.m_name);
-                    ((ViewHolder) viewHolder).itemView.setTag(FIRST_STICKY_VIEW);
-                    ((ViewHolder) viewHolder).itemView.setContentDescription(getGroupId(position) + "");
+                    viewHolder.itemView.setTag(FIRST_STICKY_VIEW);
+                    viewHolder.itemView.setContentDescription(getGroupId(position) + "");
                     //非全球市场使用列表标题的名称
                     if (getGroupId(position) < listGroupTitle.size() && !marketparams.equals("mkt_glob")) {
                         viewHolder.mTvTypeName.setText(listGroupTitle.get(getGroupId(position)).m_name);
                     }
                 } else if (getGroupCount() - 1 > getGroupId(position)) {
                     viewHolder.mRlTitle.setVisibility(View.GONE);
-                    ((ViewHolder) viewHolder).itemView.setTag(HAS_STICKY_VIEW);
+                    viewHolder.itemView.setTag(HAS_STICKY_VIEW);
                     if (getGroupId(position) < listGroupTitle.size()) {
-                        ((ViewHolder) viewHolder).itemView.setContentDescription(getGroupId(position) + "");
+                        viewHolder.itemView.setContentDescription(getGroupId(position) + "");
                     }
                 } else {
                     //最后一个Group
                     viewHolder.mRlTitle.setVisibility(View.GONE);
-                    ((ViewHolder) viewHolder).itemView.setTag(NONE_STICKY_VIEW);
+                    viewHolder.itemView.setTag(NONE_STICKY_VIEW);
                     if (getGroupId(position) < listGroupTitle.size()) {
-                        ((ViewHolder) viewHolder).itemView.setContentDescription(getGroupId(position) + "");
+                        viewHolder.itemView.setContentDescription(getGroupId(position) + "");
                     }
                 }
 

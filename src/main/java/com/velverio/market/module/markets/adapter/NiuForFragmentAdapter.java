@@ -308,13 +308,13 @@ public class NiuForFragmentAdapter extends BaseAdapter {
         viewHolder.empty_start_3.setLayoutParams(setDealData.get(position).commen_scale_text_wide);
         viewHolder.empty_start_4.setLayoutParams(setDealData.get(position).commen_scale_text_wide);
 
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView) viewHolder.empty_start_0,skinChangeType);
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView) viewHolder.empty_start_1,skinChangeType);
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView) viewHolder.empty_start_2,skinChangeType);
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView) viewHolder.empty_start_3,skinChangeType);
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView) viewHolder.empty_start_4,skinChangeType);
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView)viewHolder.NIndexRange,skinChangeType);
-        ChangeSkinUtils.getInstance(context).setBase666Color((TextView) viewHolder.NIndexNumber,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.empty_start_0,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.empty_start_1,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.empty_start_2,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.empty_start_3,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.empty_start_4,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.NIndexRange,skinChangeType);
+        ChangeSkinUtils.getInstance(context).setBase666Color(viewHolder.NIndexNumber,skinChangeType);
         // A new listener is set on each bind, so a recycled row reports its current position and
         // list.
         viewHolder.item_layout.setOnClickListener(new View.OnClickListener() {

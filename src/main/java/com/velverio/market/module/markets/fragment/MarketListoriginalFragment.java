@@ -832,13 +832,13 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
         if (mRankAdapter.getGroupCount() - 1 > groupId) {
             groupId = groupId + 1;
 
-            currentBlockSort = (BlockSort) mRankAdapter.getGroup(groupId);
-            mTvRankIndicator.setText(((BlockSort) mRankAdapter.getGroup(groupId)).m_name);
+            currentBlockSort = mRankAdapter.getGroup(groupId);
+            mTvRankIndicator.setText(mRankAdapter.getGroup(groupId).m_name);
             // The more button's visibility is only changed here for mkt_glob; for other markets it
             // stays as the layout sets it.
             if ("mkt_glob".equals(marketCode)) {
-                if (((BlockSort) mRankAdapter.getGroup(groupId)).m_more.equals("rank") &&
-                        ((BlockSort) mRankAdapter.getGroup(groupId)).m_name.equals(context.getString(R.string.base_international_exchange_rate))) {
+                if (mRankAdapter.getGroup(groupId).m_more.equals("rank") &&
+                        mRankAdapter.getGroup(groupId).m_name.equals(context.getString(R.string.base_international_exchange_rate))) {
                     ibMore.setVisibility(View.VISIBLE);
                 } else {
                     ibMore.setVisibility(View.GONE);
