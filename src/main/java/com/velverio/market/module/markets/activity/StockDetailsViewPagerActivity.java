@@ -1,6 +1,7 @@
 package com.velverio.market.module.markets.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -327,10 +328,10 @@ public class StockDetailsViewPagerActivity extends MarketBaseActivity implements
      * 设置ImageView动画
      */
     private void setImageAnimator() {
-        // One full turn per second, repeated forever (-1), at a constant speed. Stopping at 359
+        // One full turn per second, repeated forever, at a constant speed. Stopping at 359
         // rather than 360 avoids repeating the frame that 0 already shows.
         final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv_loading, "rotation", new float[]{0.0F, 359.0F});
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setDuration(1000);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.start();
