@@ -314,11 +314,11 @@ public class FinaceDetailListFragment extends BaseLazyLoadFragment implements Ge
             if (direction > 0) {
                 int s = (int) ((float) last / rightWidth);//取整，舍弃小数点后面的数
                 float s1 = (float) last % rightWidth;//求余
-                int i3 = s1 != 0 ? 1 : 0;
-                lastY = (int) (rightWidth * (s + i3));
+                int roundUp = s1 != 0 ? 1 : 0;
+                lastY = (int) (rightWidth * (s + roundUp));
             } else if (direction < 0) {
                 int last1 = (int) rightWidth;
-                float round = (float) rightWidth;
+                float round = rightWidth;
                 // Keeps the largest boundary strictly below the absolute offset. For example, 250
                 // gives 200 and 200 gives 100. An offset of 0 stays at 0.
                 if (arr < Math.abs(last)) {
