@@ -192,9 +192,9 @@ public class StockInternationaleActivity extends MarketBaseActivity implements V
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any change of scroll state cancels the polling timer.
                 stopTimer();
-                // State 2 is AbsListView.SCROLL_STATE_FLING. Pull-to-refresh is disabled during a
-                // fling and restored from start in any other state.
-                if (2 == scrollState) {
+                // Pull-to-refresh is disabled during a fling and restored from start in any other
+                // state.
+                if (AbsListView.OnScrollListener.SCROLL_STATE_FLING == scrollState) {
                     if (mCvHotBlock.getMode() != PullToRefreshBase.Mode.DISABLED) {
                         mCvHotBlock.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
@@ -204,9 +204,9 @@ public class StockInternationaleActivity extends MarketBaseActivity implements V
                     }
                 }
 
-                if (scrollState == 0) {
-                    // State 0 is SCROLL_STATE_IDLE. The stored position is one row above the first
-                    // visible row, floored at 0: row 5 gives 4, row 0 stays 0.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    // The stored position is one row above the first visible row, floored at 0: row
+                    // 5 gives 4, row 0 stays 0.
                     position = view.getFirstVisiblePosition();
                     if (position > 0) {
                         position = position - 1;
