@@ -126,7 +126,7 @@ public class BrokerItemDataListAdapter extends DelegateAdapter.Adapter<BrokerIte
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams((int)f,ScreenUtils.dip2px(8));
             holder.pbBroker.setLayoutParams(layoutParams);
             holder.pbBroker.setMax((int)persent);
-            if (Build.VERSION.SDK_INT >=24){
+            if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){
                 holder.pbBroker.setProgress((int)persent, true);
             }else{
                 holder.pbBroker.setProgress((int)persent);

@@ -310,7 +310,7 @@ public class StockTradeDetailAdapter extends RecyclerView.Adapter<StockTradeDeta
 
     private void setBgNull(RelativeLayout rlBg) {
         // View.setBackground exists only from API 16; older versions need the deprecated setter.
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             rlBg.setBackground(null);
         else
             rlBg.setBackgroundDrawable(null);

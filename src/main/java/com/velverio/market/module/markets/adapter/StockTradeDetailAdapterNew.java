@@ -249,7 +249,7 @@ public class StockTradeDetailAdapterNew extends RecyclerView.Adapter<StockTradeD
 
     private void setBgNull(RelativeLayout rlBg) {
         // View.setBackground exists only from API 16; older versions need the deprecated setter.
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             rlBg.setBackground(null);
         else
             rlBg.setBackgroundDrawable(null);
