@@ -659,7 +659,7 @@ public class HSCBBCStreetGoodActivity extends BasePullListActivity implements Vi
         popupWindow.setFocusable(true);
         // 设置允许在外点击消失
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Returning false only logs the touch and lets the window handle it normally.
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
