@@ -446,10 +446,10 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
      * group, so that group's first row still matches.
      */
     public boolean isFirstItemInGroup(int position) {
-        Iterator iterator = this.mGroupIndexs.iterator();
+        Iterator<Integer> iterator = this.mGroupIndexs.iterator();
 
         while(iterator.hasNext()) {
-            Integer groupStart = (Integer)iterator.next();
+            Integer groupStart = iterator.next();
             if(position == groupStart.intValue()) {
                 return true;
             }
@@ -512,7 +512,7 @@ public class MarketRankAdapter_recycleview extends RecyclerView.Adapter<Recycler
 
         for(Iterator<BlockSort> iterator = groups.iterator(); iterator.hasNext(); count += group.m_rows.size()) {
             group = iterator.next();
-            list.add(Integer.valueOf(count));
+            list.add(count);
         }
 
         return list;
