@@ -515,7 +515,7 @@ public class TeletextUtil {
         byte[] b = new byte[2];
         for (int i = 0; i < b.length; i++) {
             // Little-endian, two bytes: the low byte goes to index 0.
-            b[i] = new Integer(temp & 0xff).byteValue();
+            b[i] = (byte) (temp & 0xff);
             temp = temp >> 8;
         }
         return b;
@@ -592,7 +592,7 @@ public class TeletextUtil {
         for (int i = 0; i < state.length; i++) {
             // Little-endian IEEE 754 bits, lowest byte first, matching what byteArrayToDouble
             // reads back.
-            state[i] = new Long(c).byteValue();
+            state[i] = (byte) c;
             c = c >> 8;
         }
         return state;
@@ -656,7 +656,7 @@ public class TeletextUtil {
         int c = Float.floatToIntBits(v);
 
         for (int i = 0; i < state.length; i++) {
-            state[i] = new Long(c).byteValue();
+            state[i] = (byte) c;
             c = c >> 8;
         }
         return state;
