@@ -457,7 +457,7 @@ public class PriceView extends AppCompatTextView {
 			}
 		}else {
 			//没有交易记录
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			String header=(stockPrice!=null&&stockPrice.reqCode!=null)?stockPrice.reqCode:"";
 			header=TeletextUtil.getStockCodeDisplayString(header);
 			int w=0;
