@@ -474,10 +474,9 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
         // 0.666…, which rounds to 0.67.
         double scale = (double) niuzheng / (niuzheng + xiongzheng);
         BigDecimal bd = new BigDecimal(scale);
-        // Mode 4 is BigDecimal.ROUND_HALF_UP, so 0.125 would become 0.13. Because of this first
+        // ROUND_HALF_UP makes 0.125 become 0.13. Because of this first
         // rounding, getPercentString always receives two decimals.
-        double scale2 = bd.setScale(2, 4).doubleValue();
-        return scale2;
+        return bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
