@@ -641,8 +641,7 @@ public class StockNiuXiongZhengView extends BaseImplView<StockNiuXiongZhengContr
         // Rounding HALF_UP to scale 0 gives 29 where a plain cast would give 28.
         BigDecimal decimalPercent = new BigDecimal(percent * 100);
         BigDecimal dataPercent = decimalPercent.setScale(0, RoundingMode.HALF_UP);
-        String s1 = String.valueOf((long) dataPercent.doubleValue());
-        return s1;
+        return String.valueOf((long) dataPercent.doubleValue());
     }
 
     private int getValueNumber(String IndexPrvClose) {       //获取上方显示的value的长度
