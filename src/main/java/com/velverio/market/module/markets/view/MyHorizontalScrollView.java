@@ -100,8 +100,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(final MotionEvent ev) {
-        boolean b = super.onTouchEvent(ev);
-        return b;
+        return super.onTouchEvent(ev);
     }
 
     /**
