@@ -166,7 +166,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         stockPrice.reqLan = TeletextGlobal.language;
         // The length field carries the size of the whole packet, these 4 bytes included.
         byte[] protocal = TeletextUtil.intToByteArray(packLen, 4);//包体长度
-        byte[] reqProtocal = TeletextUtil.intToByteArray(15006, 2);//数据包ID
+        byte[] reqProtocal = TeletextUtil.intToByteArray(TeletextGlobal.STOCK_PRICE_SECURITIES_QUOTATION, 2);//数据包ID
         byte[] sessionID = TeletextGlobal.sessionId;//SessionID
         // The code takes an 11-byte zero-filled field ending at offset 49, right before the type.
         byte[] reqCode = TeletextUtil.fillBytesByZero(stockPrice.reqCode.getBytes(), 11);
@@ -248,7 +248,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         byte[] bytes = new byte[52];
 
         byte[] protocal = TeletextUtil.intToByteArray(bytes.length, 4);//包体长度
-        byte[] reqProtocal = TeletextUtil.intToByteArray(15049, 2);//数据包ID
+        byte[] reqProtocal = TeletextUtil.intToByteArray(TeletextGlobal.QUERY_BROKER_LIST, 2);//数据包ID
         byte[] sessionID = TeletextGlobal.sessionId;//SessionID
         // Without full names the type is -1. With full names it is the global language.
         int
@@ -280,7 +280,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         byte[] bytes = new byte[44 + (size * 2)];
 
         byte[] protocal = TeletextUtil.intToByteArray(bytes.length, 4);//包体长度
-        byte[] reqProtocal = TeletextUtil.intToByteArray(15051, 2);//数据包ID
+        byte[] reqProtocal = TeletextUtil.intToByteArray(TeletextGlobal.QUERY_BROKER_NAMES, 2);//数据包ID
         byte[] sessionID = TeletextGlobal.sessionId;//SessionID
         int
                 lang = TeletextGlobal.language;//返回语言
@@ -388,7 +388,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         int _SZIE = 24;
         int CodeCount = 22;
         byte[] datasize = TeletextUtil.intToByteArray(_SZIE, 4);
-        byte[] protocol = TeletextUtil.intToByteArray(10006, 2);
+        byte[] protocol = TeletextUtil.intToByteArray(TeletextGlobal.QUERY_ITEM_DATA, 2);
         byte[] CodeSize = TeletextUtil.intToByteArray(CodeCount, 4);
         byte[] num = TeletextUtil.intToByteArray(1, 4);
         byte[] Code = TeletextUtil.fillBytesByZero(code.getBytes(), 10);
@@ -440,62 +440,62 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         int protocal = TeletextUtil.byteArrayToInt(datas, offset, length);
         Log.e("TeletextActivity", "receive protocal:" + protocal);
         switch (protocal) {
-            case 15007:
-            case 15079:
+            case TeletextGlobal.STOCK_PRICE_RES_PROTOCAL:
+            case TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10:
                 responseStockPrice(datas, protocal);
                 break;
-            case 15011:
-            case 15070:
+            case TeletextGlobal.TRADE_DETAIL_RES_PROTOCAL:
+            case TeletextGlobal.TRADE_DETAIL_RES_PROTOCAL_L10:
                 responsePushTrade(datas, protocal);
                 // no break: trade replies also go through financeData
-            case 15071:
+            case TeletextGlobal.STOCK_PRICE_FINANCE_DATA:
                 financeData(datas, protocal);
                 break;
-            case 15050:
+            case TeletextGlobal.RESPONSE_BROKER_LIST:
                 responseBrokerList(datas);
                 break;
-            case 15008:
+            case TeletextGlobal.INDEX_PRICE_RES_PROTOCAL:
                 responseIndexPrice(datas);
                 break;
-            case 15052:
+            case TeletextGlobal.RESPONSE_BROKER_NAMES:
                 responseBrokerNames(datas);
                 break;
-            case 11007:
+            case TeletextGlobal.TTFRAME_DATA_FLOAT:
                 pushFloat(datas);
                 break;
-            case 11023:
+            case TeletextGlobal.TTFRAME_DATA_INT:
                 pushInt(datas);
                 break;
-            case 11018:
+            case TeletextGlobal.PUSH_RESPONSE_BROKER_LIST:
                 pushBrokerList(datas);
                 break;
-            case 11009:
+            case TeletextGlobal.TTFRAME_DATA_BID_ASK:
                 pushBidAsk(datas);
                 break;
-            case 11010:
+            case TeletextGlobal.TTFRAME_DATA_SHARE_TURNOVER:
                 pushShareTurnover(datas);
                 break;
-            case 11011:
+            case TeletextGlobal.TTFRAME_DATA_LASTSNAPSHOT:
                 pushLastSnapShot(datas);
                 break;
-            case 11012:
+            case TeletextGlobal.TTFRAME_DATA_BID_ASK_1:
                 pushBidAsk1(datas);
                 break;
-            case 11013:
+            case TeletextGlobal.TTFRAME_DATA_BID_ASK_5:
                 pushBidAsk5(datas);
                 break;
-            case 11014:
-            case 11040:
+            case TeletextGlobal.TTFRAME_DATA_TRADETICK:
+            case TeletextGlobal.TTFRAME_DATA_TRADETICK_L10:
                 pushTradeTick(datas, protocal);
                 break;
-            case 11021:
+            case TeletextGlobal.TTFRAME_DATA_BID_ASK_1_EXT:
                 pushBidAsk1Ext(datas);
                 break;
-            case 11022:
-            case 11041:
+            case TeletextGlobal.TTFRAME_DATA_BID_ASK_5_EXT:
+            case TeletextGlobal.TTFRAME_DATA_BID_ASK_5_EXT_L10:
                 pushBidAsk5Ext(datas, protocal);
                 break;
-            case 19012:
+            case TeletextGlobal.TTFRAME_RESPONSE_STOCK_BROKER_LIST:
                 responseSearchBroker(datas);
                 break;
             default:
@@ -526,7 +526,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
     public void searchBroker(int pageNum, int groupid) {
         byte[] recvData = new byte[12];
         byte[] dateSize = TeletextUtil.intToByteArray(12, 4);
-        byte[] protocol = NumberUtil.intToByteArray(19011, 2);
+        byte[] protocol = NumberUtil.intToByteArray(TeletextGlobal.TTFRAME_SEARCH_BROKER, 2);
         byte[] pNum = NumberUtil.intToByteArray(pageNum, 2);
         byte[] gid = TeletextUtil.intToByteArray(groupid, 4);
 
@@ -639,7 +639,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
      * exactly.
      */
     private void pushTradeTick(byte[] data, int protocal) {
-        boolean withBroker = protocal == 11040;
+        boolean withBroker = protocal == TeletextGlobal.TTFRAME_DATA_TRADETICK_L10;
         String code = TeletextUtil.byteToString(data, 8, 11, "UTF-8");
         Trade trade = TeletextViewUtils.getInstance().getTrade(code);
         if (trade != null && TextUtils.equals(trade.reqKey, code)) {
@@ -696,7 +696,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
      */
     private void pushBidAsk5Ext(byte[] data, int protocal) {
         int pos = 0;
-        boolean detailTen = protocal == 11041;
+        boolean detailTen = protocal == TeletextGlobal.TTFRAME_DATA_BID_ASK_5_EXT_L10;
         pos = 10;
         String code = TeletextUtil.byteToString(data, pos, 11, "UTF-8");pos+=11;
         TeletextUtil.byteArrayToInt(data, 2, 4);
@@ -869,8 +869,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         // for the code.
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007 ||
-                    stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL ||
+                    stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 if (stockPrice.child instanceof StockPriceChildren) {
                     StockPriceChildren old = (StockPriceChildren) stockPrice.child;
                     StockPriceChildren.copyBidAsk5Ext(old, child,detailTen);
@@ -905,8 +905,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         float tmp = TeletextUtil.byteToFloat(data, pos);
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007 ||
-                    stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL ||
+                    stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 if (stockPrice.child == null) {
                     return;
                 } else if (stockPrice.child instanceof StockPriceChildren) {
@@ -944,7 +944,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
                     stockPrice.child = child;
                     EventBus.getDefault().post(new TeletextSocketDataEvent(TeletextSocketReceiveTypeMapper.ReceiveType_StockPrice, code, stockPrice));
                 }
-            } else if (stockPrice.resProtocal == 15008) {
+            } else if (stockPrice.resProtocal == TeletextGlobal.INDEX_PRICE_RES_PROTOCAL) {
                 if (stockPrice.child == null) {
                     return;
                 }
@@ -996,8 +996,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         int tmp = TeletextUtil.byteArrayToInt(data, pos, 4);
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007 ||
-                    stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL ||
+                    stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 switch (type) {
                     case 9:
@@ -1038,8 +1038,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
 
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007 ||
-                    stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL ||
+                    stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 child.buyPrice = buyPrice;
                 child.sellPrice = sellPrice;
@@ -1064,15 +1064,15 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         float turnover = TeletextUtil.byteToFloat(data, pos);
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007
-                    || stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL
+                    || stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 child.share = share;
                 child.turnover = turnover;
                 stockPrice.child = child;
                 EventBus.getDefault().post(new TeletextSocketDataEvent(TeletextSocketReceiveTypeMapper.ReceiveType_StockPrice, code, stockPrice
                 ));
-            } else if (stockPrice.resProtocal == 15008) {
+            } else if (stockPrice.resProtocal == TeletextGlobal.INDEX_PRICE_RES_PROTOCAL) {
                 IndexPriceChildren child = (IndexPriceChildren) stockPrice.child;
                 if (child == null) {
                     child = new IndexPriceChildren();
@@ -1110,8 +1110,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         float turnover = TeletextUtil.byteToFloat(data, pos);
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007
-                    || stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL
+                    || stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 child.nominalPrice = nominalPrice;
                 child.share = share;
@@ -1120,7 +1120,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
                 child.time = tickTime;
                 EventBus.getDefault().post(new TeletextSocketDataEvent(TeletextSocketReceiveTypeMapper.ReceiveType_StockPrice, code, stockPrice
                 ));
-            } else if (stockPrice.resProtocal == 15008) {
+            } else if (stockPrice.resProtocal == TeletextGlobal.INDEX_PRICE_RES_PROTOCAL) {
                 IndexPriceChildren child = (IndexPriceChildren) stockPrice.child;
                 child.nominalPrice = nominalPrice;
                 child.share = share;
@@ -1149,8 +1149,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
 
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007
-                    || stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL
+                    || stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 child.buyPrice = buyPrice;
                 child.buyVolume = buyVolume;
@@ -1181,8 +1181,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
         int sellBroker = TeletextUtil.byteArrayToInt(data, pos, 2);
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007
-                    || stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL
+                    || stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 child.buyPrice = buyPrice;
                 child.buyVolume = buyVolume;
@@ -1234,8 +1234,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
 
         StockPrice stockPrice = TeletextViewUtils.getInstance().getStockPrice(code);
         if (stockPrice != null) {
-            if (stockPrice.resProtocal == 15007
-                    || stockPrice.resProtocal == 15079) {
+            if (stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL
+                    || stockPrice.resProtocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10) {
                 StockPriceChildren child = (StockPriceChildren) stockPrice.child;
                 child.buyPrice = buyPrice1;
                 child.buyPrice2 = buyPrice2;
@@ -1274,7 +1274,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
      * and the cache is left as it was.
      */
     private void responseStockPrice(byte[] data, int protocal) {
-        boolean detailTen = protocal == 15079;
+        boolean detailTen = protocal == TeletextGlobal.STOCK_PRICE_RES_PROTOCAL_L10;
         int pos = 35;
         int error = TeletextUtil.byteArrayToInt(data, pos, 4);
         pos = 47;
@@ -1548,7 +1548,7 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
                 pos += 4;
                 subItem.direction = TeletextUtil.byteArrayToInt(data, pos, 1);
                 pos += 1;
-                if (protocal == 15070) {
+                if (protocal == TeletextGlobal.TRADE_DETAIL_RES_PROTOCAL_L10) {
                     subItem.brokerNo = TeletextUtil.byteArrayToInt(data, pos, 2);
                     pos += 2;
                 }
@@ -1639,8 +1639,8 @@ public class TeletextDataService implements TeletextSocketCallBackListener {
             }
             price.child = child;
             price.state = 1;
-            price.resProtocal = 15008;
-            price.protocal = 15008;
+            price.resProtocal = TeletextGlobal.INDEX_PRICE_RES_PROTOCAL;
+            price.protocal = TeletextGlobal.INDEX_PRICE_RES_PROTOCAL;
             price.state = 1;
             EventBus.getDefault().post(new TeletextSocketDataEvent(TeletextSocketReceiveTypeMapper.ReceiveType_RefreshStockTable,
                     code,
