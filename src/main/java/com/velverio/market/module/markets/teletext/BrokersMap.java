@@ -137,11 +137,11 @@ public class BrokersMap implements Serializable {
 		String value = null;
 		
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			value = simpleBrokerMap_zh_CN.get(code);
 			break;
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			value = simpleBrokerMap_zh_Tw.get(code);
 			break;
 		default:
@@ -164,14 +164,14 @@ public class BrokersMap implements Serializable {
 		String anpanValue = null;
 
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			value = simpleBrokerMap_zh_CN.get(code);
 			if (anpan) {
 				anpanValue = anPansimpleBrokerMap_zh_CN.get(code);
 			}
 			break;
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			value = simpleBrokerMap_zh_Tw.get(code);
 			if (anpan) {
 				anpanValue = anPansimpleBrokerMap_zh_Tw.get(code);
@@ -199,11 +199,11 @@ public class BrokersMap implements Serializable {
 		String value = null;
 		
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			value = fullNameSimpleChineseMap.get(code);
 			break;
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			value = fullNameTraditionalChineseMap.get(code);
 			break;
 		default:
@@ -226,12 +226,12 @@ public class BrokersMap implements Serializable {
 		String value = null;
 		
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			value = simpleBrokerMap_zh_CN.put(code, full);
 			simpleRequestedCodeSet_zh_CN.add(code);
 			break;
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			value = simpleBrokerMap_zh_Tw.put(code, full);
 			simpleRequestedCodeSet_zh_TW.add(code);
 			break;
@@ -252,12 +252,12 @@ public class BrokersMap implements Serializable {
 		String value = null;
 		
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			value = fullNameSimpleChineseMap.put(code, full);
 			fullRequestedCodeSet_zh_CN.add(code);
 			break;
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			value = fullNameTraditionalChineseMap.put(code, full);
 			fullRequestedCodeSet_zh_TW.add(code);
 			break;
@@ -274,10 +274,10 @@ public class BrokersMap implements Serializable {
 	 */
 	public Set<Integer> simpleNameMapKeySet() {
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			return simpleBrokerMap_zh_CN.keySet();
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			return simpleBrokerMap_zh_Tw.keySet();
 		default:
 			return new HashSet<>();
@@ -286,10 +286,10 @@ public class BrokersMap implements Serializable {
 	
 	public Set<Integer> fullNameMapKeySet() {
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			return fullNameSimpleChineseMap.keySet();
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			return fullNameTraditionalChineseMap.keySet();
 		default:
 			return new HashSet<>();
@@ -302,10 +302,10 @@ public class BrokersMap implements Serializable {
 	 */
 	public boolean isSimpleRequested(Integer code) {
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			return simpleRequestedCodeSet_zh_CN.contains(code);
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			return simpleRequestedCodeSet_zh_TW.contains(code);
 		default:
 			return false;
@@ -314,10 +314,10 @@ public class BrokersMap implements Serializable {
 	
 	public boolean isFullRequested(Integer code) {
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			return fullRequestedCodeSet_zh_CN.contains(code);
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			return fullRequestedCodeSet_zh_TW.contains(code);
 		default:
 			return false;
@@ -329,10 +329,10 @@ public class BrokersMap implements Serializable {
 	 */
 	public boolean addSimpleRequestedCode(Integer code) {
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			return simpleRequestedCodeSet_zh_CN.add(code);
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			return simpleRequestedCodeSet_zh_TW.add(code);
 		default:
 			return false;
@@ -341,10 +341,10 @@ public class BrokersMap implements Serializable {
 	
 	public boolean addFullRequestedCode(Integer code) {
 		switch (TeletextGlobal.language) {
-		case 0:
-		case 1:
+		case TeletextGlobal.ENGLISH:
+		case TeletextGlobal.SIMPLE_CHINESE:
 			return fullRequestedCodeSet_zh_CN.add(code);
-		case 2:
+		case TeletextGlobal.TRADITIONAL_CHINESE:
 			return fullRequestedCodeSet_zh_TW.add(code);
 		default:
 			return false;
