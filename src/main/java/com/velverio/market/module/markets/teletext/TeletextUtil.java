@@ -57,13 +57,13 @@ public class TeletextUtil {
         Locale targetLocale = Locale.getDefault();
         // Only the values 0, 1 and 2 choose a locale; any other value applies Locale.getDefault().
         switch (TeletextGlobal.language) {
-            case 0:
+            case TeletextGlobal.ENGLISH:
                 targetLocale = Locale.ENGLISH;
                 break;
-            case 1:
+            case TeletextGlobal.SIMPLE_CHINESE:
                 targetLocale = Locale.SIMPLIFIED_CHINESE;
                 break;
-            case 2:
+            case TeletextGlobal.TRADITIONAL_CHINESE:
                 targetLocale = Locale.TAIWAN;
                 break;
         }
