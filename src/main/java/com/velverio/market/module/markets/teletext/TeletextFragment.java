@@ -458,9 +458,9 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
         }
 
         if (LanguageUtil.getInstance().getLanguageType() == 3) {
-            TeletextGlobal.language = 2;
+            TeletextGlobal.language = TeletextGlobal.TRADITIONAL_CHINESE;
         } else {
-            TeletextGlobal.language = 1;
+            TeletextGlobal.language = TeletextGlobal.SIMPLE_CHINESE;
         }
         execReqData();
 
