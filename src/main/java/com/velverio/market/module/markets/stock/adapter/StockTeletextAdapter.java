@@ -403,7 +403,7 @@ public class StockTeletextAdapter extends DelegateAdapter.Adapter<StockTeletextA
                 if (TeletextGlobal.pushFlag == 1) {
                     // Second argument 1 opens and 0 closes. This channel 8 is closed again in
                     // closeChannel.
-                    dataService.requestItemChannel(mStockInfo.m_itemcode, 1, 8);
+                    dataService.requestItemChannel(mStockInfo.m_itemcode, 1, TeletextGlobal.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
                 }
                 // 订阅实时交易数据
                 /** 处理延时与非延时的TRADE请求 */
@@ -458,7 +458,7 @@ public class StockTeletextAdapter extends DelegateAdapter.Adapter<StockTeletextA
                         if (TeletextGlobal.pushFlag == 1) {
                             // Channel 2 carries the broker queue and is closed in closeChannel
                             // together with channel 8.
-                            dataService.requestItemChannel(mStockInfo.m_itemcode, 1, 2);
+                            dataService.requestItemChannel(mStockInfo.m_itemcode, 1, TeletextGlobal.ITEM_CHANNEL_BROKERS_LIST);
                         }
                     }
                 }
@@ -479,8 +479,8 @@ public class StockTeletextAdapter extends DelegateAdapter.Adapter<StockTeletextA
             Observable.create(new ObservableOnSubscribe<Void>() {
                 @Override
                 public void subscribe(ObservableEmitter<Void> e) throws Exception {
-                    dataService.requestItemChannel(mStockInfo.m_itemcode, 0, 8);
-                    dataService.requestItemChannel(mStockInfo.m_itemcode, 0, 2);
+                    dataService.requestItemChannel(mStockInfo.m_itemcode, 0, TeletextGlobal.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
+                    dataService.requestItemChannel(mStockInfo.m_itemcode, 0, TeletextGlobal.ITEM_CHANNEL_BROKERS_LIST);
                 }
             }).subscribeOn(Schedulers.io())
                        .subscribe()
