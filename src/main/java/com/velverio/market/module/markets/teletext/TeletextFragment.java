@@ -1124,7 +1124,7 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
         dataService.searchPrice(stockPrice);
 
         if (TeletextGlobal.pushFlag == 1) {//是否支持推送
-            dataService.requestItemChannel(m_itemcode, 1, 8);
+            dataService.requestItemChannel(m_itemcode, 1, TeletextGlobal.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
         }
 
         //股价
@@ -1154,7 +1154,7 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
             buyBrokerList = new BrokerList();
             sellBrokerList = new BrokerList();
             if (TeletextGlobal.pushFlag == 1) {//是否支持推送
-                dataService.requestItemChannel(mStockInfo.m_itemcode, 1, 2);
+                dataService.requestItemChannel(mStockInfo.m_itemcode, 1, TeletextGlobal.ITEM_CHANNEL_BROKERS_LIST);
 
             }
         }
@@ -1388,9 +1388,9 @@ public class TeletextFragment extends BaseLazyLoadSystemFragment implements View
                         @Override
                         public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                             if (!isIndexPrice && !isFuturesPrice) {
-                                dataService.requestItemChannel(m_itemcode, 0, 2);
+                                dataService.requestItemChannel(m_itemcode, 0, TeletextGlobal.ITEM_CHANNEL_BROKERS_LIST);
                             }
-                            dataService.requestItemChannel(m_itemcode, 0, 8);
+                            dataService.requestItemChannel(m_itemcode, 0, TeletextGlobal.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
                             if (monitorTimer != null && monitorTimer == monitorAtClose) {
                                 monitorTimer.cancel();
                                 monitorTimer = null;
