@@ -71,7 +71,7 @@ public class StockBigChartPresenter implements StockBigChartContract.Presenter {
                             // must match.
                             synchronized (registeredCodes) {
                                 if (!registeredCodes.contains(stockCode)) return;
-                                stockSocketManager.requestItemChannel(stockCode, 1, 8);
+                                stockSocketManager.requestItemChannel(stockCode, StockSocketManager.SUBSCRIBE_TYPE_REGISTER, StockSocketManager.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
                             }
                         }
                     }).start();
@@ -86,7 +86,7 @@ public class StockBigChartPresenter implements StockBigChartContract.Presenter {
         if (stockSocketManager != null){
             synchronized (registeredCodes) {
                 registeredCodes.remove(stockCode);
-                stockSocketManager.requestItemChannel(stockCode, 0, 8);
+                stockSocketManager.requestItemChannel(stockCode, StockSocketManager.SUBSCRIBE_TYPE_UNREGISTER, StockSocketManager.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
             }
         }
     }

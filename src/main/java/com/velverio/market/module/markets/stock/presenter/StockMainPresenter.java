@@ -145,12 +145,12 @@ public class StockMainPresenter implements StockMainContract.Presenter {
             // Channel 22 is requested only when market states are known and isUSHasClose holds for
             // the code.
             if (mStates != null && StockViewUtil.isUSHasClose(codeitem, mStates)) {
-                stockSocketManager.requestItemChannel(codeitem, 1, 22);
+                stockSocketManager.requestItemChannel(codeitem, StockSocketManager.SUBSCRIBE_TYPE_REGISTER, StockSocketManager.ITEM_CHANNEL_STOCK_US_AFTER);
                 channel22ItemCode = codeitem;
             }
 
             //注册10档信息
-            stockSocketManager.requestItemChannel(codeitem, 1, 8);
+            stockSocketManager.requestItemChannel(codeitem, StockSocketManager.SUBSCRIBE_TYPE_REGISTER, StockSocketManager.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
 
             // snapindexCodes and closePriceMap are shared statics cleared and rebuilt here.
             // Indices whose now or zdf is empty are skipped and left out of the subscription.
@@ -172,7 +172,7 @@ public class StockMainPresenter implements StockMainContract.Presenter {
                         StockViewUtil.snapindexCodes.add(snapCode);
                         StockViewUtil.getInstance().saveIndexItemReport(snapIndex);
                     }
-                    stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, 1, 6);
+                    stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, StockSocketManager.SUBSCRIBE_TYPE_REGISTER, StockSocketManager.ITEM_CHANNEL_SNAP_INDEX_LIST);
                 }
             }
         } catch (NumberFormatException e) {
@@ -184,9 +184,9 @@ public class StockMainPresenter implements StockMainContract.Presenter {
     public void unRegisterStockInfo(String m_itemcode) {
         // 注销实时深度，快照指数数据
         if (stockSocketManager != null) {
-            stockSocketManager.requestItemChannel(m_itemcode, 0, 8);
+            stockSocketManager.requestItemChannel(m_itemcode, StockSocketManager.SUBSCRIBE_TYPE_UNREGISTER, StockSocketManager.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
             if (TextUtils.equals(m_itemcode, channel22ItemCode)) {
-                stockSocketManager.requestItemChannel(m_itemcode, 0, 22);
+                stockSocketManager.requestItemChannel(m_itemcode, StockSocketManager.SUBSCRIBE_TYPE_UNREGISTER, StockSocketManager.ITEM_CHANNEL_STOCK_US_AFTER);
                 channel22ItemCode = null;
             }
             // The code list is rebuilt from every snapshot index, including any that registration
@@ -199,7 +199,7 @@ public class StockMainPresenter implements StockMainContract.Presenter {
                         String snapCode = snapIndex.code;
                         StockViewUtil.snapindexCodes.add(snapCode);
                     }
-                    stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, 0, 6);
+                    stockSocketManager.requestItemChannel(StockViewUtil.snapindexCodes, StockSocketManager.SUBSCRIBE_TYPE_UNREGISTER, StockSocketManager.ITEM_CHANNEL_SNAP_INDEX_LIST);
                 }
             }
         }
