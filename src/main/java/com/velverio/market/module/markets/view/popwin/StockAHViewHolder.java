@@ -257,7 +257,7 @@ public class StockAHViewHolder implements View.OnClickListener {
 
                 StockViewUtil.getInstance().saveItemReportCache(mStockCode, responseReportAndOL.m_report);
                 if (!TextUtils.isEmpty(mStockCode)) {
-                    StockSocketManager.getInstance(BaseApplication.baseContext).requestItemChannel(mStockCode, 1, 8);
+                    StockSocketManager.getInstance(BaseApplication.baseContext).requestItemChannel(mStockCode, StockSocketManager.SUBSCRIBE_TYPE_REGISTER, StockSocketManager.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
                 }
             }
 

@@ -657,7 +657,7 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
                                                                         .saveItemReportCache(mStockCode,
                                                                                              m_response.m_report);
                                                            if (!TextUtils.isEmpty(mStockCode)) {
-                                                               StockSocketManager.getInstance(BaseApplication.baseContext).requestItemChannel(mStockCode, 1, 8);
+                                                               StockSocketManager.getInstance(BaseApplication.baseContext).requestItemChannel(mStockCode, StockSocketManager.SUBSCRIBE_TYPE_REGISTER, StockSocketManager.ITEM_CHANNEL_REPORT_SNAPSHOT_INTERNET_L10);
                                                            }
                                                            ItemBaseInfo m_itemBaseInfo = m_response.m_itemBaseInfo;
                                                            // mOLCache is updated even when the reply is not
