@@ -1488,7 +1488,7 @@ public class StockMainFragment extends BaseLazyLoadSystemFragment implements OnK
     public void onReceiveVCMData(StockSocketVCMEvent socketEvent) {
         LogUtils.d("收到VCM推送数据:" + socketEvent.protocolType);
         // Protocol 11048 carries CAS data; every other VCM protocol is treated as POS data.
-        if (socketEvent.protocolType == 11048) {
+        if (socketEvent.protocolType == StockSocketManager._MDPType_TTFRAME_DATA_CAS) {
             responseReportAndOL.setCasInfo(socketEvent.casInfo);//给竞价设置数据
         } else {
             responseReportAndOL.setPosInfo(socketEvent.posInfo);//给竞价设置数据
