@@ -337,17 +337,17 @@ public class F10MoneyCloumnView extends View {
         // This must run before drawCloumns, because it sets the baseLineY that the bars start
         // from. Before setData, lineType is 0 and baseLineY stays 0.
         switch (lineType) {
-            case 1: //底部一条线
+            case ALLDATA_UP: //底部一条线
                 // Here the tallest bar's top lands at margin + textsize, which leaves one text
                 // line for its value label. The axis labels go below the line.
                 baseLineY = mHeight - margin - textsize - bottomTextSize;
                 canvas.drawLine(0, baseLineY, mWidth, baseLineY, baseLinePaint);
                 break;
-            case 2: //顶部一条线
+            case ALLDATA_DOWN: //顶部一条线
                 baseLineY = margin;
                 canvas.drawLine(0, baseLineY, mWidth, baseLineY, baseLinePaint);
                 break;
-            case 3: //中间有一条线
+            case ALLDATA_UP_AND_DOWN: //中间有一条线
                 // The zero line is placed so the largest positive bar fits above it. With maxValue
                 // = 300 + 100 and heightSpace 400, the line sits at 2 * margin + 300.
                 baseLineY = (int) (margin * 2 + getCloumnHeightSpace(currentUp_max + ""));
