@@ -2,6 +2,7 @@ package com.velverio.market.module.newstock.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,8 +59,7 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
      */
     public boolean getSkinChangeType() {
         JYB_User shared = JYB_User.getInstance(context);
-        boolean skinChangeType = shared.getBoolean("is_night_skin", false);
-        return skinChangeType;
+        return shared.getBoolean("is_night_skin", false);
     }
 
     @Override
@@ -74,16 +74,16 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
+        View view = convertView;
         final View[] temp;
 
-        if (localView == null) {
-            localView = LayoutInflater.from(context).inflate(R.layout.money_flow_industry_list, null);
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.money_flow_industry_list, null);
 
-            LinearLayout listItemLayout = (LinearLayout) localView.findViewById(R.id.industry_scrollview_ll);
+            LinearLayout listItemLayout = (LinearLayout) view.findViewById(R.id.industry_scrollview_ll);
             /** 添加滚动的调用 */
 
-            scrollView = (MoneyFlowHIndustryScrollView) localView.findViewById(R.id.money_flow_item_scrollview);
+            scrollView = (MoneyFlowHIndustryScrollView) view.findViewById(R.id.money_flow_item_scrollview);
             // The scrollView field always points at the most recently inflated row, not at the row
             // being bound.
             scrollView.setFragment(moneyFlowIndustryFragment);
@@ -99,7 +99,7 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
             temp = new View[to.length + 1];
             // 把数组和列表里面的子view防盗temp里面
             for (int i = 0; i < to.length; i++) {
-                temp[i] = localView.findViewById(to[i]);
+                temp[i] = view.findViewById(to[i]);
             }
 
             // 把layout添加到temp数组
@@ -107,13 +107,13 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
 
             // Cached so recycled rows skip findViewById. The tag must stay a View[] laid out as
             // above.
-            localView.setTag(temp);
+            view.setTag(temp);
         } else {
-            temp = (View[]) localView.getTag();
+            temp = (View[]) view.getTag();
         }
 
-        newstock_list_market_layout = (LinearLayout) localView.findViewById(R.id.newstock_list_market_layout);
-        money_industry_item_divider = localView.findViewById(R.id.money_industry_item_divider);
+        newstock_list_market_layout = (LinearLayout) view.findViewById(R.id.newstock_list_market_layout);
+        money_industry_item_divider = view.findViewById(R.id.money_industry_item_divider);
 
         ChangeSkinUtils skinUtils = ChangeSkinUtils.getInstance(context);
         skinUtils.setBaseDividerColor(money_industry_item_divider, skinChangeType);
@@ -156,13 +156,13 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
 
                 tvCode.setText(tocode1);
                 if (toName1 != null) {
-                    // Unit 1 is dip. Both branches set the size because a recycled view keeps its
+                    // Both branches set the size because a recycled view keeps its
                     // last size. A null name leaves the size unchanged.
                     if (toName1.length() > 4) {
-                        tvCodeName.setTextSize(1, 12);
+                        tvCodeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                         tvCodeName.setText(dataBean.getName());
                     } else {
-                        tvCodeName.setTextSize(1, 16);
+                        tvCodeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                         tvCodeName.setText(dataBean.getName());
                     }
                 } else {
@@ -242,10 +242,10 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
                     // 12.
                     String name = dataBean.getIndustryLedName().replace("（", "(").replace("）", ")").toString().trim();
                     if (name.length() > 4) {
-                        lead_stock_name.setTextSize(1, 12);
+                        lead_stock_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                         lead_stock_name.setText(name);
                     } else {
-                        lead_stock_name.setTextSize(1, 16);
+                        lead_stock_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                         lead_stock_name.setText(name);
                     }
                     lead_stock_code.setText(dataBean.getIndustryLedCode());
@@ -257,7 +257,7 @@ public class MoneyFlowIndustryAdapter extends SimpleAdapter {
                 }
             }
         }
-        return localView;
+        return view;
     }
 
     private HorizontalScrollView mTouchView;
