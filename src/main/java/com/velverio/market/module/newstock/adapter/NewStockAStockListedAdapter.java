@@ -81,12 +81,12 @@ public class NewStockAStockListedAdapter extends SimpleAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View localView = convertView;
-        if (localView == null) {
+        View view = convertView;
+        if (view == null) {
             // A newly inflated row hands its scroll view to the callback. The scrollView field
             // keeps only the row inflated last.
-            localView = LayoutInflater.from(context).inflate(R.layout.newstock_list_market_childer_item2,null);
-            scrollView = (MyCHScrollView2) localView.findViewById(R.id.newstock_chide_item_CHScroll);
+            view = LayoutInflater.from(context).inflate(R.layout.newstock_list_market_childer_item2,null);
+            scrollView = (MyCHScrollView2) view.findViewById(R.id.newstock_chide_item_CHScroll);
             if (returnCallback != null) {
                 returnCallback.retunAddViews(scrollView);
             }
@@ -95,18 +95,18 @@ public class NewStockAStockListedAdapter extends SimpleAdapter {
             // column j.
             View[] arryOfView = new View[this.to.length];
             for (int i = 0; i < this.to.length; i++) {
-                View viewTag = localView.findViewById(this.to[i]);
+                View viewTag = view.findViewById(this.to[i]);
                 //用个数组arryOfView把它们缓存起来,方便下次直接使用.这个数组一开始只需要定义大小.
                 arryOfView[i] = viewTag;
             }
-            localView.setTag(arryOfView);
+            view.setTag(arryOfView);
         }
-        newstock_list_market_layout = (LinearLayout)localView.findViewById(R.id.newstock_list_market_layout);
-        View divider = (View)localView.findViewById(R.id.a_item_divider);
+        newstock_list_market_layout = (LinearLayout)view.findViewById(R.id.newstock_list_market_layout);
+        View divider = view.findViewById(R.id.a_item_divider);
         ChangeSkinUtils.getInstance(context).setBaseDividerColor(divider, skinChangeType);
 
-        View[] itemHolder = (View[]) localView.getTag();
-        int i = itemHolder.length;
+        View[] itemHolder = (View[]) view.getTag();
+        int length = itemHolder.length;
         // The last cached view is the highlight layer passed to itemOnClick. It is hidden on every
         // bind so a recycled row does not keep a highlight from another position.
         final LinearLayout flashing=(LinearLayout) itemHolder[itemHolder.length-1];
@@ -121,7 +121,7 @@ public class NewStockAStockListedAdapter extends SimpleAdapter {
         // Only the first length - 1 views are data columns. Each one reads its bean with
         // map.get(from[j]), so 'from' needs at least that many keys, and each key must map to a
         // DataBean for this row.
-        for (int j = 0; j < (i - 1); j++) {
+        for (int j = 0; j < (length - 1); j++) {
             //获得Map
             Map<String, ?> map = datas.get(position);
             ResponseNewStockListedMarket2.DataBean dataBean = (ResponseNewStockListedMarket2.DataBean) map.get(this.from[j]);
@@ -161,8 +161,8 @@ public class NewStockAStockListedAdapter extends SimpleAdapter {
                         returnCallback.itemOnClick(v, position,flashing);
                     }
                 });
-                String keepTwoDecimal = JNumber.keepThreeDecimal(dataBean.getLastprice());
-                lastPrice.setText(keepTwoDecimal);
+                String keepThreeDecimal = JNumber.keepThreeDecimal(dataBean.getLastprice());
+                lastPrice.setText(keepThreeDecimal);
                 String lastString =lastPrice.getText().toString();
                 // The colour is set from last price against previous close before the text may be
                 // swapped for "--", so the placeholder keeps that colour.
@@ -256,7 +256,7 @@ public class NewStockAStockListedAdapter extends SimpleAdapter {
                 ChangeSkinUtils.getInstance(context).setBase333Color(peRatioDynamic, skinChangeType);
             }
         }
-        return localView;
+        return view;
     }
 
     /**
