@@ -493,10 +493,10 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
     private void startAliPay(PayMentBean payMentBean, ResponseOutSn response) {
         Bundle bundle = new Bundle();
         Intent payintent = new Intent(this, JYBPayActivity.class);
-        AliPayInfo paramAliPayInfo = new AliPayInfo();
-        paramAliPayInfo.orderInfo = response.data.OutSN;
+        AliPayInfo aliPayInfo = new AliPayInfo();
+        aliPayInfo.orderInfo = response.data.OutSN;
         bundle.putInt("paytype", 3);
-        bundle.putSerializable("payinfo", paramAliPayInfo);
+        bundle.putSerializable("payinfo", aliPayInfo);
         payintent.putExtra("paybundle", bundle);
         startActivityForResult(payintent, PAY_REQUEST_CODE);
         mProgressBar.setVisibility(View.GONE);
