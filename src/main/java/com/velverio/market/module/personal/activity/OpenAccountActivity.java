@@ -229,9 +229,9 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			}
 			
 			@Override
-			public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) 
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 			{
-				mTabIndicator.offSet(paramInt1, paramFloat);
+				mTabIndicator.offSet(position, positionOffset);
 			}
 			
 			@Override
