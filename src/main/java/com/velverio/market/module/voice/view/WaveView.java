@@ -81,7 +81,7 @@ public class WaveView extends View {
         // Wave.reset needs baseContext for dip2px, so waves are only created once the view has
         // been laid out.
         baseContext = MarketApplication.baseContext;
-        Display display = ((WindowManager) baseContext.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) baseContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
 
@@ -96,7 +96,7 @@ public class WaveView extends View {
             stir();
             stir();
             for (Wave item : mWaves) {
-                Display display = ((WindowManager) MarketApplication.baseContext.getSystemService("window")).getDefaultDisplay();
+                Display display = ((WindowManager) MarketApplication.baseContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 int width = display.getWidth();
                 int height = display.getHeight();
                 mWavePaint.setColor(item.color);
