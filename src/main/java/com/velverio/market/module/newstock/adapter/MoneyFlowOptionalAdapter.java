@@ -3,6 +3,7 @@ package com.velverio.market.module.newstock.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,12 +129,12 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                 tvCode.setText(tocode);
                 if (toName != null) {
                     if (toName.length() > 4) {
-                        // Unit 1 is dip. Names longer than 4 characters drop to 10, smaller than
+                        // Names longer than 4 characters drop to 10, smaller than
                         // the industry list's 12. A null name leaves the size unchanged.
-                        tvCodeName.setTextSize(1, 10);
+                        tvCodeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                         tvCodeName.setText(dataBean.getName());
                     } else {
-                        tvCodeName.setTextSize(1, 16);
+                        tvCodeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                         tvCodeName.setText(dataBean.getName());
                     }
                 } else {
