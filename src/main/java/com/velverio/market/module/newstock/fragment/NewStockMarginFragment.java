@@ -285,9 +285,8 @@ public class NewStockMarginFragment extends BasePullListFragment {
         }
 
 
-        String str1 = " ";
         // The count gets a leading space, e.g. 5 entries become " 5".
-        String string = context.getString(R.string.margin_statistic_data, str1 + margininfo.size());
+        String string = context.getString(R.string.margin_statistic_data, " " + margininfo.size());
         margin_statistic_num_tv.setText(string);
 
         String modifytime = bean.getModifytime();
