@@ -1115,14 +1115,14 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
      */
     private void loginOpetate(final ArrayList<String> anomyList, final boolean needBindPhone) {
 
-        // This runs off the main thread. setResult(-1) is Activity.RESULT_OK. Because
+        // This runs off the main thread. Because
         // LoginSuccessEvent is sticky, subscribers that register after it is posted still receive
         // it.
         Runnable RegiestRun = new Runnable() {
             @Override
             public void run() {
                 JYB_User.setFlagJYBFirstLoginFinished(context);
-                setResult(-1);
+                setResult(RESULT_OK);
                 //登录成功
                 JPreferences.getInstance(context).setString("flag_user_choose_tradeType", "HG");
                 //查询用户服务权限
