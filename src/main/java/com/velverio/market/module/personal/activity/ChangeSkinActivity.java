@@ -46,8 +46,8 @@ public class ChangeSkinActivity extends BaseActivity implements View.OnClickList
         ChangeSkinUtils.getInstance().setBaseBackgroudColor_0f131d(ll_content,BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseDividerColor_040910(divider1,BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseDividerColor_040910(divider2,BaseConfig.IS_NIGHT_SKIN);
-        ChangeSkinUtils.getInstance().setBase333Color(tv_black,Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(tv_wite,Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase333Color(tv_black,BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(tv_wite,BaseConfig.IS_NIGHT_SKIN);
     }
     private void initListener() {
         tv_black_layout.setOnClickListener(this);

@@ -440,7 +440,7 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			TvMessage.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
 		}
 		// The text colour follows the night-skin setting each time the message is shown.
-		ChangeSkinUtils.getInstance().setBase666Color(TvMessage, Boolean.valueOf(MarketConfig.IS_NIGHT_SKIN));
+		ChangeSkinUtils.getInstance().setBase666Color(TvMessage, MarketConfig.IS_NIGHT_SKIN);
 	}
 	public void hideEmptyView() {
 		blankImage.setVisibility(View.GONE);
@@ -461,6 +461,6 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			TvMessage2.setVisibility(View.VISIBLE);
 			TvMessage2.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
 		}
-		ChangeSkinUtils.getInstance().setBase666Color(TvMessage2, Boolean.valueOf(MarketConfig.IS_NIGHT_SKIN));
+		ChangeSkinUtils.getInstance().setBase666Color(TvMessage2, MarketConfig.IS_NIGHT_SKIN);
 	}
 }

@@ -183,22 +183,22 @@ public class SettingActivity extends BasePersonalActivity implements View.OnClic
     }
 
     private void changeTextViewColor() {
-        ChangeSkinUtils.getInstance().setBase333Color(mTvShow, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(xianshishezhi, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(set_language_text, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(tv_currentlanguage, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(change_skin_text, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(tv_current_skin, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(clean_cache, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(mTvCache, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(tv_index_card, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(tv_aboutJYB, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(reconnect, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(service_setting, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(screen_light, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(brokerAboutText, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(bind_text, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(change_password, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase333Color(mTvShow, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(xianshishezhi, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(set_language_text, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(tv_currentlanguage, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(change_skin_text, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(tv_current_skin, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(clean_cache, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(mTvCache, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(tv_index_card, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(tv_aboutJYB, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(reconnect, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(service_setting, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(screen_light, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(brokerAboutText, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(bind_text, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(change_password, BaseConfig.IS_NIGHT_SKIN);
 
     }
 
