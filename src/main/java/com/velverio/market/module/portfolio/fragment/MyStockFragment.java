@@ -664,22 +664,22 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                 if (position == -1)
                     return;
                 Log.e("onitemclick", "click ---position = " + position);
-                boolean m = false;
+                boolean hasHeader = false;
                 if (stock_rl != null && stock_rl.getTag() != null)
-                    m = (boolean) stock_rl.getTag();
+                    hasHeader = (boolean) stock_rl.getTag();
 
                 int height = stock_rl.getHeight();
 
-                int x = (int) width / 2;
+                int x = width / 2;
                 int y = height / 2;
-                int k = 70;
-                int j = 60;
+                int offsetDp = 70;
+                int offsetYDp = 60;
                 float scale = mActivity.getResources().getDisplayMetrics().density;
-                int offset = x - (int) (k * scale + 0.5f);
-                int offsetY = (int) (j * scale + 0.5f);
+                int offset = x - (int) (offsetDp * scale + 0.5f);
+                int offsetY = (int) (offsetYDp * scale + 0.5f);
                 // "Move to top" is offered only for rows after the first, only while no change
                 // sort is active (upOrDownFlag 0), and only if the row's tag is not true.
-                if (position != 0 && mLogic.upOrDownFlag == 0 && !m) {
+                if (position != 0 && mLogic.upOrDownFlag == 0 && !hasHeader) {
                     mTvUp.setVisibility(View.VISIBLE);
                     mPopWindowEdit.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.pop_three_line_bg));
                 } else {
