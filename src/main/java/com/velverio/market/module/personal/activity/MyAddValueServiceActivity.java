@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -306,7 +307,7 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
         webView.setFitsSystemWindows(true);
         webView.addJavascriptInterface(new InJavaScriptBrokerB(), "payApp");
         webView.addJavascriptInterface(new JYBJavaScript(), "jybapp");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override

@@ -2,6 +2,7 @@ package com.velverio.market.module.personal.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -166,8 +167,8 @@ public class TradeRecordActiviy extends MarketBaseActivity implements View.OnCli
 		settings.setSavePassword(true);
 		settings.setSaveFormData(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		// Color 0 is fully transparent, so the layout behind shows through.
-		webView.setBackgroundColor(0);
+		// A transparent background lets the layout behind show through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
