@@ -173,16 +173,16 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			indicator.setTranslationX(mOffset);
 		}
 		
-		public void offSet(int i ,float f)
+		public void offSet(int i ,float positionOffset)
 		{
 			// A fraction of 0 means the page has settled. The indicator keeps its last position
 			// instead of jumping back to initOffset.
-			if(f==0.0f)
+			if(positionOffset==0.0f)
 				return;
-			System.out.println(f);
+			System.out.println(positionOffset);
 			// Position grows linearly with the scroll fraction. With initOffset 20 and interval
 			// 900, a fraction of 0.5 puts the indicator at 470.
-			mOffset = initOffset+ f * (float)tabInterval;
+			mOffset = initOffset+ positionOffset * tabInterval;
 			indicator.setTranslationX(mOffset);
 		}
 	}
