@@ -2,6 +2,7 @@ package com.velverio.market.module.guesschange.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -262,11 +263,11 @@ public class GuessChangeScattergramActivity extends BasePersonalActivity impleme
     public void onStockInfoGeted(ResponseStockPicks responseStockPicks) {
         GuessChangeUtils.dealResponseStockPicksData(this, responseStockPicks, tvZDF, tvCompany);
         // An all-zero quote string means there is no price yet. The IPO pricing from dataBean is
-        // shown in white (-1 is 0xFFFFFFFF) instead, or the brief info is requested when dataBean
+        // shown in white instead, or the brief info is requested when dataBean
         // is missing.
         if (tvZDF.getText().toString().equals("0.00 +0.00 +0.00%")) {
             if (dataBean != null) {
-                tvZDF.setTextColor(-1);
+                tvZDF.setTextColor(Color.WHITE);
                 tvZDF.setText(dataBean.getIpopricing());
             } else {
                 guessChangeLogic.queryStockBriefInfo(stockId);
@@ -311,7 +312,7 @@ public class GuessChangeScattergramActivity extends BasePersonalActivity impleme
             // 需要显示涨跌幅
             tvZDF.setText(GuessChangeUtils.dealResponseNewStockDetailsBriefData(responseNewStockDetailsBrief));
         // Both branches show white text, matching the no-quote case in onStockInfoGeted.
-        tvZDF.setTextColor(-1);
+        tvZDF.setTextColor(Color.WHITE);
         GuessChangeUtils.setTextViewByResponseNewStockDetailsBrief(responseNewStockDetailsBrief, tvCompany);
     }
 
