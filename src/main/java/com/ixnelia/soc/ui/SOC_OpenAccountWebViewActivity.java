@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -58,7 +59,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
           filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
         }
       };
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
       return true;
     }
 
@@ -71,7 +72,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       Intent i = new Intent("android.intent.action.GET_CONTENT");
       i.addCategory("android.intent.category.OPENABLE");
       i.setType("image/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     public void openFileChooser(ValueCallback uploadMessage, String acceptType)
@@ -84,7 +85,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       Intent i = new Intent("android.intent.action.GET_CONTENT");
       i.addCategory("android.intent.category.OPENABLE");
       i.setType("*/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
@@ -97,7 +98,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       Intent i = new Intent("android.intent.action.GET_CONTENT");
       i.addCategory("android.intent.category.OPENABLE");
       i.setType("image/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     private Intent createDefaultOpenableIntent() {
@@ -162,13 +163,13 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
             {
               public void run()
               {
-                SOC_OpenAccountWebViewActivity.this.bar.setVisibility(4);
+                SOC_OpenAccountWebViewActivity.this.bar.setVisibility(View.INVISIBLE);
               }
             });
           }
         }).start();
-      } else if (4 == SOC_OpenAccountWebViewActivity.this.bar.getVisibility()) {
-        SOC_OpenAccountWebViewActivity.this.bar.setVisibility(0);
+      } else if (View.INVISIBLE == SOC_OpenAccountWebViewActivity.this.bar.getVisibility()) {
+        SOC_OpenAccountWebViewActivity.this.bar.setVisibility(View.VISIBLE);
       }
     }
   };
@@ -177,7 +178,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
 protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);//去掉标题
+    requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题
     setContentView(R.layout.soc_open_account_webview_activity);
     findViews();
     setListener();
@@ -192,7 +193,7 @@ protected void onCreate(Bundle savedInstanceState)
     if (mTranslucent)
       mTopStatusBar.getLayoutParams().height = getStatusBarHeight();
     else {
-      mTopStatusBar.setVisibility(8);
+      mTopStatusBar.setVisibility(View.GONE);
     }
     mWebView = ((WebView)findViewById(R.id.wb_open_broker));
     mIbBack = ((ImageButton)findViewById(R.id.ib_back));
@@ -210,7 +211,7 @@ protected void onCreate(Bundle savedInstanceState)
     Intent intent = new Intent(context, SOC_OpenAccountWebViewActivity.class);
     intent.putExtra("url", url);
     if (!(context instanceof Activity)) {
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent);
     if ((context instanceof BaseActivity))
@@ -281,14 +282,14 @@ private void initData()
 
   public void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    if (requestCode == 1) {
+    if (requestCode == FILECHOOSER_RESULTCODE) {
       System.out.println("9");
       if (mUploadMessage == null)
         return;
       Uri result = null;
-      if ((intent != null) && (resultCode == -1))
+      if ((intent != null) && (resultCode == Activity.RESULT_OK))
         result = intent.getData();
-      if ((result == null) && (resultCode == -1))
+      if ((result == null) && (resultCode == Activity.RESULT_OK))
       {
         File cameraFile = new File(this.mCameraFilePath);
         if (cameraFile.exists()) {
