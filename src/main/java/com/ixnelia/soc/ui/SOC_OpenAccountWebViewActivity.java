@@ -54,12 +54,12 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
 
     public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
     {
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = new ValueCallback<Uri>() {
+      mUploadMessage = new ValueCallback<Uri>() {
         public void onReceiveValue(Uri value) {
           filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
         }
       };
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
       return true;
     }
 
@@ -68,11 +68,11 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       if (uploadMessage == null) {
         return;
       }
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = uploadMessage;
+      mUploadMessage = uploadMessage;
       Intent i = new Intent("android.intent.action.GET_CONTENT");
       i.addCategory("android.intent.category.OPENABLE");
       i.setType("image/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     public void openFileChooser(ValueCallback uploadMessage, String acceptType)
@@ -81,11 +81,11 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       if (uploadMessage == null) {
         return;
       }
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = uploadMessage;
+      mUploadMessage = uploadMessage;
       Intent i = new Intent("android.intent.action.GET_CONTENT");
       i.addCategory("android.intent.category.OPENABLE");
       i.setType("*/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
@@ -94,11 +94,11 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       if (uploadMsg == null) {
         return;
       }
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = uploadMsg;
+      mUploadMessage = uploadMsg;
       Intent i = new Intent("android.intent.action.GET_CONTENT");
       i.addCategory("android.intent.category.OPENABLE");
       i.setType("image/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     private Intent createDefaultOpenableIntent() {
@@ -146,7 +146,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
 
     public void onProgressChanged(WebView view, int newProgress)
     {
-      SOC_OpenAccountWebViewActivity.this.bar.setProgress(newProgress);
+      bar.setProgress(newProgress);
       super.onProgressChanged(view, newProgress);
       if (newProgress == 100) {
         new Thread(new Runnable()
@@ -158,18 +158,18 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
             catch (InterruptedException e) {
               e.printStackTrace();
             }
-            SOC_OpenAccountWebViewActivity.this.mHandler.post(new Runnable()
+            mHandler.post(new Runnable()
 
             {
               public void run()
               {
-                SOC_OpenAccountWebViewActivity.this.bar.setVisibility(View.INVISIBLE);
+                bar.setVisibility(View.INVISIBLE);
               }
             });
           }
         }).start();
-      } else if (View.INVISIBLE == SOC_OpenAccountWebViewActivity.this.bar.getVisibility()) {
-        SOC_OpenAccountWebViewActivity.this.bar.setVisibility(View.VISIBLE);
+      } else if (View.INVISIBLE == bar.getVisibility()) {
+        bar.setVisibility(View.VISIBLE);
       }
     }
   };
@@ -314,7 +314,7 @@ private void initData()
     @JavascriptInterface
     public void showSource(String html)
     {
-      SOC_OpenAccountWebViewActivity.this.discription = html;
+      discription = html;
     }
   }
 
