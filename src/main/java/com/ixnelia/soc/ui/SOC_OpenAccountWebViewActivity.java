@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
@@ -69,8 +70,8 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
         return;
       }
       mUploadMessage = uploadMessage;
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("image/*");
       startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
@@ -82,8 +83,8 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
         return;
       }
       mUploadMessage = uploadMessage;
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("*/*");
       startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
@@ -95,8 +96,8 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
         return;
       }
       mUploadMessage = uploadMsg;
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("image/*");
       startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
@@ -104,44 +105,44 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
     private Intent createDefaultOpenableIntent() {
       System.out.println("4");
 
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("image/*");
       Intent chooser = createChooserIntent(new Intent[] { createCameraIntent() });
-      chooser.putExtra("android.intent.extra.INTENT", i);
+      chooser.putExtra(Intent.EXTRA_INTENT, i);
       return chooser;
     }
 
     private Intent createChooserIntent(Intent[] intents) {
       System.out.println("5");
 
-      Intent chooser = new Intent("android.intent.action.CHOOSER");
-      chooser.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
-      chooser.putExtra("android.intent.extra.TITLE", "图片选择");
+      Intent chooser = new Intent(Intent.ACTION_CHOOSER);
+      chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
+      chooser.putExtra(Intent.EXTRA_TITLE, "图片选择");
       return chooser;
     }
 
     private Intent createCameraIntent() {
       System.out.println("6");
-      Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+      Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       String fileName = System.currentTimeMillis() + ".jpg";
       new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "openAccount-photo").mkdirs();
       File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "openAccount-photo" + File.separator + fileName);
       mCameraFilePath = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "openAccount-photo" + File.separator + fileName);
-      cameraIntent.putExtra("output", Uri.fromFile(file));
+      cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
       return cameraIntent;
     }
 
     private Intent createCamcorderIntent() {
       System.out.println("7");
 
-      return new Intent("android.media.action.VIDEO_CAPTURE");
+      return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
     }
 
     private Intent createSoundRecorderIntent() {
       System.out.println("8");
 
-      return new Intent("android.provider.MediaStore.RECORD_SOUND");
+      return new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
     }
 
     public void onProgressChanged(WebView view, int newProgress)
@@ -295,7 +296,7 @@ private void initData()
         if (cameraFile.exists()) {
           result = Uri.fromFile(cameraFile);
 
-          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", result));
+          sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
         }
 
       }
