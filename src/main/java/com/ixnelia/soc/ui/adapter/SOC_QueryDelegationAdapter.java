@@ -143,9 +143,9 @@ public class SOC_QueryDelegationAdapter extends BaseAdapter
             String sWLName = mDelegationStateMap.get( item.mDelegationState );
             if(sWLName!=null){
             	if( sWLName.length() > 4 ){
-                	// Unit 1 equals TypedValue.COMPLEX_UNIT_DIP, so both branches size in dip: 8
-                	// for names longer than 4 characters, 14 otherwise.
-                	holder.mTvDelegationState.setTextSize(1, 8);
+                	// Both branches size in dip: 8 for names longer than 4 characters, 14
+                	// otherwise.
+                	holder.mTvDelegationState.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
                 }else{
                 	holder.mTvDelegationState.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 }
