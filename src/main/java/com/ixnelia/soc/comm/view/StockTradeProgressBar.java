@@ -132,10 +132,10 @@ public class StockTradeProgressBar extends ProgressBar{
 		}
 	}
 	
-	public void setTradeProgress(String str1, String str2, String str3){
-		mTradeNumber = str1;
-		mDelegationNumber = str2;
-		mDelegationType = str3;
+	public void setTradeProgress(String tradeNumber, String delegationNumber, String delegationType){
+		mTradeNumber = tradeNumber;
+		mDelegationNumber = delegationNumber;
+		mDelegationType = delegationType;
 		// Traded over delegated, scaled by getMax(). A quotient of "0.3" gives progress 30, and
 		// the fraction is truncated by the int cast.
 		String progress = StringHelper.multiply(StringHelper.divide(
