@@ -1804,17 +1804,17 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
      */
     private void CheckOrderResult() {
         // A result of "1" means success, and the form is cleared for the next order.
-        if (((SOC_OrderResult) orderResult).result.equals("1")) {
+        if (orderResult.result.equals("1")) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.soc_order_result_success), Toast.LENGTH_SHORT).show();
             // 下单成功清空数据
             execClear();
         } else {
-            if (!((SOC_OrderResult) orderResult).result.equals("")
-                    && ((SOC_OrderResult) orderResult).result != null) {
-                if (!((SOC_OrderResult) orderResult).errMsg.equals("")
-                        || ((SOC_OrderResult) orderResult).errMsg != null) {
-                    Toast.makeText(getActivity(), ((SOC_OrderResult) orderResult).errMsg, Toast.LENGTH_SHORT).show();
+            if (!orderResult.result.equals("")
+                    && orderResult.result != null) {
+                if (!orderResult.errMsg.equals("")
+                        || orderResult.errMsg != null) {
+                    Toast.makeText(getActivity(), orderResult.errMsg, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getActivity(),

@@ -1402,19 +1402,19 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 	 * 检查下单结果
 	 */
 	private void CheckOrderResult() {
-		if (((SOC_OrderResult) orderResult).result.equals("1")) {
+		if (orderResult.result.equals("1")) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.soc_order_result_success),
 					Toast.LENGTH_SHORT).show();
 			execClear();
 		} else {
 
-			if (((SOC_OrderResult) orderResult).result.equals("") || ((SOC_OrderResult) orderResult).result == null) {
+			if (orderResult.result.equals("") || orderResult.result == null) {
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.soc_trade_order_result_conn_error), Toast.LENGTH_SHORT)
 						.show();
-			} else if (!((SOC_OrderResult) orderResult).errMsg.equals("")
-					|| ((SOC_OrderResult) orderResult).errMsg != null) {
-				Toast.makeText(getActivity(), ((SOC_OrderResult) orderResult).errMsg, Toast.LENGTH_SHORT).show();
+			} else if (!orderResult.errMsg.equals("")
+					|| orderResult.errMsg != null) {
+				Toast.makeText(getActivity(), orderResult.errMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
