@@ -1305,10 +1305,10 @@ public class SOC_TradeProtocalHandler {
 			  fundsAndStockHolding.put("CB", tempList);
 			  fundsAndStockHolding.put("result","1");
 			  
-			  SOC_TradeGlobal.fundsAndStockHolding.mFunds = (SOC_FundsInfo) SOC_DataConverter.getDataModel(
+			  SOC_TradeGlobal.fundsAndStockHolding.mFunds = SOC_DataConverter.getDataModel(
 					  fundsAndStockHolding,SOC_FundsInfo.class);
 			  
-			 SOC_GlobalUtilTrade.reportedFundsInfo =(SOC_FundsInfo) SOC_DataConverter.getDataModel(fundsAndStockHolding, SOC_FundsInfo.class);
+			 SOC_GlobalUtilTrade.reportedFundsInfo = SOC_DataConverter.getDataModel(fundsAndStockHolding, SOC_FundsInfo.class);
 		
 		}
 
@@ -1662,7 +1662,7 @@ public class SOC_TradeProtocalHandler {
 			Map<String, Object> paramsMapTemp2 = new HashMap<String, Object>();
 			paramsMapTemp2.put("BCS", bankCardInfoList);
 			paramsMapTemp2.put("result", "1");
-			SOC_GlobalUtilTrade.bankMain = (SOC_BankMain) SOC_DataConverter.getDataModel(paramsMapTemp2,
+			SOC_GlobalUtilTrade.bankMain = SOC_DataConverter.getDataModel(paramsMapTemp2,
 					SOC_BankMain.class);
 
 		} else if ("SR".equals(table.getType())) {
@@ -1745,7 +1745,7 @@ public class SOC_TradeProtocalHandler {
 				Map<String, Object> sr = new HashMap<String, Object>();
 				sr.put("SR", stokcList);
 				sr.put("result", "1");
-				SOC_GlobalUtilTrade.reportedTradeStock = (SOC_TradeStock) SOC_DataConverter.getDataModel(sr, SOC_TradeStock.class);
+				SOC_GlobalUtilTrade.reportedTradeStock = SOC_DataConverter.getDataModel(sr, SOC_TradeStock.class);
 			}
 
 		} else if ("TO".equals(table.getType()) && SOC_TradeGlobal.isRequestOrder) {
@@ -1890,7 +1890,7 @@ public class SOC_TradeProtocalHandler {
 				paramsMap2.put("result", "1");
 
 				
-				SOC_HistoryStockMain currentStockInfo = (SOC_HistoryStockMain) SOC_DataConverter.getDataModel(paramsMap2,
+				SOC_HistoryStockMain currentStockInfo = SOC_DataConverter.getDataModel(paramsMap2,
 						SOC_HistoryStockMain.class);
 
 				Map<String, Object> paramsMap5 = requestQueue.peek();
@@ -2115,7 +2115,7 @@ public class SOC_TradeProtocalHandler {
 					cashMap.put("CM", cashLogList);
 					cashMap.put("result", "1");
 					 
-					SOC_HistoryMoneyMain currentCashInfo = (SOC_HistoryMoneyMain) SOC_DataConverter.getDataModel(cashMap,
+					SOC_HistoryMoneyMain currentCashInfo = SOC_DataConverter.getDataModel(cashMap,
 							SOC_HistoryMoneyMain.class);
 			 
 					if (currentCashInfo == null) {
@@ -2131,7 +2131,7 @@ public class SOC_TradeProtocalHandler {
 				cashMap.put("CM", cashLogList);
 				cashMap.put("result", "1");
 							 
-				SOC_HistoryMoneyMain currentCashInfo = (SOC_HistoryMoneyMain) SOC_DataConverter.getDataModel(cashMap,
+				SOC_HistoryMoneyMain currentCashInfo = SOC_DataConverter.getDataModel(cashMap,
 							SOC_HistoryMoneyMain.class);
 				 
 				if (currentCashInfo == null) {

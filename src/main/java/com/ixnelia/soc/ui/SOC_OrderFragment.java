@@ -2266,7 +2266,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
                 params1.put("PDA", SOC_TradeGlobal.tradeLoginId);
                 Map<String, Object> resp = mDataService
                         .queryFundsAndHoldingStock(params1);
-                data.mFunds = (SOC_FundsInfo) SOC_DataConverter
+                data.mFunds = SOC_DataConverter
                         .getDataModel(resp, SOC_FundsInfo.class);
 
                 // A failed funds query returns null and leaves the shared holdings object as it
@@ -2276,7 +2276,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
                     return null;
                 }
 
-                data.mHolding = (SOC_TradeStock) SOC_DataConverter
+                data.mHolding = SOC_DataConverter
                         .getDataModel(resp, SOC_TradeStock.class);
                 List<Map<String, String>> datas = mDataService
                         .getTradeStockMarket2(data.mHolding.getStockCodes(), mParentActivity);

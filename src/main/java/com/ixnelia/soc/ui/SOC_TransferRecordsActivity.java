@@ -202,7 +202,7 @@ View.OnClickListener{
 				Map<String, Object> m = mDataService.queryDepositAndDrawingsRecords(data);
 				// The result is kept locally and stored in the shared field on the UI thread, only
 				// if this is still the latest query.
-				final SOC_HistoryMoneyMain result = (SOC_HistoryMoneyMain)SOC_DataConverter.getDataModel(m, SOC_HistoryMoneyMain.class);
+				final SOC_HistoryMoneyMain result = SOC_DataConverter.getDataModel(m, SOC_HistoryMoneyMain.class);
 				mHandler.post(new Runnable() {
 					
 					@Override
