@@ -68,9 +68,9 @@ public final class DataEntryActivity extends Activity {
 		// The bitmap is shared through a static field; when it is null the layout's own image
 		// stays.
 		if (null != CardRecoActivity.CardImage) {
-			DisplayMetrics localDisplayMetrics = getBaseContext()
+			DisplayMetrics displayMetrics = getBaseContext()
 					.getResources().getDisplayMetrics();
-			int width = localDisplayMetrics.widthPixels;
+			int width = displayMetrics.widthPixels;
 			// The height follows the card's aspect ratio, for example width 1080 and hwRate 0.63
 			// give 680 after truncation.
 			int hight = (int) (capture.cardConfig.hwRate * width);
