@@ -198,7 +198,7 @@ public class UploadVideoFragment extends BaseFragment2 {
                         }
 
                         @Override
-                        public void onFailed(WeReq weReq, int i, int i1,
+                        public void onFailed(WeReq weReq, int responseCode, int connectionCode,
                                       String msg, IOException e) {
                             loadingView.finishLoading(1000, new
                                     UploadLoadingView.LoadingListener() {
@@ -284,7 +284,7 @@ public class UploadVideoFragment extends BaseFragment2 {
                         }
 
                         @Override
-                        public void onFailed(WeReq weReq, int i, int i1,
+                        public void onFailed(WeReq weReq, int responseCode, int connectionCode,
                                       String msg, IOException e) {
 
                             loadingView.finishLoading(1000, new
