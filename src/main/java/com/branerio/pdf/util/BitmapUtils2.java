@@ -31,8 +31,7 @@ public class BitmapUtils2 {
         // is never recycled here, and at angle 0 createBitmap may return the source itself.
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
     }
 
 

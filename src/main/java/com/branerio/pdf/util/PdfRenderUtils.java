@@ -526,8 +526,7 @@ public class PdfRenderUtils {
         } else if (target.getHeight() * target.getScaleY() + y + offsets.y > bound.bottom) {
             y = bound.bottom - offsets.y - target.getHeight() * target.getScaleY();
         }
-        PointF point = new PointF(x, y);
-        return point;
+        return new PointF(x, y);
     }
 
     /**

@@ -259,8 +259,7 @@ public class RequestFields {
      */
     public static String buildRequest(String commData,String serviceId ){
         String headers="{\"SERVICE_ID\":\""+serviceId+"\"}";
-        String request = "{\"REQUESTS\":[{\"REQ_COMM_DATA\":" + commData+",\"REQ_MSG_HDR\":"+headers+"}]}";
-        return request;
+        return "{\"REQUESTS\":[{\"REQ_COMM_DATA\":" + commData+",\"REQ_MSG_HDR\":"+headers+"}]}";
     }
 
 }

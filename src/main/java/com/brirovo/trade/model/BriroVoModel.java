@@ -125,8 +125,7 @@ public class BriroVoModel {
 	 */
 	private static Map<String, Object> getCommData() {
 		// A new map for each request, so fields put by one query never carry over into another.
-		Map<String, Object> params = new HashMap<String, Object>();
-		return params;
+		return new HashMap<String, Object>();
 	}
 
 }

@@ -339,7 +339,6 @@ public class OcrActivity extends Activity {
      */
     public Bitmap getImage(String mPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeFile(mPath);
-        return bitmap;
+        return BitmapFactory.decodeFile(mPath);
     }
 }

@@ -55,8 +55,7 @@ public class Open2Parser {
                 String protocol_FileName = object.optString("protocol_FileName");
                 String minZhongInfo = object.optString("minZhongInfo");//pdf民众交易风险重要提示
 
-                PreviewPdfBean pdfBean = new PreviewPdfBean(pdfTitle, isMinzhong, protocol_FileName, minZhongInfo);
-                return pdfBean;
+                return new PreviewPdfBean(pdfTitle, isMinzhong, protocol_FileName, minZhongInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,8 +82,7 @@ public class Open2Parser {
                 // An empty payload yields null, even though the stamp fields were read. pdf_base64
                 // has already been set to "" by then.
                 if (!TextUtils.isEmpty(JybOpenConstants.pdf_base64)) {
-                    SignPDFBean signPDFBean = new SignPDFBean(pdf_id, photaName, photaPage, photaPostionX, photaPostionY, photaSizeWidth, photaSizeHeight);
-                    return signPDFBean;
+                    return new SignPDFBean(pdf_id, photaName, photaPage, photaPostionX, photaPostionY, photaSizeWidth, photaSizeHeight);
                 }
             }
         } catch (Exception e) {

@@ -72,8 +72,7 @@ public class SandboxStorage {
             fis = context.openFileInput(filename);
             in = new ObjectInputStream(fis);
             // The caller must cast to the type it saved. Every failure below also ends in null.
-            Serializable person = (Serializable) in.readObject();
-            return person;
+            return (Serializable) in.readObject();
         } catch (FileNotFoundException | OutOfMemoryError ex2) {
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,8 +122,7 @@ public class SandboxStorage {
     }
 
     public Properties loadProperties(Context context) {
-        Properties configs = readPropertyFile(context);
-        return configs;
+        return readPropertyFile(context);
     }
 
     public void putProperty(Context context, String key, String value) {
@@ -132,8 +130,7 @@ public class SandboxStorage {
     }
 
     public String getProperty(Context context, String key) {
-        String value = readProperty(context, key);
-        return value;
+        return readProperty(context, key);
     }
 
     public void removeProperties(Context context, String... keys) {
