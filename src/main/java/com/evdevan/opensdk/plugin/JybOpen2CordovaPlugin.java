@@ -420,7 +420,7 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
      */
     public void qsSignFile(CordovaInterface cordova, CordovaPlugin cordovaPlugin, JSONArray args) {
         if (args != null) {
-            mQsSignFile = (QsSignFileBean) OpenSdkUtils.jsonToBean(args.optJSONObject(0).toString(), QsSignFileBean.class);
+            mQsSignFile = OpenSdkUtils.jsonToBean(args.optJSONObject(0).toString(), QsSignFileBean.class);
             if (mQsSignFile != null) {
                 if (OCRManager.getInstance().isCheckLogin()) {
                     CAProcess();

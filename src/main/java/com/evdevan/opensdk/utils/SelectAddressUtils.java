@@ -101,7 +101,7 @@ public class SelectAddressUtils {
             options3Items.clear();
             String address = OpenSdkUtils.getJsonFromAssets(ctx,"address.json");
 
-            ChinaAddressInfoBean addressInfo = (ChinaAddressInfoBean) OpenSdkUtils.jsonToBean(address,ChinaAddressInfoBean.class);
+            ChinaAddressInfoBean addressInfo = OpenSdkUtils.jsonToBean(address,ChinaAddressInfoBean.class);
             List<ChinaAddressInfoBean.ProvincesBean> provinces = addressInfo.getProvinces();
             List<ChinaAddressInfoBean.CitysBean> citys = addressInfo.getCitys();
             List<ChinaAddressInfoBean.DistrictsBean> districts = addressInfo.getDistricts();
@@ -150,7 +150,7 @@ public class SelectAddressUtils {
             // The lists are cleared so that each call rebuilds them instead of appending.
             optionsHKDistricts.clear();
             String addressHK = OpenSdkUtils.getJsonFromAssets(ctx,"hkaddress.json");
-            HKAddressInfoBean addressHKInfoBean = (HKAddressInfoBean) OpenSdkUtils.jsonToBean(addressHK,HKAddressInfoBean.class);
+            HKAddressInfoBean addressHKInfoBean = OpenSdkUtils.jsonToBean(addressHK,HKAddressInfoBean.class);
 
             List<HKAddressInfoBean.HkcitysBean> hkcitys = addressHKInfoBean.getHkcitys();
             List<HKAddressInfoBean.HkdistrictsBean> hkdistricts = addressHKInfoBean.getHkdistricts();
