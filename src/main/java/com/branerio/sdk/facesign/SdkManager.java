@@ -239,8 +239,8 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onLoginError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
@@ -343,7 +343,7 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -823,7 +823,7 @@ public class SdkManager {
             //Request
             SignRequests.claimManyFiles(context, 0, claimTaskId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -932,8 +932,8 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
@@ -1043,7 +1043,7 @@ public class SdkManager {
         try {
             SignRequests.checkPerson(context, claimTaskId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1115,7 +1115,7 @@ public class SdkManager {
 
             SignRequests.checkSignSerial(context, claimTaskId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1844,7 +1844,7 @@ public class SdkManager {
             //获取当前认证状态
             ApiRequest.fetchPartnerAuthStatus(context, SdkManager.voucherId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1899,7 +1899,7 @@ public class SdkManager {
             //获取当前认证状态
             ApiRequest.fetchPartnerAuthStatus(context, SdkManager.voucherId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -2196,8 +2196,8 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
@@ -2285,8 +2285,8 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
@@ -2379,8 +2379,8 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
@@ -2459,8 +2459,8 @@ public class SdkManager {
                         }
 
                         @Override
-                        public void onTimeout(boolean b, String s) {
-                            super.onTimeout(b, s);
+                        public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                            super.onTimeout(isShowTimeoutView, timeoutMessage);
                             if (listener != null) {
                                 listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                             }
@@ -2615,8 +2615,8 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }

@@ -263,7 +263,7 @@ public class CertApplier {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(),
@@ -330,7 +330,7 @@ public class CertApplier {
                 }
 
                 @Override
-                public void onTimeout(boolean isCanceled, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     // A timeout closes the loading dialog even when isShowDialog is false.
                     LoadingDialog2.getInstance().dismiss();
                     if (callback != null) {
@@ -410,7 +410,7 @@ public class CertApplier {
                 }
 
                 @Override
-                public void onTimeout(boolean isCanceled, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (callback != null) {
                         callback.onError2(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(),

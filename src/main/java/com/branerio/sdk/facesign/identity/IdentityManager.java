@@ -51,9 +51,9 @@ public class IdentityManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     if (listener != null)
-                        listener.onIdentityOcrError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), s);
+                        listener.onIdentityOcrError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), timeoutMessage);
                 }
 
                 @Override
@@ -99,9 +99,9 @@ public class IdentityManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     if (listener != null)
-                        listener.onIdentityCompareError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), s);
+                        listener.onIdentityCompareError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), timeoutMessage);
                 }
 
                 @Override

@@ -139,7 +139,7 @@ public class PinSMSActivity extends BaseActivity {
             if (smsType == 1) {
                 CertApi.validatorSmsCodePartner(hostContext, smsUuid, code, getIntent().getStringExtra("voucherId"), new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
@@ -189,7 +189,7 @@ public class PinSMSActivity extends BaseActivity {
                 // This mirrors the type 1 branch, so changes must go to both.
                 CertApi.validatorOrgSmsCode(hostContext, smsUuid, code, getIntent().getStringExtra("voucherId"), new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
@@ -271,7 +271,7 @@ public class PinSMSActivity extends BaseActivity {
                 // unsuccessful response resets it early.
                 CertApi.issueCertSmsCode(hostContext, voucherId, new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
@@ -314,7 +314,7 @@ public class PinSMSActivity extends BaseActivity {
                 // This mirrors the type 1 branch, so changes must go to both.
                 CertApi.issueOrgCertSmsCode(hostContext, voucherId, new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 

@@ -165,7 +165,7 @@ public class CertSigner {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     callback.onResult(10004,
                             ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(),
                             ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());

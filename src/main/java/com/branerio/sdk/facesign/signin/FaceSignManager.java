@@ -287,7 +287,7 @@ public class FaceSignManager {
                 }
 
                 @Override
-                public void onTimeout(boolean b, String requestId) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
 
                 }
 

@@ -186,8 +186,8 @@ public class ListenerSignFlow {
                 // Every outcome reports through callback and then dismisses the PIN dialog, if
                 // there is one.
                 @Override
-                public void onTimeout(boolean isConnectTimeout, String requestCode) {
-                    super.onTimeout(isConnectTimeout, requestCode);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     callback.onResult(10004, ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     if (dialog != null) {
                         dialog.dismiss();

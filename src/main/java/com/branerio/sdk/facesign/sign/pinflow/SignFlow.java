@@ -175,8 +175,8 @@ public class SignFlow {
                 // Every outcome reports through callback first and then dismisses the PIN dialog,
                 // if there is one.
                 @Override
-                public void onTimeout(boolean isConnectTimeout, String requestCode) {
-                    super.onTimeout(isConnectTimeout, requestCode);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     callback.onResult(10004, ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     if (dialog != null) {
                         dialog.dismiss();
@@ -243,8 +243,8 @@ public class SignFlow {
             SignRequests.approveManyFiles(context, signUuid, signSerial.getResult(), signSerial.getSignCertUuid(), signSerial.getDocVersion(),
                     signSerial.getCertType(), signResult, new RequestCallBack() {
                         @Override
-                        public void onTimeout(boolean isConnectTimeout, String requestCode) {
-                            super.onTimeout(isConnectTimeout, requestCode);
+                        public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                            super.onTimeout(isShowTimeoutView, timeoutMessage);
                             callback.onResult(10004, ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                             if (dialog != null) {
                                 dialog.dismiss();
