@@ -346,20 +346,20 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
         // 10003: result request code of the OCR camera
         if (resultCode == RESULT_OK && requestCode == 10003) {
             // A missing "type" extra defaults to 0 and is treated as the front side.
-            int i = data.getIntExtra("type", 0);
-            boolean f = !data.getBooleanExtra("check", false);
+            int type = data.getIntExtra("type", 0);
+            boolean manualCapture = !data.getBooleanExtra("check", false);
             String photo = data.getStringExtra("photo");
-            if (i == 0) {
+            if (type == 0) {
                 showFront = true;
-                showFrontPhoto(photo, f);
+                showFrontPhoto(photo, manualCapture);
             } else {
                 showBack = true;
-                showBackPhoto(photo, f);
+                showBackPhoto(photo, manualCapture);
             }
         }
     }
 
-    private void showFrontPhoto(String path, boolean f) {
+    private void showFrontPhoto(String path, boolean manualCapture) {
         // The status icon and tip stay hidden until onAfter shows the status. If the path is empty
         // or the file is gone, nothing else changes and nothing is uploaded.
         frontStatus.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
         }
     }
 
-    private void showBackPhoto(String path, boolean f) {
+    private void showBackPhoto(String path, boolean manualCapture) {
         backStatus.setVisibility(View.GONE);
         backTip.setVisibility(View.GONE);
         if (!TextFileUtils.isEmpty(path) && FileUtils2.isFileExists(path)) {
@@ -414,8 +414,8 @@ public class PictureUploadActivity extends BaseActivity implements ActivityCompa
         // Any denied entry shows the dialog offering app settings and stops there. The camera
         // opens only when no entry is denied, which includes an empty result array.
         if (4 == requestCode) {
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     showConfirmDialog(PictureUploadActivity.this, getString(R.string.gdca_dialog_title), getString(R.string.gdca_tip_handsign_permisson), getString(R.string.gdca_button_cancel), getString(R.string.gdca_main_button_ok), new DialogAdapter() {
                         @Override
                         public void onConfirm() {

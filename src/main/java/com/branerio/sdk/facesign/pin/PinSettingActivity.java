@@ -545,8 +545,8 @@ public class PinSettingActivity extends BaseActivity implements ActivityCompat.O
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (2 == requestCode) {
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     showConfirmDialog(hostContext, getString(R.string.gdca_dialog_title),
                             getString(R.string.gdca_tip_file_permisson), getString(R.string.gdca_button_cancel), getString(R.string.gdca_main_button_ok),new DialogAdapter() {
                                 @Override
