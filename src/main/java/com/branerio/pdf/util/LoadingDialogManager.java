@@ -57,7 +57,7 @@ public class LoadingDialogManager {
                 // local dialog, not the field.
                 new CountDownTimer(30000, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
 

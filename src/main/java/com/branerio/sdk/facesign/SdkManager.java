@@ -232,9 +232,9 @@ public class SdkManager {
         try {
             ApiRequest.validateSdk(context, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onLoginError(i, e.getMessage());
+                        listener.onLoginError(code, e.getMessage());
                     }
                 }
 
@@ -247,9 +247,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onLoginError(i, s);
+                        listener.onLoginError(code, msg);
                     }
                 }
 
@@ -329,16 +329,16 @@ public class SdkManager {
         try {
             ApiRequest.fetchPartnerAuthStatus(context, unionId, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -836,18 +836,18 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -925,9 +925,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
@@ -940,9 +940,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1056,18 +1056,18 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1128,18 +1128,18 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1852,16 +1852,16 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1907,16 +1907,16 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2189,9 +2189,9 @@ public class SdkManager {
         try {
             CertRequests.prepareWithBizNo(context, unionId, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
@@ -2204,9 +2204,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2278,9 +2278,9 @@ public class SdkManager {
         try {
             CertRequests.getVoucherId(context, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
@@ -2293,9 +2293,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2372,9 +2372,9 @@ public class SdkManager {
         try {
             CertRequests.appendPhoneNo(context, voucherId, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
@@ -2387,9 +2387,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2452,9 +2452,9 @@ public class SdkManager {
                         }
 
                         @Override
-                        public void onError(int i, Call call, Exception e) {
+                        public void onError(int code, Call call, Exception e) {
                             if (listener != null) {
-                                listener.onResultError(i, e.getMessage());
+                                listener.onResultError(code, e.getMessage());
                             }
                         }
 
@@ -2467,9 +2467,9 @@ public class SdkManager {
                         }
 
                         @Override
-                        public void onFail(int i, String s) {
+                        public void onFail(int code, String msg) {
                             if (listener != null) {
-                                listener.onResultError(i, s);
+                                listener.onResultError(code, msg);
                             }
                         }
 
@@ -2608,9 +2608,9 @@ public class SdkManager {
         try {
             CertRequests.getOrgVoucherId(context, unionId, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
@@ -2623,9 +2623,9 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 

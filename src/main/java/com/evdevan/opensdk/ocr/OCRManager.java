@@ -48,16 +48,16 @@ public class OCRManager {
         // and is only logged.
         SdkManager.getInstance().checkLogin(app, new GdcaLoginListener() {
             @Override
-            public void onLoginSuccess(int i) {
+            public void onLoginSuccess(int code) {
                 //登录成功
-                LogUtils.d("onLoginSuccess" + i);
+                LogUtils.d("onLoginSuccess" + code);
                 mIsCheckLogin = true;
             }
 
             @Override
-            public void onLoginError(int i, String s) {
+            public void onLoginError(int code, String msg) {
                 //登录失败
-                LogUtils.d("onLoginError" + i + s);
+                LogUtils.d("onLoginError" + code + msg);
             }
         });
     }

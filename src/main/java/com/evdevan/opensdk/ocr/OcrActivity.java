@@ -159,9 +159,9 @@ public class OcrActivity extends Activity {
                 }
 
                 @Override
-                public void onIdentityOcrError(int i, String s) {
+                public void onIdentityOcrError(int code, String msg) {
                     dismiss();
-                    Toast.makeText(OcrActivity.this, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OcrActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -328,8 +328,8 @@ public class OcrActivity extends Activity {
             }
 
             @Override
-            public void onIdentityOcrError(int i, String s) {
-                LogUtils.d(s);
+            public void onIdentityOcrError(int code, String msg) {
+                LogUtils.d(msg);
             }
         });
     }

@@ -404,9 +404,9 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
             }
 
             @Override
-            public void onLoginError(int i, String s) {
-                LogUtils.d("onLoginError" + i + s);
-                commCallBack(0,i,"checkLogin",s);
+            public void onLoginError(int code, String msg) {
+                LogUtils.d("onLoginError" + code + msg);
+                commCallBack(0,code,"checkLogin",msg);
             }
         });
 
@@ -440,9 +440,9 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
                         }
 
                         @Override
-                        public void onLoginError(int i, String s) {
-                            LogUtils.d("onLoginError" + i + s);
-                            commCallBack(0,i,"checkLogin",s);
+                        public void onLoginError(int code, String msg) {
+                            LogUtils.d("onLoginError" + code + msg);
+                            commCallBack(0,code,"checkLogin",msg);
 
                         }
                     });
@@ -464,20 +464,20 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
         // success replies result 1, code 0, function "qsSignFile" and an empty msg.
         SdkManager.getInstance().createCert(cordovaInterface.getActivity(), mQsSignFile.voucherId, 0, "QS1", new GdcaResultListener() {
             @Override
-            public void onResultSuccess(String s) {
-                Log.d("GDCA", "createCertSuccess:" + s);
+            public void onResultSuccess(String result) {
+                Log.d("GDCA", "createCertSuccess:" + result);
                 SdkManager.getInstance().qsSignFile(cordovaInterface.getActivity(), mQsSignFile.voucherId, mQsSignFile.clientId, mQsSignFile.tranSeq, mQsSignFile.appId, mQsSignFile.pdfId, mQsSignFile.stampImg, mQsSignFile.signPosition, true, new GdcaResultListener() {
                     @Override
-                    public void onResultSuccess(String s) {
+                    public void onResultSuccess(String result) {
                         commCallBack(1,0,"qsSignFile","");
-                        Log.d("GDCA", "qsSignFileSuccess:" + s);
+                        Log.d("GDCA", "qsSignFileSuccess:" + result);
 
                     }
 
                     @Override
-                    public void onResultError(int i, String s) {
-                        commCallBack(0,i,"qsSignFile",s);
-                        Log.d("GDCA", "qsSignFilecode:" + i + ",msg:" + s);
+                    public void onResultError(int code, String msg) {
+                        commCallBack(0,code,"qsSignFile",msg);
+                        Log.d("GDCA", "qsSignFilecode:" + code + ",msg:" + msg);
 
                     }
 
@@ -487,9 +487,9 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
             }
 
             @Override
-            public void onResultError(int i, String s) {
-                commCallBack(0,i,"createCert",s);
-                Log.d("GDCA", "createCertcode:" + i + ",msg:" + s);
+            public void onResultError(int code, String msg) {
+                commCallBack(0,code,"createCert",msg);
+                Log.d("GDCA", "createCertcode:" + code + ",msg:" + msg);
 
             }
         });
@@ -751,16 +751,16 @@ public class JybOpen2CordovaPlugin extends CordovaPlugin {
             }
 
             @Override
-            public void onIdentityOcrError(int i, final String s) {
+            public void onIdentityOcrError(int code, final String msg) {
                 closeLoadingDialog();
 
-                LogUtils.d("onIdentityOcrError" + s);
+                LogUtils.d("onIdentityOcrError" + msg);
                 // Toasts need the UI thread, so the message is posted there whatever thread the
                 // listener runs on. An OCR error only shows the toast and sends no reply to H5.
                 cordovaInterface.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(cordovaInterface.getActivity(), s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(cordovaInterface.getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -108,12 +108,12 @@ public class CertApplier {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
-                    Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                public void onFail(int code, String msg) {
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
@@ -255,10 +255,10 @@ public class CertApplier {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -272,10 +272,10 @@ public class CertApplier {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
             });

@@ -154,13 +154,13 @@ public class PinSMSActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
@@ -204,13 +204,13 @@ public class PinSMSActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
@@ -276,13 +276,13 @@ public class PinSMSActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
@@ -319,13 +319,13 @@ public class PinSMSActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override

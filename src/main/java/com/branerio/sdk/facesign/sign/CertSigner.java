@@ -157,8 +157,8 @@ public class CertSigner {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
-                    callback.onResult(10004, i, s);
+                public void onFail(int code, String msg) {
+                    callback.onResult(10004, code, msg);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -175,8 +175,8 @@ public class CertSigner {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
-                    callback.onResult(10004, i, e.getMessage());
+                public void onError(int code, Call call, Exception e) {
+                    callback.onResult(10004, code, e.getMessage());
                     if (dialog != null) {
                         dialog.dismiss();
                     }
