@@ -115,7 +115,7 @@ public class FUT_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 		// Listeners are set again on each bind so a recycled view acts on its current position.
 		holder.viewDetail.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				BrokerLogUtil.e("", "明细");
 				Intent intent = new Intent(context,FUT_EipoMySubscribeDetailActivity.class);
 		    	// "STOCK_INFO" must match the key the detail screen reads.
@@ -125,7 +125,7 @@ public class FUT_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 		});
 		holder.viewCancel.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				BrokerLogUtil.e("", "撤销");
 				AYERS_MySubscribeStockInfo mySubscribeStockInfo = (AYERS_MySubscribeStockInfo) FUT_MySubscribeViewAdapter.this.getItem(position);
 				showCancelPopWin(mySubscribeStockInfo);
