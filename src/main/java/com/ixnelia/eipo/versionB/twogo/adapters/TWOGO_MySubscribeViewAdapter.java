@@ -170,12 +170,12 @@ public class TWOGO_MySubscribeViewAdapter extends BaseAdapter {
                     showErrorDialog(context.getString(R.string.twogo_eipo_mysub_dialog_no_update_finanling));
                 } else {
                     // 跳转到申购页面
-                    Intent i2 = new Intent(context, TWOGO_EipoApplyStockFillActivityFactory.getEipoApplyStockFillActivity(EipoConfig.currentBrokerKey));
+                    Intent intent = new Intent(context, TWOGO_EipoApplyStockFillActivityFactory.getEipoApplyStockFillActivity(EipoConfig.currentBrokerKey));
                     // IS_MODIFY true opens the apply form to edit this existing order rather than
                     // to make a new application.
-                    i2.putExtra("MY_SUB_STOCK_INFO", stockInfo);
-                    i2.putExtra("IS_MODIFY", true);
-                    context.startActivity(i2);
+                    intent.putExtra("MY_SUB_STOCK_INFO", stockInfo);
+                    intent.putExtra("IS_MODIFY", true);
+                    context.startActivity(intent);
                 }
 			}
 		});
