@@ -223,7 +223,7 @@ public class CCI_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 				if (model.result.equals("1")) {
 					final EipoAlertDialog alertDialog = new EipoAlertDialog(
 							context,
-							(String) context.getString(R.string.ayers_eipo_cancel_order_result_success), "");
+							context.getString(R.string.ayers_eipo_cancel_order_result_success), "");
 					alertDialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
 
 						@Override

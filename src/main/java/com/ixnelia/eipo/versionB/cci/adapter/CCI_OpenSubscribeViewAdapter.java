@@ -110,9 +110,9 @@ public class CCI_OpenSubscribeViewAdapter extends AYERS_OpenSubscribeViewAdapter
 				if(flag){
 					final EipoAlertDialog dialog = new EipoAlertDialog(
 							context,
-							(String) context
+							context
 									.getString(R.string.ayers_eipo_apply_repeat_apply_error),
-							(String) context
+							context
 									.getString(R.string.ayers_eipo_apply_repeat_apply_error_title));
 					dialog.setOnClickOkListener(new EipoAlertDialog.onClickCmiDialog2Listener() {
 
