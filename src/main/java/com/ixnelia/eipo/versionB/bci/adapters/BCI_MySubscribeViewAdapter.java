@@ -122,7 +122,7 @@ public class BCI_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         //认购金额
         holder.tvStockPrice.setText( StringHelper.decimalFormat(NumberUtil.getDouble(stockInfo.totalCash, 0.00), 2));
         holder.tvStockAmount.setText( StringHelper.decimalFormat(NumberUtil.getDouble(stockInfo.subscribeAmount, 0.00),2)); //认购股数
-        String status = (String) IASIA_ResHelper.getEipoStatusMap(this.context, R.array.iasia_eipo_status).get(stockInfo.subscribeStatus);
+        String status = IASIA_ResHelper.getEipoStatusMap(this.context, R.array.iasia_eipo_status).get(stockInfo.subscribeStatus);
         holder.tvStockStatus.setText(status);  //状态
         
         //点击明细

@@ -131,7 +131,7 @@ public class CIS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         holder.tvStockAmount.setText(stockInfo.subscribeAmount);
         // Maps the raw status code through a resource array; a code missing from the map yields
         // null text.
-        String status = (String) IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(stockInfo.subscribeStatus);
+        String status = IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(stockInfo.subscribeStatus);
         holder.tvStockStatus.setText(status);
 
         holder.viewDetail.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class CIS_EipoMySubscribeDetailActivity extends IASIA_EipoBaseActivity {
         tvMarginCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mySubscribeStockInfo.finan_money,0.0), 2));
         tvAllotNum.setText(mySubscribeStockInfo.amount);
         // Status codes that are not in the iasia_eipo_status map look up to null.
-        String status = (String) IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(mySubscribeStockInfo.subscribeStatus);
+        String status = IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(mySubscribeStockInfo.subscribeStatus);
         tvStatus.setText(status);
         tvApplyDay.setText(mySubscribeStockInfo.subscribeDate);
         tvMarginType.setText(mySubscribeStockInfo.financingType);

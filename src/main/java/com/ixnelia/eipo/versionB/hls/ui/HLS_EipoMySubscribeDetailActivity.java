@@ -107,7 +107,7 @@ public class HLS_EipoMySubscribeDetailActivity extends IASIA_EipoBaseActivity {
 
         // Status codes are mapped through a resource array; a code missing from the map gives
         // null.
-        String status = (String) IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(mySubscribeStockInfo.subscribeStatus);
+        String status = IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(mySubscribeStockInfo.subscribeStatus);
         tvStatus.setText(status);
 
         tvApplyDay.setText(mySubscribeStockInfo.subscribeDate);

@@ -159,7 +159,7 @@ public class INDL_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
         holder.tvStockPrice.setText(stockInfo.totalCash);
         holder.tvStockAmount.setText(stockInfo.subscribeAmount);
         // A status missing from the status map gives null here.
-        String statusStr = (String) IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(stockInfo.subscribeStatus);
+        String statusStr = IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(stockInfo.subscribeStatus);
         holder.tvStockStatus.setText(statusStr);
 
         holder.viewDetail.setOnClickListener(new View.OnClickListener() {

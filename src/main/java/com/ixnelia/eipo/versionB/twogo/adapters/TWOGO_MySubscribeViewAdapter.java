@@ -141,7 +141,7 @@ public class TWOGO_MySubscribeViewAdapter extends BaseAdapter {
 
         // The status map is built from a string array and looked up by the order's attribute. An
         // attribute that is not in the map gives null.
-        String status = (String) TWOGO_ResHelper.getEipoStatusMap(context, R.array.twogo_eipo_status).get(stockInfo.attribute);
+        String status = TWOGO_ResHelper.getEipoStatusMap(context, R.array.twogo_eipo_status).get(stockInfo.attribute);
         holder.tvStockOperate.setText(status);
 
         // 明细

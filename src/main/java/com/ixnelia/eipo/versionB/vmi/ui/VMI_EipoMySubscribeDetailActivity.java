@@ -90,7 +90,7 @@ public class VMI_EipoMySubscribeDetailActivity extends IASIA_EipoBaseActivity {
         tvAllotNum.setText(StringHelper.decimalFormat(NumberUtil.getDouble(mySubscribeStockInfo.amount, 0), 2));
         // The status code is translated through the iasia_eipo_status array. A code missing from
         // that map gives null.
-        String status = (String) IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(mySubscribeStockInfo.subscribeStatus);
+        String status = IASIA_ResHelper.getEipoStatusMap(context, R.array.iasia_eipo_status).get(mySubscribeStockInfo.subscribeStatus);
         tvStatus.setText(status);
         tvApplyDay.setText(mySubscribeStockInfo.subscribeDate);
         tvMarginType.setText(mySubscribeStockInfo.financingType);
