@@ -437,9 +437,9 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 			String brokerKey = BaseApplication.baseContext.getString(R.string.org_broker_key);
 			if ( EipoConfig.currentMarketNameKey.equalsIgnoreCase(brokerKey) )
 			{
-				if ((EipoJYBNewStockInfo) map.get(info.stockCode) != null)
+				if (map.get(info.stockCode) != null)
 				{
-					info.stockName = ((EipoJYBNewStockInfo) map.get(info.stockCode)).stockName;
+					info.stockName = map.get(info.stockCode).stockName;
 				}
 				else if ( AYERS_DataGlobal.jybStockNameInfosNewStock.get(info.stockCode) != null && !AYERS_DataGlobal.jybStockNameInfosNewStock.get(info.stockCode).getName().equals(getString(R.string.ayers_eipo_unknow_stock))) 
 				{
@@ -450,9 +450,9 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 			{
 				if (info.stockName == null || info.stockName.equals("")) 
 				{
-					if ((EipoJYBNewStockInfo) map.get(info.stockCode) != null)
+					if (map.get(info.stockCode) != null)
 					{
-						info.stockName = ((EipoJYBNewStockInfo) map.get(info.stockCode)).stockName;
+						info.stockName = map.get(info.stockCode).stockName;
 					}
 					else if ( AYERS_DataGlobal.jybStockNameInfosNewStock.get(info.stockCode) != null && !AYERS_DataGlobal.jybStockNameInfosNewStock.get(info.stockCode).getName().equals(getString(R.string.ayers_eipo_unknow_stock))) 
 					{
@@ -466,7 +466,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 			if (info.issuedPrice == null || info.issuedPrice.equals("") || info.issuedPrice.equals("null")) 
 			{
 				EipoJYBNewStockInfo jybNewStockInfo 
-				= (EipoJYBNewStockInfo) map.get(info.stockCode);
+				= map.get(info.stockCode);
 				if (jybNewStockInfo != null) {
 					info.issuedPrice = jybNewStockInfo.stockPrice;
 				}
@@ -560,7 +560,7 @@ public class BUS_EipoMainActivity extends AYERS_EipoBaseActivity implements View
 		{
 			if (info.stockName == null || info.stockName.equals("")) 
 			{
-				EipoJYBNewStockInfo info2 = (EipoJYBNewStockInfo) map.get(info.stockCode);
+				EipoJYBNewStockInfo info2 = map.get(info.stockCode);
 				if (info2 != null) 
 				{
 					info.stockName = map.get(info.stockCode).stockName;
