@@ -153,7 +153,7 @@ public class HUNDS2ND_MySubscribeViewAdapter extends BaseAdapter {
                 // dialog instead of opening the fill screen.
                 if (mySubscribeStockInfo.financingType.equals("0")) {
                     Intent intent = new Intent(context, HUNDS2ND_EipoApplyStockFillActivityFactory.getEipoApplyStockFillActivity(EipoConfig.currentBrokerKey));
-                    intent.putExtra("MY_SUB_STOCK_INFO", (HUNDS2ND_MySubscribeStockInfo) mySubscribeStockInfo);
+                    intent.putExtra("MY_SUB_STOCK_INFO", mySubscribeStockInfo);
                     intent.putExtra("IS_MODIFY", true);
                     context.startActivity(intent);
                 } else {

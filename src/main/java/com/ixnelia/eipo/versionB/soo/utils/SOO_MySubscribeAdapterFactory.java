@@ -40,7 +40,7 @@ public class SOO_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
 	
 	@Override
 	public AYERS_MySubscribeViewAdapter creatMySubscribeAdapter(Context context,LayoutInflater inflater) {
-		return (AYERS_MySubscribeViewAdapter) new SOO_MySubscribeViewAdapter(context, inflater);
+		return new SOO_MySubscribeViewAdapter(context, inflater);
 	}
 	
 }

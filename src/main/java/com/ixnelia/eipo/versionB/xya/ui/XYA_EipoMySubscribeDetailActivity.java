@@ -117,7 +117,7 @@ public class XYA_EipoMySubscribeDetailActivity extends HUNDS_EipoBaseActivity {
 
 
         // 中签数量
-        tvNumOfSigns.setText(((HUNDS_MySubscribeStockInfo) mySubscribeStockInfo).quantity_allotted);
+        tvNumOfSigns.setText(mySubscribeStockInfo.quantity_allotted);
 
         // Status "4" overrides the status text above. An allotted quantity of 0, or one that is
         // missing or does not parse, shows as unsuccessful; any other number shows as successful.
