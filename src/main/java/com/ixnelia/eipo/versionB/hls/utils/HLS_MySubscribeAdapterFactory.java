@@ -21,11 +21,11 @@ public class HLS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
      * null, the class is absent, or any reflective step fails.
      */
     public static IASIA_MySubscribeViewAdapter getMySubscribeAdapter(String brokerKey, Context context, LayoutInflater inflater){
-        IASIA_MySubscribeViewAdapter openSubscribeViewAdapter = new IASIA_MySubscribeViewAdapter(context, inflater);
+        IASIA_MySubscribeViewAdapter mySubscribeViewAdapter = new IASIA_MySubscribeViewAdapter(context, inflater);
 
         if (brokerKey == null) {
             // 如果当前的券商key为null，直接返回默认适配器
-            return openSubscribeViewAdapter;
+            return mySubscribeViewAdapter;
         }
 
         String brokerPackage = brokerKey.toLowerCase(Locale.ROOT);// 包名统一是小写
@@ -41,7 +41,7 @@ public class HLS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
         boolean isClassExist = ClassHelper.isClassExist(handlerClassPath);
         //如果某个券商的处理类在工程中，不存在，直接返回默认处理类
         if (!isClassExist) {
-            return openSubscribeViewAdapter;
+            return mySubscribeViewAdapter;
         }
 
         try {
@@ -53,13 +53,13 @@ public class HLS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
             Class<?>[] paramTypes = new Class[]{Context.class, LayoutInflater.class};
             Method method = classz.getDeclaredMethod("creatMySubscribeAdapter", paramTypes);
             Object[] paramValues = {context, inflater};
-            openSubscribeViewAdapter = (IASIA_MySubscribeViewAdapter) method.invoke(newInstance, paramValues);
+            mySubscribeViewAdapter = (IASIA_MySubscribeViewAdapter) method.invoke(newInstance, paramValues);
 
         } catch (Exception e) {
             e.printStackTrace();
-            return openSubscribeViewAdapter;
+            return mySubscribeViewAdapter;
         }
-        return openSubscribeViewAdapter;
+        return mySubscribeViewAdapter;
     }
 
     /**
@@ -67,8 +67,8 @@ public class HLS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
      */
     @Override
     public IASIA_MySubscribeViewAdapter creatMySubscribeAdapter(Context context, LayoutInflater inflater){
-        IASIA_MySubscribeViewAdapter openSubscribeViewAdapter = new HLS_MySubscribeViewAdapter(context, inflater);
-        return openSubscribeViewAdapter;
+        IASIA_MySubscribeViewAdapter mySubscribeViewAdapter = new HLS_MySubscribeViewAdapter(context, inflater);
+        return mySubscribeViewAdapter;
     }
 
 }
