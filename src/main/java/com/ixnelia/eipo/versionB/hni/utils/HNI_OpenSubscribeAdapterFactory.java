@@ -37,10 +37,10 @@ public class HNI_OpenSubscribeAdapterFactory extends IASIA_OpenSubscribeAdapterF
                 // 获取类的具体实例
                 Object getFactoruInstance = cal.newInstance();
                 // 获取工厂类对应的方法
-                Method getCurrentStockDetailActivity = cal
+                Method method = cal
                         .getDeclaredMethod("creatOpenSubscribeAdapter", Context.class, LayoutInflater.class);
                 // 反射调用
-                adapter = (IASIA_OpenSubscribeViewAdapter) getCurrentStockDetailActivity
+                adapter = (IASIA_OpenSubscribeViewAdapter) method
                         .invoke(getFactoruInstance, context, inflater);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,8 +24,8 @@ public class HSG_MySubscribeAdapterFactory {
             try {
                 Class<?> access = Class.forName(myClassName);
                 Object obj = access.newInstance();
-                Method createNewField = access.getDeclaredMethod("creatMySubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
-                mMySubscribeViewAdapter = (HSG_MySubscribeViewAdapter) createNewField.invoke(obj, context,layoutInflater);
+                Method method = access.getDeclaredMethod("creatMySubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
+                mMySubscribeViewAdapter = (HSG_MySubscribeViewAdapter) method.invoke(obj, context,layoutInflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

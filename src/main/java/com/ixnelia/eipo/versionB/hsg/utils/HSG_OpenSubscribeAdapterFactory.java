@@ -23,8 +23,8 @@ public class HSG_OpenSubscribeAdapterFactory {
             try {
                 Class<?> access = Class.forName(myClassName);
                 Object obj = access.newInstance();
-                Method createNewField = access.getDeclaredMethod("creatOpenSubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
-                hsg_OpenSubscribeViewAdapter = (HSG_OpenSubscribeViewAdapter) createNewField.invoke(obj, context,layoutInflater);
+                Method method = access.getDeclaredMethod("creatOpenSubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
+                hsg_OpenSubscribeViewAdapter = (HSG_OpenSubscribeViewAdapter) method.invoke(obj, context,layoutInflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

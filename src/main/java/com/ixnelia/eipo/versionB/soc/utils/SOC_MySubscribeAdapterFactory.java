@@ -31,12 +31,12 @@ public class SOC_MySubscribeAdapterFactory extends AYERS_MySubscribeAdapterFacto
                 Class myC = Class.forName(brokerName);
                 Object myobj = myC.newInstance();
 
-                Class<?> noparams[] = new Class[]{Context.class, LayoutInflater.class};
+                Class<?> paramTypes[] = new Class[]{Context.class, LayoutInflater.class};
                 // getDeclaredMethod finds only methods declared on that exact class, so each
                 // broker factory must declare creatMySubscribeAdapter itself and have a
                 // no-argument constructor.
-                Method toActivity = myC.getDeclaredMethod("creatMySubscribeAdapter", noparams);
-                myADP = (AYERS_MySubscribeViewAdapter) toActivity.invoke(myobj, context, inflater);
+                Method method = myC.getDeclaredMethod("creatMySubscribeAdapter", paramTypes);
+                myADP = (AYERS_MySubscribeViewAdapter) method.invoke(myobj, context, inflater);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -37,11 +37,11 @@ public class XYA_MySubscribeAdapterFactory {
                 Class classname = Class.forName(path);
                 Object objClass = classname.newInstance();
 
-                Method getName = classname
+                Method method = classname
                         .getDeclaredMethod("creatMySubscribeAdapter",
                                 new Class[]{Context.class, LayoutInflater.class});
 
-                typeAdapter = (XYA_MySubscribeViewAdapter) getName.invoke(objClass, context, inflater);
+                typeAdapter = (XYA_MySubscribeViewAdapter) method.invoke(objClass, context, inflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,11 +37,11 @@ public class XYA_OpenSubscribeAdapterFactory {
                 Class classname = Class.forName(path);
                 Object objClass = classname.newInstance();
 
-                Method getName = classname
+                Method method = classname
                         .getDeclaredMethod("creatOpenSubscribeAdapter",
                                 new Class[]{Context.class, LayoutInflater.class});
 
-                typeAdapter = (XYA_OpenSubscribeViewAdapter) getName.invoke(objClass, context, inflater);
+                typeAdapter = (XYA_OpenSubscribeViewAdapter) method.invoke(objClass, context, inflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }
