@@ -32,10 +32,10 @@ public class AFE_MySubscribeAdapterFactory {
             try {
                 Class<?> clazz = Class.forName(str.toString());
                 Object tempObject = clazz.newInstance();
-                Method intentMethod =
+                Method method =
                         clazz.getDeclaredMethod("creatMySubscribeAdapter", Context.class,
                                 LayoutInflater.class);
-                mAdapter = (AFE_MySubscribeViewAdapter) intentMethod.invoke(tempObject, context, inflater);
+                mAdapter = (AFE_MySubscribeViewAdapter) method.invoke(tempObject, context, inflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,10 +32,10 @@ public class AFE_OpenSubscribeAdapterFactory {
             try {
                 Class<?> clazz = Class.forName(str.toString());
                 Object tempObject = clazz.newInstance();
-                Method intentMethod =
+                Method method =
                         clazz.getDeclaredMethod("creatOpenSubscribeAdapter", Context.class,
                                 LayoutInflater.class);
-                mAdapter = (AFE_OpenSubscribeViewAdapter) intentMethod.invoke(tempObject, context, inflater);
+                mAdapter = (AFE_OpenSubscribeViewAdapter) method.invoke(tempObject, context, inflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

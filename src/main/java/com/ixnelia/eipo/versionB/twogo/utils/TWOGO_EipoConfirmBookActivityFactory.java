@@ -33,10 +33,10 @@ public class TWOGO_EipoConfirmBookActivityFactory {
 				// intentMe(Context, TWOGO_NewStockInfo) itself, because getDeclaredMethod skips
 				// inherited methods. Any failure falls back to the TWOGO page.
 				Object object = clazz.newInstance();
-				java.lang.reflect.Method openCameraMethod = clazz
+				java.lang.reflect.Method method = clazz
 						.getDeclaredMethod("intentMe", Context.class,
 								TWOGO_NewStockInfo.class);
-				openCameraMethod.invoke(object, context, newStockInfo);
+				method.invoke(object, context, newStockInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
 

@@ -29,9 +29,9 @@ public class TWOGO_MySubscribeAdapterFactory {
                 try{
                     Class<?> clazz = Class.forName(className);
                     Object object = clazz.newInstance();
-                    java.lang.reflect.Method openCameraMethod = clazz.getDeclaredMethod("creatMySubscribeAdapter",
+                    java.lang.reflect.Method method = clazz.getDeclaredMethod("creatMySubscribeAdapter",
                             Context.class,LayoutInflater.class );
-                    adapter =(TWOGO_MySubscribeViewAdapter) openCameraMethod.invoke(object, context,mInflater );
+                    adapter =(TWOGO_MySubscribeViewAdapter) method.invoke(object, context,mInflater );
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -24,9 +24,9 @@ public class TWOGO_OpenSubscribeAdapterFactory {
 				try{
 					Class<?> clazz = Class.forName(className);
 					Object object = clazz.newInstance();			
-					java.lang.reflect.Method openCameraMethod = clazz.getDeclaredMethod("creatOpenSubscribeAdapter", 
+					java.lang.reflect.Method method = clazz.getDeclaredMethod("creatOpenSubscribeAdapter", 
 							Context.class,LayoutInflater.class );
-					adapter =(TWOGO_OpenSubscribeViewAdapter) openCameraMethod.invoke(object, context,mInflater );
+					adapter =(TWOGO_OpenSubscribeViewAdapter) method.invoke(object, context,mInflater );
 				}catch (Exception e){
 					e.printStackTrace();
 				}
