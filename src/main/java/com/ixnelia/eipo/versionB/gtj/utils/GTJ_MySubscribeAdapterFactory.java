@@ -27,13 +27,13 @@ public class GTJ_MySubscribeAdapterFactory {
             try {
                 Class<?> cls = Class.forName(className);
                 // The target factory needs an accessible no-argument constructor.
-                Object sec = cls.newInstance();
+                Object instance = cls.newInstance();
                 // getDeclaredMethod only sees methods declared on that class itself, with exactly
                 // these parameters. A result that is not a GTJ_MySubscribeViewAdapter fails the
                 // cast, and the default is returned.
                 Method method = cls.getDeclaredMethod("creatMySubscribeAdapter",
                         new Class<?>[]{Context.class, LayoutInflater.class});
-                adapter = (GTJ_MySubscribeViewAdapter) method.invoke(sec, context, mInflater);
+                adapter = (GTJ_MySubscribeViewAdapter) method.invoke(instance, context, mInflater);
             } catch (Exception e) {
                 e.printStackTrace();
                 return adapter;

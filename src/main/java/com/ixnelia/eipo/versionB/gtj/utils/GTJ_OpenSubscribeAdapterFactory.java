@@ -27,12 +27,12 @@ public class GTJ_OpenSubscribeAdapterFactory {
             try{
                 Class<?> cls = Class.forName(className);
                 // Needs a public no-argument constructor on the target factory.
-                Object sec = cls.newInstance();
+                Object instance = cls.newInstance();
                 // The method must be declared directly on that class, not inherited; a wrong
                 // return type fails the cast and the default comes back.
                 Method method = cls.getDeclaredMethod("creatOpenSubscribeAdapter",
                         new Class<?>[]{Context.class,LayoutInflater.class});
-                adapter = (GTJ_OpenSubscribeViewAdapter) method.invoke(sec, context,mInflater);
+                adapter = (GTJ_OpenSubscribeViewAdapter) method.invoke(instance, context,mInflater);
             }catch (Exception e){
                 e.printStackTrace();
                 return adapter;

@@ -12,19 +12,19 @@ public class HSG_EipoApplyStockFillActivityFactory {
      * the class is absent or fails to load, the HSG default is used.
      */
     public static Class<?> getEipoApplyStockFillActivity(String broker) {
-        Class<?> access = null;
+        Class<?> clazz = null;
         String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoApplyStockFillActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                access = Class.forName(myClassName);
+                clazz = Class.forName(myClassName);
             } catch (Exception e) {
                 e.printStackTrace();
-                access = HSG_EipoApplyStockFillActivity.class;
+                clazz = HSG_EipoApplyStockFillActivity.class;
             }
         } else {
-            access = HSG_EipoApplyStockFillActivity.class;
+            clazz = HSG_EipoApplyStockFillActivity.class;
         }
-        return access;
+        return clazz;
     }
 }

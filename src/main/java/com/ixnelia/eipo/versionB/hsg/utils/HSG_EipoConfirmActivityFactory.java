@@ -12,20 +12,20 @@ public class HSG_EipoConfirmActivityFactory {
      * or a load failure yields the HSG default.
      */
     public static Class<?> getEipoConfirmActivity(String broker) {
-        Class<?> access = null;
+        Class<?> clazz = null;
         String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoConfirmActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                access = Class.forName(myClassName);
+                clazz = Class.forName(myClassName);
             } catch (Exception e) {
                 e.printStackTrace();
-                access = HSG_EipoConfirmActivity.class;
+                clazz = HSG_EipoConfirmActivity.class;
             }
         } else {
-            access = HSG_EipoConfirmActivity.class;
+            clazz = HSG_EipoConfirmActivity.class;
         }
-        return access;
+        return clazz;
     }
 
 

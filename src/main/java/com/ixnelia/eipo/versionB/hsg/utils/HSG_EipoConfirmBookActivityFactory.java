@@ -21,9 +21,9 @@ public class HSG_EipoConfirmBookActivityFactory {
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                Class<?> access = Class.forName(myClassName);
-                Object obj = access.newInstance();
-                Method intentMe = access.getDeclaredMethod("intentMe", new Class[]{Context.class, HSG_NewStockInfo.class});
+                Class<?> clazz = Class.forName(myClassName);
+                Object obj = clazz.newInstance();
+                Method intentMe = clazz.getDeclaredMethod("intentMe", new Class[]{Context.class, HSG_NewStockInfo.class});
                 intentMe.invoke(obj, context, newStockInfo);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,19 +11,19 @@ public class HSG_EipoMySubscribeDetailActivityFactory {
      * or any load error returns HSG_EipoMySubscribeDetailActivity.
      */
     public static Class<?> getEipoMySubscribeDetailActivity(String broker) {
-        Class<?> access = null;
+        Class<?> clazz = null;
         String myClassName = "com.ixnelia.eipo.versionB." + broker.toLowerCase(Locale.ROOT) + ".ui." + broker.toUpperCase(Locale.ROOT) + "_EipoMySubscribeDetailActivity";
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                access = Class.forName(myClassName);
+                clazz = Class.forName(myClassName);
             } catch (Exception e) {
                 e.printStackTrace();
-                access = HSG_EipoMySubscribeDetailActivity.class;
+                clazz = HSG_EipoMySubscribeDetailActivity.class;
             }
         } else {
-            access = HSG_EipoMySubscribeDetailActivity.class;
+            clazz = HSG_EipoMySubscribeDetailActivity.class;
         }
-        return access;
+        return clazz;
     }
 }

@@ -22,9 +22,9 @@ public class HSG_MySubscribeAdapterFactory {
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                Class<?> access = Class.forName(myClassName);
-                Object obj = access.newInstance();
-                Method method = access.getDeclaredMethod("creatMySubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
+                Class<?> clazz = Class.forName(myClassName);
+                Object obj = clazz.newInstance();
+                Method method = clazz.getDeclaredMethod("creatMySubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
                 mMySubscribeViewAdapter = (HSG_MySubscribeViewAdapter) method.invoke(obj, context,layoutInflater);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,9 +21,9 @@ public class HSG_OpenSubscribeAdapterFactory {
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                Class<?> access = Class.forName(myClassName);
-                Object obj = access.newInstance();
-                Method method = access.getDeclaredMethod("creatOpenSubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
+                Class<?> clazz = Class.forName(myClassName);
+                Object obj = clazz.newInstance();
+                Method method = clazz.getDeclaredMethod("creatOpenSubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
                 hsg_OpenSubscribeViewAdapter = (HSG_OpenSubscribeViewAdapter) method.invoke(obj, context,layoutInflater);
             } catch (Exception e) {
                 e.printStackTrace();
