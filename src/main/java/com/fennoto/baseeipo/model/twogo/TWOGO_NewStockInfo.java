@@ -61,8 +61,7 @@ public class TWOGO_NewStockInfo extends TWOGO_BaseModel
 
 		int start = cashCutoffDate.indexOf("T");
 
-		String cutoffDate = cashCutoffDate.substring(0, start);
-		return cutoffDate;
+		return cashCutoffDate.substring(0, start);
 	}
 
 	/**

@@ -195,8 +195,7 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                 } else {
                     delflag = "0";
                 }
-                HUNDS_BaseModel result = mDataService.sendSubscribeRequest(stockcode, stocknum, stockcash, saverate, loanfund, isloan, delflag);
-                return result;
+                return mDataService.sendSubscribeRequest(stockcode, stocknum, stockcash, saverate, loanfund, isloan, delflag);
             }
 
             @Override

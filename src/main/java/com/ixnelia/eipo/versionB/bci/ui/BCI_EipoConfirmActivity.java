@@ -223,8 +223,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                     params.put("financing_type","C");
                 }
 
-                IASIA_RequestResult result = mDataService.addNewIpo(params);
-                return result;
+                return mDataService.addNewIpo(params);
             }
 
             @Override
@@ -344,8 +343,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 params.put("subscribe_number",orderId);
                 params.put("operation_type","E");
 
-                IASIA_RequestResult result = mDataService.updateIpo(params);
-                return result;
+                return mDataService.updateIpo(params);
             }
 
             @Override

@@ -164,8 +164,7 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 				mapParams.put("PC", stockCode);//产品代码
 				mapParams.put("QT", stockApplyNum);//申请数目
 				mapParams.put("LR", marginRate);//垫资百分比
-				AYERS_BaseModel ayersBaseModel = mDataService.addNewIpo(mapParams);
-				return ayersBaseModel;
+				return mDataService.addNewIpo(mapParams);
 			}
 
 			protected void onPostExecute(AYERS_BaseModel ayersBaseModel) {

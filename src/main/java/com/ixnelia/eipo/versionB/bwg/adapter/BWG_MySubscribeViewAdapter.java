@@ -184,8 +184,7 @@ public class BWG_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 				paramsMap.put("ID", mySubscribeStockInfo.id);
 				paramsMap.put("EC", mySubscribeStockInfo.marketCode);
 				paramsMap.put("PC", mySubscribeStockInfo.stockCode);
-				AYERS_BaseModel mainbaseModel = AYERS_EipoDataService.getInstance().updateIpo(paramsMap);
-				return mainbaseModel;
+				return AYERS_EipoDataService.getInstance().updateIpo(paramsMap);
 			}
 
 			@Override

@@ -312,8 +312,7 @@ public class COI_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
            protected HUNDS_StockMoneyAmountMain doInBackground(Void... params) {
                // Leading zeros are stripped before the request, so "00700" is sent as "700".
                String stock_code = isModify ? mySubscribeStockInfo.stockCode.replaceFirst("^0*", "") : newStockInfo.stockCode.replaceFirst("^0*", "") ;
-               HUNDS_StockMoneyAmountMain result = mDataService.getGearAndMoney(stock_code, "");
-               return result;
+               return mDataService.getGearAndMoney(stock_code, "");
            }
 
            @Override

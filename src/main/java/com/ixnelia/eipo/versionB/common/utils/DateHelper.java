@@ -23,8 +23,7 @@ public class DateHelper {
     public static String getToday(String aMask) {
         Calendar calendar = Calendar.getInstance();
         sdf.applyPattern(aMask);
-        String dateString = sdf.format(calendar.getTime());
-        return dateString;
+        return sdf.format(calendar.getTime());
     }
 
     public static String getFormatDateTime(Calendar aDate, String aMask) {

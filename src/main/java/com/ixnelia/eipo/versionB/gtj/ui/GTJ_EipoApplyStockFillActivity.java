@@ -434,8 +434,7 @@ public class GTJ_EipoApplyStockFillActivity extends GTJ_EipoBaseActivity impleme
                 // When modifying, the stock code comes from the existing subscription; otherwise
                 // it comes from the new stock.
                 String stockCode = (isModify)?mySubscribeStockInfo.stockCode:newStockInfo.stockCode;
-                GTJ_NewStockBuyQtyInfo mNewStockBuyQtyInfo = mDataService.getIpoBuyQty(stockCode);
-                return mNewStockBuyQtyInfo;
+                return mDataService.getIpoBuyQty(stockCode);
             }
             @Override
             protected void onPostExecute(GTJ_NewStockBuyQtyInfo result) {

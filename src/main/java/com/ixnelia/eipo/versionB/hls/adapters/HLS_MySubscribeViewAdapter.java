@@ -293,8 +293,7 @@ public class HLS_MySubscribeViewAdapter extends IASIA_MySubscribeViewAdapter {
                 }
                 updateParams.put("subscribe_number", mySubscribeStockInfo.orderId);
                 updateParams.put("operation_type", "D");
-                IASIA_RequestResult resultItem = IASIA_EipoDataService.getInstance().updateIpo(updateParams);
-                return resultItem;
+                return IASIA_EipoDataService.getInstance().updateIpo(updateParams);
             }
 
             @Override

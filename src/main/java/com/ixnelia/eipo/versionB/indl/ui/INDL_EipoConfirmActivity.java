@@ -228,8 +228,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                     params.put("financing_type", "C");
                 }
 
-                IASIA_RequestResult result = mDataService.addNewIpo(params);
-                return result;
+                return mDataService.addNewIpo(params);
             }
 
             @Override
@@ -357,8 +356,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                 // 执行类型 E 修改
                 params.put("operation_type","E");
 
-                IASIA_RequestResult result = mDataService.updateIpo(params);
-                return result;
+                return mDataService.updateIpo(params);
             }
 
             @Override

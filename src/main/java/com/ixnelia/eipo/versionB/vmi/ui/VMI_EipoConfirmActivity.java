@@ -203,8 +203,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         eipoIpoParam.put("financing_type", "C");
                     }
                 }
-                IASIA_RequestResult addResult = mDataService.addNewIpo(eipoIpoParam);
-                return addResult;
+                return mDataService.addNewIpo(eipoIpoParam);
             }
 
             @Override
@@ -316,8 +315,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                 // the operation as an edit.
                 eipoIpoParam.put("subscribe_number", orderId);
                 eipoIpoParam.put("operation_type", "E");
-                IASIA_RequestResult modifyResult = mDataService.updateIpo(eipoIpoParam);
-                return modifyResult;
+                return mDataService.updateIpo(eipoIpoParam);
             }
 
             @Override
