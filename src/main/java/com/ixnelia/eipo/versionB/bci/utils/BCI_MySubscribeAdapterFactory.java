@@ -12,7 +12,6 @@ public class BCI_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
     public IASIA_MySubscribeViewAdapter creatMySubscribeAdapter(Context context, LayoutInflater inflater) {
         // Returned under the IASIA type so callers of the inherited factory get BCI rows without
         // any change.
-        IASIA_MySubscribeViewAdapter adapter = new BCI_MySubscribeViewAdapter(context, inflater);
-        return adapter;
+        return new BCI_MySubscribeViewAdapter(context, inflater);
     }
 }

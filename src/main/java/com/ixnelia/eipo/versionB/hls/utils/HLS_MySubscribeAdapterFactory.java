@@ -67,8 +67,7 @@ public class HLS_MySubscribeAdapterFactory extends IASIA_MySubscribeAdapterFacto
      */
     @Override
     public IASIA_MySubscribeViewAdapter creatMySubscribeAdapter(Context context, LayoutInflater inflater){
-        IASIA_MySubscribeViewAdapter mySubscribeViewAdapter = new HLS_MySubscribeViewAdapter(context, inflater);
-        return mySubscribeViewAdapter;
+        return new HLS_MySubscribeViewAdapter(context, inflater);
     }
 
 }

@@ -49,7 +49,6 @@ public class HUNDS2ND_MySubscribeAdapterFactory {
      * with no compile error.
      */
     public HUNDS2ND_MySubscribeViewAdapter creatMySubscribeAdapter(Context context ,LayoutInflater mInflater) {
-        HUNDS2ND_MySubscribeViewAdapter itemViewAdapter = new HUNDS2ND_MySubscribeViewAdapter(context, mInflater);
-        return itemViewAdapter;
+        return new HUNDS2ND_MySubscribeViewAdapter(context, mInflater);
     }
 }

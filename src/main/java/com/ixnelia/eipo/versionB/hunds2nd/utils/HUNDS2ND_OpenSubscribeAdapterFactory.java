@@ -49,7 +49,6 @@ public class HUNDS2ND_OpenSubscribeAdapterFactory {
      * with no compile error.
      */
     public HUNDS2ND_OpenSubscribeViewAdapter creatOpenSubscribeAdapter(Context context ,LayoutInflater mInflater) {
-        HUNDS2ND_OpenSubscribeViewAdapter itemViewAdapter = new HUNDS2ND_OpenSubscribeViewAdapter(context, mInflater);
-        return itemViewAdapter;
+        return new HUNDS2ND_OpenSubscribeViewAdapter(context, mInflater);
     }
 }

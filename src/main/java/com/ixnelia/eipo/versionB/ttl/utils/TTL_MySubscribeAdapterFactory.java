@@ -16,8 +16,7 @@ public class TTL_MySubscribeAdapterFactory {
 	 * changing its parameters breaks that lookup.
 	 */
 	public TTL_MySubscribeViewAdapter creatMySubscribeAdapter(Context context, LayoutInflater inflater){
-		TTL_MySubscribeViewAdapter mySubscribeStockViewAdapter = new TTL_MySubscribeViewAdapter(context, inflater);
-		return mySubscribeStockViewAdapter;
+		return new TTL_MySubscribeViewAdapter(context, inflater);
 	}
 
 	// mySubscribeStockViewAdapter工厂

@@ -16,8 +16,7 @@ public class TTL_OpenSubscribeAdapterFactory {
 	 * or changing its parameters breaks that lookup.
 	 */
 	public TTL_OpenSubscribeViewAdapter creatOpenSubscribeAdapter(Context context, LayoutInflater inflater){
-		TTL_OpenSubscribeViewAdapter openSubscribeStockViewAdapter = new TTL_OpenSubscribeViewAdapter(context, inflater);
-		return openSubscribeStockViewAdapter;
+		return new TTL_OpenSubscribeViewAdapter(context, inflater);
 	}
 
 	// openSubscribeStockViewAdapter工厂

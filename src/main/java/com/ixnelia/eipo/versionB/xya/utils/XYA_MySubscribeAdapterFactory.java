@@ -55,7 +55,6 @@ public class XYA_MySubscribeAdapterFactory {
      */
     public XYA_MySubscribeViewAdapter creatMySubscribeAdapter(Context context, LayoutInflater inflater)
     {
-        XYA_MySubscribeViewAdapter adapter = new XYA_MySubscribeViewAdapter(context,inflater);
-        return adapter;
+        return new XYA_MySubscribeViewAdapter(context,inflater);
     }
 }

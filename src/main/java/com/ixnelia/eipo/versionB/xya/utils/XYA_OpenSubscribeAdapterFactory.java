@@ -54,7 +54,6 @@ public class XYA_OpenSubscribeAdapterFactory {
      */
     public XYA_OpenSubscribeViewAdapter creatOpenSubscribeAdapter(Context context, LayoutInflater inflater)
     {
-        XYA_OpenSubscribeViewAdapter adapter = new XYA_OpenSubscribeViewAdapter(context,inflater);
-        return adapter;
+        return new XYA_OpenSubscribeViewAdapter(context,inflater);
     }
 }
