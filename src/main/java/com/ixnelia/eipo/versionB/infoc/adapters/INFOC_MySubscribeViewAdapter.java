@@ -214,9 +214,7 @@ public class INFOC_MySubscribeViewAdapter extends BaseAdapter {
 
             @Override
             protected INFOC_BaseModel doInBackground(Void... voids) {
-                INFOC_BaseModel ret = null;
-                ret = INFOC_EipoDataService.getInstance().cancelIpo(mySubscribeStockInfo.refNo);
-                return ret;
+                return INFOC_EipoDataService.getInstance().cancelIpo(mySubscribeStockInfo.refNo);
             }
 
             @Override
