@@ -1,6 +1,7 @@
 package com.fennoto.basebrokers.view.brokerbubblewindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class BubblePopupWindow extends PopupWindow {
         super(context);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /** The number of rows that the bubble shows. */
