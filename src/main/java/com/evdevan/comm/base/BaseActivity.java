@@ -468,7 +468,7 @@ public class BaseActivity extends AppCompatActivity {
 					//清除通信唯一标识 flag，释放交易sdk
 					BaseTradeAgent.getLoginTradeActivity(context.getString(R.string.broker_key), context, false, "NO_OPERATE_TRADE_EXIT");
 					//显示未登录界面
-					IMarketModuleService marketModuleService = (IMarketModuleService) ARouter.getInstance().navigation(IMarketModuleService.class);
+					IMarketModuleService marketModuleService = ARouter.getInstance().navigation(IMarketModuleService.class);
 					if (marketModuleService != null) {
 						marketModuleService.anonymousLogin();
 					}

@@ -1009,7 +1009,7 @@ public class JDate {
 			between = Math.abs(begin.getTime() - end.getTime());// 得到两者的毫秒数
 			// Absolute and rounded up: 25 hours gives 2, and the same moment gives 0. An
 			// unparsable time returns 0.
-			days = (double) ((double) (between) / (double) (1000 * 60 * 60 * 24));
+			days = (double) (between) / (double) (1000 * 60 * 60 * 24);
 			return (int) Math.ceil(days);
 		} catch (Exception e) {
 			e.printStackTrace();

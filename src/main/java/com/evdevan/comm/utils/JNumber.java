@@ -264,7 +264,7 @@ public class JNumber {
       } else {
         fl = Float.parseFloat(volStr);
         if (ReportBase.isSH(code) || ReportBase.isSZ(code)) {
-          fl = (float) (fl / 1);
+          fl = fl / 1;
         }
         return StockUtil.formatValueWithUnit2(fl, code);
       }

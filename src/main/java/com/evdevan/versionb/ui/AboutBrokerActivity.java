@@ -85,8 +85,8 @@ public class AboutBrokerActivity extends BaseActivity implements View.OnClickLis
 
     private void setViews() {
         tv_update = (TextView) findViewById(R.id.tv_update);
-        divider1 = (View) findViewById(R.id.divider1);
-        divider2 =  (View) findViewById(R.id.divider2);
+        divider1 = findViewById(R.id.divider1);
+        divider2 =  findViewById(R.id.divider2);
         rl_content =  (RelativeLayout) findViewById(R.id.rl_content);
         rl_title_bar =  (RelativeLayout) findViewById(R.id.rl_title_bar);
         mTvStatusBar = (TextView) findViewById(R.id.tv_status_bar);

@@ -35,7 +35,7 @@ public class SOC_TradeStockInfo implements Serializable {
         double marketValue = 0;
         try {
 
-            long stockQty = (long) this.getTotalQty();
+            long stockQty = this.getTotalQty();
             if (NumberUtil.getDouble(nominalPrice.replace(",", ""),0) == 0) {
                 nominalPrice = prevClose;
             }

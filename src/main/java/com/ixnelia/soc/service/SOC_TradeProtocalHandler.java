@@ -1432,7 +1432,7 @@ public class SOC_TradeProtocalHandler {
 				SOC_GlobalUtilTrade.reportedTrade.tradeList.add(0, tradeInfo);
 
 			}
-			((SOC_TradeMain) SOC_GlobalUtilTrade.reportedTrade).result = "1";
+			SOC_GlobalUtilTrade.reportedTrade.result = "1";
 			
 		}
 

@@ -258,7 +258,7 @@ public class SOC_DelegationFragment extends SOC_BaseFragment {
     private void getCommission(SOC_OrderInfo item) {
         // Only one detail dialog exists at a time; taps while it is showing are ignored.
         if (delegationDetailDialog == null || !delegationDetailDialog.isShowing()) {
-            delegationDetailDialog = new SOC_DelegationDetailDialog(mParentActivity, (SOC_OrderInfo) item);
+            delegationDetailDialog = new SOC_DelegationDetailDialog(mParentActivity, item);
             delegationDetailDialog.setCanceledOnTouchOutside(true);
             delegationDetailDialog.show();
 

@@ -750,7 +750,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             public void onEnter() {
                 // Enter selects the first row, which may be the no-match placeholder.
                 if (searchPopwindow != null && searchPopwindow.getmDatas() != null && searchPopwindow.getmDatas().size() > 0) {
-                    StockSearchItem item = (StockSearchItem) searchPopwindow.getmDatas().get(0);
+                    StockSearchItem item = searchPopwindow.getmDatas().get(0);
                     searchPopwindow.onItemClick(item);
                 }
             }
@@ -763,7 +763,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         if (marketService == null) {
-            marketService = (IMarketModuleService) ARouter.getInstance().navigation(IMarketModuleService.class);
+            marketService = ARouter.getInstance().navigation(IMarketModuleService.class);
         }
         //股票信息保存数据库的dao层
         stockInfoDaoUtil = StockInfoDaoUtil.getInstance(mParentActivity);

@@ -185,7 +185,7 @@ public class PromotionPopWindow implements View.OnClickListener
     private String getShowDay(ResponseFirstPromotion.DataBean.ListBean bean) {
         // Reloaded on every call, which also replaces the map that saveShowDay writes back.
         saveHashMapData = JPreferences.getInstance(context).getHashMapData(saveKey, String.class);
-        String Pdate = (String)saveHashMapData.get(bean.PackageCode);
+        String Pdate = saveHashMapData.get(bean.PackageCode);
         Log.e("ddddddddd","Pdate = "+Pdate );
         return Pdate;
     }

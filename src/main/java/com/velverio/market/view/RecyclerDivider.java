@@ -39,7 +39,7 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
         // gets no bottom space. Without an adapter it stays 0, so position 1 gets none.
         int pos = parent.getChildAdapterPosition(view);
         if (stockAdapter != null) {
-            AbstractFlexibleItem item = ((AbstractFlexibleItem) stockAdapter.getItem(pos));
+            AbstractFlexibleItem item = stockAdapter.getItem(pos);
             if (stockAdapter.isHeader(item)){
                 hasHeadPostion = pos;
             }

@@ -244,7 +244,7 @@ public class TradePieView extends View {
 		paint.setAntiAlias(true);
 		
 		textPaint = new Paint();
-		textPaint.setTextSize((float) (11*DeviceInfoHelper.screenDensity));
+		textPaint.setTextSize(11*DeviceInfoHelper.screenDensity);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setStrokeWidth(1);
 		textPaint.setAntiAlias(true);

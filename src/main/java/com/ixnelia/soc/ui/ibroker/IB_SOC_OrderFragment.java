@@ -1244,7 +1244,7 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 	}
 
 	private boolean checkPriceDiffForUS() {
-		double price = (double) Double.parseDouble(mEtPrice.getText().toString());
+		double price = Double.parseDouble(mEtPrice.getText().toString());
 		double priceDiff = 0.01;
 		if (mOrderType.equals(ORDER_TYPE_BUY)) {
 			priceDiff = StockCodeUtil.getPriceDownDiffForMarket(price, mMarketType.marketCode, this.quotationInfo.itemType,
@@ -1272,7 +1272,7 @@ public class IB_SOC_OrderFragment extends SOC_BaseFragment implements View.OnCli
 	}
 
 	private boolean CheckPriceDiff() {
-		double price = (double) Double.parseDouble(mEtPrice.getText().toString());
+		double price = Double.parseDouble(mEtPrice.getText().toString());
 		double priceDiff = 0.01;
 		// A buy is checked against the down tick and a sell against the up tick, because the tick
 		// size can differ on each side of a band edge.

@@ -28,8 +28,8 @@ public class WebLayout implements IWebLayout {
         mActivity=activity;
         mTwinklingRefreshLayout=(TwinklingRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.view_web_layout, null);
         /**禁用刷新和加载*/
-        ((TwinklingRefreshLayout) mTwinklingRefreshLayout).setEnableLoadmore(false);
-        ((TwinklingRefreshLayout) mTwinklingRefreshLayout).setEnableRefresh(false);
+        mTwinklingRefreshLayout.setEnableLoadmore(false);
+        mTwinklingRefreshLayout.setEnableRefresh(false);
         // Null if the inflated layout has no view with id webView, which matches the @Nullable
         // getter.
         mWebView = mTwinklingRefreshLayout.findViewById(R.id.webView) ;

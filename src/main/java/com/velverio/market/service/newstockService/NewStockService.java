@@ -53,7 +53,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -156,10 +155,10 @@ public class NewStockService extends BaseService {
 
         RequestNewStockHomePage request = new RequestNewStockHomePage(market, pageSize);
 
-        ((PostRequest) OkGo.post(url)
+        OkGo.post(url)
                 .upJson(beanToJson(request))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .cacheKey(myApi + "_" + market + "_" + pageSize))
+                .cacheKey(myApi + "_" + market + "_" + pageSize)
                 .execute(callback);
     }
 
@@ -215,8 +214,8 @@ public class NewStockService extends BaseService {
                 .build();
         RequestNewStockHomePage request = new RequestNewStockHomePage(market, pageSize);
 
-        ((PostRequest) OkGo.post(url)
-                .upJson(beanToJson(request))).execute(new StringCallback() {
+        OkGo.post(url)
+                .upJson(beanToJson(request)).execute(new StringCallback() {
             @Override
             public void onSuccess(String string, Call call, Response response) {
                 try {
@@ -296,9 +295,9 @@ public class NewStockService extends BaseService {
         // string followed by "abc3".
         String tag = status + key + pageNo;
 
-        ((PostRequest) OkGo.post(url)
+        OkGo.post(url)
                 .tag(tag)
-                .upJson(beanToJson(request)))
+                .upJson(beanToJson(request))
                 .execute(callback);
     }
 
@@ -528,8 +527,8 @@ public class NewStockService extends BaseService {
 
         RequestNewStockDetailsBrief request = new RequestNewStockDetailsBrief(instcode);
 
-        ((PostRequest) OkGo.post(url)
-                .upJson(beanToJson(request))).execute(new StringCallback() {
+        OkGo.post(url)
+                .upJson(beanToJson(request)).execute(new StringCallback() {
             @Override
             public void onSuccess(String string, Call call, Response response) {
                 try {

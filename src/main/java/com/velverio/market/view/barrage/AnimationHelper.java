@@ -20,7 +20,7 @@ public class AnimationHelper {
         float widthFloat= BarrageTools.getScreenWidth(context);
         // Duration scales with distance so every item moves at the same speed: one screen width
         // takes 4200 ms, and 1.5 widths take 6300 ms.
-        float val = (float)(Math.abs(toX - fromX)*atFloat/widthFloat*4200);
+        float val = Math.abs(toX - fromX)*atFloat/widthFloat*4200;
         mTranslateAnim.setDuration((long) val);
         mTranslateAnim.setInterpolator(new LinearInterpolator());
         // Keeps the end position after the animation finishes.

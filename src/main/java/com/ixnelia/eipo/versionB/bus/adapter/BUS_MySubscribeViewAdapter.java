@@ -91,8 +91,8 @@ public class BUS_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
             holder.tvStockPrice = (TextView) view.findViewById(R.id.eipo_tv_mystock_price);
             holder.tvStockAmount = (TextView) view.findViewById(R.id.eipo_tv_mystock_amount);
             holder.stockMenuLayout = (LinearLayout) view.findViewById(R.id.eipo_mystock_menu_group);
-            holder.viewDetail = (View) view.findViewById(R.id.eipo_tv_mystock_area_detail);
-            holder.viewCancel = (View) view.findViewById(R.id.eipo_tv_mystock_area_change);
+            holder.viewDetail = view.findViewById(R.id.eipo_tv_mystock_area_detail);
+            holder.viewCancel = view.findViewById(R.id.eipo_tv_mystock_area_change);
 
             view.setTag(holder);
         } else {

@@ -76,8 +76,8 @@ public class BWG_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 			viewHolder.tvStockPrice = (TextView) view.findViewById(R.id.eipo_tv_mystock_price);
 			viewHolder.tvStockAmount = (TextView) view.findViewById(R.id.eipo_tv_mystock_amount);
 			viewHolder.stockMenuLayout = (LinearLayout) view.findViewById(R.id.eipo_mystock_menu_group);
-			viewHolder.viewDetail = (View) view.findViewById(R.id.eipo_tv_mystock_area_detail);
-			viewHolder.viewCancel = (View) view.findViewById(R.id.eipo_tv_mystock_area_change);
+			viewHolder.viewDetail = view.findViewById(R.id.eipo_tv_mystock_area_detail);
+			viewHolder.viewCancel = view.findViewById(R.id.eipo_tv_mystock_area_change);
 			
 			view.setTag(viewHolder);
 			

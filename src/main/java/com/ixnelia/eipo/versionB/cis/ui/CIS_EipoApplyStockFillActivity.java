@@ -310,14 +310,14 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
             //申请股票代码
             tvStockCode.setText(mySubscribeStockInfo.stockCode + ".HK");
             //申请股票发行价格
-            tvStockPrice.setText(getString(R.string.iasia_eipo_apply_issue_price) + " " + StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(mySubscribeStockInfo.ipoPrice,0), 2) + " HKD");
+            tvStockPrice.setText(getString(R.string.iasia_eipo_apply_issue_price) + " " + StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mySubscribeStockInfo.ipoPrice,0), 2) + " HKD");
         } else {
             //申请股票名称
             tvStockName.setText(newStockInfo.stockName);
             //申请股票代码
             tvStockCode.setText(newStockInfo.stockCode + ".HK");
             //申请股票发行价格
-            tvStockPrice.setText(getString(R.string.iasia_eipo_apply_issue_price) + " " + StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(newStockInfo.ipoPrice,0), 2) + " HKD");
+            tvStockPrice.setText(getString(R.string.iasia_eipo_apply_issue_price) + " " + StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(newStockInfo.ipoPrice,0), 2) + " HKD");
         }
         //申请数量
         tvApplyNum.setText(applyNumInfoArray.get(currentNumber).applyQty);
@@ -390,7 +390,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
                 // leaves trading, and any other result leaves the field unchanged.
                 if (fundsCurrencyInfo != null) {
                     if (fundsCurrencyInfo.result.equals("1")) {
-                        tvAccountMoney.setText(StringHelper.decimalFormat((double)NumberUtil.getDouble(fundsCurrencyInfo.buyCapacity,0), 2));
+                        tvAccountMoney.setText(StringHelper.decimalFormat(NumberUtil.getDouble(fundsCurrencyInfo.buyCapacity,0), 2));
                     } else if (fundsCurrencyInfo.result.equals(CommonErrorResult.reloginResult)) {
                         forceExitTrade();
                     }
@@ -430,9 +430,9 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         // Only C uses the cash fee. Every margin type uses the financing fee. Unparseable fees
         // show as 0.00.
         if (marginTypeList.get(currentMargin).marginType.equals("C")) {
-            tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(cashCharge,0), 2));
+            tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(cashCharge,0), 2));
         } else {
-            tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(finCharge,0), 2));
+            tvApplyCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(finCharge,0), 2));
         }
     }
 
@@ -445,7 +445,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         String applyCash =applyNumInfoArray.get(currentNumber).applyCash.toString();
         String cCashCharge = tvApplyCharge.getText().toString();
         String applyCashCharge = StringHelper.add(applyCash, cCashCharge);
-        tvApplyCashCharge.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(applyCashCharge,0), 2));
+        tvApplyCashCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(applyCashCharge,0), 2));
     }
 
     /**
@@ -457,27 +457,27 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         //申请需要现金(i22) = 申请金额 - 孖展金额（手动输入，或按孖展比率算出来）
         String cCashCharge = tvApplyCashCharge.getText().toString().replace(",", "");
         if (marginTypeList.get(currentMargin).marginType.equals("C")) {
-            tvNeededCash.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(cCashCharge,0), 2));
+            tvNeededCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(cCashCharge,0), 2));
         } else if (marginTypeList.get(currentMargin).marginType.equals("MR")){
             String marginPer = etMarginRate.getText().toString();
             if (marginPer.equals("") || NumberUtil.getDouble(marginPer, 0) <= 0) {
-                tvNeededCash.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(cCashCharge,0), 2));
+                tvNeededCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(cCashCharge,0), 2));
                 return;
             }
             // For example, applyCash 5000, fee 100 and rate 90 give 5100 - 4500 = 600.00 needed.
             String tempS = StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, marginPer);
             String tempE = StringHelper.divide(tempS, "100", 2);
             String apCashCharge = StringHelper.sub(cCashCharge, tempE);
-            tvNeededCash.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(apCashCharge,0), 2));
+            tvNeededCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(apCashCharge,0), 2));
         }else if (marginTypeList.get(currentMargin).marginType.equals("MC")){
             String marginCash = etMarginCash.getText().toString();
             if (marginCash.equals("") || NumberUtil.getDouble(marginCash, 0) <= 0) {
-                tvNeededCash.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(cCashCharge,0), 2));
+                tvNeededCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(cCashCharge,0), 2));
                 return;
             }
             // For example, amount 5100 and margin cash 4000 give 1100.00 needed.
             String apCashCharge = StringHelper.sub(cCashCharge, marginCash);
-            tvNeededCash.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(apCashCharge,0), 2));
+            tvNeededCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(apCashCharge,0), 2));
         }
     }
 
@@ -499,7 +499,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         String percent = tvMaxMarginRate.getText().toString().replace("%", "");
         String temp = StringHelper.multiply(applyNumInfoArray.get(currentNumber).applyCash, percent);
         String max_cash = StringHelper.divide(temp, "100", 2);
-        tvMaxMarginCash.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(max_cash,0), 2));
+        tvMaxMarginCash.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(max_cash,0), 2));
     }
 
     private void setMaxApplyNum() {
@@ -517,7 +517,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
             if (tCode.equals(gearInfo.stock_code)) {
                 // The maximum quantity of the matching stock is shown with 2 decimals. If no stock
                 // matches, the field keeps its text.
-                tvMaxApplyNum.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(gearInfo.max_apply_quantity,0), 2));
+                tvMaxApplyNum.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(gearInfo.max_apply_quantity,0), 2));
                 break;
             }
         }
@@ -537,7 +537,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
         for (IASIA_StockGearInfo gearInfo : gearInfoList) {
             if (tCode.equals(gearInfo.stock_code)) {
                 // The there_after value of the matching stock is shown with 2 decimals.
-                tvMaxApplyNumMul.setText(StringHelper.decimalFormatNoGrouping((double)NumberUtil.getDouble(gearInfo.there_after,0), 2));
+                tvMaxApplyNumMul.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(gearInfo.there_after,0), 2));
                 break;
             }
         }
@@ -649,7 +649,7 @@ public class CIS_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
             // Margin cash = (amount - fee) * rate / 100, worked at scale 10 and shown with 2
             // decimals. For example, (5100 - 100) * 90 / 100 = 4500.00.
             intent.putExtra("MARGIN_CASH", StringHelper.decimalFormatNoGrouping(
-                    (double) NumberUtil.getDouble(StringHelper.divide(
+                    NumberUtil.getDouble(StringHelper.divide(
                             StringHelper.multiply(StringHelper.sub(
                                     tvApplyCashCharge.getText().toString().replace(",", ""),
                                     tvApplyCharge.getText().toString().replace(",", "")),

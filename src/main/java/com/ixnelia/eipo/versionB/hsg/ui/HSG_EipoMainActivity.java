@@ -139,7 +139,7 @@ public class HSG_EipoMainActivity extends HSG_EipoBaseActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull-to-refresh list counts its own header row in the click position, so
                 // subtracting one maps the position back to the adapter index.
-                HSG_NewStockInfo info = (HSG_NewStockInfo) mAdapterOS.getItem((int) (position - 1));
+                HSG_NewStockInfo info = (HSG_NewStockInfo) mAdapterOS.getItem(position - 1);
                 String stockName;
                 // The displayed name is name(code.HK). It prefers the quote name and falls back to
                 // the server name when the quote map is empty or lacks the code.

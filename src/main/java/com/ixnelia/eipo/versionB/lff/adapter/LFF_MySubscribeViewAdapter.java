@@ -92,8 +92,8 @@ public class LFF_MySubscribeViewAdapter extends AYERS_MySubscribeViewAdapter {
 			holder.tvStockPrice = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_price);
 			holder.tvStockAmount = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_amount);
 			holder.stockMenuLayout = (LinearLayout) convertView.findViewById(R.id.eipo_mystock_menu_group);
-			holder.viewDetail = (View) convertView.findViewById(R.id.eipo_tv_mystock_area_detail);
-			holder.viewCancel = (View) convertView.findViewById(R.id.eipo_tv_mystock_area_change);
+			holder.viewDetail = convertView.findViewById(R.id.eipo_tv_mystock_area_detail);
+			holder.viewCancel = convertView.findViewById(R.id.eipo_tv_mystock_area_change);
 
 			convertView.setTag(holder);
 		} else {

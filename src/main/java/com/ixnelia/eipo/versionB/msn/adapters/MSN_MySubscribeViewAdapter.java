@@ -116,9 +116,9 @@ public class MSN_MySubscribeViewAdapter extends TTL_MySubscribeViewAdapter {
 			holder.tvAllotAmount = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_allotAmount);
 			holder.tvStockStatu = (TextView) convertView.findViewById(R.id.eipo_tv_mystock_statu);
 			holder.stockMenuLayout = (LinearLayout) convertView.findViewById(R.id.eipo_mystock_menu_group);
-			holder.viewDetail = (View) convertView.findViewById(R.id.eipo_tv_mystock_area_detail);
-			holder.viewEdit = (View) convertView.findViewById(R.id.eipo_tv_mystock_area_edit);
-			holder.viewCancel = (View) convertView.findViewById(R.id.eipo_tv_mystock_area_change);
+			holder.viewDetail = convertView.findViewById(R.id.eipo_tv_mystock_area_detail);
+			holder.viewEdit = convertView.findViewById(R.id.eipo_tv_mystock_area_edit);
+			holder.viewCancel = convertView.findViewById(R.id.eipo_tv_mystock_area_change);
 			convertView.setTag(holder); 
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -156,7 +156,7 @@ public class GameReportAdapter extends SectionedBaseAdapter {
         TextView tvReportContent = (TextView) vi.findViewById(R.id.report_content_tv);
         TextView tvReportTime = (TextView) vi.findViewById(R.id.report_time_tv);
         TextView viewLine = (TextView) vi.findViewById(R.id.view_line);
-        View line = (View) vi.findViewById(R.id.line);
+        View line = vi.findViewById(R.id.line);
         String filled_hour_min = itemReport.getValues().getFilled_hour_min();
         String tcontent = itemReport.getTcontent();
         LogUtils.d(filled_hour_min);

@@ -75,7 +75,7 @@ public class ItemAwardRankAdapter extends BaseAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
         holder = (ViewHolder) convertView.getTag();
-        initializeViews((ResponseAwardRankList.DataBean.ListBean) getItem(position), holder);
+        initializeViews(getItem(position), holder);
         return convertView;
     }
 

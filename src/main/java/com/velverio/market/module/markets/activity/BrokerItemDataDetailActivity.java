@@ -132,7 +132,7 @@ public class BrokerItemDataDetailActivity extends BasePersonalActivity implement
         tv_stock_title_zdl = (TextView) findViewById(R.id.tv_stock_title_zdl);
         tv_stock_title_zdf = (TextView) findViewById(R.id.tv_stock_title_zdf);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tv_status_bar = (View) findViewById(R.id.tv_status_bar);
+        tv_status_bar = findViewById(R.id.tv_status_bar);
         rl_title = (RelativeLayout) findViewById(R.id.rl_title);
         rlEmpty = (RelativeLayout) findViewById(R.id.rlEmpty);
         ivEmpty = (ImageView) rlEmpty.findViewById(R.id.ivEmpty);

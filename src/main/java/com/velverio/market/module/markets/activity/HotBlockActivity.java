@@ -83,8 +83,8 @@ public class HotBlockActivity extends MarketBaseActivity implements View.OnClick
     }
 
     private void changeViewSkin(boolean skinchangeType2) {
-        ChangeSkinUtils.getInstance(context).setBaseBarColor((TextView) suspensionText, skinchangeType2);
-         ChangeSkinUtils.getInstance(context).setBase666Color((TextView) suspensionText, skinchangeType2);
+        ChangeSkinUtils.getInstance(context).setBaseBarColor(suspensionText, skinchangeType2);
+         ChangeSkinUtils.getInstance(context).setBase666Color(suspensionText, skinchangeType2);
          ChangeSkinUtils.getInstance(context).setBaseBackgroudColor(mCvHotBlock, skinchangeType2);
          ChangeSkinUtils.getInstance(context).changeTitleBar(mTvStatusBar, rl_title_bar, mIbBack);
 

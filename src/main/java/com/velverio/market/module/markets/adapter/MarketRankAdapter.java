@@ -370,7 +370,7 @@ public class MarketRankAdapter extends BaseAdapter implements RankAdapter {
 
     @Override
     public int getGroupCount() {
-        return (int) mGroups.size();
+        return mGroups.size();
     }
 
     /**

@@ -60,7 +60,7 @@ public class SHChangeAdapter extends BaseAdapterView<ResponseTransActionDetails.
         changeSumTv = (TextView) findViewById(R.id.change_sum_tv);
         dateTv = (TextView) findViewById(R.id.date_tv);
         chigu_rl = (RelativeLayout) findViewById(R.id.chigu_rl);
-        chigu_divider = (View) findViewById(R.id.chigu_divider);
+        chigu_divider = findViewById(R.id.chigu_divider);
         // The skin is applied once at inflation from the global flag. bind does not re-apply it.
         changeViewSkin();
     }

@@ -280,7 +280,7 @@ public class StockDiscussAdapter extends BaseAdapter {
 
         // Only a non-anonymous login can praise. Any other state returns without a request, and
         // the login screen opens only when isTradeBook() is true.
-        if (((BaseActivity)mContext).mUserContext.getInt("loginstate", JYB_AccountBase.US_UNLOGIN) != JYB_AccountBase.US_NON_ANONYMOUS) {
+        if (mContext.mUserContext.getInt("loginstate", JYB_AccountBase.US_UNLOGIN) != JYB_AccountBase.US_NON_ANONYMOUS) {
             if(MarketApplication.isTradeBook()) {
                 LoginActivity.intentMe(mContext, 4);
             }

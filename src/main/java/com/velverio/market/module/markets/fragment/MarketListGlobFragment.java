@@ -444,7 +444,7 @@ public class MarketListGlobFragment extends BaseLazyLoadFragment implements View
     private MarketHotBlockViewHolder mHotBlockViewHolder;
 
     private void setViews(View mContentView) {
-        mInflater = (LayoutInflater) mActivity.getLayoutInflater();
+        mInflater = mActivity.getLayoutInflater();
         bgaRefreshLayout = (BGARefreshLayout) mContentView.findViewById(R.id.bga_refresh_layout_by_fragment);
         bgaRefreshLayout.setRefreshViewHolder(new JYBRefreshViewHolder(context, false));
         bgaRefreshLayout.setDelegate(this);

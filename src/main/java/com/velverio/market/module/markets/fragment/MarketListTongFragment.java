@@ -757,7 +757,7 @@ public class MarketListTongFragment extends BaseLazyLoadFragment  implements Vie
         endLoading();
         // The loading image shows only when there is no data yet or the result is still
         // Integer.MIN_VALUE.
-        if (null == mDatas || Integer.MIN_VALUE == ((ResponseMarketHeadPage) mDatas).m_result) {
+        if (null == mDatas || Integer.MIN_VALUE == mDatas.m_result) {
             showLoading();
         }
         getHKTongData();

@@ -408,7 +408,7 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
         tv_index_name_3 = (TextView) mCvIndex.findViewById(R.id.tv_index_name_3);
         index_divider_line1 = (TextView) mCvIndex.findViewById(R.id.index1_line);
         index_divider_line2 = (TextView) mCvIndex.findViewById(R.id.index_divider_line2);
-        space_view_index = (View) mCvIndex.findViewById(R.id.space_view_index);
+        space_view_index = mCvIndex.findViewById(R.id.space_view_index);
 
         // Headers are added before the adapter is set in initData, index first and hot blocks
         // second, so rank rows come after two header rows.

@@ -575,7 +575,7 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
                     // Bar length is the count as a share of the full axis of four scale steps. For
                     // example, a max of 1200 gives a step of 400 and an axis of 1600, so 800 on a
                     // 400 px column is 200 px.
-                    double width = ((double) niuListData.get(i).N_ZS / (double) maxScaleRange
+                    double width = (niuListData.get(i).N_ZS / (double) maxScaleRange
                     ) * ((double) lastColumnWideth);
                     ViewGroup.LayoutParams rowLp = copyLayoutParams(lp2);
                     rowLp.width = (int) width;
@@ -594,7 +594,7 @@ public class NiuXionFragment extends BaseLazyLoadFragment implements View.OnClic
                     ResponseCBBCData.DataBean item = niuListData.get(i);
                     item.lpNIndexRange = lp;
                     item.lpchansparantview = lp5;
-                    double width = ((double) niuListData.get(i).X_ZS / (double) maxScaleRange
+                    double width = (niuListData.get(i).X_ZS / (double) maxScaleRange
                     ) * ((double) lastColumnWideth);
                     ViewGroup.LayoutParams rowLp = copyLayoutParams(lp2);
                     rowLp.width = (int) width;

@@ -457,9 +457,9 @@ public class WatchBrokersView extends AppCompatTextView {
         windowsHeight = DensityUtil.getWindowsHeight(getContext());
         windowsWidth = DensityUtil.getWindowsWidth(getContext());
         if (maxSize == 0) {//无数据时宽为屏幕一半，高为整屏
-            setMeasuredDimension((int) (windowsWidth / 2), (int) (windowsHeight));
+            setMeasuredDimension(windowsWidth / 2, windowsHeight);
         } else {
-            setMeasuredDimension((int) (windowsWidth / 2), (int) (maxSize * dp2px(46)) + (int) (maxGrade * dp2px(26)) + (int) dp2px(20));
+            setMeasuredDimension(windowsWidth / 2, (int) (maxSize * dp2px(46)) + (int) (maxGrade * dp2px(26)) + (int) dp2px(20));
         }
     }
 

@@ -122,7 +122,7 @@ public class HistoryFoundsFlowView extends View {
         padding = DensityUtil.dp2px(context, 12);
         paddingBottom = DensityUtil.dp2px(context, 2);
         ChangeSkinUtils.getInstance().setPaint666(paint);
-        columnMarggin = (float) DensityUtil.dp2px(context,6);
+        columnMarggin = DensityUtil.dp2px(context,6);
         arroundRect = new Rect();
         dashLinePath = new Path();
         bluedashLinePath = new Path();
@@ -190,7 +190,7 @@ public class HistoryFoundsFlowView extends View {
         double ispro = doubles.get(2);
         RectF rectF = new RectF();
         // A half margin at each end centres the bars. Column i starts at left + m/2 + (m + w) * i.
-        rectF.left = arroundRect.left + (float) (columnMarggin/2) + (columnMarggin+singleColumnWidth)*i;
+        rectF.left = arroundRect.left + (columnMarggin/2) + (columnMarggin+singleColumnWidth)*i;
         rectF.right = rectF.left+singleColumnWidth;
         rectF.bottom = arroundRect.bottom;
         // The bar is scaled against trueMaxColumnHeight, which is always above the largest value,
@@ -238,9 +238,9 @@ public class HistoryFoundsFlowView extends View {
                 canvas.drawPath(dashLinePath, dashPaint);
             }
             // Kept in a field so drawYScaleText can place the total label on this line.
-            yJYEheight = (float) (arroundRect.bottom-arroundRect.bottom*total_jye/trueMaxColumnHeight);
-            bluedashLinePath.moveTo(arroundRect.left, (float) (arroundRect.bottom-arroundRect.bottom*total_jye/trueMaxColumnHeight));
-            bluedashLinePath.lineTo(arroundRect.right,(float) (arroundRect.bottom-arroundRect.bottom*total_jye/trueMaxColumnHeight));
+            yJYEheight = arroundRect.bottom-arroundRect.bottom*total_jye/trueMaxColumnHeight;
+            bluedashLinePath.moveTo(arroundRect.left, arroundRect.bottom-arroundRect.bottom*total_jye/trueMaxColumnHeight);
+            bluedashLinePath.lineTo(arroundRect.right,arroundRect.bottom-arroundRect.bottom*total_jye/trueMaxColumnHeight);
             canvas.drawPath(bluedashLinePath,blueDashPaint);
         }
     }

@@ -59,7 +59,7 @@ public class DragAdapter extends BaseAdapter {
         if (position == -1 || channelList == null || channelList.size() == 0)
             return null;
         else
-            return (ChannelInList) channelList.get(position);
+            return channelList.get(position);
     }
     //设置点击样式
     public void setViewColor(int position) {

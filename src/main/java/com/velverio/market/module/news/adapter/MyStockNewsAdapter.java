@@ -85,7 +85,7 @@ public class MyStockNewsAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return mDatas == null ? null : (NewsInList) mDatas.get(position);
+		return mDatas == null ? null : mDatas.get(position);
 	}
 
 	@Override

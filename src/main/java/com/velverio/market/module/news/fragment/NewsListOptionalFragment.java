@@ -239,8 +239,8 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
         pulldown_footer_loading = (ProgressBar) mFooterLayout.findViewById(R.id.pull_to_load_footer_progressbar);
         pulldown_footer_text.setText("");
         pulldown_footer_loading.setVisibility(View.GONE);
-        ((ListView) mPullRefreshListView.getRefreshableView()).addFooterView(mFooterLayout);
-        ((ListView) mPullRefreshListView.getRefreshableView()).setDivider(null);
+        mPullRefreshListView.getRefreshableView().addFooterView(mFooterLayout);
+        mPullRefreshListView.getRefreshableView().setDivider(null);
         mListView = mPullRefreshListView.getRefreshableView();
         madapter = new NewsLyAdapter(getActivity(), mNewsList);
         mOptionalAdapter = new NewsLyOptionalAdapter(getActivity(),mNewsList);

@@ -102,7 +102,7 @@ public class NewStockAStockAdapter extends BaseExpandableListAdapter {
         View v = convertView;
         if (v == null) {
             holder = new ViewGroupHolder();
-            v = (View) inflater.inflate(R.layout.newstock_group_a_item, null);
+            v = inflater.inflate(R.layout.newstock_group_a_item, null);
             holder.groupText = (TextView) v.findViewById(R.id.newstock_group_item_text);
             holder.groupImageView = (ImageView) v.findViewById(R.id.newstock_group_item_imageview);
             holder.groupMore = (ImageButton) v.findViewById(R.id.newstock_group_item_more);
@@ -227,7 +227,7 @@ public class NewStockAStockAdapter extends BaseExpandableListAdapter {
         View v = convertView;
         if (v == null) {
             holder = new ViewChilderHolder();
-            v = (View) inflater.inflate(R.layout.a_newstock_childer_item, null);
+            v = inflater.inflate(R.layout.a_newstock_childer_item, null);
             holder.relativeLayout = (RelativeLayout) v.findViewById(R.id.childr_item_rel);
             holder.stockCode = (TextView) v.findViewById(R.id.newstock_childer_code);
             holder.stockName = (TextView) v.findViewById(R.id.newstock_childer_name);

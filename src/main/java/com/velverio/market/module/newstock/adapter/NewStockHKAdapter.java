@@ -180,9 +180,9 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
             holder.groupItemText2 = (TextView) convertView.findViewById(R.id.newstock_a_group_text2);
             holder.groupItemText3 = (TextView) convertView.findViewById(R.id.newstock_a_group_text3);
             holder.groupItemText4 = (TextView) convertView.findViewById(R.id.newstock_a_group_text4);
-            holder.divider1 = (View) convertView.findViewById(R.id.a_stock_divider1);
-            holder.divider2 = (View) convertView.findViewById(R.id.a_stock_divider2);
-            holder.divider3 = (View) convertView.findViewById(R.id.a_stock_divider3);
+            holder.divider1 = convertView.findViewById(R.id.a_stock_divider1);
+            holder.divider2 = convertView.findViewById(R.id.a_stock_divider2);
+            holder.divider3 = convertView.findViewById(R.id.a_stock_divider3);
             holder.newstock_calculator = (ImageView) convertView.findViewById(R.id.newstock_calculator);
             holder.tv_apply_deadline_tips = (TextView) convertView.findViewById(R.id.tv_apply_deadline_tips);
             holder.new_stock_divider = convertView.findViewById(R.id.new_stock_divider);
@@ -407,13 +407,13 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
             holder.stockTime2 = (TextView) convertView.findViewById(R.id.newstock_childer_time2);
             holder.linear1 = (RelativeLayout) convertView.findViewById(R.id.linear1);
             holder.rl_subscribe = (RelativeLayout) convertView.findViewById(R.id.rl_subscribe);
-            holder.viewz = (View) convertView.findViewById(R.id.viewz);
+            holder.viewz = convertView.findViewById(R.id.viewz);
             holder.item_relat = (RelativeLayout) convertView.findViewById(R.id.item_relat);
             holder.heade_sotck_but = (TextView) convertView.findViewById(R.id.heade_sotck_but);
             holder.textView3 = (TextView) convertView.findViewById(R.id.textView3);
             holder.textview_ad = (TextView) convertView.findViewById(R.id.textview_ad);
             holder.textview_asd = (TextView) convertView.findViewById(R.id.textview_asd);
-            holder.view1 = (View) convertView.findViewById(R.id.view1);
+            holder.view1 = convertView.findViewById(R.id.view1);
             holder.new_stock_hk_purchase_today = (RelativeLayout) convertView.findViewById(R.id.new_stock_hk_purchase_today);
             holder.new_stock_divider = convertView.findViewById(R.id.new_stock_divider);
             holder.shengougu = (TextView) convertView.findViewById(R.id.shengougu);
@@ -450,7 +450,7 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
         }
         //可申购的 数据
         if (list.get(groupPosition).getFlag() != 3) {
-            final NewStockHomeInfo.DataBean s = (NewStockHomeInfo.DataBean) list
+            final NewStockHomeInfo.DataBean s = list
                     .get(groupPosition).getStocksList().get(childerPosition);
             // setCompoundDrawables draws with the bounds the drawable already has, so they are set
             // to its minimum size first. Both branches set the icon and iv_send_result because the
@@ -618,7 +618,7 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
                     } else {
                         holder.tv_date.setText(tableBean.ApplicationDate);
                     }
-                    setUnderGroupView((LinearLayout) holder.ll_baojianrencontent,tableBean.Sponsors);
+                    setUnderGroupView(holder.ll_baojianrencontent,tableBean.Sponsors);
                     holder.tv_zhuyaoyewucontent.setText(tableBean.MajorBusiness);
                     final ViewChilderHolder childerHolder = holder;
                     holder.rl_item.setOnClickListener(new View.OnClickListener() {
@@ -708,7 +708,7 @@ public class NewStockHKAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.tv_date.setText(tableBean.ApplicationDate);
             }
-            setUnderGroupView((LinearLayout) holder.ll_baojianrencontent,tableBean.Sponsors);
+            setUnderGroupView(holder.ll_baojianrencontent,tableBean.Sponsors);
             holder.tv_zhuyaoyewucontent.setText(tableBean.MajorBusiness);
             final ViewChilderHolder childerHolder = holder;
             holder.rl_item.setOnClickListener(new View.OnClickListener() {

@@ -239,7 +239,7 @@ public class NewStockFragment extends BaseLazyLoadFragment implements View.OnCli
     private void initBlankView() {
         inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        blankView = (View) inflater.inflate(R.layout.base_request_blank_layout, null);
+        blankView = inflater.inflate(R.layout.base_request_blank_layout, null);
         blankImage = blankView.findViewById(R.id.iv_blank);
         failImage = blankView.findViewById(R.id.iv_fail);
         TvMessage = blankView.findViewById(R.id.tv_content);

@@ -183,10 +183,10 @@ public class NewStockHomePopWin implements View.OnClickListener {
         mLayoutGuess = (RelativeLayout) view.findViewById(R.id.rl_newstock_guess);
 
         ivGuessRB = (ImageView) view.findViewById(R.id.newstock_group_item_imageview);
-        View divider = (View) view.findViewById(R.id.newstock_pop_divider);
-        View divider1 = (View) view.findViewById(R.id.newstock_pop_divider1);
-        View divider2 = (View) view.findViewById(R.id.newstock_pop_divider2);
-        View divider3 = (View) view.findViewById(R.id.newstock_pop_divider3);
+        View divider = view.findViewById(R.id.newstock_pop_divider);
+        View divider1 = view.findViewById(R.id.newstock_pop_divider1);
+        View divider2 = view.findViewById(R.id.newstock_pop_divider2);
+        View divider3 = view.findViewById(R.id.newstock_pop_divider3);
 
         // The guess row appears only in the trade-book build, and only when the six-argument
         // constructor asked for it. Its animation starts at once, and the cast requires

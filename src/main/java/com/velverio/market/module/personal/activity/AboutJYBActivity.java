@@ -137,13 +137,13 @@ public class AboutJYBActivity extends BasePersonalActivity implements
 	}
 
 	private void setViews() {
-		divier1 = (View) findViewById(R.id.divier1);
-		divier2 = (View) findViewById(R.id.divier2);
-		divier3 = (View) findViewById(R.id.divier3);
-		divier4 = (View) findViewById(R.id.divier4);
-		divier5 = (View) findViewById(R.id.divier5);
-		divier6 = (View) findViewById(R.id.divier6);
-		divier7 = (View) findViewById(R.id.divier7);
+		divier1 = findViewById(R.id.divier1);
+		divier2 = findViewById(R.id.divier2);
+		divier3 = findViewById(R.id.divier3);
+		divier4 = findViewById(R.id.divier4);
+		divier5 = findViewById(R.id.divier5);
+		divier6 = findViewById(R.id.divier6);
+		divier7 = findViewById(R.id.divier7);
 
 		text_zan = (TextView) findViewById(R.id.text_zan);//给我们赞
 		text_welcome = (TextView) findViewById(R.id.text_welcome);//欢迎页

@@ -142,7 +142,7 @@ public class PersonSetPriceAlertActivity extends BasePersonalActivity implements
                         // The swiped position indexes the adapter's list, and the success branch
                         // removes the same position from the shared beans. This relies on the
                         // adapter showing those beans in the same order.
-                        mDelete.listCode.add(((BeanAlert) mAdapterGJ2.getBeans().get(position)).m_code);
+                        mDelete.listCode.add(mAdapterGJ2.getBeans().get(position).m_code);
                         MarketService.getInstance().deletePriceTip(AccountUtils.getRequestSmart(BaseApplication.baseContext), mDelete, new BaseCallBack<BaseResponseBean>() {
                             @Override
                             public void onSuccess(BaseResponseBean bean) {

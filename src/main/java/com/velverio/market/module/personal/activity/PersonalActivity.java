@@ -384,7 +384,7 @@ public class PersonalActivity extends BasePersonalActivity implements View.OnCli
         rlBDZH = (RelativeLayout) findViewById(R.id.rlBDZH);
         rlYQHY = (RelativeLayout) findViewById(R.id.rlYQHY);
         rlHQFW = (RelativeLayout) findViewById(R.id.rlHQFW);
-        viewGap5dp = (View) findViewById(R.id.viewGap5dp);
+        viewGap5dp = findViewById(R.id.viewGap5dp);
         rlInvite = (RelativeLayout) findViewById(R.id.rlInvite);
         rlAD = (RelativeLayout) findViewById(R.id.rlAD);
         ivLqjl = (ImageView) findViewById(R.id.ivLqjl);
@@ -460,18 +460,18 @@ public class PersonalActivity extends BasePersonalActivity implements View.OnCli
     }
 
     private void initDividerLine() {
-        divider1 = (View) findViewById(R.id.divider1);
-        divider2 = (View) findViewById(R.id.divider2);
-        divider3 = (View) findViewById(R.id.divider3);
-        divider4 = (View) findViewById(R.id.divider4);
-        divider7 = (View) findViewById(R.id.divider7);
-        divider8 = (View) findViewById(R.id.divider8);
-        divider9 = (View) findViewById(R.id.divider9);
-        divider10 = (View) findViewById(R.id.divider10);
-        divider11 = (View) findViewById(R.id.divider11);
-        divider12 = (View) findViewById(R.id.divider12);
-        divider13 = (View) findViewById(R.id.divider13);
-        divider14 = (View) findViewById(R.id.divider14);
+        divider1 = findViewById(R.id.divider1);
+        divider2 = findViewById(R.id.divider2);
+        divider3 = findViewById(R.id.divider3);
+        divider4 = findViewById(R.id.divider4);
+        divider7 = findViewById(R.id.divider7);
+        divider8 = findViewById(R.id.divider8);
+        divider9 = findViewById(R.id.divider9);
+        divider10 = findViewById(R.id.divider10);
+        divider11 = findViewById(R.id.divider11);
+        divider12 = findViewById(R.id.divider12);
+        divider13 = findViewById(R.id.divider13);
+        divider14 = findViewById(R.id.divider14);
     }
 
     /**

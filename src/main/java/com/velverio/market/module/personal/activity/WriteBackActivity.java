@@ -297,7 +297,7 @@ public class WriteBackActivity extends BasePersonalActivity implements View.OnCl
 
 		// delId was recorded at long-press; if beans is replaced before this runs, it indexes the
 		// new list.
-		MyPoint myPoint = (MyPoint) beans.get(delId);
+		MyPoint myPoint = beans.get(delId);
 
 		RequestDeleteWriteBack request = (RequestDeleteWriteBack) putSession(new RequestDeleteWriteBack());
 		request.mid = myPoint.m_mid;

@@ -68,7 +68,7 @@ public class PersonSetPriceAlertAdapter extends BaseAdapter {
 			holder.tv_code=(TextView)convertView.findViewById(R.id.tv_code);
 			holder.tv_open=(TextView)convertView.findViewById(R.id.tv_open);
 			holder.ll_main = (LinearLayout) convertView.findViewById(R.id.ll_main);
-			holder.line1 = (View) convertView.findViewById(R.id.line1);
+			holder.line1 = convertView.findViewById(R.id.line1);
 			holder.tv_line0=(TextView)convertView.findViewById(R.id.tv_line0);
 			// The name width is adapted in both branches so a recycled row sizes for the current
 			// name.

@@ -336,8 +336,8 @@ public class MyStockEditActivity extends MarketBaseActivity implements FlexibleA
      */
     @Override
     public boolean shouldMoveItem(int fromPosition, int toPosition) {
-        AbstractFlexibleItem toFlexItem = (AbstractFlexibleItem) mAdapter.getItem(toPosition);
-        AbstractFlexibleItem fromFlexItem = (AbstractFlexibleItem) mAdapter.getItem(fromPosition);
+        AbstractFlexibleItem toFlexItem = mAdapter.getItem(toPosition);
+        AbstractFlexibleItem fromFlexItem = mAdapter.getItem(fromPosition);
         IHeader fromHeader = mAdapter.getHeaderOf(fromFlexItem);
         IHeader toHeader = mAdapter.getHeaderOf(toFlexItem);
         boolean mHereIsNoHeader = mAdapter.hasSameHeader( fromFlexItem,  toHeader);
@@ -356,8 +356,8 @@ public class MyStockEditActivity extends MarketBaseActivity implements FlexibleA
 
         mAdapter.invalidateItemDecorations(100L);
 
-        AbstractFlexibleItem fromFlexItem = (AbstractFlexibleItem) mAdapter.getItem(fromPosition);
-        AbstractFlexibleItem toFlexItem = (AbstractFlexibleItem) mAdapter.getItem(toPosition);
+        AbstractFlexibleItem fromFlexItem = mAdapter.getItem(fromPosition);
+        AbstractFlexibleItem toFlexItem = mAdapter.getItem(toPosition);
 
         int fromIndex = mItems.indexOf(fromFlexItem);
         int toIndex = mItems.indexOf(toFlexItem);
@@ -504,7 +504,7 @@ public class MyStockEditActivity extends MarketBaseActivity implements FlexibleA
     @Override
     public void onDeleteClick(final int position) {
         LogUtils.d(position);
-        final AbstractFlexibleItem abstractFlexibleItem = (AbstractFlexibleItem) mAdapter.getItem(position);
+        final AbstractFlexibleItem abstractFlexibleItem = mAdapter.getItem(position);
         LogUtils.e("before  position = " + position);
         if (!mAdapter.isHeader(abstractFlexibleItem)) {
             SimpleItem item = (SimpleItem) abstractFlexibleItem;
@@ -529,9 +529,9 @@ public class MyStockEditActivity extends MarketBaseActivity implements FlexibleA
         IHeader sectionHeader = mAdapter.getSectionHeader(position);
         List<Integer> sectionItemPositions =  mAdapter.getSectionItemPositions(sectionHeader);
 
-        AbstractFlexibleItem selectObject = (AbstractFlexibleItem) mAdapter.getItem(position);
+        AbstractFlexibleItem selectObject = mAdapter.getItem(position);
 
-        AbstractFlexibleItem firstSectionItem = (AbstractFlexibleItem) mAdapter.getItem(sectionItemPositions.get(0));
+        AbstractFlexibleItem firstSectionItem = mAdapter.getItem(sectionItemPositions.get(0));
         int toIndex = mItems.indexOf(firstSectionItem);
 
         //删除此对象，再插入到分组首位

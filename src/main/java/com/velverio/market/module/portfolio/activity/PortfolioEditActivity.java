@@ -58,7 +58,7 @@ public class PortfolioEditActivity extends MarketBaseActivity implements View.On
 			// A drop onto the row's own position changes nothing, so coverCodes is left as it is.
 			if (from != to) {
 				DragSortListView list = mDragSortListView;
-				StockInList item = (StockInList) mAdapter.getItem(from);
+				StockInList item = mAdapter.getItem(from);
 				// coverCodes is rebuilt from beans after the move so it always matches the order
 				// shown. For example, dragging from 2 to 0 in [A,B,C] gives [C,A,B].
 				mAdapter.remove(item);

@@ -380,7 +380,7 @@ public class MyStockItem extends AbstractModelItem<MyStockItem.ParentViewHolder>
      * 0 keeps the current one.
      */
     private void startBgAnim(final float cur_price, final LinearLayout view) {
-        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 1f, (float) 0.1f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.1f);
         anim.setDuration(400);// 动画持续时间
         anim.setRepeatCount(1);// 重复次数
         anim.setRepeatMode(ValueAnimator.REVERSE);// 重复时反向播放

@@ -208,7 +208,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                     // Redraws are dropped, not deferred, while the list scrolls or refreshing is
                     // stopped. The next push or scroll-idle event brings the list up to date.
                     if (!recyclerViewIsScrolling && !isStopRefresh) {
-                        ((MyStockPresenter) presenter).getAIHFlagData(mLogic.myStock);
+                        presenter.getAIHFlagData(mLogic.myStock);
                         stockSort(mCurrentSort);
                         smartRefreshLayout.finishRefresh();
                     }
@@ -702,7 +702,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
     private void inThis() {
         isCanEdit = true;
         mLogic.isPortfolioLife = true;
-        ((MyStockPresenter) presenter).getAIHFlagData(mLogic.myStock);
+        presenter.getAIHFlagData(mLogic.myStock);
         refreshAllMyStock();
 
     }
@@ -1653,7 +1653,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         oldData.clear();
         for (StockInList bean : mLogic.casuallyBeans) {
             try {
-                oldData.add((StockInList) bean.clone());
+                oldData.add(bean.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -1699,7 +1699,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         openStatustimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                ((MyStockPresenter) presenter).getMarketOpenState();
+                presenter.getMarketOpenState();
                 Log.e("wwx58", "市场状态刷新频率 = " + openStatus_refresh_time);
             }
         }, openStatus_refresh_time * 1000, openStatus_refresh_time * 1000);

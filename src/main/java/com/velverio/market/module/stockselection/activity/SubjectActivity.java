@@ -696,7 +696,7 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
                             mLlHotComment.addView(view);
                         }
                         if (mLlHotComment.getChildCount() > 0) {
-                            ((View) mLlHotComment.getChildAt(mLlHotComment.getChildCount() - 1)).findViewById(R.id.subject_comment_item_divider).setVisibility(View.GONE);
+                            mLlHotComment.getChildAt(mLlHotComment.getChildCount() - 1).findViewById(R.id.subject_comment_item_divider).setVisibility(View.GONE);
                         }
                         mLlHotCommentContainer.setVisibility(View.VISIBLE);
                     } else {

@@ -142,7 +142,7 @@ public class VoiceDialog extends Dialog implements View.OnClickListener {
 		PortfolioLogic.getInstance(mContext).searchStocksGet(mreq, new ReqCallBack<ResponseSearchStocks>() {
 			@Override
 			public void success(ResponseSearchStocks result) {
-				ResponseSearchStocks data = (ResponseSearchStocks) (result);
+				ResponseSearchStocks data = result;
 				JToast.toast(mContext, data.m_msg);
 				Vector<ItemSearchInfo> mSearchItems = data.m_items;
 				Vector<ItemBaseInfo> mBaseItems = new Vector<ItemBaseInfo>();

@@ -171,17 +171,17 @@ public class Test_recycleview extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 (  viewHolder).mRlTitle.setVisibility(View.VISIBLE);
                 (  viewHolder).mTvTypeName.setText(group.m_name);
-                ((ViewHolder) viewHolder).itemView.setTag(FIRST_STICKY_VIEW);
+                viewHolder.itemView.setTag(FIRST_STICKY_VIEW);
 
             // 不是第一个itemView， 也就是普通listView item的逻辑了
             } else if (getGroupCount()-1>getGroupId(position)) {
-                ((ViewHolder) viewHolder).itemView.setTag(HAS_STICKY_VIEW);
+                viewHolder.itemView.setTag(HAS_STICKY_VIEW);
                 (  viewHolder).mRlTitle.setVisibility(View.GONE);
-                ((ViewHolder) viewHolder).itemView.setContentDescription(getGroup(getGroupId(position)+1).m_name+"Y" +  getGroup(getGroupId(position)).m_name+"Ygroupid = "+getGroupId(position));
+                viewHolder.itemView.setContentDescription(getGroup(getGroupId(position)+1).m_name+"Y" +  getGroup(getGroupId(position)).m_name+"Ygroupid = "+getGroupId(position));
 
             } else    {
                 (  viewHolder).mRlTitle.setVisibility(View.GONE);
-                ((ViewHolder) viewHolder).itemView.setTag(NONE_STICKY_VIEW);
+                viewHolder.itemView.setTag(NONE_STICKY_VIEW);
             }
             if(data.m_name.length() > 15){
                 viewHolder.mTvStockName.setTextSize(TypedValue.COMPLEX_UNIT_DIP , 12);

@@ -249,8 +249,8 @@ public class HomeGameReportAdapter extends BaseDelegateAdapter<HomeGameReportAda
 
         ViewHolder(View view) {
             super(view);
-            divider_under_bar = (View) view.findViewById(R.id.divider_under_bar);
-            divider_under_report = (View) view.findViewById(R.id.divider_under_report);
+            divider_under_bar = view.findViewById(R.id.divider_under_bar);
+            divider_under_report = view.findViewById(R.id.divider_under_report);
             game_report_bar = view.findViewById(R.id.game_report_bar);
             reportContentTv = (TextView) view.findViewById(R.id.report_content_tv01);
             gameReportBarTv = (TextView) view.findViewById(R.id.game_report_bar_tv);

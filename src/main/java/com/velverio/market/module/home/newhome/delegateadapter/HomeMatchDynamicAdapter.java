@@ -128,11 +128,11 @@ public class HomeMatchDynamicAdapter extends BaseDelegateAdapter<HomeMatchDynami
 
     private void changeSkin(ViewHolder rootView) {
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(rootView.new_deal_bar, BaseConfig.IS_NIGHT_SKIN);
-        ChangeSkinUtils.getInstance().setBase666Color((TextView) rootView.new_deal_tv, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase666Color(rootView.new_deal_tv, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseDividerColor(rootView.new_deal_divider, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseDividerColor(rootView.new_deal_divider2, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setHomeDivider(rootView.space_line, BaseConfig.IS_NIGHT_SKIN);
-        ChangeSkinUtils.getInstance().setBase666Color((TextView) rootView.game_turnover_count, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase666Color(rootView.game_turnover_count, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBase666Color(rootView.game_turnover_tv, BaseConfig.IS_NIGHT_SKIN);
     }
 

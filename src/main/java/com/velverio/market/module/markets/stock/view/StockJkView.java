@@ -475,7 +475,7 @@ public class StockJkView extends BaseImplView<StockJKContract.Presenter> impleme
         LinearLayout gsjj_rl = (LinearLayout) convertView.findViewById(R.id.gsjj_rl);
         TextView mTvKey = (TextView) convertView.findViewById(R.id.tv_key);
         TextView mTvValue = (TextView) convertView.findViewById(R.id.tv_value);
-        View item_divier = (View)convertView.findViewById(R.id.gsjjDLine);
+        View item_divier = convertView.findViewById(R.id.gsjjDLine);
 
         ChangeSkinUtils.getInstance(context).setBaseBackgroudColor(gsjj_rl, MarketConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance(context).setBase666Color(mTvKey, MarketConfig.IS_NIGHT_SKIN);
@@ -542,7 +542,7 @@ public class StockJkView extends BaseImplView<StockJKContract.Presenter> impleme
         TextView gudo_name_tv = (TextView)convertView.findViewById(R.id.gudo_name_tv);
         TextView change_sum_tv = (TextView)convertView.findViewById(R.id.change_sum_tv);
         TextView date_tv = (TextView)convertView.findViewById(R.id.date_tv);
-        View item_divier = (View)convertView.findViewById(R.id.chigu_divider);
+        View item_divier = convertView.findViewById(R.id.chigu_divider);
 
 
         ChangeSkinUtils.getInstance(context).setBaseBackgroudColor(chigu_rl, MarketConfig.IS_NIGHT_SKIN);

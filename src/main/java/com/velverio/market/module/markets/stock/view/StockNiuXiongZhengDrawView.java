@@ -432,8 +432,8 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
                 xiongPercentLayout.setVisibility(View.GONE);
                 niuPercent.setVisibility(View.GONE);
                 xiongPercent.setVisibility(View.GONE);
-                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), 1));
-                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), 0));
+                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), 1));
+                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), 0));
                 ChangeSkinUtils.getInstance(context).setBaseBarColor(niu_progress, skinChangeType);
             } else {
                 percent1 = getPercentString(getNiupercent(totalNZS, totalXZS));
@@ -445,8 +445,8 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
                 ChangeSkinUtils.getInstance(context).setBaseRed(niu_progress, skinChangeType);
                 // The raw counts are the layout weights, so bar widths follow the exact ratio
                 // while the labels show rounded percentages.
-                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), totalNZS));
-                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), totalXZS));
+                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), totalNZS));
+                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), totalXZS));
 
                 niuPercent.setVisibility(View.VISIBLE);
                 xiongPercent.setVisibility(View.VISIBLE);

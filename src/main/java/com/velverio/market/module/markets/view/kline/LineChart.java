@@ -389,7 +389,7 @@ public class LineChart extends View {
         // long presses.
         mGestureDetector.setIsLongpressEnabled(false);
 
-        mDetailRectDrawable = (Drawable) getContext().getResources().getDrawable(R.drawable.market_klinechart_detail_rect);
+        mDetailRectDrawable = getContext().getResources().getDrawable(R.drawable.market_klinechart_detail_rect);
     }
 
     /**

@@ -1430,7 +1430,7 @@ private int caculate5DayOlDataMaxMin(){
                     return;
                 } else if (marjin >= 1) {
                     // 新的一分钟,追加一个点
-                    OL_Unit new_unit = (OL_Unit) unit.clone();
+                    OL_Unit new_unit = unit.clone();
                     new_unit.m_price = itemReport.m_nominal;
                     new_unit.m_hight = itemReport.m_high;
                     new_unit.m_low = itemReport.m_nominal;
@@ -1443,7 +1443,7 @@ private int caculate5DayOlDataMaxMin(){
                 } else {
                     // 同一分钟内,替换最后一个值并取最低价
                     listLow.add(itemReport.m_nominal);
-                    OL_Unit new_unit = (OL_Unit) unit.clone();
+                    OL_Unit new_unit = unit.clone();
                     new_unit.m_price = itemReport.m_nominal;
                     new_unit.m_hight = itemReport.m_high;
                     new_unit.m_low = itemReport.m_nominal;
@@ -1501,7 +1501,7 @@ private int caculate5DayOlDataMaxMin(){
                     if (marjin < 0) {
                         return;
                     } else if (marjin >= 1) {
-                        OL_Unit new_unit = (OL_Unit) unit.clone();
+                        OL_Unit new_unit = unit.clone();
                         new_unit.m_price = itemReport.m_nominal;
                         new_unit.m_hight = itemReport.m_high;
                         new_unit.m_low = itemReport.m_nominal;
@@ -1515,7 +1515,7 @@ private int caculate5DayOlDataMaxMin(){
                     } else {
                         // 同一分钟内,替换最后一个值并取最低价
                         list5Low.add(itemReport.m_nominal);
-                        OL_Unit new_unit = (OL_Unit) unit.clone();
+                        OL_Unit new_unit = unit.clone();
                         new_unit.m_price = itemReport.m_nominal;
                         new_unit.m_hight = itemReport.m_high;
                         new_unit.m_low = itemReport.m_nominal;
@@ -1573,7 +1573,7 @@ private int caculate5DayOlDataMaxMin(){
                 if (marjin < 0) {
                     return;
                 } else if (marjin >= 1) {
-                    OL_Unit new_unit = (OL_Unit) unit.clone();
+                    OL_Unit new_unit = unit.clone();
                     new_unit.m_price = itemReport.m_nominal;
                     new_unit.m_hight = itemReport.m_high;
                     new_unit.m_low = itemReport.m_low;
@@ -1587,7 +1587,7 @@ private int caculate5DayOlDataMaxMin(){
                     configCoordinator();
                     invalidate();
                 } else {
-                    OL_Unit new_unit = (OL_Unit) unit.clone();
+                    OL_Unit new_unit = unit.clone();
                     new_unit.m_price = itemReport.m_nominal;
                     new_unit.m_hight = itemReport.m_high;
                     new_unit.m_low = itemReport.m_low;
@@ -1620,7 +1620,7 @@ private int caculate5DayOlDataMaxMin(){
                 if (marjin < 0) {
                     return;
                 } else if (marjin >= 1) {
-                    OL_Unit new_unit = (OL_Unit) unit.clone();
+                    OL_Unit new_unit = unit.clone();
                     new_unit.m_price = itemReport.m_nominal;
                     new_unit.m_hight = itemReport.m_high;
                     new_unit.m_low = itemReport.m_low;
@@ -1630,7 +1630,7 @@ private int caculate5DayOlDataMaxMin(){
                     configCoordinator();
                     invalidate();
                 } else {
-                    OL_Unit new_unit = (OL_Unit) unit.clone();
+                    OL_Unit new_unit = unit.clone();
                     new_unit.m_price = itemReport.m_nominal;
                     new_unit.m_hight = itemReport.m_high;
                     new_unit.m_low = itemReport.m_low;

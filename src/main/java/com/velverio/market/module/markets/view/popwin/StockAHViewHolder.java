@@ -218,9 +218,9 @@ public class StockAHViewHolder implements View.OnClickListener {
         if (Float.isNaN(value)) {
             tv.setText("--");
         } else if (value > 0) {
-            tv.setText("+" + JNumber.formatFloat((float) value, "0.00") + "%");
+            tv.setText("+" + JNumber.formatFloat(value, "0.00") + "%");
         } else {
-            tv.setText(JNumber.formatFloat((float) value, "0.00") + "%");
+            tv.setText(JNumber.formatFloat(value, "0.00") + "%");
         }
     }
 

@@ -872,7 +872,7 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
                     .mContext.getResources()
                     .getDimension(R.dimen.market_tab_indicator_width);
             screenWidth = DensityUtil
-                                  .getWindowsWidth((Context) mContext) - DensityUtil
+                                  .getWindowsWidth(mContext) - DensityUtil
                                                                                  .dip2px
                                                                                          (mContext,
                                                                                           23.0F);
@@ -1373,7 +1373,7 @@ public class StockSnapAHKlineViewHolder implements View.OnClickListener, MyCandl
                 //根据相差分 设置数据
                 for (int j = 1; j <= diffMin; j++) {
                     //老时间设置数据
-                    OL_Unit cloneUnit = (OL_Unit) ol_unit.clone();
+                    OL_Unit cloneUnit = ol_unit.clone();
                     int minPlus = j / 60;
                     // Every 60 filled minutes also add a full extra 4000 so that the hour carries
                     // over. This works together with the per-minute roll-over check below.

@@ -71,7 +71,7 @@ public class MarketIndexViewHolder implements View.OnClickListener {
         mk_apply = (TextView) rootView.findViewById(R.id.tv_apply_market);
 
         index1_line = (TextView) rootView.findViewById(R.id.index1_line);
-        space_view_index = (View) rootView.findViewById(R.id.space_view_index);
+        space_view_index = rootView.findViewById(R.id.space_view_index);
         space_view_index.setVisibility(View.GONE);
         usorhk_freeorbuy_picture = (ImageView)rootView.findViewById(R.id.usorhk_freeorbuy_picture);
         refreshFreeOrBuyPicture();
