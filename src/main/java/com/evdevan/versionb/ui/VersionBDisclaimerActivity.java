@@ -126,7 +126,7 @@ public class VersionBDisclaimerActivity extends BaseActivity {
   }
 
   private void getMarketClaimer() {
-    RequestDisclaimer request = (RequestDisclaimer) putSession(new RequestDisclaimer());
+    RequestDisclaimer request = putSession(new RequestDisclaimer());
     // The "en" language is requested only in the same locale and broker case that swaps the local
     // text above.
     request.m_type = "0";

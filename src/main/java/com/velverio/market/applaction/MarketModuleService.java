@@ -268,7 +268,7 @@ public class MarketModuleService implements IMarketModuleService {
     //查询用户行情权限
     public void queryPermission() {
         RequestUserServicePkgs model = new RequestUserServicePkgs();
-        RequestUserServicePkgs requestUserServicePkgs = (RequestUserServicePkgs) AccountUtils.putSession(BaseApplication.baseContext, model);
+        RequestUserServicePkgs requestUserServicePkgs = AccountUtils.putSession(BaseApplication.baseContext, model);
         PersonalLogic.getInstance(BaseApplication.baseContext).queryUserServicePkgs(requestUserServicePkgs, new ReqCallBack<ResponseUserServicePkgs>() {
             @Override
             public void success(ResponseUserServicePkgs response) {

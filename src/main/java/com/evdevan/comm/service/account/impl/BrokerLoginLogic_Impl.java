@@ -176,7 +176,7 @@ public class BrokerLoginLogic_Impl {
 
     private void updateUerserServicePkgs() {
         RequestUserServicePkgs requestUserServicePkgs = new RequestUserServicePkgs();
-        RequestUserServicePkgs _requestUserServicePkgs = (RequestUserServicePkgs) AccountUtils.putSession(context, requestUserServicePkgs);
+        RequestUserServicePkgs _requestUserServicePkgs = AccountUtils.putSession(context, requestUserServicePkgs);
         PortfolioLogic.getInstance(context).queryUserServicePkgs(_requestUserServicePkgs, new ReqCallBack<ResponseUserServicePkgs>() {
             @Override
             public void success(ResponseUserServicePkgs response) {

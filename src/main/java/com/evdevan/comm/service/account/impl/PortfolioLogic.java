@@ -564,7 +564,7 @@ public class PortfolioLogic {
                         return respurl;
                     }
                     RequestModifyMyStocks tmpReq = new RequestModifyMyStocks();
-                    RequestModifyMyStocks req = (RequestModifyMyStocks) AccountUtils.putSession(context, tmpReq);
+                    RequestModifyMyStocks req = AccountUtils.putSession(context, tmpReq);
                     // Each added code becomes its own operation with group 1 and its own
                     // timestamp, while delete and overwrite send a single operation.
                     if (operType.equals("a")) {

@@ -424,7 +424,7 @@ public class FlashADActivity extends BaseActivity implements View.OnClickListene
         if (MarketApplication.isTradeBook()) {
             FlashADUtils.queryAdvertisementListBlank(BaseApplication.baseContext);
             RequestAD request = new RequestAD();
-            request = (RequestAD) AccountUtils.putSession(context, request);
+            request = AccountUtils.putSession(context, request);
             request.datatype = "";// 广告类型
             request.resolution = DensityUtil.getADWidthByScreen(context);
             request.org = BaseApplication.baseContext.getString(R.string.org_broker_key);

@@ -600,7 +600,7 @@ public class GameSearchActivity extends MarketBaseActivity implements  View.OnCl
 
     private void searchSelf(final String key) {
         RequestSearchStocks searchRequest = new RequestSearchStocks();
-        final RequestSearchStocks request = (RequestSearchStocks) AccountUtils.putSession(context, searchRequest);
+        final RequestSearchStocks request = AccountUtils.putSession(context, searchRequest);
         request.m_key = key;
         request.m_markets = "AEN";
         // At most 30 results are requested, matching the size of the stored history.

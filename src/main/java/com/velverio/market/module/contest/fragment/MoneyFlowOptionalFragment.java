@@ -330,7 +330,7 @@ public class MoneyFlowOptionalFragment extends BaseFragment implements View.OnCl
 
     private void getOptionalStockCode() {
         final StringBuilder stringBuilder = new StringBuilder();
-        final RequestMyStocks session = (RequestMyStocks) putSession(new RequestMyStocks());
+        final RequestMyStocks session = putSession(new RequestMyStocks());
         PortfolioLogic.getInstance(context).queryMyStocksGet(session, new SuccessCallBack() {
             @Override
             public void success(Response response) {

@@ -123,7 +123,7 @@ public class MyChoiceSearchFragment extends BaseLazyLoadFragment implements Game
      */
     private void getAllMyStockList() {
         RequestMyStocks stocks = new RequestMyStocks();
-        stocks = (RequestMyStocks) AccountUtils.putSession(context, stocks);
+        stocks = AccountUtils.putSession(context, stocks);
 
         PortfolioLogic.getInstance(getActivity()).queryMyStocksGet(stocks, new SuccessCallBack() {
             @Override
@@ -143,7 +143,7 @@ public class MyChoiceSearchFragment extends BaseLazyLoadFragment implements Game
 
     private void getAllStockInfo() {
         RequestStocksInfo stocksInfo = new RequestStocksInfo();
-        stocksInfo = (RequestStocksInfo) AccountUtils.putSession(context, stocksInfo);
+        stocksInfo = AccountUtils.putSession(context, stocksInfo);
         // Every entry of myStock goes into the request. An empty myStock sends a request with no
         // items.
         for (int i = 0; i < mLogic.myStock.size(); i++) {

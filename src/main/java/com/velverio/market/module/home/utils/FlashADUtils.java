@@ -57,7 +57,7 @@ public class FlashADUtils {
 
     public static void queryPermission() {
         RequestUserServicePkgs request = new RequestUserServicePkgs();
-        request = (RequestUserServicePkgs) AccountUtils.putSession(BaseApplication.baseContext, request);
+        request = AccountUtils.putSession(BaseApplication.baseContext, request);
         PersonalLogic.getInstance(BaseApplication.baseContext).queryUserServicePkgs(request, new ReqCallBack<ResponseUserServicePkgs>() {
             @Override
             public void success(ResponseUserServicePkgs response) {
@@ -76,7 +76,7 @@ public class FlashADUtils {
      */
     public static void queryMyStock(Context context) {
         RequestMyStocks requestMyStocks = new RequestMyStocks();
-        requestMyStocks = (RequestMyStocks) AccountUtils.putSession(context, requestMyStocks);
+        requestMyStocks = AccountUtils.putSession(context, requestMyStocks);
         PortfolioLogic.getInstance(context).queryMyStocksGet(requestMyStocks, new SuccessCallBack() {
             @Override
             public void success(Response response) {
@@ -95,7 +95,7 @@ public class FlashADUtils {
      */
     public static void queryMyStockAllInfo() {
         RequestStocksInfo requestStocksInfo = new RequestStocksInfo();
-        requestStocksInfo = (RequestStocksInfo) AccountUtils.putSession(BaseApplication.baseContext, requestStocksInfo);
+        requestStocksInfo = AccountUtils.putSession(BaseApplication.baseContext, requestStocksInfo);
         PortfolioLogic myStockLogic = PortfolioLogic.getInstance(BaseApplication.baseContext);
         requestStocksInfo.m_items.addAll(myStockLogic.myStock);
         PortfolioLogic.getInstance(BaseApplication.baseContext).queryStocksInfoPost(requestStocksInfo, new SuccessCallBack() {
@@ -163,7 +163,7 @@ public class FlashADUtils {
      */
     public static void queryBindingList() {
         RequestMergeList request = new RequestMergeList();
-        request = (RequestMergeList) AccountUtils.putSession(BaseApplication.baseContext, request);
+        request = AccountUtils.putSession(BaseApplication.baseContext, request);
         PortfolioLogic.getInstance(BaseApplication.baseContext).queryMergeListPost(request, new SuccessCallBack() {
             @Override
             public void success(Response response) {

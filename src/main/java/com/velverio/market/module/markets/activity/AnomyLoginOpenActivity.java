@@ -435,7 +435,7 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
      * typed into captheCodeWindow. No SMS code is sent yet.
      */
     private void sendCode() {
-        RequestVerifyMobileNumber mRequestVerifyMobileNumber = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber mRequestVerifyMobileNumber = putSession(new RequestVerifyMobileNumber());
         mRequestVerifyMobileNumber.m_mobileNumber = phoneNumber;
         mRequestVerifyMobileNumber.m_verifyCode = "";
         mRequestVerifyMobileNumber.m_action = "sendCode";
@@ -504,7 +504,7 @@ public class AnomyLoginOpenActivity extends MarketBaseActivity implements View.O
      * 检查验证码
      */
     private void checkCode() {
-        RequestVerifyMobileNumber mRequestVerifyMobileNumber = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber mRequestVerifyMobileNumber = putSession(new RequestVerifyMobileNumber());
         mRequestVerifyMobileNumber.m_mobileNumber = phoneNumber;
         mRequestVerifyMobileNumber.m_verifyCode = checkCode;
         mRequestVerifyMobileNumber.m_action = "checkCode";

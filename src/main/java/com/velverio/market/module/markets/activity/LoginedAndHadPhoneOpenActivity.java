@@ -440,7 +440,7 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     }
 
     private void sendCode() {
-        RequestVerifyMobileNumber requestNickname = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber requestNickname = putSession(new RequestVerifyMobileNumber());
         requestNickname.m_mobileNumber = phoneNumber;
         requestNickname.m_verifyCode = "";
         requestNickname.m_action = "sendCode";
@@ -501,7 +501,7 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     }
 
     private void checkCode(String code) {
-        RequestVerifyMobileNumber requestNickname = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber requestNickname = putSession(new RequestVerifyMobileNumber());
         requestNickname.m_mobileNumber = phoneNumber;
         requestNickname.m_verifyCode = checkCode;
         requestNickname.m_action = "checkCode";
@@ -532,7 +532,7 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
      * 开通权限
      */
     private void openPermission() {
-        RequestRenewService requestNickname = (RequestRenewService) putSession(new RequestRenewService());
+        RequestRenewService requestNickname = putSession(new RequestRenewService());
         requestNickname.m_packageCode = "30900";
         loading.show();
 
@@ -575,7 +575,7 @@ public class LoginedAndHadPhoneOpenActivity extends MarketBaseActivity implement
     }
 
     private void queryPermission() {
-        RequestUserServicePkgs requestNickname = (RequestUserServicePkgs) putSession(new RequestUserServicePkgs());
+        RequestUserServicePkgs requestNickname = putSession(new RequestUserServicePkgs());
         loading.show();
 
         PersonalLogic.getInstance(this).queryUserServicePkgs(requestNickname, new ReqCallBack<ResponseUserServicePkgs>() {

@@ -230,7 +230,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 	private void sendCode() {
 		// Put Session
 		RequestVerifyMobileNumber r = new RequestVerifyMobileNumber();
-		r = (RequestVerifyMobileNumber) AccountUtils.putSession(context, r);
+		r = AccountUtils.putSession(context, r);
 		// Put Parameter
 		r.m_mobileNumber = phoneNumber;
 		r.m_verifyCode = "";
@@ -371,7 +371,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 	private void checkCode(String code) {
 		// Put Session
 		RequestVerifyMobileNumber r = new RequestVerifyMobileNumber();
-		r = (RequestVerifyMobileNumber) AccountUtils.putSession(context, r);
+		r = AccountUtils.putSession(context, r);
 		// Put Parameter
 		r.m_mobileNumber = phoneNumber;
 		r.m_verifyCode = checkCode;
@@ -407,7 +407,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 			String s_id=AESOperator.getInstance().encrypt("30710");
 			String autoRenewed=AESOperator.getInstance().encrypt("7");
 			RequestRenewService requestRenewService=new RequestRenewService(s_id,autoRenewed);
-			requestRenewService=(RequestRenewService) putSession(requestRenewService);
+			requestRenewService=putSession(requestRenewService);
 			loading.show();
 			PersonalLogic.getInstance(this).requestRenewServicePost(requestRenewService, new SuccessCallBack() {
 				
@@ -436,7 +436,7 @@ public class LoginedAndHadPhoneOpenUSActivity extends MarketBaseActivity impleme
 	 */
 	private void queryPermission(){
 		RequestUserServicePkgs request=new RequestUserServicePkgs();
-		request=(RequestUserServicePkgs) putSession(request);
+		request=putSession(request);
 		loading.show();
 		PersonalLogic.getInstance(this).queryUserServicePkgs(request, new ReqCallBack<ResponseUserServicePkgs>() {
 

@@ -437,7 +437,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
     private void sendCode() {
         RequestBindMobile netPars = new RequestBindMobile();
-        netPars = (RequestBindMobile) putSession(netPars);
+        netPars = putSession(netPars);
         netPars.m_method = "sendCode";
         netPars.m_oldMobile = "";
         netPars.m_newMobile = phoneNumber;
@@ -555,7 +555,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
     private void logout() {
         PersonalLogic l = PersonalLogic.getInstance(this);
         RequestLogout netPars = new RequestLogout();
-        netPars = (RequestLogout) putSession(netPars);
+        netPars = putSession(netPars);
         l.logout(netPars, new SuccessCallBack() {
 
             @Override
@@ -582,7 +582,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
     private void checkCode(String yzm) {
         RequestBindMobile netPars = new RequestBindMobile();
-        netPars = (RequestBindMobile) putSession(netPars);
+        netPars = putSession(netPars);
         netPars.m_method = "checkCode";
         netPars.m_oldMobile = "";
         netPars.m_newMobile = phoneNumber;
@@ -636,7 +636,7 @@ public class LoginedAndNoPhoneOpenActivity extends MarketBaseActivity implements
 
     private void openPermission() {
         RequestRenewService netPars = new RequestRenewService();
-        netPars = (RequestRenewService) putSession(netPars);
+        netPars = putSession(netPars);
         netPars.m_packageCode = "30900";
         loading.show();
         PersonalLogic.getInstance(this).requestRenewServicePost(netPars, new SuccessCallBack() {

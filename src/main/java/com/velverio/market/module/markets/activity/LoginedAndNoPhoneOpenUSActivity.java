@@ -326,7 +326,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     private void sendCode() {
 
         RequestBindMobile req = new RequestBindMobile();
-        req = (RequestBindMobile) putSession(req);
+        req = putSession(req);
         req.m_method = "sendCode";
         // For the sendCode step only the new number and the captcha answer are filled. The old
         // number, code and password stay empty.
@@ -452,7 +452,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
      */
     private void logout() {
         RequestLogout requestLogout = new RequestLogout();
-        requestLogout = (RequestLogout) putSession(requestLogout);
+        requestLogout = putSession(requestLogout);
         PersonalLogic.getInstance(this).logout(requestLogout, new SuccessCallBack() {
             @Override
             public void success(Response response) {
@@ -493,7 +493,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
     private void checkCode(String checkCode) {
 
         RequestBindMobile req = new RequestBindMobile();
-        req = (RequestBindMobile) putSession(req);
+        req = putSession(req);
         req.m_method = "checkCode";
         req.m_oldMobile = "";
         req.m_newMobile = phoneNumber;
@@ -552,7 +552,7 @@ public class LoginedAndNoPhoneOpenUSActivity extends MarketBaseActivity implemen
             type = AESOperator.getInstance().encrypt("7");
 
             RequestRenewService requestRenewService = new RequestRenewService(sq, type);
-            requestRenewService = (RequestRenewService) putSession(requestRenewService);
+            requestRenewService = putSession(requestRenewService);
 
             loading.show();
             PersonalLogic.getInstance(this).requestRenewServicePost(requestRenewService, new

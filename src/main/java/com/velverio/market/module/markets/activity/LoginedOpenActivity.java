@@ -278,7 +278,7 @@ public class LoginedOpenActivity extends MarketBaseActivity implements View.OnCl
 
     //访问接口，发送验证码
     private void sendCode() {
-        RequestBindMobile form = (RequestBindMobile) putSession(new RequestBindMobile());
+        RequestBindMobile form = putSession(new RequestBindMobile());
         form.m_method = "sendCode";
         form.m_oldMobile = "";
         form.m_newMobile = phoneNumber;
@@ -336,7 +336,7 @@ public class LoginedOpenActivity extends MarketBaseActivity implements View.OnCl
 
     //访问接口，验证手机验证码
     private void checkCode(String code) {
-        RequestBindMobile form = (RequestBindMobile) putSession(new RequestBindMobile());
+        RequestBindMobile form = putSession(new RequestBindMobile());
         form.m_method = "checkCode";
         form.m_oldMobile = "";
         form.m_newMobile = phoneNumber;

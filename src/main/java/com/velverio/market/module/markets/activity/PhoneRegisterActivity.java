@@ -142,7 +142,7 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 
 		RequestRegistAccount request = new RequestRegistAccount();
 
-		request = (RequestRegistAccount) AccountUtils.putSession(context,
+		request = AccountUtils.putSession(context,
 				request);
 
 		
@@ -182,7 +182,7 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 		}
 		final ArrayList<String> anomyList = temp;
 		RequestLogin request = new RequestLogin();
-		request = (RequestLogin) AccountUtils.putSession(context, request);
+		request = AccountUtils.putSession(context, request);
 		request.m_userName = phoneNumber;
 		request.m_passowrd = m_passowrd;
 		loading.show();
@@ -332,7 +332,7 @@ public class PhoneRegisterActivity extends MarketBaseActivity implements View.On
 
 	private void updateMyStock() {
 		RequestMyStocks request = new RequestMyStocks();
-		request = (RequestMyStocks) putSession(request);
+		request = putSession(request);
 		// Both callbacks go on to merge the earlier list once this request has finished.
 		PortfolioLogic.getInstance(PhoneRegisterActivity.this).queryMyStocksGet(request,
 				new SuccessCallBack() {

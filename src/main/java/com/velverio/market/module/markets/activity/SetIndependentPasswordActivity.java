@@ -112,7 +112,7 @@ public class SetIndependentPasswordActivity extends MarketBaseActivity implement
 	private void setPwd() {
 		// The "setpwd" call sends no old mobile and no verification code, only the new mobile and
 		// password.
-		RequestBindMobile m = (RequestBindMobile) putSession(new RequestBindMobile());
+		RequestBindMobile m = putSession(new RequestBindMobile());
 		m.m_method = "setpwd";
 		m.m_oldMobile = ""; 
 		m.m_newMobile = phoneNumber;
@@ -148,7 +148,7 @@ public class SetIndependentPasswordActivity extends MarketBaseActivity implement
 	 * 开通 30900 服务包
 	 */
 	private void openPermission() {
-		RequestRenewService packageRequest = (RequestRenewService) putSession(new  RequestRenewService());
+		RequestRenewService packageRequest = putSession(new  RequestRenewService());
 		packageRequest.m_packageCode = "30900";
 		loading.show();
 		PersonalLogic.getInstance(this).requestRenewServicePost(packageRequest, new SuccessCallBack() {
@@ -175,7 +175,7 @@ public class SetIndependentPasswordActivity extends MarketBaseActivity implement
 	 * 查询用户当前权限
 	 */
 	private void queryPermission() {
-		RequestUserServicePkgs queryPermission = (RequestUserServicePkgs) putSession(new RequestUserServicePkgs());
+		RequestUserServicePkgs queryPermission = putSession(new RequestUserServicePkgs());
 		loading.show();
 		PersonalLogic.getInstance(this).queryUserServicePkgs(queryPermission, new ReqCallBack<ResponseUserServicePkgs>() {
 			@Override

@@ -458,7 +458,7 @@ public class StockPriceAlertActivity extends BasePersonalActivity implements Com
 
 	private void getAlert() {
 		loading.show();
-		RequestStockAlarmInfo alarmInfo = (RequestStockAlarmInfo) putSession(new RequestStockAlarmInfo());
+		RequestStockAlarmInfo alarmInfo = putSession(new RequestStockAlarmInfo());
 		alarmInfo.m_itemcode = code;
 		mPersonalLogic.queryStockAlarmInfoGet(alarmInfo, new SuccessCallBack() {
 
@@ -506,7 +506,7 @@ public class StockPriceAlertActivity extends BasePersonalActivity implements Com
 		fd = mEtUpDown.getText().toString().trim();
 
 		loading.show();
-		RequestSetStockAlarmInfo models = (RequestSetStockAlarmInfo) putSession(new RequestSetStockAlarmInfo());
+		RequestSetStockAlarmInfo models = putSession(new RequestSetStockAlarmInfo());
 		models.m_alarmInfo.m_itemcode = code;
 		if (mTbUp.isChecked()) {
 			// An empty field becomes "0" because Float.parseFloat("") throws

@@ -166,7 +166,7 @@ public class StockDiscussAdapter extends BaseAdapter {
         // The avatar URL combines the session parameters with the commenter's uid. The placeholder
         // icon shows while it loads, on an empty URI and on failure.
         RequestSmart rs = new RequestSmart();
-        rs = (RequestSmart) mContext.putSession(rs);
+        rs = mContext.putSession(rs);
         rs.m_userId = item_temp.m_uid;
         String uri = new UrlBuilder()
                 .setHost(ServerManager.getInstance().getJYBServer())

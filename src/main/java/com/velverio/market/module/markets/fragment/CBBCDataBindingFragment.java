@@ -458,7 +458,7 @@ public class CBBCDataBindingFragment extends HSBaseScrollviewBindingFragment imp
         // therefore carries empty fields, and jumpToMainStock ignores it.
         httpStockInfo = new ItemBaseInfo();
         RequestStocksInfo requst = new RequestStocksInfo();
-        requst = (RequestStocksInfo) AccountUtils.putSession(context, requst);
+        requst = AccountUtils.putSession(context, requst);
         requst.m_items.add(dataCode);
 
         PortfolioLogic.getInstance(context).queryStocksInfoPost(requst, new SuccessCallBack() {

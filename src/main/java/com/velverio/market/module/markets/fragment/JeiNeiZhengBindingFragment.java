@@ -338,7 +338,7 @@ public class JeiNeiZhengBindingFragment extends HSBaseScrollviewBindingFragment 
         // jumpToMainStock until this query succeeds.
         httpStockInfo = new ItemBaseInfo();
         RequestStocksInfo requestStocksInfo = new RequestStocksInfo();
-        requestStocksInfo = (RequestStocksInfo)AccountUtils.putSession(context, requestStocksInfo);
+        requestStocksInfo = AccountUtils.putSession(context, requestStocksInfo);
         requestStocksInfo.m_items.add(dataCode);
         PortfolioLogic.getInstance(context).queryStocksInfoPost(requestStocksInfo, new SuccessCallBack() {
             @Override

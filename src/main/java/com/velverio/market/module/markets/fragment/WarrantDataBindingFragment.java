@@ -345,7 +345,7 @@ public class WarrantDataBindingFragment extends HSBaseScrollviewBindingFragment 
         // fills in name, code and type.
         httpStockInfo = new ItemBaseInfo();
         RequestStocksInfo request = new RequestStocksInfo();
-        RequestStocksInfo sessionRequest = (RequestStocksInfo) AccountUtils.putSession(context, request);
+        RequestStocksInfo sessionRequest = AccountUtils.putSession(context, request);
         sessionRequest.m_items.add(dataCode);
         PortfolioLogic.getInstance(context).queryStocksInfoPost(sessionRequest, new SuccessCallBack() {
             @Override

@@ -358,7 +358,7 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
         if(pageNum == 1){
             lastId = "";
         }
-        RequestChannelNews request = (RequestChannelNews) AccountUtils.putSession(context, channelNews);
+        RequestChannelNews request = AccountUtils.putSession(context, channelNews);
         String url = new UrlBuilder().setHost(mServerM.getNewsServer3())
                 .setPath("/jybapp/news/channel_news")
                 .append("cid", request.m_cid)
@@ -447,7 +447,7 @@ public class MyStockNewsActivity extends BaseActivity implements AdapterView.OnI
         labelNews.m_page = pageNum;
         final int page = pageNum;
         labelNews.m_sumlen = 20;
-        RequstLabelNews request = (RequstLabelNews) AccountUtils.putSession(context, labelNews);
+        RequstLabelNews request = AccountUtils.putSession(context, labelNews);
         String url = new UrlBuilder().setHost(mServerM.getNewsServer3())
                 .setPath("/jybapp/news/tag_news")
                 .append("uid", request.m_userId)

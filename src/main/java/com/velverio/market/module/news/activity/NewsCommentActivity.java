@@ -209,7 +209,7 @@ public class NewsCommentActivity extends MarketBaseActivity implements View.OnCl
 		postComment.m_mid2 = mid;
 		postComment.m_uid2 = mUid1;
 		postComment.m_unm2 = mUnm1;
-		postComment = (RequestReplyComment) AccountUtils.putSession(context, postComment);
+		postComment = AccountUtils.putSession(context, postComment);
 		NewsLogic.getInstance(this).ReplyComment(postComment, new ReqCallBack<ResponseReplyComment>() {
 
 			@Override

@@ -1111,7 +1111,7 @@ public class NewsDetailActivity extends MarketBaseActivity implements View.OnCli
         requestReplyComment.m_mid2 = strDecodeMid;
         requestReplyComment.m_uid2 = strDecodeUid;
         requestReplyComment.m_unm2 = strDecodeUnm;
-        RequestReplyComment reqReplyComment1 = (RequestReplyComment) AccountUtils.putSession(context, requestReplyComment);
+        RequestReplyComment reqReplyComment1 = AccountUtils.putSession(context, requestReplyComment);
 
         NewsLogic.getInstance(this).ReplyComment(reqReplyComment1, new ReqCallBack<ResponseReplyComment>() {
             @Override

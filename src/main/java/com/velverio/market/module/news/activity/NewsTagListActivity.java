@@ -455,7 +455,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 			final ArrayList<ChannelInList> mChannelsDatas) {
 		// 把订阅的栏目拼成字符串发送,并保存
 		RequestSaveSubscription reqSaveSubscription = new RequestSaveSubscription();
-		reqSaveSubscription = (RequestSaveSubscription) AccountUtils.putSession(context, reqSaveSubscription);
+		reqSaveSubscription = AccountUtils.putSession(context, reqSaveSubscription);
 		reqSaveSubscription.m_channals = NewsLogic
 				.getFilerReqHotChannelStr(mLogic
 						.getChannelCollectedChangedArrayList());
@@ -478,7 +478,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 
 	private void execHotChannels(ArrayList<ChannelInList> mChannelsDatas2) {
 		RequestHotChannels reqHotChannels = new RequestHotChannels();
-		reqHotChannels = (RequestHotChannels) AccountUtils.putSession(context, reqHotChannels);
+		reqHotChannels = AccountUtils.putSession(context, reqHotChannels);
 		reqHotChannels.m_filter_channels = NewsLogic
 				.getFilerReqHotChannelStr(mChannelsDatas2);
 		mLogic.queryRecommendChannel(reqHotChannels,
@@ -503,7 +503,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 	 */
 	private void execRmvSubscription() {
 		RequestCancelChannel requestCancelChannel = new RequestCancelChannel();
-		requestCancelChannel = (RequestCancelChannel) putSession(requestCancelChannel);
+		requestCancelChannel = putSession(requestCancelChannel);
 		requestCancelChannel.m_cid = mId;
 		mLogic.cancelChannel(requestCancelChannel,
 				new ReqCallBack<Response>() {
@@ -542,7 +542,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 	 */
 	private void execSubscribeNews() {
 		RequestSubscripeChannel requestSubscribeNews = new RequestSubscripeChannel();
-		requestSubscribeNews = (RequestSubscripeChannel) putSession(requestSubscribeNews);
+		requestSubscribeNews = putSession(requestSubscribeNews);
 		requestSubscribeNews.m_key = mId;
 		// Tags (type 2) send m_ischn 2. Every other type sends 1.
 		if (mType == 2) {
@@ -659,7 +659,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 		requstLabelNews.m_tid = urlId;
 		requstLabelNews.m_page = pageNum;
 		requstLabelNews.m_sumlen = 40;
-		requstLabelNews = (RequstLabelNews) putSession(requstLabelNews);
+		requstLabelNews = putSession(requstLabelNews);
 		mLogic.queryTagNews(requstLabelNews,
 				new ReqCallBack<ResponseLabelNews>() {
 					@Override
@@ -728,7 +728,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 		requstLabelNews.m_cid = urlId;
 		requstLabelNews.m_page = pageNum;
 		requstLabelNews.m_sumlen = 40;
-		requstLabelNews = (RequestChannelNews) putSession(requstLabelNews);
+		requstLabelNews = putSession(requstLabelNews);
 		mLogic.queryChannelNews(requstLabelNews,
 				new ReqCallBack<ResponseChannelNews>() {
 					@Override
@@ -786,7 +786,7 @@ public class NewsTagListActivity extends MarketBaseActivity implements
 
 	private void requestMyChannel() {
 		RequestSubscripedChannels requstLabelNews = new RequestSubscripedChannels();
-		requstLabelNews = (RequestSubscripedChannels) putSession(requstLabelNews);
+		requstLabelNews = putSession(requstLabelNews);
 		mLogic.querySubscripeChannel(requstLabelNews,
 				new ReqCallBack<ResponseSubscripedChannels>() {
 					@Override

@@ -386,7 +386,7 @@ public class HomeNewsFragment extends BaseFragment implements View.OnClickListen
      */
     private void execHotChannels(ArrayList<ChannelInList> mChannelsDatas) {
         RequestHotChannels requestHotChannels = new RequestHotChannels();
-        requestHotChannels = (RequestHotChannels) AccountUtils.putSession(context, requestHotChannels);
+        requestHotChannels = AccountUtils.putSession(context, requestHotChannels);
         requestHotChannels.m_filter_channels = NewsLogic.getFilerReqHotChannelStr(mChannelsDatas);
         mLogic.queryRecommendChannel(requestHotChannels, new ReqCallBack<ResponseSubscripedChannels>() {
             @Override
@@ -411,7 +411,7 @@ public class HomeNewsFragment extends BaseFragment implements View.OnClickListen
 
     private void exeSaveSubscription(final ArrayList<ChannelInList> mChannelsDatas) {
         RequestSaveSubscription requestSaveSubscription = new RequestSaveSubscription();
-        requestSaveSubscription = (RequestSaveSubscription) AccountUtils.putSession(context, requestSaveSubscription);
+        requestSaveSubscription = AccountUtils.putSession(context, requestSaveSubscription);
         // At the only call site, the field and the parameter are the same list.
         requestSaveSubscription.m_channals = NewsLogic.getFilerReqHotChannelStr(this.mChannelsDatas);
 

@@ -394,7 +394,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
         // the cursor.
         if (pageNum == 1) lastId = "";
 
-        requestChannelNews = (RequestChannelNews) AccountUtils.putSession(context, requestChannelNews);
+        requestChannelNews = AccountUtils.putSession(context, requestChannelNews);
 
         String url = new UrlBuilder().setHost(mServerM.getNewsServer3()).setPath("/jybapp/news/channel_news")
                 .append("cid", requestChannelNews.m_cid)
@@ -502,7 +502,7 @@ public class NewsListFragment extends NewsPageFragment implements AdapterView.On
         requstLabelNews.m_tid = urlId;
         requstLabelNews.m_page = pageNum;
         requstLabelNews.m_sumlen = 20;
-        requstLabelNews = (RequstLabelNews) AccountUtils.putSession(context, requstLabelNews);
+        requstLabelNews = AccountUtils.putSession(context, requstLabelNews);
         String url = new UrlBuilder().setHost(mServerM.getNewsServer3()).setPath("/jybapp/news/tag_news")
                 .append("uid", requstLabelNews.m_userId)
                 .append("tid", requstLabelNews.m_tid)

@@ -350,7 +350,7 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
         }
 
 
-        request = (RequestChannelNews) AccountUtils.putSession(context, request);
+        request = AccountUtils.putSession(context, request);
         UrlBuilder b = new UrlBuilder().setHost(mServerM.getNewsServer3()).setPath("/jybapp/news/channel_news")
                 .append("cid", request.m_cid).append("page", String.valueOf(request.m_page))
                 .append("num", String.valueOf(request.m_pageNumber))
@@ -465,7 +465,7 @@ public class NewsListOptionalFragment extends NewsPageFragment implements Adapte
         request.m_tid = urlId;
         request.m_page = pageNum;
         request.m_sumlen = 20;
-        request = (RequstLabelNews) AccountUtils.putSession(context, request);
+        request = AccountUtils.putSession(context, request);
         UrlBuilder b = new UrlBuilder().setHost(mServerM.getNewsServer3()).setPath("/jybapp/news/tag_news")
                 .append("uid", request.m_userId).append("tid", request.m_tid)
                 .append("page", String.valueOf(request.m_page)).append("num", String.valueOf(request.m_pageNumber))

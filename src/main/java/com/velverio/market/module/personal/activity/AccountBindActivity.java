@@ -377,7 +377,7 @@ public class AccountBindActivity extends BasePersonalActivity implements View.On
     private void handleBindFlow(String m_3login, String m_thirdPartyUserID, String m_access_token, String expires_in) {
         // The result of putSession is cast back to the request type before the third-party fields
         // are filled in.
-        RequestThirdpartyBind rt = (RequestThirdpartyBind) putSession(new RequestThirdpartyBind());
+        RequestThirdpartyBind rt = putSession(new RequestThirdpartyBind());
 
         rt.m_3login = m_3login;
         rt.m_thirdPartyUserID = m_thirdPartyUserID;

@@ -160,7 +160,7 @@ public class ChangePasswordActivity extends BasePersonalActivity implements View
 
         // The request goes through putSession, and its result is cast back to
         // RequestSetUserPassword before the fields are filled.
-        RequestSetUserPassword reqSetPassword = (RequestSetUserPassword) putSession(new RequestSetUserPassword());
+        RequestSetUserPassword reqSetPassword = putSession(new RequestSetUserPassword());
         reqSetPassword.m_old = old1;
         reqSetPassword.m_new = new1;
 

@@ -306,7 +306,7 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
     }
 
     private void sendCode() {
-        RequestSendMobileCode requestSendMobileCode = (RequestSendMobileCode) putSession(new RequestSendMobileCode());
+        RequestSendMobileCode requestSendMobileCode = putSession(new RequestSendMobileCode());
         requestSendMobileCode.m_mobile = phoneNumber;
         // An empty m_vcode with m_action2 "true" requests a new code. checkCode sends the same
         // request type with the typed code and "false".
@@ -406,7 +406,7 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
      * 校验验证码
      */
     private void checkCode() {
-        RequestSendMobileCode requestCheckCodeMobileCode = (RequestSendMobileCode)putSession(new RequestSendMobileCode());
+        RequestSendMobileCode requestCheckCodeMobileCode = putSession(new RequestSendMobileCode());
         requestCheckCodeMobileCode.m_mobile = phoneNumber;
         requestCheckCodeMobileCode.m_vcode = code;
         // Same endpoint as sendCode. The filled m_vcode and "false" make this a verification of
@@ -435,7 +435,7 @@ public class FoundPasswordForPhoneActivity extends BasePersonalActivity implemen
      * 设置新密码
      */
     private void setNewPassword() {
-        RequestSetNewPassword requestSetNewPassword = (RequestSetNewPassword) putSession(new RequestSetNewPassword());
+        RequestSetNewPassword requestSetNewPassword = putSession(new RequestSetNewPassword());
         // passwordConfim equals password here because onClick returns early whenever they differ.
         requestSetNewPassword.m_newPassword = passwordConfim;
         requestSetNewPassword.m_phoneNumber = phoneNumber;

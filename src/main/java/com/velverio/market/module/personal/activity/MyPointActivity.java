@@ -328,7 +328,7 @@ public class MyPointActivity extends BasePersonalActivity implements View.OnClic
      */
     private void getMyPoint(boolean isRefresh, int m_num, final String m_mid) {
         RequestMyPoint mGuNiRequest = new RequestMyPoint();
-        mGuNiRequest = (RequestMyPoint) AccountUtils.putSession(context,
+        mGuNiRequest = AccountUtils.putSession(context,
                 mGuNiRequest);
         mGuNiRequest.m_num = m_num;
         mGuNiRequest.m_mid = m_mid;
@@ -411,7 +411,7 @@ public class MyPointActivity extends BasePersonalActivity implements View.OnClic
         final LoadingDialog dialog = new LoadingDialog(this);
         final MyPoint myPoint = beans.get(delId);
         RequestDeleteMyPoint mGuNiRequest = new RequestDeleteMyPoint();
-        mGuNiRequest = (RequestDeleteMyPoint) AccountUtils.putSession(context, mGuNiRequest);
+        mGuNiRequest = AccountUtils.putSession(context, mGuNiRequest);
         mGuNiRequest.mid = myPoint.m_mid;
         dialog.show();
         PersonalLogic.getInstance(this).deleteMyPointPost(

@@ -511,7 +511,7 @@ public class PersonDataActivity extends BasePersonalActivity implements View.OnC
 		RequestUploadUserHeadImg request = new RequestUploadUserHeadImg();
 		// putSession adds the session fields to the request, and append puts them into the upload
 		// URL.
-		request = (RequestUploadUserHeadImg) AccountUtils.putSession(context, request);
+		request = AccountUtils.putSession(context, request);
 		String url = new UrlBuilder()
 				.setHost(ServerManager.getInstance().getPriceServer())
 				.setPath("/jybapp/user-settings/up-userhead")

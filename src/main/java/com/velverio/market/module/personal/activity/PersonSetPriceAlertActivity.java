@@ -302,7 +302,7 @@ public class PersonSetPriceAlertActivity extends BasePersonalActivity implements
     private void getMyStockList() {
         // Each step starts the next one only from its success callback. Any failure shows the
         // server message and posts 1, which ends the refresh.
-        RequestMyStocks mStocks = (RequestMyStocks) putSession(new RequestMyStocks());
+        RequestMyStocks mStocks = putSession(new RequestMyStocks());
         PriceAlert2Logic.getInstance(this).queryMyStocksGet(mStocks, new SuccessCallBack() {
             @Override
             public void success(Response response) {
@@ -321,7 +321,7 @@ public class PersonSetPriceAlertActivity extends BasePersonalActivity implements
      * 获取自选股具体信息
      */
     private void getMyStockMore() {
-        RequestStocksInfo infoStocksInfo = (RequestStocksInfo) putSession(new RequestStocksInfo());
+        RequestStocksInfo infoStocksInfo = putSession(new RequestStocksInfo());
         // Sends every code in myStock, as filled by the previous request, to fetch their quotes.
         for (int i = 0; i < PriceAlert2Logic.getInstance(this).myStock.size(); i++) {
             infoStocksInfo.m_items.add(PriceAlert2Logic.getInstance(this).myStock
@@ -347,7 +347,7 @@ public class PersonSetPriceAlertActivity extends BasePersonalActivity implements
      * 获取自选股价格提醒
      */
     private void getMyStockAlert() {
-        RequestAlarmStocksList requestAlarm = (RequestAlarmStocksList) putSession(new RequestAlarmStocksList());
+        RequestAlarmStocksList requestAlarm = putSession(new RequestAlarmStocksList());
         PriceAlert2Logic.getInstance(this).queryAlarmStocksListGet(requestAlarm,
                 new SuccessCallBack() {
                     @Override

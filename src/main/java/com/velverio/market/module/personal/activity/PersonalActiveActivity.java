@@ -200,7 +200,7 @@ public class PersonalActiveActivity extends BasePersonalActivity implements View
 	 */
 	private void getData(final boolean clear,int page)
 	{
-		RequestActive rBase = (RequestActive) putSession(new RequestActive());
+		RequestActive rBase = putSession(new RequestActive());
 		rBase.page =page+"";
 		// The page size of 5 must match the divisor 5 used to compute pageATotal in success().
 		rBase.num ="5";//pageSize

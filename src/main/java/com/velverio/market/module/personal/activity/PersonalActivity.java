@@ -527,7 +527,7 @@ public class PersonalActivity extends BasePersonalActivity implements View.OnCli
         RequestActive ra = new RequestActive();
         // The object returned by putSession is the one that gets sent, so it replaces the freshly
         // built request.
-        ra = (RequestActive) putSession(ra);
+        ra = putSession(ra);
         // Page 1 with one item per page asks only for the newest activity.
         ra.page = String.valueOf("1");
         ra.num = "1";

@@ -133,7 +133,7 @@ public class PersonalReplyMeActivity extends BaseRefreshRecycleViewActivity impl
      * @param id    起始消息id，为空时从头加载
      */
     private void getReplyData(int m_num, final String id) {
-        RequestReply reply = (RequestReply) putSession(new RequestReply());
+        RequestReply reply = putSession(new RequestReply());
         reply.m_num = m_num;
         reply.m_mid = id;
         PersonalLogic.getInstance(this).queryReplyListPost(reply, new SuccessCallBack() {
@@ -263,7 +263,7 @@ public class PersonalReplyMeActivity extends BaseRefreshRecycleViewActivity impl
         showLoadingDialog();
         if (items.get(delId) instanceof MyPoint) {
             MyPoint point = (MyPoint) items.get(delId);
-            RequestDeleteWriteBack request = (RequestDeleteWriteBack) putSession(new RequestDeleteWriteBack());
+            RequestDeleteWriteBack request = putSession(new RequestDeleteWriteBack());
             request.mid = point.m_mid;
             PersonalLogic.getInstance(this).deleteWriteBackPost(request, new SuccessCallBack() {
                 @Override

@@ -527,7 +527,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
      * 检查手机号是否已注册，成功后弹出图形验证码窗口
      */
     private void checkUserNameExists() {
-        RequestCheckUsernameExist request = (RequestCheckUsernameExist) putSession(new RequestCheckUsernameExist());
+        RequestCheckUsernameExist request = putSession(new RequestCheckUsernameExist());
         request.m_userName = phoneNumber;
         request.m_type = "mobile";
         loading.show();
@@ -554,7 +554,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
      * 发送验证码
      */
     private void sendCode() {
-        RequestVerifyMobileNumber request = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber request = putSession(new RequestVerifyMobileNumber());
         request.m_mobileNumber = phoneNumber;
         request.m_verifyCode = "";
         request.m_action = "sendCode";
@@ -622,7 +622,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
      */
     private void checkCode() {
 
-        RequestVerifyMobileNumber request = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber request = putSession(new RequestVerifyMobileNumber());
         request.m_mobileNumber = phoneNumber;
         request.m_verifyCode = checkCode;
         request.m_action = "checkCode";
@@ -658,7 +658,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
      * 手机注册
      */
     private void phoneRegister() {
-        RequestRegistAccount request = (RequestRegistAccount) putSession(new RequestRegistAccount());
+        RequestRegistAccount request = putSession(new RequestRegistAccount());
         request.m_userName = phoneNumber;
         request.m_password = password;
         loading.show();
@@ -699,7 +699,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
             allStock.add(PortfolioLogic.getInstance(this).myStock.get(i));
         }
         RequestLogin request = new RequestLogin();
-        request = (RequestLogin) AccountUtils.putSession(context, request);
+        request = AccountUtils.putSession(context, request);
         request.m_userName = phoneNumber;
         request.m_passowrd = password;
         loading.show();
@@ -989,7 +989,7 @@ public class PhoneRegistActivity extends BasePersonalActivity implements View.On
      * @des刷新自选股列表
      */
     private void updateMyStock() {
-        RequestMyStocks request = (RequestMyStocks) putSession(new RequestMyStocks());
+        RequestMyStocks request = putSession(new RequestMyStocks());
         PortfolioLogic.getInstance(this).queryMyStocksGet(request, new SuccessCallBack() {
 
             @Override

@@ -363,7 +363,7 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
     private boolean isMobileUser = false;
 
     private void logout2() {
-        RequestLogout requestLogout = (RequestLogout) putSession(new RequestLogout());
+        RequestLogout requestLogout = putSession(new RequestLogout());
         loading.show();
         mPersonalLogic.logout(requestLogout, new SuccessCallBack() {
             @Override
@@ -549,7 +549,7 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
 
     private void reboundPhone() {
         loading.show();
-        RequestVerifyMobileNumber requestBindMobile = (RequestVerifyMobileNumber) putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber requestBindMobile = putSession(new RequestVerifyMobileNumber());
         requestBindMobile.m_mobileNumber = phoneNumber;
         requestBindMobile.m_action = "sendCode";
         requestBindMobile.m_isVerify = false;
@@ -847,7 +847,7 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
     private RelativeLayout mRlrl_n2;
 
     private void sendCode() {
-        RequestBindMobile requestBindMobile = (RequestBindMobile) putSession(new RequestBindMobile());
+        RequestBindMobile requestBindMobile = putSession(new RequestBindMobile());
 
         requestBindMobile.m_method = "sendCode";
         requestBindMobile.m_oldMobile = "";
@@ -916,7 +916,7 @@ public class SetPhoneActivity extends BasePersonalActivity implements View.OnCli
     }
 
     private void checkCode(String checkCode, String outuid) {
-        RequestBindMobile requestBindMobile = (RequestBindMobile) putSession(new RequestBindMobile());
+        RequestBindMobile requestBindMobile = putSession(new RequestBindMobile());
 
         requestBindMobile.m_method = "checkCode";
         requestBindMobile.m_oldMobile = "";

@@ -198,7 +198,7 @@ public class SetPhonePassWordActivity extends BaseActivity implements View.OnCli
 	private void phoneRegister(){
 
 		final String m_passowrd = et_password.getText().toString().trim();
-		RequestRegistAccount account = (RequestRegistAccount) putSession(new RequestRegistAccount());
+		RequestRegistAccount account = putSession(new RequestRegistAccount());
 		account.m_userName = phoneNumber;
 		account.m_password = m_passowrd;
 		loading.show();
@@ -238,7 +238,7 @@ public class SetPhonePassWordActivity extends BaseActivity implements View.OnCli
 		  anomyList.add(PortfolioLogic.getInstance(SetPhonePassWordActivity.this).myStock.get(i));
 	  }
 
-		RequestLogin requestLogin = (RequestLogin) AccountUtils.putSession(context, new RequestLogin());
+		RequestLogin requestLogin = AccountUtils.putSession(context, new RequestLogin());
 		requestLogin.m_userName = phoneNumber;
 		requestLogin.m_passowrd = m_passowrd;
 		loading.show();
@@ -276,7 +276,7 @@ public class SetPhonePassWordActivity extends BaseActivity implements View.OnCli
 	 * @Description: 更新我的自选
 	 */
 	private void updateMyStock() {
-		RequestMyStocks reqData = (RequestMyStocks) putSession(new RequestMyStocks());
+		RequestMyStocks reqData = putSession(new RequestMyStocks());
 		PortfolioLogic.getInstance(SetPhonePassWordActivity.this).queryMyStocksGet(reqData,
 				new SuccessCallBack() {
 					@Override

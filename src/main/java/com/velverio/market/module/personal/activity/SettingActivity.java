@@ -611,7 +611,7 @@ public class SettingActivity extends BasePersonalActivity implements View.OnClic
     private void logout() {
 
         RequestLogout request = new RequestLogout();
-        request = (RequestLogout) AccountUtils.putSession(context, request);
+        request = AccountUtils.putSession(context, request);
         loading.show();
         // Read once, before the request is sent, and kept for the success handler.
         final String userId = AccountUtils.getUserId(context);
@@ -730,7 +730,7 @@ public class SettingActivity extends BasePersonalActivity implements View.OnClic
      */
     private void getMarketClaimer() {
         // The session is attached before the disclaimer request is sent.
-        RequestDisclaimer disclaimerRequest = (RequestDisclaimer) putSession(new RequestDisclaimer());
+        RequestDisclaimer disclaimerRequest = putSession(new RequestDisclaimer());
         disclaimerRequest.m_type = "0";
         VersionBService.getInstance(this).queryMarketDisclaimer(disclaimerRequest, new SuccessCallBack() {
             @Override

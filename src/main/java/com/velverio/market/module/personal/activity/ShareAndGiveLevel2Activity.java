@@ -503,7 +503,7 @@ public class ShareAndGiveLevel2Activity extends MarketBaseActivity implements Vi
      * 请求已有券商列表
      */
     private void requestBrokerList() {
-        RequestMergeList request = (RequestMergeList) putSession(new RequestMergeList());
+        RequestMergeList request = putSession(new RequestMergeList());
         handler.sendEmptyMessage(2);
         PortfolioLogic.getInstance(context).queryMergeListPost(request, new SuccessCallBack() {
             @Override

@@ -603,7 +603,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
     }
 
     private void sendCode() {
-        RequestVerifyMobileNumber req = (RequestVerifyMobileNumber) this.putSession(new RequestVerifyMobileNumber());
+        RequestVerifyMobileNumber req = this.putSession(new RequestVerifyMobileNumber());
         req.m_mobileNumber = phoneNumber;
         // An empty verify code with action sendCode asks for an SMS to be sent, and the captcha
         // from the window goes along with it.
@@ -939,7 +939,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
      */
     private void updateMyStock() {
         RequestMyStocks requestMyStocs = new RequestMyStocks();
-        requestMyStocs = (RequestMyStocks) this.putSession(requestMyStocs);
+        requestMyStocs = this.putSession(requestMyStocs);
         PortfolioLogic.getInstance(this).queryMyStocksGet(requestMyStocs, new
                 SuccessCallBack() {
                     @Override
@@ -955,7 +955,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
     private void checkCode() {
         // The loading dialog stays up on success and is dismissed in the login callback.
         loading.show();
-        RequestVerifyMobileNumber req = (RequestVerifyMobileNumber) this.putSession(new
+        RequestVerifyMobileNumber req = this.putSession(new
                 RequestVerifyMobileNumber());
         req.m_mobileNumber = phoneNumber;
         req.m_action = "checkCode";
@@ -1051,7 +1051,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
             anomyList.add(PortfolioLogic.getInstance(this).myStock.get(i));
         }
 
-        RequestThirdLogin reqData = (RequestThirdLogin) this.putSession(new RequestThirdLogin());
+        RequestThirdLogin reqData = this.putSession(new RequestThirdLogin());
         reqData.m_3Type = _3rd_type;
         reqData.m_userId = _3rd_uid;
         reqData.m_token = _3rd_token;
@@ -1151,7 +1151,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
     // 查询用户服务权限包
     private void queryPermission() {
         RequestUserServicePkgs requestUserServicePkgs = new RequestUserServicePkgs();
-        RequestUserServicePkgs usReq = (RequestUserServicePkgs) AccountUtils.putSession(context, requestUserServicePkgs);
+        RequestUserServicePkgs usReq = AccountUtils.putSession(context, requestUserServicePkgs);
         PersonalLogic.getInstance(this).queryUserServicePkgs(usReq, new ReqCallBack<ResponseUserServicePkgs>() {
             @Override
             public void success(ResponseUserServicePkgs infos) {
@@ -1265,7 +1265,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
     // 查询mergeList列表，保存本地
     private void queryBindingList() {
 
-        RequestMergeList perData = (RequestMergeList) this.putSession(new RequestMergeList());
+        RequestMergeList perData = this.putSession(new RequestMergeList());
         PortfolioLogic.getInstance(this).queryMergeListPost(perData, new SuccessCallBack() {
 
             @Override

@@ -247,7 +247,7 @@ public class WriteBackActivity extends BasePersonalActivity implements View.OnCl
 
 	// 获取回复
 	private void getReply(final boolean isRefresh, int num, String mid) {
-		RequestReply requestReply = (RequestReply) putSession(new RequestReply());
+		RequestReply requestReply = putSession(new RequestReply());
 		requestReply.m_num = num;
 		requestReply.m_mid = mid;
 		mPersonalLogic.queryReplyListPost(requestReply, new SuccessCallBack() {
@@ -299,7 +299,7 @@ public class WriteBackActivity extends BasePersonalActivity implements View.OnCl
 		// new list.
 		MyPoint myPoint = beans.get(delId);
 
-		RequestDeleteWriteBack request = (RequestDeleteWriteBack) putSession(new RequestDeleteWriteBack());
+		RequestDeleteWriteBack request = putSession(new RequestDeleteWriteBack());
 		request.mid = myPoint.m_mid;
 
 		loading.show();

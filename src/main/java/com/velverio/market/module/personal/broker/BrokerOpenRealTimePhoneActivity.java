@@ -188,7 +188,7 @@ public class BrokerOpenRealTimePhoneActivity extends BaseActivity implements Vie
         JYB_User userContext = JYB_User.getInstance(context);
         String type = JYB_User.getInstance(context).getString("key_binding_account_uid","");
 
-        RequestLogin requstLogin = (RequestLogin) putSession(new RequestLogin());
+        RequestLogin requstLogin = putSession(new RequestLogin());
         requstLogin.m_userName = account;
         requstLogin.m_passowrd = password;
         // The org id lowercases the key. For example, org_broker_key "ABC" gives "org_abc_mob".

@@ -1001,7 +1001,7 @@ public class PersonalBrokerActivity extends BasePersonalActivity implements View
 
         RequestLogout requestLogout = new RequestLogout();
         // The session is added to the request before it is sent.
-        requestLogout = (RequestLogout) AccountUtils.putSession(context, requestLogout);
+        requestLogout = AccountUtils.putSession(context, requestLogout);
         showLoadingDialog();
         // Read before the request is sent. The trade-book branch of the success callback uses it
         // as the key for the last broker this user chose.

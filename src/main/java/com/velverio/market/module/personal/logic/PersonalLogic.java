@@ -1188,7 +1188,7 @@ public class PersonalLogic {
 
     private void logout() {
         RequestLogout req = new RequestLogout();
-        req = (RequestLogout) AccountUtils.putSession(context, req);
+        req = AccountUtils.putSession(context, req);
         final String userId = AccountUtils.getUserId(context);
         logout(req, new SuccessCallBack() {
                     @Override

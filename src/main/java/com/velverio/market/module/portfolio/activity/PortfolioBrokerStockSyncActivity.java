@@ -135,7 +135,7 @@ public class PortfolioBrokerStockSyncActivity extends MarketBaseActivity impleme
         RequestMergeList request = new RequestMergeList();
         // The session-filled request is cast back, which relies on putSession returning a
         // RequestMergeList.
-        RequestMergeList sessionRequest = (RequestMergeList) AccountUtils.putSession(context, request);
+        RequestMergeList sessionRequest = AccountUtils.putSession(context, request);
         PortfolioLogic.getInstance(this).queryMergeListPost(
                 sessionRequest,
                 new SuccessCallBack() {

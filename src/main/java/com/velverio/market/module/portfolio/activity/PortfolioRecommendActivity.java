@@ -249,7 +249,7 @@ public class PortfolioRecommendActivity extends MarketBaseActivity implements Vi
 	 */
 	private void RequestRecommend(){
 		RequestSubjectsList requestSubjectsList=new RequestSubjectsList();
-		requestSubjectsList = (RequestSubjectsList) AccountUtils.putSession(context,requestSubjectsList);
+		requestSubjectsList = AccountUtils.putSession(context,requestSubjectsList);
 		requestSubjectsList.m_type="recommend";
 		StockSelectionLogic.getInstance(this).querySubjectsList(
 				requestSubjectsList, new ReqCallBack<ResponseSubjectsList>() {

@@ -1132,7 +1132,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
             return;
         }
         RequestStocksInfo requestPartStocksInfo = new RequestStocksInfo();
-        requestPartStocksInfo = (RequestStocksInfo) AccountUtils.putSession(context, requestPartStocksInfo);
+        requestPartStocksInfo = AccountUtils.putSession(context, requestPartStocksInfo);
         for (int i = 0; i < refreshCodeBYHttp.size(); i++) {
             requestPartStocksInfo.m_items.add(refreshCodeBYHttp.get(i));
         }
@@ -1260,7 +1260,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
      */
     private void getAllMyStockList() {
         RequestMyStocks requestBlockSortInfo = new RequestMyStocks();
-        requestBlockSortInfo = (RequestMyStocks) AccountUtils.putSession(context, requestBlockSortInfo);
+        requestBlockSortInfo = AccountUtils.putSession(context, requestBlockSortInfo);
         PortfolioLogic.getInstance(tabActivity).queryMyStocksGet(requestBlockSortInfo, new SuccessCallBack() {
             @Override
             public void success(Response response) {
@@ -1299,7 +1299,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         // Editing is blocked until this request returns; both callbacks set isCanEdit back.
         isCanEdit = false;
         RequestStocksInfo requestStocksInfo = new RequestStocksInfo();
-        requestStocksInfo = (RequestStocksInfo) AccountUtils.putSession(context, requestStocksInfo);
+        requestStocksInfo = AccountUtils.putSession(context, requestStocksInfo);
         for (int i = 0; i < mLogic.myStock.size(); i++) {
             requestStocksInfo.m_items.add(mLogic.myStock.get(i));
         }

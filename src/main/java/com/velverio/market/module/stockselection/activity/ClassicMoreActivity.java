@@ -96,7 +96,7 @@ public class ClassicMoreActivity extends MarketBaseActivity implements OnClickLi
 			this.req = new  RequestSubjectsList();
 		// The returned object is kept, so the session fields always go into the request that is
 		// sent.
-		req = (RequestSubjectsList) AccountUtils.putSession(context, req);
+		req = AccountUtils.putSession(context, req);
 		req.m_type = SubjectConstants.SUBJECT_TYPE_CLASSIC;
 		req.pageindex = pageIndex;
 		req.pagesize = pageSize;
@@ -111,7 +111,7 @@ public class ClassicMoreActivity extends MarketBaseActivity implements OnClickLi
 		pageIndex ++;
 		if(req == null)
 			this.req = new  RequestSubjectsList();
-		req = (RequestSubjectsList) AccountUtils.putSession(context, req);
+		req = AccountUtils.putSession(context, req);
 		req.m_type = SubjectConstants.SUBJECT_TYPE_CLASSIC;
 		req.pageindex = pageIndex;
 		req.pagesize = pageSize;

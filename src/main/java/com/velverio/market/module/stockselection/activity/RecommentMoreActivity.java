@@ -100,7 +100,7 @@ public class RecommentMoreActivity extends MarketBaseActivity implements
 			req = new RequestSubjectsList();
 		}
 		// putSession returns the request to use, so req is reassigned from its result.
-		req = (RequestSubjectsList) AccountUtils.putSession(context, req);
+		req = AccountUtils.putSession(context, req);
 		req.m_type = "recommend";
 		req.pageindex = pageIndex;
 		req.pagesize = pageSize;
@@ -116,7 +116,7 @@ public class RecommentMoreActivity extends MarketBaseActivity implements
 		if(req == null){
 			req = new RequestSubjectsList();
 		}
-		req = (RequestSubjectsList) AccountUtils.putSession(context, req);
+		req = AccountUtils.putSession(context, req);
 		req.m_type = "recommend";
 		req.pageindex = pageIndex;
 		req.pagesize = pageSize;

@@ -247,7 +247,7 @@ public class StockSelectionActivity extends BasePullListActivity implements View
         }
         
         RequestSubjectsList requestBean = new RequestSubjectsList();
-        requestBean = (RequestSubjectsList) AccountUtils.putSession(context, requestBean);
+        requestBean = AccountUtils.putSession(context, requestBean);
         // Both kinds are asked for in one request; handlerResponse splits them by m_type.
         requestBean.m_type = "classic|recommend";
 

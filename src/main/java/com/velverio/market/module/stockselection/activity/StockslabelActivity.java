@@ -262,7 +262,7 @@ public class StockslabelActivity extends MarketBaseActivity implements View.OnCl
         RequestTag requestTag = new RequestTag();
         // The object returned by putSession is the one sent. The serial number and page are set on
         // it afterwards.
-        requestTag = (RequestTag) AccountUtils.putSession(context, requestTag);
+        requestTag = AccountUtils.putSession(context, requestTag);
         requestTag.m_serialno = mSerialno;
         requestTag.m_pageindex = mStockPageIndex;
         final int requestedPageIndex = mStockPageIndex;

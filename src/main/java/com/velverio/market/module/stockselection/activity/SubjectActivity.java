@@ -592,7 +592,7 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
             showLoading();
         }
         RequestSubject req = new RequestSubject();
-        req = (RequestSubject) AccountUtils.putSession(context, req);
+        req = AccountUtils.putSession(context, req);
         req.m_serialno = mSubject.m_serialno;
         // On success mSubject is replaced wholesale by the server object. Every later read,
         // including the tag clicks and the collect request, sees the new data.
@@ -639,7 +639,7 @@ public class SubjectActivity extends MarketBaseActivity implements View.OnClickL
         }
 
         RequestSubjectComments req = new RequestSubjectComments();
-        req = (RequestSubjectComments) AccountUtils.putSession(context, req);
+        req = AccountUtils.putSession(context, req);
         req.m_serialno = mSubject.m_serialno; // 主题的编号
         req.m_type = mSubject.m_type; // 主题类型
         req.m_mid = serialnoComment; // 为空时表示请求列表头！下拉刷新的时候

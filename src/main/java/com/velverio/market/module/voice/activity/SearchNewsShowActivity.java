@@ -204,7 +204,7 @@ public class SearchNewsShowActivity extends MarketBaseActivity implements View.O
      */
     private void searchChannel(String key) {
         RequestSeekChannels request = new RequestSeekChannels();
-        RequestSeekChannels searchRequest = (RequestSeekChannels) AccountUtils.putSession(context, request);
+        RequestSeekChannels searchRequest = AccountUtils.putSession(context, request);
         searchRequest.m_key = key;
         SearchLogic.getInstance().querySeekChannels(searchRequest, new ReqCallBack<ResponseSeekChannels>() {
             @Override
@@ -335,7 +335,7 @@ public class SearchNewsShowActivity extends MarketBaseActivity implements View.O
      */
     private void requestMyChannel() {
         RequestSubscripedChannels request = new RequestSubscripedChannels();
-        RequestSubscripedChannels subscribedRequest = (RequestSubscripedChannels) AccountUtils.putSession(context, request);
+        RequestSubscripedChannels subscribedRequest = AccountUtils.putSession(context, request);
         NewsLogic.getInstance(this).querySubscripeChannel(subscribedRequest, new ReqCallBack<ResponseSubscripedChannels>() {
             @Override
             public void success(ResponseSubscripedChannels arg0) {
@@ -354,7 +354,7 @@ public class SearchNewsShowActivity extends MarketBaseActivity implements View.O
     private void requestMyChannel2() {
         RequestSubscripedChannels request = new RequestSubscripedChannels();
 
-        RequestSubscripedChannels subscribedRequest = (RequestSubscripedChannels) AccountUtils.putSession(context, request);
+        RequestSubscripedChannels subscribedRequest = AccountUtils.putSession(context, request);
         NewsLogic.getInstance(this).querySubscripeChannel(subscribedRequest, new ReqCallBack<ResponseSubscripedChannels>() {
             @Override
             public void success(ResponseSubscripedChannels arg0) {

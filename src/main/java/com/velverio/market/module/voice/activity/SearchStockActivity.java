@@ -782,7 +782,7 @@ public class SearchStockActivity extends MarketBaseActivity implements View.OnCl
     private void search(final String m_key) {
         mTextSearchTitle.setText(context.getResources().getString(R.string.xiang_guan_gu_piao));
         RequestSearchStocks req = new RequestSearchStocks();
-        req = (RequestSearchStocks) AccountUtils.putSession(context, req);
+        req = AccountUtils.putSession(context, req);
         req.m_key = m_key;
         req.m_size = 30;
         // The market filter here matches the "E" prefix filter in showHistory, so teletext and

@@ -157,7 +157,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
                     finalViewHolder.iv_sub.setEnabled(false);
                     RequestSubscripeChannel reqObj = new RequestSubscripeChannel();
                     // The request is used as returned by putSession.
-                    reqObj = (RequestSubscripeChannel) mContext.putSession(reqObj);
+                    reqObj = mContext.putSession(reqObj);
                     reqObj.m_ischn = lData.m_type;
                     reqObj.m_key = lData.m_cid;
                     loading.show();

@@ -244,7 +244,7 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
                         holder2.iv_sub.setEnabled(false);
                         RequestSubscripeChannel session_ = new RequestSubscripeChannel();
                         // Fields are set on the object putSession returns, not on session_.
-                        RequestSubscripeChannel RequestSubscripeChannel = (RequestSubscripeChannel) mContext.putSession(session_);
+                        RequestSubscripeChannel RequestSubscripeChannel = mContext.putSession(session_);
                         RequestSubscripeChannel.m_ischn = item.m_type;  //1 频道  2 标签
                         RequestSubscripeChannel.m_key = item.m_cid;
                         loading.show();
@@ -377,7 +377,7 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
                     else if (JYB_User.getInstance(mContext).getInt("loginstate", JYB_AccountBase.US_UNLOGIN) == JYB_AccountBase.US_NON_ANONYMOUS) {
                         holder3.iv_sub.setEnabled(false);
                         RequestSubscripeChannel session_ = new RequestSubscripeChannel();
-                        RequestSubscripeChannel RequestSubscripeChannel = (RequestSubscripeChannel) mContext.putSession(session_);
+                        RequestSubscripeChannel RequestSubscripeChannel = mContext.putSession(session_);
                         RequestSubscripeChannel.m_ischn = item.m_type;
                         RequestSubscripeChannel.m_key = item.m_cid;
                         loading.show();

@@ -182,7 +182,7 @@ public class VoiceSearchView extends RelativeLayout implements View.OnClickListe
         RequestSearchStocks searchStocks = new RequestSearchStocks();
         // The request passes through the activity's putSession and its returned object is used
         // from then on.
-        searchStocks = (RequestSearchStocks) mContext.putSession(searchStocks);
+        searchStocks = mContext.putSession(searchStocks);
         searchStocks.m_key = m_key;
         searchStocks.m_markets = "AEN";
         PortfolioLogic.getInstance(mContext).searchStocksGet(searchStocks, new ReqCallBack<ResponseSearchStocks>() {

@@ -283,7 +283,7 @@ public class HomePresenter extends MyBaseMvpPresenter<HomeContact.View> implemen
     public void getHomeSuggestStock() {
         RequestSubjectsList request = new RequestSubjectsList();
         // The session is put into the request and the returned object is used from here on.
-        request = (RequestSubjectsList) AccountUtils.putSession(context, request);
+        request = AccountUtils.putSession(context, request);
         request.m_type = "recommend";
 
         HomeService.getInstance().queryHomeSubjetctsListWithCache(request, new ReqCallBack<ResponseSubjectsList>() {
@@ -541,7 +541,7 @@ public class HomePresenter extends MyBaseMvpPresenter<HomeContact.View> implemen
         request.m_page = 1;
         request.m_sumlen = 20;
         request.m_pageNumber = 3;
-        RequestChannelNews request2 = (RequestChannelNews) AccountUtils.putSession(context, request);
+        RequestChannelNews request2 = AccountUtils.putSession(context, request);
         // With these fields the query carries cid, page=1, num=3, sumlen=20 and lastId=0, followed
         // by the session fields of the request.
         final String url = new UrlBuilder().setHost(ServerManager.getInstance().getNewsServer3()).setPath("/jybapp/news/channel_news").append("cid", request2.m_cid)
