@@ -243,11 +243,11 @@ public class RecycleIndexHolderView extends Holder<List<ResponseGetMarketIndex.D
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(mRlIndex1, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(mRlIndex2, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(mRlIndex3, BaseConfig.IS_NIGHT_SKIN);
-        ChangeSkinUtils.getInstance().setBase333Color(mTvIndexName1, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(mTvIndexName2, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(mTvIndexName3, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase333Color(mTvIndexName1, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(mTvIndexName2, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(mTvIndexName3, BaseConfig.IS_NIGHT_SKIN);
 
-        ChangeSkinUtils.getInstance().setBaseDividerColor(divider1, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBaseDividerColor(divider2, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBaseDividerColor(divider1, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBaseDividerColor(divider2, BaseConfig.IS_NIGHT_SKIN);
     }
 }

@@ -146,8 +146,8 @@ public class HomeGameReportAdapter extends BaseDelegateAdapter<HomeGameReportAda
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(holder.game_report_bar, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setHomeDivider(holder.divider_under_bar, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setHomeDivider(holder.divider_under_report, BaseConfig.IS_NIGHT_SKIN);
-        ChangeSkinUtils.getInstance().setBase666Color(holder.gameReportBarTv, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(holder.reportContentTv, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase666Color(holder.gameReportBarTv, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(holder.reportContentTv, BaseConfig.IS_NIGHT_SKIN);
 
     }
 

@@ -116,7 +116,7 @@ public class HomeGuessAdapter extends BaseDelegateAdapter<BaseBindingViewHolder<
             NewStockService.anPanStocks.add(code); //添加暗盘股票代码
             String stockCode = StockUtil.getStockCode(code);
             String stockName = stocksBean.getName();
-            ChangeSkinUtils.getInstance().setBase333Color(tv, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+            ChangeSkinUtils.getInstance().setBase333Color(tv, BaseConfig.IS_NIGHT_SKIN);
             ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(view, BaseConfig.IS_NIGHT_SKIN);
             // Renders as the name, two spaces, then the code in parentheses.
             tv.setText(stockName + "  (" + stockCode + ")");

@@ -124,11 +124,11 @@ public class HomeHKSchoolAdapter extends BaseDelegateAdapter<RecyclerView.ViewHo
      */
     private void changeSkin(RecyclerView.ViewHolder holder) {
         ListViewHolder newholder = (ListViewHolder) holder;
-        ChangeSkinUtils.getInstance().setBase333Color(newholder.tvNewsTitle, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase666Color(newholder.tvNewsFrom, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase666Color(newholder.tvNewsTime, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase666Color(newholder.tvNewsNum, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBaseDividerColor(newholder.divider, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase333Color(newholder.tvNewsTitle, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase666Color(newholder.tvNewsFrom, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase666Color(newholder.tvNewsTime, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase666Color(newholder.tvNewsNum, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBaseDividerColor(newholder.divider, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(newholder.container, BaseConfig.IS_NIGHT_SKIN);
         // The eye icon has a separate drawable for night skin.
         if (BaseConfig.IS_NIGHT_SKIN) {
