@@ -232,24 +232,24 @@ public class SdkManager {
         try {
             ApiRequest.validateSdk(context, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onLoginError(i, e.getMessage());
+                        listener.onLoginError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onLoginError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onLoginError(i, s);
+                        listener.onLoginError(code, msg);
                     }
                 }
 
@@ -329,21 +329,21 @@ public class SdkManager {
         try {
             ApiRequest.fetchPartnerAuthStatus(context, unionId, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -823,7 +823,7 @@ public class SdkManager {
             //Request
             SignRequests.claimManyFiles(context, 0, claimTaskId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -836,18 +836,18 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -925,24 +925,24 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1043,7 +1043,7 @@ public class SdkManager {
         try {
             SignRequests.checkPerson(context, claimTaskId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1056,18 +1056,18 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1115,7 +1115,7 @@ public class SdkManager {
 
             SignRequests.checkSignSerial(context, claimTaskId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1128,18 +1128,18 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1844,7 +1844,7 @@ public class SdkManager {
             //获取当前认证状态
             ApiRequest.fetchPartnerAuthStatus(context, SdkManager.voucherId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1852,16 +1852,16 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -1899,7 +1899,7 @@ public class SdkManager {
             //获取当前认证状态
             ApiRequest.fetchPartnerAuthStatus(context, SdkManager.voucherId, new RequestCallBack() {
                 @Override
-                public void onTimeout(boolean b, String s) {
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
                     LoadingDialog2.getInstance().dismiss();
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
@@ -1907,16 +1907,16 @@ public class SdkManager {
                 }
 
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2189,24 +2189,24 @@ public class SdkManager {
         try {
             CertRequests.prepareWithBizNo(context, unionId, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2278,24 +2278,24 @@ public class SdkManager {
         try {
             CertRequests.getVoucherId(context, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2372,24 +2372,24 @@ public class SdkManager {
         try {
             CertRequests.appendPhoneNo(context, voucherId, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 
@@ -2452,24 +2452,24 @@ public class SdkManager {
                         }
 
                         @Override
-                        public void onError(int i, Call call, Exception e) {
+                        public void onError(int code, Call call, Exception e) {
                             if (listener != null) {
-                                listener.onResultError(i, e.getMessage());
+                                listener.onResultError(code, e.getMessage());
                             }
                         }
 
                         @Override
-                        public void onTimeout(boolean b, String s) {
-                            super.onTimeout(b, s);
+                        public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                            super.onTimeout(isShowTimeoutView, timeoutMessage);
                             if (listener != null) {
                                 listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                             }
                         }
 
                         @Override
-                        public void onFail(int i, String s) {
+                        public void onFail(int code, String msg) {
                             if (listener != null) {
-                                listener.onResultError(i, s);
+                                listener.onResultError(code, msg);
                             }
                         }
 
@@ -2608,24 +2608,24 @@ public class SdkManager {
         try {
             CertRequests.getOrgVoucherId(context, unionId, phoneNo, new RequestCallBack() {
                 @Override
-                public void onError(int i, Call call, Exception e) {
+                public void onError(int code, Call call, Exception e) {
                     if (listener != null) {
-                        listener.onResultError(i, e.getMessage());
+                        listener.onResultError(code, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onTimeout(boolean b, String s) {
-                    super.onTimeout(b, s);
+                public void onTimeout(boolean isShowTimeoutView, String timeoutMessage) {
+                    super.onTimeout(isShowTimeoutView, timeoutMessage);
                     if (listener != null) {
                         listener.onResultError(ErrorCode.NETWORK_TIMEOUT_ERROR.getErrorCode(), ErrorCode.NETWORK_TIMEOUT_ERROR.getMsg());
                     }
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     if (listener != null) {
-                        listener.onResultError(i, s);
+                        listener.onResultError(code, msg);
                     }
                 }
 

@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -53,12 +55,12 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
 
     public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
     {
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = new ValueCallback<Uri>() {
+      mUploadMessage = new ValueCallback<Uri>() {
         public void onReceiveValue(Uri value) {
           filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
         }
       };
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
       return true;
     }
 
@@ -67,11 +69,11 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       if (uploadMessage == null) {
         return;
       }
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = uploadMessage;
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      mUploadMessage = uploadMessage;
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("image/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     public void openFileChooser(ValueCallback uploadMessage, String acceptType)
@@ -80,11 +82,11 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       if (uploadMessage == null) {
         return;
       }
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = uploadMessage;
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      mUploadMessage = uploadMessage;
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("*/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
@@ -93,59 +95,59 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
       if (uploadMsg == null) {
         return;
       }
-      SOC_OpenAccountWebViewActivity.this.mUploadMessage = uploadMsg;
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      mUploadMessage = uploadMsg;
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("image/*");
-      SOC_OpenAccountWebViewActivity.this.startActivityForResult(createDefaultOpenableIntent(), 1);
+      startActivityForResult(createDefaultOpenableIntent(), FILECHOOSER_RESULTCODE);
     }
 
     private Intent createDefaultOpenableIntent() {
       System.out.println("4");
 
-      Intent i = new Intent("android.intent.action.GET_CONTENT");
-      i.addCategory("android.intent.category.OPENABLE");
+      Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+      i.addCategory(Intent.CATEGORY_OPENABLE);
       i.setType("image/*");
       Intent chooser = createChooserIntent(new Intent[] { createCameraIntent() });
-      chooser.putExtra("android.intent.extra.INTENT", i);
+      chooser.putExtra(Intent.EXTRA_INTENT, i);
       return chooser;
     }
 
     private Intent createChooserIntent(Intent[] intents) {
       System.out.println("5");
 
-      Intent chooser = new Intent("android.intent.action.CHOOSER");
-      chooser.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
-      chooser.putExtra("android.intent.extra.TITLE", "图片选择");
+      Intent chooser = new Intent(Intent.ACTION_CHOOSER);
+      chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
+      chooser.putExtra(Intent.EXTRA_TITLE, "图片选择");
       return chooser;
     }
 
     private Intent createCameraIntent() {
       System.out.println("6");
-      Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+      Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       String fileName = System.currentTimeMillis() + ".jpg";
       new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "openAccount-photo").mkdirs();
       File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "openAccount-photo" + File.separator + fileName);
       mCameraFilePath = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + "openAccount-photo" + File.separator + fileName);
-      cameraIntent.putExtra("output", Uri.fromFile(file));
+      cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
       return cameraIntent;
     }
 
     private Intent createCamcorderIntent() {
       System.out.println("7");
 
-      return new Intent("android.media.action.VIDEO_CAPTURE");
+      return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
     }
 
     private Intent createSoundRecorderIntent() {
       System.out.println("8");
 
-      return new Intent("android.provider.MediaStore.RECORD_SOUND");
+      return new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
     }
 
     public void onProgressChanged(WebView view, int newProgress)
     {
-      SOC_OpenAccountWebViewActivity.this.bar.setProgress(newProgress);
+      bar.setProgress(newProgress);
       super.onProgressChanged(view, newProgress);
       if (newProgress == 100) {
         new Thread(new Runnable()
@@ -157,18 +159,18 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
             catch (InterruptedException e) {
               e.printStackTrace();
             }
-            SOC_OpenAccountWebViewActivity.this.mHandler.post(new Runnable()
+            mHandler.post(new Runnable()
 
             {
               public void run()
               {
-                SOC_OpenAccountWebViewActivity.this.bar.setVisibility(4);
+                bar.setVisibility(View.INVISIBLE);
               }
             });
           }
         }).start();
-      } else if (4 == SOC_OpenAccountWebViewActivity.this.bar.getVisibility()) {
-        SOC_OpenAccountWebViewActivity.this.bar.setVisibility(0);
+      } else if (View.INVISIBLE == bar.getVisibility()) {
+        bar.setVisibility(View.VISIBLE);
       }
     }
   };
@@ -177,7 +179,7 @@ public class SOC_OpenAccountWebViewActivity extends BaseActivity
 protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);//去掉标题
+    requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题
     setContentView(R.layout.soc_open_account_webview_activity);
     findViews();
     setListener();
@@ -192,7 +194,7 @@ protected void onCreate(Bundle savedInstanceState)
     if (mTranslucent)
       mTopStatusBar.getLayoutParams().height = getStatusBarHeight();
     else {
-      mTopStatusBar.setVisibility(8);
+      mTopStatusBar.setVisibility(View.GONE);
     }
     mWebView = ((WebView)findViewById(R.id.wb_open_broker));
     mIbBack = ((ImageButton)findViewById(R.id.ib_back));
@@ -210,7 +212,7 @@ protected void onCreate(Bundle savedInstanceState)
     Intent intent = new Intent(context, SOC_OpenAccountWebViewActivity.class);
     intent.putExtra("url", url);
     if (!(context instanceof Activity)) {
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent);
     if ((context instanceof BaseActivity))
@@ -281,20 +283,20 @@ private void initData()
 
   public void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    if (requestCode == 1) {
+    if (requestCode == FILECHOOSER_RESULTCODE) {
       System.out.println("9");
       if (mUploadMessage == null)
         return;
       Uri result = null;
-      if ((intent != null) && (resultCode == -1))
+      if ((intent != null) && (resultCode == Activity.RESULT_OK))
         result = intent.getData();
-      if ((result == null) && (resultCode == -1))
+      if ((result == null) && (resultCode == Activity.RESULT_OK))
       {
         File cameraFile = new File(this.mCameraFilePath);
         if (cameraFile.exists()) {
           result = Uri.fromFile(cameraFile);
 
-          sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", result));
+          sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
         }
 
       }
@@ -313,7 +315,7 @@ private void initData()
     @JavascriptInterface
     public void showSource(String html)
     {
-      SOC_OpenAccountWebViewActivity.this.discription = html;
+      discription = html;
     }
   }
 

@@ -750,7 +750,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             public void onEnter() {
                 // Enter selects the first row, which may be the no-match placeholder.
                 if (searchPopwindow != null && searchPopwindow.getmDatas() != null && searchPopwindow.getmDatas().size() > 0) {
-                    StockSearchItem item = (StockSearchItem) searchPopwindow.getmDatas().get(0);
+                    StockSearchItem item = searchPopwindow.getmDatas().get(0);
                     searchPopwindow.onItemClick(item);
                 }
             }
@@ -763,7 +763,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         if (marketService == null) {
-            marketService = (IMarketModuleService) ARouter.getInstance().navigation(IMarketModuleService.class);
+            marketService = ARouter.getInstance().navigation(IMarketModuleService.class);
         }
         //股票信息保存数据库的dao层
         stockInfoDaoUtil = StockInfoDaoUtil.getInstance(mParentActivity);
@@ -1804,17 +1804,17 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
      */
     private void CheckOrderResult() {
         // A result of "1" means success, and the form is cleared for the next order.
-        if (((SOC_OrderResult) orderResult).result.equals("1")) {
+        if (orderResult.result.equals("1")) {
             Toast.makeText(getActivity(),
                     getResources().getString(R.string.soc_order_result_success), Toast.LENGTH_SHORT).show();
             // 下单成功清空数据
             execClear();
         } else {
-            if (!((SOC_OrderResult) orderResult).result.equals("")
-                    && ((SOC_OrderResult) orderResult).result != null) {
-                if (!((SOC_OrderResult) orderResult).errMsg.equals("")
-                        || ((SOC_OrderResult) orderResult).errMsg != null) {
-                    Toast.makeText(getActivity(), ((SOC_OrderResult) orderResult).errMsg, Toast.LENGTH_SHORT).show();
+            if (!orderResult.result.equals("")
+                    && orderResult.result != null) {
+                if (!orderResult.errMsg.equals("")
+                        || orderResult.errMsg != null) {
+                    Toast.makeText(getActivity(), orderResult.errMsg, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getActivity(),
@@ -2266,7 +2266,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
                 params1.put("PDA", SOC_TradeGlobal.tradeLoginId);
                 Map<String, Object> resp = mDataService
                         .queryFundsAndHoldingStock(params1);
-                data.mFunds = (SOC_FundsInfo) SOC_DataConverter
+                data.mFunds = SOC_DataConverter
                         .getDataModel(resp, SOC_FundsInfo.class);
 
                 // A failed funds query returns null and leaves the shared holdings object as it
@@ -2276,7 +2276,7 @@ public class SOC_OrderFragment extends SOC_BaseFragment implements View.OnClickL
                     return null;
                 }
 
-                data.mHolding = (SOC_TradeStock) SOC_DataConverter
+                data.mHolding = SOC_DataConverter
                         .getDataModel(resp, SOC_TradeStock.class);
                 List<Map<String, String>> datas = mDataService
                         .getTradeStockMarket2(data.mHolding.getStockCodes(), mParentActivity);

@@ -139,7 +139,7 @@ public class PinSMSActivity extends BaseActivity {
             if (smsType == 1) {
                 CertApi.validatorSmsCodePartner(hostContext, smsUuid, code, getIntent().getStringExtra("voucherId"), new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
@@ -154,13 +154,13 @@ public class PinSMSActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class PinSMSActivity extends BaseActivity {
                 // This mirrors the type 1 branch, so changes must go to both.
                 CertApi.validatorOrgSmsCode(hostContext, smsUuid, code, getIntent().getStringExtra("voucherId"), new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
@@ -204,13 +204,13 @@ public class PinSMSActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
@@ -271,18 +271,18 @@ public class PinSMSActivity extends BaseActivity {
                 // unsuccessful response resets it early.
                 CertApi.issueCertSmsCode(hostContext, voucherId, new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
@@ -314,18 +314,18 @@ public class PinSMSActivity extends BaseActivity {
                 // This mirrors the type 1 branch, so changes must go to both.
                 CertApi.issueOrgCertSmsCode(hostContext, voucherId, new RequestCallBack() {
                     @Override
-                    public void onTimeout(boolean bool, String message) {
+                    public void onTimeout(boolean isShowTimeoutView, String message) {
                         showAlert(hostContext,message, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onError(int i, Call call, Exception e) {
+                    public void onError(int code, Call call, Exception e) {
                         showAlert(hostContext,e.getMessage(), getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        showAlert(hostContext,s, getString(R.string.gdca_main_button_ok));
+                    public void onFail(int code, String msg) {
+                        showAlert(hostContext,msg, getString(R.string.gdca_main_button_ok));
                     }
 
                     @Override

@@ -22,10 +22,10 @@ public class HSG_MySubscribeAdapterFactory {
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                Class<?> access = Class.forName(myClassName);
-                Object obj = access.newInstance();
-                Method createNewField = access.getDeclaredMethod("creatMySubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
-                mMySubscribeViewAdapter = (HSG_MySubscribeViewAdapter) createNewField.invoke(obj, context,layoutInflater);
+                Class<?> clazz = Class.forName(myClassName);
+                Object obj = clazz.newInstance();
+                Method method = clazz.getDeclaredMethod("creatMySubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
+                mMySubscribeViewAdapter = (HSG_MySubscribeViewAdapter) method.invoke(obj, context,layoutInflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,10 +21,10 @@ public class HSG_OpenSubscribeAdapterFactory {
         boolean isClassExist = ClassHelper.isClassExist(myClassName);
         if (isClassExist) {
             try {
-                Class<?> access = Class.forName(myClassName);
-                Object obj = access.newInstance();
-                Method createNewField = access.getDeclaredMethod("creatOpenSubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
-                hsg_OpenSubscribeViewAdapter = (HSG_OpenSubscribeViewAdapter) createNewField.invoke(obj, context,layoutInflater);
+                Class<?> clazz = Class.forName(myClassName);
+                Object obj = clazz.newInstance();
+                Method method = clazz.getDeclaredMethod("creatOpenSubscribeAdapter", new Class[] {Context.class,LayoutInflater.class });
+                hsg_OpenSubscribeViewAdapter = (HSG_OpenSubscribeViewAdapter) method.invoke(obj, context,layoutInflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,11 +37,11 @@ public class XYA_MySubscribeAdapterFactory {
                 Class classname = Class.forName(path);
                 Object objClass = classname.newInstance();
 
-                Method getName = classname
+                Method method = classname
                         .getDeclaredMethod("creatMySubscribeAdapter",
                                 new Class[]{Context.class, LayoutInflater.class});
 
-                typeAdapter = (XYA_MySubscribeViewAdapter) getName.invoke(objClass, context, inflater);
+                typeAdapter = (XYA_MySubscribeViewAdapter) method.invoke(objClass, context, inflater);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -55,7 +55,6 @@ public class XYA_MySubscribeAdapterFactory {
      */
     public XYA_MySubscribeViewAdapter creatMySubscribeAdapter(Context context, LayoutInflater inflater)
     {
-        XYA_MySubscribeViewAdapter adapter = new XYA_MySubscribeViewAdapter(context,inflater);
-        return adapter;
+        return new XYA_MySubscribeViewAdapter(context,inflater);
     }
 }

@@ -166,7 +166,7 @@ public class StockDiscussAdapter extends BaseAdapter {
         // The avatar URL combines the session parameters with the commenter's uid. The placeholder
         // icon shows while it loads, on an empty URI and on failure.
         RequestSmart rs = new RequestSmart();
-        rs = (RequestSmart) mContext.putSession(rs);
+        rs = mContext.putSession(rs);
         rs.m_userId = item_temp.m_uid;
         String uri = new UrlBuilder()
                 .setHost(ServerManager.getInstance().getJYBServer())
@@ -280,7 +280,7 @@ public class StockDiscussAdapter extends BaseAdapter {
 
         // Only a non-anonymous login can praise. Any other state returns without a request, and
         // the login screen opens only when isTradeBook() is true.
-        if (((BaseActivity)mContext).mUserContext.getInt("loginstate", JYB_AccountBase.US_UNLOGIN) != JYB_AccountBase.US_NON_ANONYMOUS) {
+        if (mContext.mUserContext.getInt("loginstate", JYB_AccountBase.US_UNLOGIN) != JYB_AccountBase.US_NON_ANONYMOUS) {
             if(MarketApplication.isTradeBook()) {
                 LoginActivity.intentMe(mContext, 4);
             }

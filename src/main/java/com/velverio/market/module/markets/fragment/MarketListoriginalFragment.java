@@ -408,7 +408,7 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
         tv_index_name_3 = (TextView) mCvIndex.findViewById(R.id.tv_index_name_3);
         index_divider_line1 = (TextView) mCvIndex.findViewById(R.id.index1_line);
         index_divider_line2 = (TextView) mCvIndex.findViewById(R.id.index_divider_line2);
-        space_view_index = (View) mCvIndex.findViewById(R.id.space_view_index);
+        space_view_index = mCvIndex.findViewById(R.id.space_view_index);
 
         // Headers are added before the adapter is set in initData, index first and hot blocks
         // second, so rank rows come after two header rows.
@@ -832,13 +832,13 @@ public class MarketListoriginalFragment extends BaseLazyLoadFragment implements 
         if (mRankAdapter.getGroupCount() - 1 > groupId) {
             groupId = groupId + 1;
 
-            currentBlockSort = (BlockSort) mRankAdapter.getGroup(groupId);
-            mTvRankIndicator.setText(((BlockSort) mRankAdapter.getGroup(groupId)).m_name);
+            currentBlockSort = mRankAdapter.getGroup(groupId);
+            mTvRankIndicator.setText(mRankAdapter.getGroup(groupId).m_name);
             // The more button's visibility is only changed here for mkt_glob; for other markets it
             // stays as the layout sets it.
             if ("mkt_glob".equals(marketCode)) {
-                if (((BlockSort) mRankAdapter.getGroup(groupId)).m_more.equals("rank") &&
-                        ((BlockSort) mRankAdapter.getGroup(groupId)).m_name.equals(context.getString(R.string.base_international_exchange_rate))) {
+                if (mRankAdapter.getGroup(groupId).m_more.equals("rank") &&
+                        mRankAdapter.getGroup(groupId).m_name.equals(context.getString(R.string.base_international_exchange_rate))) {
                     ibMore.setVisibility(View.VISIBLE);
                 } else {
                     ibMore.setVisibility(View.GONE);

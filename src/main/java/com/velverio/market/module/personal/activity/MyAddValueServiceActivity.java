@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -306,7 +307,7 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
         webView.setFitsSystemWindows(true);
         webView.addJavascriptInterface(new InJavaScriptBrokerB(), "payApp");
         webView.addJavascriptInterface(new JYBJavaScript(), "jybapp");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -493,10 +494,10 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
     private void startAliPay(PayMentBean payMentBean, ResponseOutSn response) {
         Bundle bundle = new Bundle();
         Intent payintent = new Intent(this, JYBPayActivity.class);
-        AliPayInfo paramAliPayInfo = new AliPayInfo();
-        paramAliPayInfo.orderInfo = response.data.OutSN;
+        AliPayInfo aliPayInfo = new AliPayInfo();
+        aliPayInfo.orderInfo = response.data.OutSN;
         bundle.putInt("paytype", 3);
-        bundle.putSerializable("payinfo", paramAliPayInfo);
+        bundle.putSerializable("payinfo", aliPayInfo);
         payintent.putExtra("paybundle", bundle);
         startActivityForResult(payintent, PAY_REQUEST_CODE);
         mProgressBar.setVisibility(View.GONE);

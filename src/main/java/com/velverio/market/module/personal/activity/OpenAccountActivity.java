@@ -173,16 +173,16 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			indicator.setTranslationX(mOffset);
 		}
 		
-		public void offSet(int i ,float f)
+		public void offSet(int i ,float positionOffset)
 		{
 			// A fraction of 0 means the page has settled. The indicator keeps its last position
 			// instead of jumping back to initOffset.
-			if(f==0.0f)
+			if(positionOffset==0.0f)
 				return;
-			System.out.println(f);
+			System.out.println(positionOffset);
 			// Position grows linearly with the scroll fraction. With initOffset 20 and interval
 			// 900, a fraction of 0.5 puts the indicator at 470.
-			mOffset = initOffset+ f * (float)tabInterval;
+			mOffset = initOffset+ positionOffset * tabInterval;
 			indicator.setTranslationX(mOffset);
 		}
 	}
@@ -229,9 +229,9 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			}
 			
 			@Override
-			public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) 
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 			{
-				mTabIndicator.offSet(paramInt1, paramFloat);
+				mTabIndicator.offSet(position, positionOffset);
 			}
 			
 			@Override
@@ -440,7 +440,7 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			TvMessage.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
 		}
 		// The text colour follows the night-skin setting each time the message is shown.
-		ChangeSkinUtils.getInstance().setBase666Color(TvMessage, Boolean.valueOf(MarketConfig.IS_NIGHT_SKIN));
+		ChangeSkinUtils.getInstance().setBase666Color(TvMessage, MarketConfig.IS_NIGHT_SKIN);
 	}
 	public void hideEmptyView() {
 		blankImage.setVisibility(View.GONE);
@@ -461,6 +461,6 @@ public class OpenAccountActivity extends BasePersonalActivity implements View.On
 			TvMessage2.setVisibility(View.VISIBLE);
 			TvMessage2.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_NET_WORK_ERROR3);
 		}
-		ChangeSkinUtils.getInstance().setBase666Color(TvMessage2, Boolean.valueOf(MarketConfig.IS_NIGHT_SKIN));
+		ChangeSkinUtils.getInstance().setBase666Color(TvMessage2, MarketConfig.IS_NIGHT_SKIN);
 	}
 }

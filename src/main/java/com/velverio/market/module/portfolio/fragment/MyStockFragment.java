@@ -208,7 +208,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                     // Redraws are dropped, not deferred, while the list scrolls or refreshing is
                     // stopped. The next push or scroll-idle event brings the list up to date.
                     if (!recyclerViewIsScrolling && !isStopRefresh) {
-                        ((MyStockPresenter) presenter).getAIHFlagData(mLogic.myStock);
+                        presenter.getAIHFlagData(mLogic.myStock);
                         stockSort(mCurrentSort);
                         smartRefreshLayout.finishRefresh();
                     }
@@ -664,22 +664,22 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                 if (position == -1)
                     return;
                 Log.e("onitemclick", "click ---position = " + position);
-                boolean m = false;
+                boolean hasHeader = false;
                 if (stock_rl != null && stock_rl.getTag() != null)
-                    m = (boolean) stock_rl.getTag();
+                    hasHeader = (boolean) stock_rl.getTag();
 
                 int height = stock_rl.getHeight();
 
-                int x = (int) width / 2;
+                int x = width / 2;
                 int y = height / 2;
-                int k = 70;
-                int j = 60;
+                int offsetDp = 70;
+                int offsetYDp = 60;
                 float scale = mActivity.getResources().getDisplayMetrics().density;
-                int offset = x - (int) (k * scale + 0.5f);
-                int offsetY = (int) (j * scale + 0.5f);
+                int offset = x - (int) (offsetDp * scale + 0.5f);
+                int offsetY = (int) (offsetYDp * scale + 0.5f);
                 // "Move to top" is offered only for rows after the first, only while no change
                 // sort is active (upOrDownFlag 0), and only if the row's tag is not true.
-                if (position != 0 && mLogic.upOrDownFlag == 0 && !m) {
+                if (position != 0 && mLogic.upOrDownFlag == 0 && !hasHeader) {
                     mTvUp.setVisibility(View.VISIBLE);
                     mPopWindowEdit.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.pop_three_line_bg));
                 } else {
@@ -702,7 +702,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
     private void inThis() {
         isCanEdit = true;
         mLogic.isPortfolioLife = true;
-        ((MyStockPresenter) presenter).getAIHFlagData(mLogic.myStock);
+        presenter.getAIHFlagData(mLogic.myStock);
         refreshAllMyStock();
 
     }
@@ -1132,7 +1132,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
             return;
         }
         RequestStocksInfo requestPartStocksInfo = new RequestStocksInfo();
-        requestPartStocksInfo = (RequestStocksInfo) AccountUtils.putSession(context, requestPartStocksInfo);
+        requestPartStocksInfo = AccountUtils.putSession(context, requestPartStocksInfo);
         for (int i = 0; i < refreshCodeBYHttp.size(); i++) {
             requestPartStocksInfo.m_items.add(refreshCodeBYHttp.get(i));
         }
@@ -1260,7 +1260,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
      */
     private void getAllMyStockList() {
         RequestMyStocks requestBlockSortInfo = new RequestMyStocks();
-        requestBlockSortInfo = (RequestMyStocks) AccountUtils.putSession(context, requestBlockSortInfo);
+        requestBlockSortInfo = AccountUtils.putSession(context, requestBlockSortInfo);
         PortfolioLogic.getInstance(tabActivity).queryMyStocksGet(requestBlockSortInfo, new SuccessCallBack() {
             @Override
             public void success(Response response) {
@@ -1299,7 +1299,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         // Editing is blocked until this request returns; both callbacks set isCanEdit back.
         isCanEdit = false;
         RequestStocksInfo requestStocksInfo = new RequestStocksInfo();
-        requestStocksInfo = (RequestStocksInfo) AccountUtils.putSession(context, requestStocksInfo);
+        requestStocksInfo = AccountUtils.putSession(context, requestStocksInfo);
         for (int i = 0; i < mLogic.myStock.size(); i++) {
             requestStocksInfo.m_items.add(mLogic.myStock.get(i));
         }
@@ -1653,7 +1653,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         oldData.clear();
         for (StockInList bean : mLogic.casuallyBeans) {
             try {
-                oldData.add((StockInList) bean.clone());
+                oldData.add(bean.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -1699,7 +1699,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
         openStatustimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                ((MyStockPresenter) presenter).getMarketOpenState();
+                presenter.getMarketOpenState();
                 Log.e("wwx58", "市场状态刷新频率 = " + openStatus_refresh_time);
             }
         }, openStatus_refresh_time * 1000, openStatus_refresh_time * 1000);

@@ -136,13 +136,13 @@ public class VoiceDialog extends Dialog implements View.OnClickListener {
 		// 搜索股票
 		RequestSearchStocks mreq = new RequestSearchStocks();
 		// putSession adds session fields and returns the request that is actually sent.
-		mreq = ((RequestSearchStocks) ((BaseActivity) mContext).putSession(mreq));
+		mreq = (((BaseActivity) mContext).putSession(mreq));
 		mreq.m_key = keyword;
 		mreq.m_markets = "" ;
 		PortfolioLogic.getInstance(mContext).searchStocksGet(mreq, new ReqCallBack<ResponseSearchStocks>() {
 			@Override
 			public void success(ResponseSearchStocks result) {
-				ResponseSearchStocks data = (ResponseSearchStocks) (result);
+				ResponseSearchStocks data = result;
 				JToast.toast(mContext, data.m_msg);
 				Vector<ItemSearchInfo> mSearchItems = data.m_items;
 				Vector<ItemBaseInfo> mBaseItems = new Vector<ItemBaseInfo>();

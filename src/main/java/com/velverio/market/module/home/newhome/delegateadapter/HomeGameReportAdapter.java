@@ -146,8 +146,8 @@ public class HomeGameReportAdapter extends BaseDelegateAdapter<HomeGameReportAda
         ChangeSkinUtils.getInstance().setBaseBackgroundItemClickDrawable(holder.game_report_bar, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setHomeDivider(holder.divider_under_bar, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setHomeDivider(holder.divider_under_report, BaseConfig.IS_NIGHT_SKIN);
-        ChangeSkinUtils.getInstance().setBase666Color(holder.gameReportBarTv, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
-        ChangeSkinUtils.getInstance().setBase333Color(holder.reportContentTv, Boolean.valueOf(BaseConfig.IS_NIGHT_SKIN));
+        ChangeSkinUtils.getInstance().setBase666Color(holder.gameReportBarTv, BaseConfig.IS_NIGHT_SKIN);
+        ChangeSkinUtils.getInstance().setBase333Color(holder.reportContentTv, BaseConfig.IS_NIGHT_SKIN);
 
     }
 
@@ -249,8 +249,8 @@ public class HomeGameReportAdapter extends BaseDelegateAdapter<HomeGameReportAda
 
         ViewHolder(View view) {
             super(view);
-            divider_under_bar = (View) view.findViewById(R.id.divider_under_bar);
-            divider_under_report = (View) view.findViewById(R.id.divider_under_report);
+            divider_under_bar = view.findViewById(R.id.divider_under_bar);
+            divider_under_report = view.findViewById(R.id.divider_under_report);
             game_report_bar = view.findViewById(R.id.game_report_bar);
             reportContentTv = (TextView) view.findViewById(R.id.report_content_tv01);
             gameReportBarTv = (TextView) view.findViewById(R.id.game_report_bar_tv);

@@ -432,8 +432,8 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
                 xiongPercentLayout.setVisibility(View.GONE);
                 niuPercent.setVisibility(View.GONE);
                 xiongPercent.setVisibility(View.GONE);
-                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), 1));
-                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), 0));
+                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), 1));
+                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), 0));
                 ChangeSkinUtils.getInstance(context).setBaseBarColor(niu_progress, skinChangeType);
             } else {
                 percent1 = getPercentString(getNiupercent(totalNZS, totalXZS));
@@ -445,8 +445,8 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
                 ChangeSkinUtils.getInstance(context).setBaseRed(niu_progress, skinChangeType);
                 // The raw counts are the layout weights, so bar widths follow the exact ratio
                 // while the labels show rounded percentages.
-                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), totalNZS));
-                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, (int) DensityUtil.dip2px(context, 40), totalXZS));
+                niuPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), totalNZS));
+                xiongPercentLayout.setLayoutParams(new LinearLayout.LayoutParams(0, DensityUtil.dip2px(context, 40), totalXZS));
 
                 niuPercent.setVisibility(View.VISIBLE);
                 xiongPercent.setVisibility(View.VISIBLE);
@@ -474,10 +474,9 @@ public class StockNiuXiongZhengDrawView extends BaseImplView<StockNiuXiongZhengC
         // 0.666…, which rounds to 0.67.
         double scale = (double) niuzheng / (niuzheng + xiongzheng);
         BigDecimal bd = new BigDecimal(scale);
-        // Mode 4 is BigDecimal.ROUND_HALF_UP, so 0.125 would become 0.13. Because of this first
+        // ROUND_HALF_UP makes 0.125 become 0.13. Because of this first
         // rounding, getPercentString always receives two decimals.
-        double scale2 = bd.setScale(2, 4).doubleValue();
-        return scale2;
+        return bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
