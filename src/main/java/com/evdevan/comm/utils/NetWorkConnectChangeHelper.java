@@ -91,7 +91,7 @@ public class NetWorkConnectChangeHelper {
   }
 
   public void dealResumeNetworkConnectChange() {
-    // getNetworkType returning 0 is treated as no connection, matching dealStateChangeEvent.
+    // getNetworkType returning NETWORK_NONE is treated as no connection, matching dealStateChangeEvent.
     int netWorkState = JNetUtil.getNetworkType(mContext);
     if (netWorkState == JNetUtil.NETWORK_NONE) {
       onNetworkConnectChangeError();

@@ -304,7 +304,7 @@ public class DragGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 536870911 is Integer.MAX_VALUE >> 2, the largest size a spec holds. With AT_MOST the
+        // 536870911 is Integer.MAX_VALUE >> 2, a size no screen reaches. With AT_MOST the
         // grid therefore measures every row at full height instead of scrolling, and every item
         // stays a child from position 0.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));

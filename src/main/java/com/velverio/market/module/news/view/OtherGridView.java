@@ -10,7 +10,7 @@ public class OtherGridView extends GridView {
 	}
 	@Override
 	public void onMeasure(int widthMeasureSpec, int  heightMeasureSpec){
-		// AT_MOST with the largest spec size makes every row measure at full height, so the grid
+		// AT_MOST with a size no screen reaches makes every row measure at full height, so the grid
 		// does not scroll on its own.
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
 	}

@@ -133,7 +133,7 @@ public class NewStockAdminAdapter extends BaseExpandableListAdapter {
 
         }
         // The resume is set only when the manager list exists and its entry is not the empty
-        // string. The entry must be a ResponseNewStockDetailsManager for the cast to work.
+        // string.
         if (list.get(groupPosition).getResponseNewStockDetailsManager() != null&&!"".equals(list.get(groupPosition).getResponseNewStockDetailsManager().get(childPosition))) {
             childerHolder.mChilderItemName.setText(list.get(groupPosition).getResponseNewStockDetailsManager().get(childPosition).getData().getResume());
         } else {

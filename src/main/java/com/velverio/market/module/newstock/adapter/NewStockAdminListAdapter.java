@@ -135,7 +135,6 @@ public class NewStockAdminListAdapter extends BaseExpandableListAdapter {
 
         }
         // The entry is shown only when the list is present and the entry is not the empty string.
-        // The cast requires each entry to be a ResponseNewStockDetailsManager.
         if (list.get(groupPosition).getResponseNewStockDetailsManagerList() != null && !"".equals(list.get(groupPosition).getResponseNewStockDetailsManagerList().get(childPosition))) {
             childerHolder.mChilderItemName.setText(list.get(groupPosition).getResponseNewStockDetailsManagerList().get(childPosition).getData().getResume());
         } else {

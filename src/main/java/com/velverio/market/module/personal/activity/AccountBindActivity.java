@@ -375,8 +375,8 @@ public class AccountBindActivity extends BasePersonalActivity implements View.On
     }
 
     private void handleBindFlow(String m_3login, String m_thirdPartyUserID, String m_access_token, String expires_in) {
-        // The result of putSession is cast back to the request type before the third-party fields
-        // are filled in.
+        // putSession fills in the session fields and hands back the same request; the third-party
+        // fields are filled in after it.
         RequestThirdpartyBind rt = putSession(new RequestThirdpartyBind());
 
         rt.m_3login = m_3login;

@@ -158,8 +158,7 @@ public class ChangePasswordActivity extends BasePersonalActivity implements View
      */
     private void requstChangePassword() {
 
-        // The request goes through putSession, and its result is cast back to
-        // RequestSetUserPassword before the fields are filled.
+        // The request goes through putSession before the fields are filled.
         RequestSetUserPassword reqSetPassword = putSession(new RequestSetUserPassword());
         reqSetPassword.m_old = old1;
         reqSetPassword.m_new = new1;

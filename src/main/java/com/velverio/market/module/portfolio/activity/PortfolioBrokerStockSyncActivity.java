@@ -133,8 +133,7 @@ public class PortfolioBrokerStockSyncActivity extends MarketBaseActivity impleme
     
     private void getData() {
         RequestMergeList request = new RequestMergeList();
-        // The session-filled request is cast back, which relies on putSession returning a
-        // RequestMergeList.
+        // putSession fills in the session fields and hands back the same RequestMergeList.
         RequestMergeList sessionRequest = AccountUtils.putSession(context, request);
         PortfolioLogic.getInstance(this).queryMergeListPost(
                 sessionRequest,
