@@ -213,11 +213,11 @@ public class MarketSocketConn implements Runnable {
 		}
 	}
 	
-	private boolean rawSend(byte[] bytes) {
+	private boolean rawSend(byte[] request) {
 		try {
 			synchronized(obSocketSyncLock) {
 				if (isConnect) {
-					os.write(bytes);
+					os.write(request);
 					os.flush();
 					return true;
 				}

@@ -163,7 +163,7 @@ public class StockViewUtil {
             ItemReport itemReport = new ItemReport();
             itemReport.m_nominal = Float.parseFloat(snapIndex.getXj());
             itemReport.stockCode = snapIndex.getCode();
-            float zd = Float.valueOf(snapIndex.getZd());
+            float zd = Float.parseFloat(snapIndex.getZd());
             // m_chg is written for any nonzero change; a zero change keeps the ItemReport
             // default.
             if (zd != 0) {

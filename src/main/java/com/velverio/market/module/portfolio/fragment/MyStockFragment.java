@@ -672,10 +672,10 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
 
                 int x = width / 2;
                 int y = height / 2;
-                int offsetDp = 70;
+                int offsetXDp = 70;
                 int offsetYDp = 60;
                 float scale = mActivity.getResources().getDisplayMetrics().density;
-                int offset = x - (int) (offsetDp * scale + 0.5f);
+                int offset = x - (int) (offsetXDp * scale + 0.5f);
                 int offsetY = (int) (offsetYDp * scale + 0.5f);
                 // "Move to top" is offered only for rows after the first, only while no change
                 // sort is active (upOrDownFlag 0), and only if the row's tag is not true.

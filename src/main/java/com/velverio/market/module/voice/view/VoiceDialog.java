@@ -136,7 +136,7 @@ public class VoiceDialog extends Dialog implements View.OnClickListener {
 		// 搜索股票
 		RequestSearchStocks mreq = new RequestSearchStocks();
 		// putSession adds session fields and returns the request that is actually sent.
-		mreq = (((BaseActivity) mContext).putSession(mreq));
+		mreq = ((BaseActivity) mContext).putSession(mreq);
 		mreq.m_key = keyword;
 		mreq.m_markets = "" ;
 		PortfolioLogic.getInstance(mContext).searchStocksGet(mreq, new ReqCallBack<ResponseSearchStocks>() {

@@ -169,18 +169,18 @@ public class Test_recycleview extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // 组内第一个itemView，显示分组标题
                 final BlockSort group = mGroups.get(getGroupId(position));
 
-                (  viewHolder).mRlTitle.setVisibility(View.VISIBLE);
-                (  viewHolder).mTvTypeName.setText(group.m_name);
+                viewHolder.mRlTitle.setVisibility(View.VISIBLE);
+                viewHolder.mTvTypeName.setText(group.m_name);
                 viewHolder.itemView.setTag(FIRST_STICKY_VIEW);
 
             // 不是第一个itemView， 也就是普通listView item的逻辑了
             } else if (getGroupCount()-1>getGroupId(position)) {
                 viewHolder.itemView.setTag(HAS_STICKY_VIEW);
-                (  viewHolder).mRlTitle.setVisibility(View.GONE);
+                viewHolder.mRlTitle.setVisibility(View.GONE);
                 viewHolder.itemView.setContentDescription(getGroup(getGroupId(position)+1).m_name+"Y" +  getGroup(getGroupId(position)).m_name+"Ygroupid = "+getGroupId(position));
 
             } else    {
-                (  viewHolder).mRlTitle.setVisibility(View.GONE);
+                viewHolder.mRlTitle.setVisibility(View.GONE);
                 viewHolder.itemView.setTag(NONE_STICKY_VIEW);
             }
             if(data.m_name.length() > 15){
