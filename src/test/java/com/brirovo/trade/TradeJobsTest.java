@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.brirovo.trade.activity.CordovaWebActivity;
 import com.brirovo.trade.activity.PositionH5Activity;
 import com.brirovo.trade.activity.ServiceActivity;
 import com.brirovo.trade.entity.SignInfoEntity;
+import com.brirovo.trade.fragment.PositionH5Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +141,22 @@ public class TradeJobsTest {
         assertEquals("Alpha Securities(12****78)", ((TextView) page.get().findViewById(R.id.title_text)).getText().toString());
         assertEquals("http://127.0.0.1:18090/h5/position.html?x=1&company_id=5&cuacctCode=12345678",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void positionPartShownBeforeTheAddressesArriveShowsThePageOnceTheyHave() throws Exception {
+        QHTConfig.getInstance().signInfoList.add(new SignInfoEntity(5, "12345678"));
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        PositionH5Fragment part = new PositionH5Fragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, part).commitNow();
+
+        loadTradeConfig(server);
+        host.pause().resume();
+
+        assertEquals("http://127.0.0.1:18090/h5/position.html?x=1&company_id=5&cuacctCode=12345678",
+                shadowOf((WebView) part.getView().findViewById(R.id.cordovaWebView)).getLastLoadedUrl());
+        host.pause().stop().destroy();
     }
 
     @Test

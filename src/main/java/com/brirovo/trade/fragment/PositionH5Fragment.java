@@ -169,7 +169,7 @@ public class PositionH5Fragment extends TradeBaseFragment implements OnClickList
 
 	private void loadUrl() {
 		SignInfoEntity curCompanyEntity = QHTConfig.getInstance().getCurCompanyEntity();
-		if (null == curCompanyEntity) {
+		if (null == curCompanyEntity || null == QHTConfig.getInstance().secuUrlMap) {
 			return;
 		}
 		SecuUrlEntity updatedCompanyEntity = QHTConfig.getInstance().secuUrlMap.get(curCompanyEntity.getCompanyId());
