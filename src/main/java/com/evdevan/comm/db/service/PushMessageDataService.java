@@ -34,14 +34,14 @@ public class PushMessageDataService {
     private PushMessageDataService() {
     }
 //推送消息&已读消息
-    /*获取所有 IsReaded 为 true 的消息*/
+    /*获取所有 IsReaded 为 false 的消息*/
     public List<PushMessageEntity> getAllUnReadMessage() {
         PushMessageEntityDao dao = GreenDaoHelper.getDaoSession().getPushMessageEntityDao();
         if (dao != null) {
             QueryBuilder<PushMessageEntity> qb = dao.queryBuilder();
-            // Matches rows whose IsReaded is true. listLazy loads entities on access and holds a
+            // Matches rows whose IsReaded is false. listLazy loads entities on access and holds a
             // database cursor until the list is closed.
-            List<PushMessageEntity> reusult  = qb.where(PushMessageEntityDao.Properties.IsReaded.eq(true)).listLazy();
+            List<PushMessageEntity> reusult  = qb.where(PushMessageEntityDao.Properties.IsReaded.eq(false)).listLazy();
             return reusult;
         }
         return null;
@@ -63,7 +63,7 @@ public class PushMessageDataService {
     }
 
     /**
-     * True only when at least one row has IsReaded true.
+     * True only when at least one row has IsReaded false.
      */
     public boolean isHasNewPushMessage() {
         boolean countOfNewPushMessage  = false;

@@ -9,6 +9,7 @@ import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import android.widget.PopupWindow;
 import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
+import com.evdevan.comm.db.service.PushMessageDataService;
+import com.evdevan.comm.db.utils.GreenDaoHelper;
 import com.evdevan.comm.utils.ACache;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -140,6 +143,23 @@ public class MessageJobsTest {
         PersonalPushListActivity list = next(centre, PersonalPushListActivity.class);
         assertEquals("pts", list.getIntent().getStringExtra("tp"));
         await(() -> shows(list, "HSBC rose 5%"));
+    }
+
+    @Test
+    public void aTappedPushLeavesNoUnreadMessageInTheStore() throws Exception {
+        server.answer(PUSHES, "{\"result\":1,\"data\":[" + push("pts", "p1", "HSBC rose 5%") + "]}");
+        PersonalPushListActivity list = Robolectric.buildActivity(PersonalPushListActivity.class,
+                new Intent().putExtra("tp", "pts")).setup().get();
+        await(() -> shows(list, "HSBC rose 5%"));
+        View row = list.findViewById(R.id.rl_container);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+
+        row.performClick();
+        PushMessageDataService store = PushMessageDataService.getInstance();
+        await(() -> store.getPusMessageByPushId("p1") != null);
+        assertEquals(0, store.getUnReadMessageCount());
+        assertFalse(store.isHasNewPushMessage());
+        GreenDaoHelper.getDaoSession().getPushMessageEntityDao().deleteAll();
     }
 
     @Test
