@@ -32,7 +32,7 @@ public class EipoDataLogic {
 	public EipoDataLogic(String org) {
 		if( !BaseTradeUtils.isTradeASupportEipo()) {
 			LogUtils.d("mytag org:" + org);
-			org = org.toUpperCase(Locale.ROOT);
+			org = org == null ? null : org.toUpperCase(Locale.ROOT);
 			if(!TextUtils.isEmpty(org)) {
 				// service class is resolved by name from the organisation code
 				servicePath = "com.ixnelia." + org.toLowerCase(Locale.ROOT) + ".service." + org + "_UniversalEIPOGetData";
