@@ -26,7 +26,7 @@ public class JDate {
 	private static SimpleDateFormat sDateFormat = new SimpleDateFormat();
 
 	/**
-	 * Goes through the shared formatter, so it uses whatever time zone was last set on it.
+	 * Goes through the shared formatter, at the device's time zone.
 	 */
 	public static synchronized String getFormatDate(Calendar calendar, String format) {
 		sDateFormat.applyPattern(format);
@@ -562,12 +562,12 @@ public class JDate {
 		try {
 			// Parsing at GMT-4 and formatting at GMT+8 moves the clock 12 hours ahead. With
 			// yyyy-MM-dd HH:mm, "2016-07-07 21:30" becomes "2016-07-08 09:30". Both offsets are
-			// fixed, so no daylight saving rule applies.
+			// fixed, so no daylight saving rule applies. A formatter of its own keeps the shared one
+			// at the device's zone.
+			SimpleDateFormat sDateFormat = new SimpleDateFormat();
 			sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT-4"));//美国时间GMT-4，也就是UTC-4
 			sDateFormat.applyPattern(InputFormat);
 			Date d = sDateFormat.parse(data);
-			// This zone stays on the shared formatter after the method returns. If parsing fails,
-			// the formatter stays at GMT-4 instead.
 			sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 			sDateFormat.applyPattern(ouputFormat);
 			return sDateFormat.format(d);
