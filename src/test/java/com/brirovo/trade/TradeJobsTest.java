@@ -144,15 +144,21 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void positionPartShownBeforeTheAddressesArriveShowsThePageOnceTheyHave() throws Exception {
+    public void positionPageAndPartShownBeforeTheAddressesArriveShowThePageOnceTheyHave() throws Exception {
         QHTConfig.getInstance().signInfoList.add(new SignInfoEntity(5, "12345678"));
         org.robolectric.android.controller.ActivityController<FragmentActivity> host =
                 Robolectric.buildActivity(FragmentActivity.class).setup();
         PositionH5Fragment part = new PositionH5Fragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, part).commitNow();
+        org.robolectric.android.controller.ActivityController<PositionH5Activity> page =
+                Robolectric.buildActivity(PositionH5Activity.class).setup();
 
         loadTradeConfig(server);
         host.pause().resume();
+        page.pause().resume();
+
+        assertEquals("http://127.0.0.1:18090/h5/position.html?x=1&company_id=5&cuacctCode=12345678",
+                shadowOf((WebView) page.get().findViewById(R.id.cordovaWebView)).getLastLoadedUrl());
 
         assertEquals("http://127.0.0.1:18090/h5/position.html?x=1&company_id=5&cuacctCode=12345678",
                 shadowOf((WebView) part.getView().findViewById(R.id.cordovaWebView)).getLastLoadedUrl());

@@ -125,7 +125,7 @@ public class PositionH5Activity extends TradeBaseActivity implements View.OnClic
 
     private void loadUrl() {
         SignInfoEntity s = QHTConfig.getInstance().getCurCompanyEntity();
-        SecuUrlEntity secuUrlEntity = s == null ? null : QHTConfig.getInstance().secuUrlMap.get(s.getCompanyId());
+        SecuUrlEntity secuUrlEntity = s == null || QHTConfig.getInstance().secuUrlMap == null ? null : QHTConfig.getInstance().secuUrlMap.get(s.getCompanyId());
         if (secuUrlEntity != null && s != null) {
             if (companyId == s.getCompanyId()) {
                 return;
