@@ -15,7 +15,9 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -23,6 +25,9 @@ public class UploadVideoService extends IntentService {
 
 
     private static final String STORE_VIDEO_PATH = "facePlug/storeVideo";
+
+    /** Files handled or queued since the service started; one whose upload fails stays in the folder for a later start. */
+    private final Set<String> queuedPaths = new HashSet<>();
 
     public UploadVideoService() {
         super("UploadVideoService");
@@ -39,6 +44,7 @@ public class UploadVideoService extends IntentService {
         }
 
         File file = new File(filePath);
+        queuedPaths.add(file.getAbsolutePath());
         if (file.exists()) {
             uploadVideo(this, storeUuid, filePath);
         }
@@ -47,6 +53,9 @@ public class UploadVideoService extends IntentService {
         for (File item : FileUtils2.listFilesInDir(file.getParent())) {
             if (FileUtils2.isValidFile(item)) {//验证正常的
                 if (FileUtils2.getUuidFromFile(item).contains("VIDEO_")) {
+                    continue;
+                }
+                if (!queuedPaths.add(item.getAbsolutePath())) {
                     continue;
                 }
                 //递归上传，分次上传

@@ -80,4 +80,23 @@ public class UploadVideoServiceTest {
 
         assertTrue(stored.exists());
     }
+
+    @Test
+    public void refusedVideosAreTriedOnceEachInARunAndKept() throws Exception {
+        server.answer("/api/v1/facePlug/storeVideo", "{\"code\":500}");
+        File stored = video("store-3");
+        File left = video("store-4");
+        UploadVideoService service = Robolectric.buildService(UploadVideoService.class).create().get();
+
+        Intent next = new Intent(app, UploadVideoService.class).putExtra("storeUuid", "store-3")
+                .putExtra("videoPath", stored.getAbsolutePath());
+        for (int run = 0; next != null && run < 10; run++) {
+            service.onHandleIntent(next);
+            next = shadowOf(app).getNextStartedService();
+        }
+
+        assertEquals(2, server.requests().size());
+        assertTrue(stored.exists());
+        assertTrue(left.exists());
+    }
 }
