@@ -483,10 +483,13 @@ public class FaceSignManager {
     }
 
     private void notifyErrorAndSubmit(int code, String msg, int status, final Context context, final String orderNo, final String vdUuid, final String uuid, final String checkType) {
+        // The caller gets this failure alone: the submission's answer finds no callback.
+        SignCallback failed = callback;
+        callback = null;
         submitCheckResult(context, null, orderNo, vdUuid, uuid, checkType, status, msg);
-        notifyFinish();
-        if (callback != null) {
-            callback.onFail(code, msg);
+        if (failed != null) {
+            failed.onFinish();
+            failed.onFail(code, msg);
         }
     }
 
