@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
 import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoApplyStockFillActivity;
@@ -20,6 +21,8 @@ import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoDisclaimerActivity;
 import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoMainActivity;
 import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoMySubscribeDetailActivity;
 import com.ixnelia.eipo.versionB.afe.utils.AFE_EipoConfirmBookActivityFactory;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +69,23 @@ public class AfeJobsTest extends AfeFlow {
         assertEquals("MR", confirm.getStringExtra("MARGIN_TYPE"));
         assertEquals("50", confirm.getStringExtra("MARGIN_RATE"));
         assertEquals("5403", confirm.getStringExtra("ALL_CASH"));
+    }
+
+    @Test
+    public void formOpensToEditASubscriptionWithTheOfferingsMarginTypes() {
+        Activity form = form("afe");
+        AFE_MySubscribeStockInfo mine = new AFE_MySubscribeStockInfo();
+        mine.stockCode = "02100";
+        mine.stockName = "Bright Co";
+        mine.orderId = "A-9001";
+        Activity edit = open(new Intent(form.getIntent()).putExtra("IS_MODIFY", true).putExtra("MY_SUB_STOCK_INFO", mine));
+        View screen = edit.getWindow().getDecorView();
+        assertEquals("修改申购", text(screen, R.id.tv_title));
+        assertEquals("Cash", text(screen, R.id.eipo_fill_et_margin_type));
+
+        tap(edit.findViewById(R.id.eipo_fill_et_margin_type));
+        assertEquals(Arrays.asList("Cash", "Margin, as a share of the amount", "Margin, as an amount"), pick(1));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.eipo_margin_rate).getVisibility());
     }
 
     @Test

@@ -207,15 +207,13 @@ public class AFE_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
         // 保证金类型
         currentMargin = 0;
         // 根据新股详情的 financalFlag 选择保证金类型列表
-        if (!isModify) {
-            // Flag "T" offers the multiple-margin types; any other value offers the single list.
-            if (newStockInfo.financalFlag.equals("T")) {
-                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_multiply);
-                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_multiply);
-            } else {
-                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_single);
-                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_single);
-            }
+        // Flag "T" offers the multiple-margin types; any other value offers the single list.
+        if (newStockInfo.financalFlag.equals("T")) {
+            marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_multiply);
+            marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_multiply);
+        } else {
+            marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_single);
+            marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_single);
         }
 
         // 条件数量及对应金额
