@@ -29,6 +29,9 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class CssJobsTest extends EipoTestSupport {
 
+    /** Whether the user holds two records, the first of a stock the new-stock page gives no name. */
+    private boolean unnamedFirst;
+
     @Override
     protected void answerBroker(String broker) {
         answer(broker, "getIpoListInfo", "{\"result\":\"1\",\"ipoQty\":\"2\",\"newStockInfoList\":["
@@ -47,6 +50,14 @@ public class CssJobsTest extends EipoTestSupport {
         answer(broker, "getUsableMoney", "{\"result\":\"1\",\"availableBalance\":\"250000\"}");
         answer(broker, "getEIPOInsertForweb", "{\"result\":\"1\",\"eipoNo\":\"E-555\",\"state\":\"SUC\",\"failReason\":\"\"}");
         answerNewStocks("02100", "Bright Co", "03300", "Dawn Ltd");
+        if (unnamedFirst) {
+            answer(broker, "getEIPOMySubscribeStockMain", "{\"result\":\"1\",\"eipoQty\":\"2\",\"mySubscribeStockInfoList\":["
+                    + "{\"ipoNo\":\"IPO77\",\"stockCode\":\"02100\",\"stock_name\":\"BRIGHT\",\"applyDate\":\"20240605\",\"stockQty\":\"500\","
+                    + "\"stockAmount\":\"5303\",\"loanAmount\":\"0\",\"allotedQty\":\"0\",\"statusCheck\":\"1\"},"
+                    + "{\"ipoNo\":\"IPO78\",\"stockCode\":\"03300\",\"stock_name\":\"DAWN\",\"applyDate\":\"20240605\",\"stockQty\":\"2000\","
+                    + "\"stockAmount\":\"4040\",\"loanAmount\":\"0\",\"allotedQty\":\"2000\",\"statusCheck\":\"5\"}]}");
+            answerNewStocks("02100", "", "03300", "Dawn Ltd");
+        }
     }
 
     /** The terms of 02100, as the new-stock page opens them after the disclaimer. */
@@ -79,6 +90,15 @@ public class CssJobsTest extends EipoTestSupport {
         assertEquals("Bright Co", text(row(offers, 0), R.id.eipo_tv_stock_name));
         ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 1);
         assertEquals("Dawn Ltd", text(row(mine, 0), R.id.eipo_tv_mystock_name));
+    }
+
+    @Test
+    public void aRecordOfAStockWithoutANameLeavesTheNextRecordItsName() {
+        unnamedFirst = true;
+        Activity main = mainList("css");
+        ListView mine = awaitRows(main, R.id.lv_eipo_my_subscribe, 2);
+        assertEquals("BRIGHT", text(row(mine, 0), R.id.eipo_tv_mystock_name));
+        assertEquals("Dawn Ltd", text(row(mine, 1), R.id.eipo_tv_mystock_name));
     }
 
     @Test

@@ -688,10 +688,10 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
                 } else {
 
                     if (TextUtils.isEmpty(jybnewstock.get(couponMyBond.stockCode).stockName)) {
-                        return;
+                        continue;
                     }
                     if (jybnewstock.get(couponMyBond.stockCode).stockName.equals(getString(R.string.css_eipo_unknow_stock))) {
-                        return;
+                        continue;
                     }
                     couponMyBond.stock_name = jybnewstock.get(couponMyBond.stockCode).stockName;
 
@@ -712,12 +712,12 @@ public class CSS_EipoMainActivity extends CSS_EipoBaseActivity implements View.O
 
                     if (CSS_DataGlobal.jybStockNameInfosMySubscribe.get(couponMyBond.stockCode) != null) {
                         if (TextUtils.isEmpty(CSS_DataGlobal.jybStockNameInfosMySubscribe.get(couponMyBond.stockCode).getName())) {
-                            // As above, an empty or unknown cached name ends the loop for every
-                            // later row.
-                            return;
+                            // As above, an empty or unknown cached name leaves this row's own
+                            // name and goes on to the next row.
+                            continue;
                         }
                         if (CSS_DataGlobal.jybStockNameInfosMySubscribe.get(couponMyBond.stockCode).getName().equals(getString(R.string.css_eipo_unknow_stock))) {
-                            return;
+                            continue;
                         }
                         couponMyBond.stock_name = CSS_DataGlobal.jybStockNameInfosMySubscribe.get(couponMyBond.stockCode).getName();
 
