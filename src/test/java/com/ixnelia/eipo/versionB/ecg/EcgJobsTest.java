@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.AfeFlow;
 import com.ixnelia.eipo.versionB.ecg.ui.ECG_EipoApplyStockFillActivity;
@@ -88,6 +89,26 @@ public class EcgJobsTest extends AfeFlow {
         assertEquals("申购成功", confirmDialog());
         String body = posted("ecg", "addNewIpo");
         assertTrue(body, body.contains("\"FT\":\"A\"") && body.contains("\"RA\":3000.0"));
+    }
+
+    @Test
+    public void formOpensToChangeAnApplicationAndHandsOnItsOrder() {
+        Activity form = form("ecg");
+        AFE_MySubscribeStockInfo record = new AFE_MySubscribeStockInfo();
+        record.stockCode = "02100";
+        record.stockName = "Bright Co";
+        record.marketCode = "HKEX";
+        record.orderId = "A-9001";
+        Activity edit = open(new Intent(form.getIntent()).putExtra("IS_MODIFY", true).putExtra("MY_SUB_STOCK_INFO", record));
+        View screen = edit.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_fill_tv_apply_charge).equals("100.00"));
+        assertEquals("500", text(screen, R.id.eipo_fill_et_number));
+
+        tap(edit.findViewById(R.id.eipo_fill_btn_ensure));
+
+        Intent confirm = shadowOf(edit).getNextStartedActivity();
+        assertTrue(confirm.getBooleanExtra("IS_MODIFY", false));
+        assertEquals("A-9001", confirm.getStringExtra("ORDER_ID"));
     }
 
     @Test

@@ -345,33 +345,29 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
         }
         /** 申请类型 begin */
         currentMargin = 0;
-        // The margin-type and quantity lists are filled only for a new application.
-        if (!isModify) {
-            // "T" offers the multiple-type list, otherwise only the single-type list. The "ecg"
-            // broker key uses its own multiple-type resource.
-            if (newStockInfo.financalFlag.equals("T")) {
-                if ("ecg".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))) {
-                    marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.ecg_eipo_type_multiply);
-                    marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.ecg_eipo_type_multiply);
-                } else {
-                    marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_multiply);
-                    marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_multiply);
-                }
+        // The margin-type and quantity lists are filled for a modification too.
+        // "T" offers the multiple-type list, otherwise only the single-type list. The "ecg"
+        // broker key uses its own multiple-type resource.
+        if (newStockInfo.financalFlag.equals("T")) {
+            if ("ecg".equalsIgnoreCase(BaseApplication.baseContext.getString(R.string.org_broker_key))) {
+                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.ecg_eipo_type_multiply);
+                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.ecg_eipo_type_multiply);
             } else {
-                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_single);
-                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_single);
+                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_multiply);
+                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_multiply);
             }
+        } else {
+            marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_single);
+            marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_single);
         }
         /** 申请类型 end */
         /** 申购数量 begin */
         currentNumber = 0;
-        if (!isModify) {
-            for (AFE_NewStockNumInfo numInfo : newStockInfo.newStockNumList) {
-                // Label format: quantity with grouping, then the currency text, then the amount to
-                // 2 decimals after any scientific notation is expanded.
-                numberPopArray.add(StringHelper.formatIntegerWithComma(numInfo.qty) + getString(R.string.afe_eipo_apply_margin_type_stock_HKD) + StringHelper.formatDoubleWithComma(StringHelper.formatScientificToString(numInfo.exchange_amt), 2));
-                applyNumInfoArray.add(new AFE_StockMoneyAmountItem(numInfo.orderId, numInfo.qty, numInfo.exchange_amt));
-            }
+        for (AFE_NewStockNumInfo numInfo : newStockInfo.newStockNumList) {
+            // Label format: quantity with grouping, then the currency text, then the amount to
+            // 2 decimals after any scientific notation is expanded.
+            numberPopArray.add(StringHelper.formatIntegerWithComma(numInfo.qty) + getString(R.string.afe_eipo_apply_margin_type_stock_HKD) + StringHelper.formatDoubleWithComma(StringHelper.formatScientificToString(numInfo.exchange_amt), 2));
+            applyNumInfoArray.add(new AFE_StockMoneyAmountItem(numInfo.orderId, numInfo.qty, numInfo.exchange_amt));
         }
         /** 申购数量 end */
     }
