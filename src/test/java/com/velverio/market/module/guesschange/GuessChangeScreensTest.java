@@ -1,15 +1,18 @@
 package com.velverio.market.module.guesschange;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
+import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.module.ScreenTest;
 import com.velverio.market.module.guesschange.activity.GuessChangeGuiZeActivity;
@@ -22,6 +25,7 @@ import com.velverio.market.module.guesschange.activity.GuessChangeTiXianActivity
 import com.velverio.market.module.newstock.model.NewStockHomeInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.Person;
@@ -129,12 +133,14 @@ public class GuessChangeScreensTest extends ScreenTest {
     }
 
     @Test
-    public void cashOutPageLoadsTheCashOutPage() throws Exception {
+    public void cashOutPageLoadsTheCashOutPageWithTheUsersSession() throws Exception {
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).setString("session", "a+b/c=");
         Activity caller = caller();
         caller.startActivity(new Intent(caller, GuessChangeTiXianActivity.class).putExtra("stockId", "E01914"));
         GuessChangeTiXianActivity screen = started(GuessChangeTiXianActivity.class);
 
         String page = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(StandInServer.URL + "/guessLift"));
+        assertEquals(page, "a+b/c=", Uri.parse(page).getQueryParameter("session"));
     }
 }

@@ -407,7 +407,7 @@ public class GuessChangeTiXianActivity extends BasePersonalActivity {
         return  guessChangeLogic.getGuessTiXianUrl()
                 + "?stockId=" + stockId
                 + "&lang=" + getString(com.evdevan.comm.R.string.base_language_type)
-                + "&session=" + AccountUtils.getSession(this)
+                + "&session=" + Uri.encode(AccountUtils.getSession(this))
                 + "&uid=" + AccountUtils.getUserId(this);
     }
 
