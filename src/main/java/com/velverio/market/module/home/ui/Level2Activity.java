@@ -132,7 +132,11 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.LEVEL2_ACTIVITY");
         myPaySucessReceiver = new MyPaySuccessReceiver();
-        registerReceiver(myPaySucessReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myPaySucessReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myPaySucessReceiver, intentFilter);
+        }
 
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
