@@ -3,6 +3,7 @@ package com.meltero.paysdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.meltero.paysdk.bean.AliPayInfo;
@@ -63,7 +64,7 @@ public class JYBPayActivity extends Activity {
 			@Override
 			public void success() {
 				intent2.putExtra("PAY_RESULT_SUCCESS", "PAY_RESULT_SUCCESS");
-				sendBroadcast(intent2);
+				LocalBroadcastManager.getInstance(JYBPayActivity.this).sendBroadcast(intent2);
 				setPayResult(PAY_RESULT_SUCCESS);
 			}
 			
@@ -71,7 +72,7 @@ public class JYBPayActivity extends Activity {
 			public void failure(String ordernumber, String weichatOrderId) {
 				Log.d(TAG, ordernumber + weichatOrderId);
 				intent2.putExtra("PAY_RESULT_SUCCESS", "PAY_RESULT_Fail");
-				sendBroadcast(intent2);
+				LocalBroadcastManager.getInstance(JYBPayActivity.this).sendBroadcast(intent2);
 				setPayResult(PAY_RESULT_FAIL);
 			}
 			
@@ -112,11 +113,11 @@ public class JYBPayActivity extends Activity {
 					boolean ret = verify(dataOrg, sign, "00");
 					if (ret) {
 						intent2.putExtra("PAY_RESULT_SUCCESS", "PAY_RESULT_SUCCESS");
-						sendBroadcast(intent2);
+						LocalBroadcastManager.getInstance(JYBPayActivity.this).sendBroadcast(intent2);
 						setPayResult(PAY_RESULT_SUCCESS);
 					} else {
 						intent2.putExtra("PAY_RESULT_SUCCESS", "PAY_RESULT_Fail");
-						sendBroadcast(intent2);
+						LocalBroadcastManager.getInstance(JYBPayActivity.this).sendBroadcast(intent2);
 						setPayResult(PAY_RESULT_FAIL);
 					}
 
@@ -135,7 +136,7 @@ public class JYBPayActivity extends Activity {
 			
 		} else if (str.equalsIgnoreCase("cancel")){
 			intent2.putExtra("PAY_RESULT_SUCCESS", "PAY_RESULT_CANCEL");
-			sendBroadcast(intent2);
+			LocalBroadcastManager.getInstance(JYBPayActivity.this).sendBroadcast(intent2);
 			setPayResult(PAY_RESULT_CANCEL);
 		}
 

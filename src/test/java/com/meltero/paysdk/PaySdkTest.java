@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.meltero.paysdk.bean.UnionPayInfo;
 import com.meltero.paysdk.bean.WXPayInfo;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +80,13 @@ public class PaySdkTest {
     public void payScreenTurnsTheChannelAnswerIntoAResultAndABroadcast() {
         String[][] cases = {{"fail", null}, {"cancel", "PAY_RESULT_CANCEL"}, {"success", "PAY_RESULT_SUCCESS"}};
         int[] codes = {JYBPayActivity.PAY_RESULT_FAIL, JYBPayActivity.PAY_RESULT_CANCEL, JYBPayActivity.PAY_RESULT_SUCCESS};
+        java.util.List<Intent> sent = new java.util.ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("android.net.conn.LEVEL2_ACTIVITY"));
         for (int i = 0; i < cases.length; i++) {
             Bundle union = new Bundle();
             union.putInt(JYBPayActivity.PAY_TYPE, 2);
@@ -88,10 +101,10 @@ public class PaySdkTest {
 
             assertEquals(cases[i][0], codes[i], shadowOf(controller.get()).getResultCode());
             assertTrue(controller.get().isFinishing());
-            java.util.List<Intent> sent = shadowOf(controller.get().getApplication()).getBroadcastIntents();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
             assertEquals(cases[i][0], cases[i][1], last == null ? null : last.getStringExtra("PAY_RESULT_SUCCESS"));
-            shadowOf(controller.get().getApplication()).clearBroadcastIntents();
+            sent.clear();
         }
     }
 

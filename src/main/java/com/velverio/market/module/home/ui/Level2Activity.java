@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -132,11 +133,7 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.LEVEL2_ACTIVITY");
         myPaySucessReceiver = new MyPaySuccessReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(myPaySucessReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myPaySucessReceiver, intentFilter);
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(myPaySucessReceiver, intentFilter);
 
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
@@ -185,7 +182,7 @@ public class Level2Activity extends MarketBaseActivity implements View.OnClickLi
         super.onDestroy();
 
         if (myPaySucessReceiver != null)
-            unregisterReceiver(myPaySucessReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myPaySucessReceiver);
     }
 
     private void cheackpay() {

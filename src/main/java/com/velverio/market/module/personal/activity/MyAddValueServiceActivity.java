@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -128,7 +129,7 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.LEVEL2_ACTIVITY");
         myPaySucessReceiver = new MyPaySucessReceiver();
-        registerReceiver(myPaySucessReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myPaySucessReceiver, intentFilter);
         couldWXPay = getIntent().getBooleanExtra("couldWXPay", true);
         if (AppHelper.isGooglePlay(context)) {
             couldWXPay = false;
@@ -144,7 +145,7 @@ public class MyAddValueServiceActivity extends MarketBaseActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         if (myPaySucessReceiver != null) {
-            unregisterReceiver(myPaySucessReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myPaySucessReceiver);
         }
     }
 
