@@ -564,13 +564,13 @@ public class JDate {
 			// yyyy-MM-dd HH:mm, "2016-07-07 21:30" becomes "2016-07-08 09:30". Both offsets are
 			// fixed, so no daylight saving rule applies. A formatter of its own keeps the shared one
 			// at the device's zone.
-			SimpleDateFormat sDateFormat = new SimpleDateFormat();
-			sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT-4"));//美国时间GMT-4，也就是UTC-4
-			sDateFormat.applyPattern(InputFormat);
-			Date d = sDateFormat.parse(data);
-			sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-			sDateFormat.applyPattern(ouputFormat);
-			return sDateFormat.format(d);
+			SimpleDateFormat sdf = new SimpleDateFormat();
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT-4"));//美国时间GMT-4，也就是UTC-4
+			sdf.applyPattern(InputFormat);
+			Date d = sdf.parse(data);
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+			sdf.applyPattern(ouputFormat);
+			return sdf.format(d);
 		} catch (Exception e) {
 			return String.valueOf(data); // 返回原数据
 		}

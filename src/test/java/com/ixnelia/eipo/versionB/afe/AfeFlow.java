@@ -1,6 +1,10 @@
 package com.ixnelia.eipo.versionB.afe;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.evdevan.comm.base.BaseApplication;
+import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
 import com.ixnelia.eipo.versionB.EipoTestSupport;
 
 import org.junit.runner.RunWith;
@@ -38,5 +42,16 @@ public abstract class AfeFlow extends EipoTestSupport {
                 + "\"applyType\":\"T\",\"orderId\":\"A-9001\"}");
         answer(broker, "addNewIpo", "{\"result\":\"1\"}");
         answerNewStocks("02100", "Bright Co", "03300", "Dawn Ltd");
+    }
+
+    /** The apply form opened again to change the user's order A-9001 for 02100. */
+    protected Activity editForm(String broker) {
+        Activity form = form(broker);
+        AFE_MySubscribeStockInfo mine = new AFE_MySubscribeStockInfo();
+        mine.stockCode = "02100";
+        mine.stockName = "Bright Co";
+        mine.marketCode = "HKEX";
+        mine.orderId = "A-9001";
+        return open(new Intent(form.getIntent()).putExtra("IS_MODIFY", true).putExtra("MY_SUB_STOCK_INFO", mine));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
 import com.fennoto.baseeipo.model.afe.AFE_NewStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoApplyStockFillActivity;
@@ -73,15 +72,11 @@ public class AfeJobsTest extends AfeFlow {
 
     @Test
     public void formOpensToEditASubscriptionWithTheOfferingsMarginTypes() {
-        Activity form = form("afe");
-        AFE_MySubscribeStockInfo mine = new AFE_MySubscribeStockInfo();
-        mine.stockCode = "02100";
-        mine.stockName = "Bright Co";
-        mine.orderId = "A-9001";
-        Activity edit = open(new Intent(form.getIntent()).putExtra("IS_MODIFY", true).putExtra("MY_SUB_STOCK_INFO", mine));
+        Activity edit = editForm("afe");
         View screen = edit.getWindow().getDecorView();
         assertEquals("修改申购", text(screen, R.id.tv_title));
         assertEquals("Cash", text(screen, R.id.eipo_fill_et_margin_type));
+        assertEquals("500", text(screen, R.id.eipo_fill_et_number));
 
         tap(edit.findViewById(R.id.eipo_fill_et_margin_type));
         assertEquals(Arrays.asList("Cash", "Margin, as a share of the amount", "Margin, as an amount"), pick(1));

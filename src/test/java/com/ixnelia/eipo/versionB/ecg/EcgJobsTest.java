@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.fennoto.baseeipo.model.afe.AFE_MySubscribeStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.AfeFlow;
 import com.ixnelia.eipo.versionB.ecg.ui.ECG_EipoApplyStockFillActivity;
@@ -93,13 +92,7 @@ public class EcgJobsTest extends AfeFlow {
 
     @Test
     public void formOpensToChangeAnApplicationAndHandsOnItsOrder() {
-        Activity form = form("ecg");
-        AFE_MySubscribeStockInfo record = new AFE_MySubscribeStockInfo();
-        record.stockCode = "02100";
-        record.stockName = "Bright Co";
-        record.marketCode = "HKEX";
-        record.orderId = "A-9001";
-        Activity edit = open(new Intent(form.getIntent()).putExtra("IS_MODIFY", true).putExtra("MY_SUB_STOCK_INFO", record));
+        Activity edit = editForm("ecg");
         View screen = edit.getWindow().getDecorView();
         await(() -> text(screen, R.id.eipo_fill_tv_apply_charge).equals("100.00"));
         assertEquals("500", text(screen, R.id.eipo_fill_et_number));

@@ -218,15 +218,13 @@ public class AFE_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
 
         // 条件数量及对应金额
         currentNumber = 0;
-        if (!isModify) {
-            for (AFE_NewStockNumInfo item : newStockInfo.newStockNumList) {
-                // exchange_amt goes through formatScientificToString before comma formatting.
-                numberPopArray.add(StringHelper.formatIntegerWithComma(item.qty) + getString(R.string.afe_eipo_apply_margin_type_stock_HKD)
-                        + StringHelper.formatDoubleWithComma(StringHelper.formatScientificToString(item.exchange_amt), 2));
-                // orderId goes into the stockCode slot; this screen reads only applyQty from these
-                // items.
-                applyNumInfoArray.add(new AFE_StockMoneyAmountItem(item.orderId, item.qty, item.exchange_amt));
-            }
+        for (AFE_NewStockNumInfo item : newStockInfo.newStockNumList) {
+            // exchange_amt goes through formatScientificToString before comma formatting.
+            numberPopArray.add(StringHelper.formatIntegerWithComma(item.qty) + getString(R.string.afe_eipo_apply_margin_type_stock_HKD)
+                    + StringHelper.formatDoubleWithComma(StringHelper.formatScientificToString(item.exchange_amt), 2));
+            // orderId goes into the stockCode slot; this screen reads only applyQty from these
+            // items.
+            applyNumInfoArray.add(new AFE_StockMoneyAmountItem(item.orderId, item.qty, item.exchange_amt));
         }
     }
     private void setDate() {

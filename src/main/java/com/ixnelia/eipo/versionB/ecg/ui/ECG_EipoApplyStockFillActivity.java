@@ -345,7 +345,7 @@ public class ECG_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
         }
         /** 申请类型 begin */
         currentMargin = 0;
-        // The margin-type and quantity lists are filled for a modification too.
+        // The margin-type and quantity lists come from the offering, for an application and a change alike.
         // "T" offers the multiple-type list, otherwise only the single-type list. The "ecg"
         // broker key uses its own multiple-type resource.
         if (newStockInfo.financalFlag.equals("T")) {
