@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -37,6 +38,8 @@ public class PaySdkTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(null);
+        // The support library keeps one manager for the process: the receivers of screens that other tests left open go with it.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @After
@@ -104,6 +107,7 @@ public class PaySdkTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
             assertEquals(cases[i][0], cases[i][1], last == null ? null : last.getStringExtra("PAY_RESULT_SUCCESS"));
+            assertTrue(cases[i][0], shadowOf(controller.get().getApplication()).getBroadcastIntents().isEmpty());
             sent.clear();
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import com.evdevan.comm.moduleconfig.BaseRouteConfig;
 import com.evdevan.comm.service.reportService.stockdata.ItemReport;
 import com.evdevan.comm.service.reportService.stockdata.stockEvent.StockInfoSocketReceiveEvent;
 import com.evdevan.pdf.PdfJobsTest;
+import com.meltero.paysdk.JYBPayActivity;
+import com.meltero.paysdk.bean.UnionPayInfo;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
 import com.velverio.market.module.base.ui.MainTabActivity;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -211,6 +216,24 @@ public class HomeScreensTest {
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/level2.html").putExtra("title", "Level-2");
         Level2Activity screen = show(Robolectric.buildActivity(Level2Activity.class, intent));
         assertTrue(loaded(screen.findViewById(R.id.level2_web)).startsWith("http://127.0.0.1:18090/level2.html"));
+    }
+
+    @Test
+    public void theLevel2PageHearsThatThePayScreenWasCancelled() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18090/level2.html").putExtra("title", "Level-2");
+        Level2Activity screen = show(Robolectric.buildActivity(Level2Activity.class, intent));
+        View progress = screen.findViewById(R.id.pb_news_main_progress);
+        progress.setVisibility(View.VISIBLE);   // a payment under way
+        Bundle union = new Bundle();
+        union.putInt(JYBPayActivity.PAY_TYPE, 2);
+        union.putSerializable(JYBPayActivity.PAY_INFO, new UnionPayInfo());
+        JYBPayActivity pay = show(Robolectric.buildActivity(JYBPayActivity.class, new Intent().putExtra(JYBPayActivity.PAY_BUNDLE, union)));
+
+        ReflectionHelpers.callInstanceMethod(pay, "onActivityResult", ClassParameter.from(int.class, 10),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().putExtra("pay_result", "cancel")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test
