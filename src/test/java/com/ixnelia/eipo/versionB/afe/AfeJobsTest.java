@@ -21,6 +21,8 @@ import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoMainActivity;
 import com.ixnelia.eipo.versionB.afe.ui.AFE_EipoMySubscribeDetailActivity;
 import com.ixnelia.eipo.versionB.afe.utils.AFE_EipoConfirmBookActivityFactory;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,19 @@ public class AfeJobsTest extends AfeFlow {
         assertEquals("MR", confirm.getStringExtra("MARGIN_TYPE"));
         assertEquals("50", confirm.getStringExtra("MARGIN_RATE"));
         assertEquals("5403", confirm.getStringExtra("ALL_CASH"));
+    }
+
+    @Test
+    public void formOpensToEditASubscriptionWithTheOfferingsMarginTypes() {
+        Activity edit = editForm("afe");
+        View screen = edit.getWindow().getDecorView();
+        assertEquals("修改申购", text(screen, R.id.tv_title));
+        assertEquals("Cash", text(screen, R.id.eipo_fill_et_margin_type));
+        assertEquals("500", text(screen, R.id.eipo_fill_et_number));
+
+        tap(edit.findViewById(R.id.eipo_fill_et_margin_type));
+        assertEquals(Arrays.asList("Cash", "Margin, as a share of the amount", "Margin, as an amount"), pick(1));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.eipo_margin_rate).getVisibility());
     }
 
     @Test

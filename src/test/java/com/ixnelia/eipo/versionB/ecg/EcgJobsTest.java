@@ -91,6 +91,20 @@ public class EcgJobsTest extends AfeFlow {
     }
 
     @Test
+    public void formOpensToChangeAnApplicationAndHandsOnItsOrder() {
+        Activity edit = editForm("ecg");
+        View screen = edit.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_fill_tv_apply_charge).equals("100.00"));
+        assertEquals("500", text(screen, R.id.eipo_fill_et_number));
+
+        tap(edit.findViewById(R.id.eipo_fill_btn_ensure));
+
+        Intent confirm = shadowOf(edit).getNextStartedActivity();
+        assertTrue(confirm.getBooleanExtra("IS_MODIFY", false));
+        assertEquals("A-9001", confirm.getStringExtra("ORDER_ID"));
+    }
+
+    @Test
     public void mainListShowsTheOfferingsAndTheRecords() {
         Activity main = mainList("ecg");
         assertEquals(ECG_EipoMainActivity.class, main.getClass());

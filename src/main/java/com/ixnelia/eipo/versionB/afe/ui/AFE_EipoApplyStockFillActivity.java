@@ -207,28 +207,24 @@ public class AFE_EipoApplyStockFillActivity extends AFE_EipoBaseActivity impleme
         // 保证金类型
         currentMargin = 0;
         // 根据新股详情的 financalFlag 选择保证金类型列表
-        if (!isModify) {
-            // Flag "T" offers the multiple-margin types; any other value offers the single list.
-            if (newStockInfo.financalFlag.equals("T")) {
-                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_multiply);
-                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_multiply);
-            } else {
-                marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_single);
-                marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_single);
-            }
+        // Flag "T" offers the multiple-margin types; any other value offers the single list.
+        if (newStockInfo.financalFlag.equals("T")) {
+            marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_multiply);
+            marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_multiply);
+        } else {
+            marginPopArray = AFE_ResHelper.getEipoApplyTypeName(this, R.array.afe_eipo_type_single);
+            marginTypeList = AFE_ResHelper.getEipoApplyType(this, R.array.afe_eipo_type_single);
         }
 
         // 条件数量及对应金额
         currentNumber = 0;
-        if (!isModify) {
-            for (AFE_NewStockNumInfo item : newStockInfo.newStockNumList) {
-                // exchange_amt goes through formatScientificToString before comma formatting.
-                numberPopArray.add(StringHelper.formatIntegerWithComma(item.qty) + getString(R.string.afe_eipo_apply_margin_type_stock_HKD)
-                        + StringHelper.formatDoubleWithComma(StringHelper.formatScientificToString(item.exchange_amt), 2));
-                // orderId goes into the stockCode slot; this screen reads only applyQty from these
-                // items.
-                applyNumInfoArray.add(new AFE_StockMoneyAmountItem(item.orderId, item.qty, item.exchange_amt));
-            }
+        for (AFE_NewStockNumInfo item : newStockInfo.newStockNumList) {
+            // exchange_amt goes through formatScientificToString before comma formatting.
+            numberPopArray.add(StringHelper.formatIntegerWithComma(item.qty) + getString(R.string.afe_eipo_apply_margin_type_stock_HKD)
+                    + StringHelper.formatDoubleWithComma(StringHelper.formatScientificToString(item.exchange_amt), 2));
+            // orderId goes into the stockCode slot; this screen reads only applyQty from these
+            // items.
+            applyNumInfoArray.add(new AFE_StockMoneyAmountItem(item.orderId, item.qty, item.exchange_amt));
         }
     }
     private void setDate() {
