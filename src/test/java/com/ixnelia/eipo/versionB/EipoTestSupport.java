@@ -236,6 +236,16 @@ public abstract class EipoTestSupport {
         return null;
     }
 
+    /** Taps confirm twice, the second time while the first request runs; the message shown, once the server heard the action only once. */
+    protected String placeTwice(Activity confirm, String broker, String action) {
+        View yes = confirm.findViewById(R.id.eipo_confirm_tv_yes);
+        tap(yes);
+        tap(yes);
+        String message = confirmDialog();
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /eipo/" + broker + "/" + action)).count());
+        return message;
+    }
+
     /** Runs the main looper, its delayed posts too, until the condition holds (the app's threads run meanwhile). */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {

@@ -49,7 +49,7 @@ public class HlsJobsTest extends IasiaFlow {
         Activity confirm = next(book);
         assertEquals(HLS_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("申购成功", place(confirm));
+        assertEquals("申购成功", placeTwice(confirm, "hls", "addNewIpo"));
         String body = posted("hls", "addNewIpo");
         assertTrue(body, body.contains("\"stock_code\":\"02100\"") && body.contains("\"subscribe_amount\":\"500\""));
         assertEquals(HLS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());

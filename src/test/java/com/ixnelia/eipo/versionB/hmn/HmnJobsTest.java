@@ -24,6 +24,11 @@ public class HmnJobsTest extends AyersFlow {
     }
 
     @Test
+    public void secondTapOnConfirmWhileTheFirstRunsSendsNothing() {
+        assertEquals("申购成功", placeTwice(confirm("hmn"), "hmn", "addNewIpo"));
+    }
+
+    @Test
     public void recordDetailShowsTheSubscription() {
         assertEquals("554.00", text(recordDetail("hmn", HMN_EipoMySubscribeDetailActivity.class), R.id.tv_eipo_mysub_cost_cash));
     }

@@ -102,7 +102,7 @@ public class HsgJobsTest extends CounterFlow {
         Activity confirm = next(form);
         assertEquals(HSG_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("申购成功", place(confirm));
+        assertEquals("申购成功", placeTwice(confirm, "hsg", "addNewIpo"));
         String body = posted("hsg", "addNewIpo");
         assertTrue(body, body.contains("\"stockCode\":\"02100\"") && body.contains("\"qty\":\"500\"") && body.contains("\"financingRatio\":\"90")
                 && body.contains("\"eipoNum\":\"EIPO77\""));

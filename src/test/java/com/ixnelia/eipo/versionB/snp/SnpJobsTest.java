@@ -123,7 +123,7 @@ public class SnpJobsTest extends CounterFlow {
         Activity confirm = next(form);
         assertEquals(SNP_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("申购成功", place(confirm));
+        assertEquals("申购成功", placeTwice(confirm, "snp", "getIPOApply"));
         String body = posted("snp", "getIPOApply");
         assertTrue(body, body.contains("\"stockCode\":\"02100\"") && body.contains("\"marketCode\":\"HKG\"") && body.contains("\"qty\":\"500\"")
                 && body.contains("\"marginRate\":\"90"));

@@ -123,7 +123,7 @@ public class TtlJobsTest extends TtlFlow {
         Activity confirm = next(form);
         assertEquals(TTL_EipoConfirmActivity.class, confirm.getClass());
 
-        assertEquals("申购成功", place(confirm));
+        assertEquals("申购成功", placeTwice(confirm, "ttl", "sendSubscribeRequest"));
         String body = posted("ttl", "sendSubscribeRequest");
         assertTrue(body, body.contains("\"entitlementId\":\"E77\"") && body.contains("\"qty\":\"500\"") && body.contains("\"isMargin\":\"I\"")
                 && body.contains("\"fixedCharge\":\"50\"") && body.contains("\"marginRate\":\"90\""));
