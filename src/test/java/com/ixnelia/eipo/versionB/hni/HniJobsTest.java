@@ -44,6 +44,12 @@ public class HniJobsTest extends IasiaFlow {
     }
 
     @Test
+    public void formTakesALoanAmountOverTheFirstQuantitysCapOnceTheLargerIsPicked() {
+        // 10,656.00 (10,606.00 and its charge) less the 6000 lent, which is over 500 shares' cap and within 1,000's
+        assertEquals("4,656.00", neededCashAfterTheLargerQuantity("hni"));
+    }
+
+    @Test
     public void confirmationPlacesTheLoan() {
         Activity confirm = confirmationOfTheLoan("hni", HNI_EipoApplyStockFillActivity.class);
         assertEquals(HNI_EipoConfirmActivity.class, confirm.getClass());

@@ -51,6 +51,19 @@ public abstract class IasiaFlow extends CounterFlow {
         return form;
     }
 
+    /** The cash the form asks for once a loan amount over the first quantity's cap is typed and the larger quantity is picked. */
+    protected String neededCashAfterTheLargerQuantity(String broker) {
+        Activity form = applyForm(broker);
+        View screen = form.getWindow().getDecorView();
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("500") && text(screen, R.id.eipo_tv_fill_account_money).equals("250,000.00"));
+        form.findViewById(R.id.eipo_fill_et_margin_type).performClick();
+        pick(2);
+        ((EditText) form.findViewById(R.id.eipo_fill_margin_cash)).setText("6000");
+        form.findViewById(R.id.eipo_fill_et_number).performClick();
+        pick(1);
+        return text(screen, R.id.eipo_fill_tv_num_of_need_cash);
+    }
+
     /** The confirmation that the form with the loan opens. */
     protected Activity confirmationOfTheLoan(String broker, Class<?> formScreen) {
         Activity form = formWithLoan(broker, formScreen);

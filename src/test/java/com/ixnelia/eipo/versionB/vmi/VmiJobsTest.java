@@ -28,6 +28,12 @@ public class VmiJobsTest extends IasiaFlow {
     }
 
     @Test
+    public void formTakesALoanAmountOverTheFirstQuantitysCapOnceTheLargerIsPicked() {
+        // 10,656.00 (10,606.00 and its charge) less the 6000 lent, which is over 500 shares' cap and within 1,000's
+        assertEquals("4,656.00", neededCashAfterTheLargerQuantity("vmi"));
+    }
+
+    @Test
     public void confirmationPlacesTheLoan() {
         Activity confirm = confirmationOfTheLoan("vmi", VMI_EipoApplyStockFillActivity.class);
         assertEquals(VMI_EipoConfirmActivity.class, confirm.getClass());

@@ -597,8 +597,8 @@ public class HNI_EipoApplyStockFillActivity extends IASIA_EipoBaseActivity imple
                 }
 
                 setApplyCashCharge();
-                setNeedCash();
                 setMaxMarginCash();
+                setNeedCash();
             }
         }, new OnDismissListener() {
             @Override
