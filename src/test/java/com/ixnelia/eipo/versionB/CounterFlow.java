@@ -67,6 +67,12 @@ public abstract class CounterFlow extends EipoTestSupport {
         return screen;
     }
 
+    /** The broker's form for 02100 opened again to change the user's order, the record as the broker's model holds it. */
+    protected Activity editForm(String broker, java.io.Serializable mine) {
+        Activity form = applyForm(broker);
+        return open(new Intent(form.getIntent()).putExtra("IS_MODIFY", true).putExtra("MY_SUB_STOCK_INFO", mine));
+    }
+
     /** The confirmation that the form opens with its first choices, once the form has its figures. */
     protected Activity confirmation(String broker, String shownQuantity) {
         Activity form = applyForm(broker);

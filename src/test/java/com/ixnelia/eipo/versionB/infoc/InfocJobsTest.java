@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evdevan.comm.trade.BaseTradeAgent;
+import com.fennoto.baseeipo.model.infoc.INFOC_MySubscribeStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.CounterFlow;
 import com.ixnelia.eipo.versionB.infoc.ui.INFOC_EipoApplyStockFillActivity;
@@ -133,6 +134,17 @@ public class InfocJobsTest extends CounterFlow {
         assertEquals("申购失败", place(confirm));
         assertEquals(INFOC_EipoConfirmActivity.EIPO_ORDER_RESULT_FAIL, shadowOf(confirm).getResultCode());
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void formOpensToChangeAnApplicationWithTheOfferingsChoices() {
+        INFOC_MySubscribeStockInfo mine = new INFOC_MySubscribeStockInfo();
+        mine.stockCode = "02100";
+        mine.refNo = "R9001";
+        View screen = editForm("infoc", mine).getWindow().getDecorView();
+        assertEquals("修改申购", text(screen, R.id.tv_title));
+        assertEquals("Cash", text(screen, R.id.eipo_fill_et_margin_type));
+        assertEquals("500", text(screen, R.id.eipo_fill_et_number));
     }
 
     @Test

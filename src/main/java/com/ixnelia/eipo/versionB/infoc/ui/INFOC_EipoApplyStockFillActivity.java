@@ -252,16 +252,14 @@ public class INFOC_EipoApplyStockFillActivity extends INFOC_EipoBaseActivity imp
         //保证金类型
         currentMargin = 0;
 
-        if(!isModify){
-            // Comparing against the literal "true" means a null or any other finInd value counts
-            // as no financing.
-            if("true".equals(newStockInfo.finInd)){
-                marginPopArray = INFOC_ResHelper.getEipoApplyTypeName(this, R.array.infoc_eipo_type_multiply);
-                marginTypeList = INFOC_ResHelper.getEipoApplyType(this, R.array.infoc_eipo_type_multiply);
-            }else {
-                marginPopArray = INFOC_ResHelper.getEipoApplyTypeName(this, R.array.infoc_eipo_type_single);
-                marginTypeList = INFOC_ResHelper.getEipoApplyType(this, R.array.infoc_eipo_type_single);
-            }
+        // Comparing against the literal "true" means a null or any other finInd value counts
+        // as no financing.
+        if("true".equals(newStockInfo.finInd)){
+            marginPopArray = INFOC_ResHelper.getEipoApplyTypeName(this, R.array.infoc_eipo_type_multiply);
+            marginTypeList = INFOC_ResHelper.getEipoApplyType(this, R.array.infoc_eipo_type_multiply);
+        }else {
+            marginPopArray = INFOC_ResHelper.getEipoApplyTypeName(this, R.array.infoc_eipo_type_single);
+            marginTypeList = INFOC_ResHelper.getEipoApplyType(this, R.array.infoc_eipo_type_single);
         }
 
         //申购数量
@@ -269,13 +267,11 @@ public class INFOC_EipoApplyStockFillActivity extends INFOC_EipoBaseActivity imp
         // A fresh list each time, so labels are never appended twice.
         numberPopArray = new ArrayList<>();
 
-        if(!isModify){
-            // Each label is qty + currency text + amount. The item keeps qty and cash so the
-            // picker index can look up the amount.
-            for(INFOC_StockMoneyAmountInfo info : newStockInfo.stockMoneyAmountList ){
-                numberPopArray.add(info.qty + getString(R.string.infoc_eipo_apply_margin_type_stock_HKD) + info.amount);
-                applyNumInfoArray.add(new INFOC_StockMoneyAmountItem(newStockInfo.stockCode, info.qty, info.amount));
-            }
+        // Each label is qty + currency text + amount. The item keeps qty and cash so the
+        // picker index can look up the amount.
+        for(INFOC_StockMoneyAmountInfo info : newStockInfo.stockMoneyAmountList ){
+            numberPopArray.add(info.qty + getString(R.string.infoc_eipo_apply_margin_type_stock_HKD) + info.amount);
+            applyNumInfoArray.add(new INFOC_StockMoneyAmountItem(newStockInfo.stockCode, info.qty, info.amount));
         }
 
         //保证金比率
