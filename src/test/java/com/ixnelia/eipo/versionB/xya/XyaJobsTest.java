@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fennoto.baseeipo.model.hunds.HUNDS_MySubscribeStockInfo;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds.HundsFlow;
 import com.ixnelia.eipo.versionB.xya.ui.XYA_EipoApplyStockFillActivity;
@@ -90,6 +91,19 @@ public class XyaJobsTest extends HundsFlow {
         assertTrue(body, body.contains("\"stockCode\":\"2100\"") && body.contains("\"qty\":\"500\"")
                 && body.contains("\"isDeposit\":\"1\"") && body.contains("\"depositCashType\":\"1\""));
         assertEquals(XYA_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void formOpensToChangeAnOrderForCash() {
+        HUNDS_MySubscribeStockInfo mine = new HUNDS_MySubscribeStockInfo();
+        mine.stockCode = "02100";
+        mine.stockName = "Bright Co";
+        mine.apply_qty = "1000";
+        mine.apply_amount = "10606.00";
+        View screen = editForm("xya", mine).getWindow().getDecorView();
+        assertEquals("修改申购", text(screen, R.id.tv_title));
+        assertEquals("Cash", text(screen, R.id.eipo_fill_et_margin_type));
+        await(() -> text(screen, R.id.eipo_fill_et_number).equals("1000"));
     }
 
     @Test

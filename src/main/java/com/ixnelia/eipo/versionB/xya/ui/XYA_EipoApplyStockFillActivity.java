@@ -210,18 +210,17 @@ public class XYA_EipoApplyStockFillActivity extends HUNDS_EipoBaseActivity imple
             tvTitle.setText(getResources().getString(R.string.hunds_eipo_apply_title));
         }
         currentMargin = 0;//默认选择第一个保证金类型
-        if (!isModify) {//若不是修改订单--预设保证金为单倍或多倍保证金
-            // A positive deposit_rate offers the multiple-margin type list, otherwise the single
-            // one. Both lists are loaded from the same array resource, so their indexes match.
-            if (NumberUtil.getDouble(newStockInfo.deposit_rate, 0) > 0) {
-                //多倍保证金
-                marginPopArray = XYA_ResHelper.getEipoApplyTypeName(this, R.array.xya_eipo_type_multiply);
-                marginTypeList = XYA_ResHelper.getEipoApplyType(this, R.array.xya_eipo_type_multiply);
-            } else {
-                //单倍保证金
-                marginPopArray = XYA_ResHelper.getEipoApplyTypeName(this, R.array.xya_eipo_type_single);
-                marginTypeList = XYA_ResHelper.getEipoApplyType(this, R.array.xya_eipo_type_single);
-            }
+        // A new application with a positive deposit_rate is offered the multiple-margin type list;
+        // a change of an order, which this form prices without a loan, and any other offering get
+        // the single one. Both lists are loaded from the same array resource, so their indexes match.
+        if (!isModify && NumberUtil.getDouble(newStockInfo.deposit_rate, 0) > 0) {
+            //多倍保证金
+            marginPopArray = XYA_ResHelper.getEipoApplyTypeName(this, R.array.xya_eipo_type_multiply);
+            marginTypeList = XYA_ResHelper.getEipoApplyType(this, R.array.xya_eipo_type_multiply);
+        } else {
+            //单倍保证金
+            marginPopArray = XYA_ResHelper.getEipoApplyTypeName(this, R.array.xya_eipo_type_single);
+            marginTypeList = XYA_ResHelper.getEipoApplyType(this, R.array.xya_eipo_type_single);
         }
         currentNumber = 0;//默认选择第一个数量
     }
