@@ -117,6 +117,7 @@ public class Hunds2ndJobsTest extends CounterFlow {
         View screen = detail.getWindow().getDecorView();
         assertEquals("Accepted", text(screen, R.id.tv_eipo_mysub_apply_status));
         assertEquals("90.00%", text(screen, R.id.tv_eipo_mysub_margin_rate));
+        assertEquals("100.00", text(screen, R.id.tv_eipo_mysub_charge));
     }
 
     @Test

@@ -94,8 +94,8 @@ public class HUNDS2ND_EipoMySubscribeDetailActivity extends HUNDS2ND_EipoBaseAct
         // back to 0 and shows "0.00%".
         tvMarginRate.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mySubscribeStockInfo.cashRatio, 0.0) * 100.0, 2) + "%");
         tvNumOfSigns.setText(mySubscribeStockInfo.allottedQty);
-        // The fee is also scaled by 100 but has no percent sign, so "0.0125" shows as "1.25".
-        tvCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mySubscribeStockInfo.handling_fee, 0.0) * 100.0, 2));
+        // The fee is an amount, as the fill screen shows it, so "100" shows as "100.00".
+        tvCharge.setText(StringHelper.decimalFormatNoGrouping(NumberUtil.getDouble(mySubscribeStockInfo.handling_fee, 0.0), 2));
 
         HashMap<String, String> statusMap = HUNDS2ND_ResHelper.getEipoStatusMap(HUNDS2ND_EipoMySubscribeDetailActivity.this, R.array.hunds2nd_eipo_status);
         // A status code with no entry in the map leaves the text empty.
