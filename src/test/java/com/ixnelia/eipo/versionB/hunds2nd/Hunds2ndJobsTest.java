@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evdevan.comm.trade.BaseTradeAgent;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.CounterFlow;
 import com.ixnelia.eipo.versionB.hunds2nd.ui.HUNDS2ND_EipoApplyStockFillActivity;
@@ -72,6 +75,24 @@ public class Hunds2ndJobsTest extends CounterFlow {
         assertEquals("Dawn Ltd", text(record(main), R.id.eipo_tv_mystock_name));
         tap(offer.findViewById(R.id.eipo_tv_subscribe_stock));
         assertEquals(HUNDS2ND_EipoConfirmBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullOnTheOfferingsThatTheServerRefusesEndsTheRefresh() {
+        Activity main = offerings("hunds2nd");
+        View row = firstOffering(main);
+        answer("hunds2nd", "getIpoListInfo", "{\"result\":\"0\",\"errMsg\":\"busy\"}");
+        PullToRefreshListView list = main.findViewById(R.id.lv_eipo_new_stock_list);
+        // A finger on the first offering drags down 200 px and lets go.
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, actions[i], at[0] + 10, at[1] + 10 + 100 * i, 0));
+        }
+        assertTrue(list.isRefreshing());
+        await(() -> !list.isRefreshing());
     }
 
     @Test
