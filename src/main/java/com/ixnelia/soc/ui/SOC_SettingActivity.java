@@ -127,6 +127,8 @@ public class SOC_SettingActivity extends SOC_TradeBaseActivity implements View.O
 			comfirmExit();
 		} else if(vId ==  R.id.tv_funds_water){
 			SOC_TransferRecordsActivity.intentMe(this);
+		} else if(vId ==  R.id.tv_stocks_water){
+			SOC_QueryStocksMoveActivity.intentMe(this);
 		} else if(vId ==  R.id.tv_deposit){
 			SOC_DepositActivity.intentMe(this);
 		} else if(vId ==  R.id.tv_drawings){

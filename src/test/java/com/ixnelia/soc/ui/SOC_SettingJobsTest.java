@@ -120,6 +120,15 @@ public class SOC_SettingJobsTest extends TradeTestSupport {
     }
 
     @Test
+    public void theStockRecordsRowOpensTheStockMoves() {
+        SOC_SettingActivity settings = settings();
+
+        tap(settings.findViewById(R.id.tv_stocks_water));
+
+        assertTrue(next(settings) instanceof SOC_QueryStocksMoveActivity);
+    }
+
+    @Test
     public void aWithdrawalIsConfirmedAndSubmitted() {
         answerEmptyAccount();
         SOC_SettingActivity settings = settings();
