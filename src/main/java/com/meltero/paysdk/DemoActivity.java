@@ -96,28 +96,30 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 						e1.printStackTrace();
 
 					}
+					// 回到主线程打开支付界面，请求期间界面不被阻塞
+					runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							unionBtn.setEnabled(true);
+							UnionPayInfo unionPayInfo = new UnionPayInfo();
+							unionPayInfo.setTn(tn);
+							
+							Bundle bundle3 = new Bundle();
+							Intent intent3 = new Intent(DemoActivity.this, JYBPayActivity.class);
+							bundle3.putInt(JYBPayActivity.PAY_TYPE, 2);
+							bundle3.putSerializable(JYBPayActivity.PAY_INFO, unionPayInfo);
+							intent3.putExtra(JYBPayActivity.PAY_BUNDLE, bundle3);
+							startActivityForResult(intent3, PAY_REQUEST_CODE);
+						}
+					});
 				}
 			};
 			
+			unionBtn.setEnabled(false);
 		    // 启动Runable线程
 	        Thread thread = new Thread(tnPost);
 	        thread.start();
-	        // 在主线程中调用join()方法，等待子线程结束。
-	        try {
-	            thread.join();
-	        } catch (InterruptedException e) {
-	            e.printStackTrace();
-	        }
-			
-			UnionPayInfo unionPayInfo = new UnionPayInfo();
-			unionPayInfo.setTn(tn);
-			
-			Bundle bundle3 = new Bundle();
-			Intent intent3 = new Intent(DemoActivity.this, JYBPayActivity.class);
-			bundle3.putInt(JYBPayActivity.PAY_TYPE, 2);
-			bundle3.putSerializable(JYBPayActivity.PAY_INFO, unionPayInfo);
-			intent3.putExtra(JYBPayActivity.PAY_BUNDLE, bundle3);
-			startActivityForResult(intent3, PAY_REQUEST_CODE);
 			break;
 
 		default:

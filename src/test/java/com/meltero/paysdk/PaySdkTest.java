@@ -1,6 +1,7 @@
 package com.meltero.paysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.meltero.paysdk.bean.UnionPayInfo;
 import com.meltero.paysdk.bean.WXPayInfo;
@@ -28,6 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import standin.CordovaPage;
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +55,37 @@ public class PaySdkTest {
     }
 
     @Test
-    public void unionPayFetchesItsOrderNumberAndHandsItToThePayScreen() {
+    public void unionPayFetchesItsOrderNumberAndHandsItToThePayScreen() throws Exception {
         server.answer("/sim/getacptn", "201912170000001");
         DemoActivity demo = Robolectric.setupActivity(DemoActivity.class);
 
         demo.findViewById(R.id.union_btn).performClick();
 
+        CordovaPage.await(() -> shadowOf(demo).peekNextStartedActivityForResult() != null);
         assertEquals("GET /sim/getacptn", server.requests().get(0));
         ShadowActivity.IntentForResult started = shadowOf(demo).getNextStartedActivityForResult();
         assertEquals(JYBPayActivity.class.getName(), started.intent.getComponent().getClassName());
         Bundle bundle = started.intent.getBundleExtra(JYBPayActivity.PAY_BUNDLE);
         assertEquals(2, bundle.getInt(JYBPayActivity.PAY_TYPE));
         assertEquals("201912170000001", ((UnionPayInfo) bundle.getSerializable(JYBPayActivity.PAY_INFO)).getTn());
+    }
+
+    /** While the server holds its answer the screen goes on and a second tap sends nothing; the pay screen opens once it ends. */
+    @Test
+    public void unionPayWaitsForTheOrderNumberWithoutHoldingTheScreen() throws Exception {
+        DemoActivity demo = Robolectric.setupActivity(DemoActivity.class);
+        View union = demo.findViewById(R.id.union_btn);
+        server.stop();
+        try (ServerSocket held = new ServerSocket(StandInServer.PORT, 50, InetAddress.getLoopbackAddress())) {
+            // Only a tap that waits for the answer is still there when this ends the held request.
+            new Thread(() -> { try { Thread.sleep(3000); held.close(); } catch (Exception e) { } }).start();
+            long tapped = System.currentTimeMillis();
+            Person.tap(union);
+            assertTrue(System.currentTimeMillis() - tapped < 1500);
+            assertFalse(union.isEnabled());
+        }
+        CordovaPage.await(union::isEnabled);
+        assertEquals(JYBPayActivity.class.getName(), shadowOf(demo).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
