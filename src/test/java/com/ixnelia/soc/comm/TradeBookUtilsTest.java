@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixnelia.soc.comm.service.Domain;
 import com.ixnelia.soc.comm.util.DateHelper;
+import com.ixnelia.soc.comm.util.StockCodeUtil;
 import com.ixnelia.soc.comm.util.TextStyledHelper;
 import com.ixnelia.soc.model.SOC_OrderInfo;
 import com.ixnelia.soc.model.SOC_OrderMain;
@@ -49,6 +50,13 @@ public class TradeBookUtilsTest {
         }
 
         assertEquals("_SG_D05", orders.getStockCodes());
+    }
+
+    /** A Shenzhen market's code gets the Shenzhen suffix and a Shanghai market's the Shanghai one. */
+    @Test
+    public void eachMainlandMarketGetsItsOwnSuffix() {
+        assertEquals(".SZ", StockCodeUtil.getMarketCode("SZA"));
+        assertEquals(".SH", StockCodeUtil.getMarketCode("SHA"));
     }
 
     /** An amount the account's answer leaves out shows as 0.00, not as the word null. */

@@ -51,7 +51,9 @@ public class IB_SOC_JobsTest extends TradeTestSupport {
                 .putExtra("stockcode", "E00700").putExtra("stockName", "腾讯控股").putExtra("tradeType", "1")
                 .putExtra("priceType", "L").putExtra("price", "350.4");
         ActivityController<IB_SOC_OrderActivity> controller = Robolectric.buildActivity(IB_SOC_OrderActivity.class, intent).setup();
+        controller.recreate();
         IB_SOC_OrderActivity order = controller.get();
+        assertEquals(1, order.getSupportFragmentManager().getFragments().size());
         assertEquals("买入", text(order.getWindow().getDecorView(), R.id.tv_title));
 
         SOC_OrderConfirmActivity confirm = buy200At350(order);
