@@ -3625,96 +3625,96 @@ public final class R2 {
 // Nested color and bool resource identifier constants of the R2 class.
     public static final class bool {
     /**
-     * The ids run in name order and rise by one each time. In this class they go from 0x7f040001
-     * to 0x7f040048, so 0x48 = 72 fields, one per line. All of them share the 0x7f04 high bits. If
+     * The ids run in name order and rise by one each time. In this class they go from 0x7f050001
+     * to 0x7f050048, so 0x48 = 72 fields, one per line. All of them share the 0x7f05 high bits. If
      * one value is changed by hand, it no longer follows the sequence and may no longer match the
      * id the resources were built with.
      */
-    @BoolRes public static final int abc_action_bar_embed_tabs=0x7f040001;
-    @BoolRes public static final int abc_action_bar_embed_tabs_pre_jb=0x7f040002;
-    @BoolRes public static final int abc_action_bar_expanded_action_views_exclusive=0x7f040003;
-    @BoolRes public static final int abc_allow_stacked_button_bar=0x7f040004;
-    @BoolRes public static final int abc_config_actionMenuItemAllCaps=0x7f040005;
-    @BoolRes public static final int abc_config_allowActionMenuItemTextWithIcon=0x7f040006;
-    @BoolRes public static final int abc_config_closeDialogWhenTouchOutside=0x7f040007;
-    @BoolRes public static final int abc_config_showMenuShortcutsWhenKeyboardPresent=0x7f040008;
+    @BoolRes public static final int abc_action_bar_embed_tabs=0x7f050001;
+    @BoolRes public static final int abc_action_bar_embed_tabs_pre_jb=0x7f050002;
+    @BoolRes public static final int abc_action_bar_expanded_action_views_exclusive=0x7f050003;
+    @BoolRes public static final int abc_allow_stacked_button_bar=0x7f050004;
+    @BoolRes public static final int abc_config_actionMenuItemAllCaps=0x7f050005;
+    @BoolRes public static final int abc_config_allowActionMenuItemTextWithIcon=0x7f050006;
+    @BoolRes public static final int abc_config_closeDialogWhenTouchOutside=0x7f050007;
+    @BoolRes public static final int abc_config_showMenuShortcutsWhenKeyboardPresent=0x7f050008;
     /**
      * Every field is a static final int set from a literal, so Java treats it as a compile-time
      * constant. Code that uses it, including annotation values and switch case labels, copies the
      * number in at compile time. If a value here changes, every class that reads it must be
      * recompiled, or it keeps the old number.
      */
-    @BoolRes public static final int broker_alone_independent_login=0x7f040009;
-    @BoolRes public static final int broker_support_updata_check=0x7f04000a;
-    @BoolRes public static final int enable_system_alarm_service_default=0x7f04000b;
-    @BoolRes public static final int enable_system_job_service_default=0x7f04000c;
-    @BoolRes public static final int gdcatpublicsite=0x7f04000d;
-    @BoolRes public static final int isFirstPublish=0x7f04000e;
-    @BoolRes public static final int is_always_light=0x7f04000f;
-    @BoolRes public static final int is_anpan_need_trade=0x7f040010;
-    @BoolRes public static final int is_broker_need_account_book=0x7f040011;
-    @BoolRes public static final int is_broker_surpport_new_eipo=0x7f040012;
-    @BoolRes public static final int is_default_night_skin=0x7f040013;
-    @BoolRes public static final int is_force_update=0x7f040014;
-    @BoolRes public static final int is_gei_no_operate_time_from_cms=0x7f040015;
-    @BoolRes public static final int is_hide_accent_button=0x7f040016;
-    @BoolRes public static final int is_level2_gotrade=0x7f040017;
-    @BoolRes public static final int is_need_a_index_market=0x7f040018;
-    @BoolRes public static final int is_need_ad_fit_full_screen=0x7f040019;
-    @BoolRes public static final int is_need_add_deviceid=0x7f04001a;
-    @BoolRes public static final int is_need_anpan=0x7f04001b;
-    @BoolRes public static final int is_need_checkroot=0x7f04001c;
-    @BoolRes public static final int is_need_hk_first_index=0x7f04001d;
-    @BoolRes public static final int is_need_hkindex_power_verify=0x7f04001e;
-    @BoolRes public static final int is_need_httpsverify=0x7f04001f;
-    @BoolRes public static final int is_need_jwt=0x7f040020;
-    @BoolRes public static final int is_need_newstock=0x7f040021;
-    @BoolRes public static final int is_need_newstock_calculator=0x7f040022;
-    @BoolRes public static final int is_need_newstock_eipobook=0x7f040023;
-    @BoolRes public static final int is_need_newstock_subscribe=0x7f040024;
-    @BoolRes public static final int is_need_secure_screen=0x7f040025;
-    @BoolRes public static final int is_need_setmzsm_nohk=0x7f040026;
-    @BoolRes public static final int is_need_share=0x7f040027;
-    @BoolRes public static final int is_need_show_custom_market=0x7f040028;
-    @BoolRes public static final int is_need_show_first_addmystock=0x7f040029;
-    @BoolRes public static final int is_need_show_margin=0x7f04002a;
-    @BoolRes public static final int is_need_trade=0x7f04002b;
-    @BoolRes public static final int is_need_us_index=0x7f04002c;
-    @BoolRes public static final int is_need_use_the_custom_index=0x7f04002d;
-    @BoolRes public static final int is_open_ggxt=0x7f04002e;
-    @BoolRes public static final int is_open_home=0x7f04002f;
-    @BoolRes public static final int is_open_uat_service=0x7f040030;
-    @BoolRes public static final int is_open_xuangu=0x7f040031;
-    @BoolRes public static final int is_show_aih=0x7f040032;
-    @BoolRes public static final int is_show_disclaimer_text=0x7f040033;
-    @BoolRes public static final int is_show_exclusive_popwindow=0x7f040034;
-    @BoolRes public static final int is_show_jeineizheng=0x7f040035;
-    @BoolRes public static final int is_show_kcb=0x7f040036;
-    @BoolRes public static final int is_show_message_center=0x7f040037;
-    @BoolRes public static final int is_show_privacy_policy_text=0x7f040038;
-    @BoolRes public static final int is_show_stock_remind=0x7f040039;
-    @BoolRes public static final int is_show_us_ad=0x7f04003a;
-    @BoolRes public static final int is_support_https=0x7f04003b;
-    @BoolRes public static final int is_tradebook=0x7f04003c;
-    @BoolRes public static final int isproduct=0x7f04003d;
-    @BoolRes public static final int open_trade_a=0x7f04003e;
-    @BoolRes public static final int set_home_indexcard_default_value=0x7f04003f;
-    @BoolRes public static final int support_market_bear_bull=0x7f040040;
-    @BoolRes public static final int support_trade_sb=0x7f040041;
-    @BoolRes public static final int support_trade_sha=0x7f040042;
-    @BoolRes public static final int support_trade_shb=0x7f040043;
-    @BoolRes public static final int support_trade_sza=0x7f040044;
-    @BoolRes public static final int support_trade_szb=0x7f040045;
-    @BoolRes public static final int trade_no_operate_time_need_exit=0x7f040046;
-    @BoolRes public static final int use_new_trade_page=0x7f040047;
-    @BoolRes public static final int workmanager_test_configuration=0x7f040048;
+    @BoolRes public static final int broker_alone_independent_login=0x7f050009;
+    @BoolRes public static final int broker_support_updata_check=0x7f05000a;
+    @BoolRes public static final int enable_system_alarm_service_default=0x7f05000b;
+    @BoolRes public static final int enable_system_job_service_default=0x7f05000c;
+    @BoolRes public static final int gdcatpublicsite=0x7f05000d;
+    @BoolRes public static final int isFirstPublish=0x7f05000e;
+    @BoolRes public static final int is_always_light=0x7f05000f;
+    @BoolRes public static final int is_anpan_need_trade=0x7f050010;
+    @BoolRes public static final int is_broker_need_account_book=0x7f050011;
+    @BoolRes public static final int is_broker_surpport_new_eipo=0x7f050012;
+    @BoolRes public static final int is_default_night_skin=0x7f050013;
+    @BoolRes public static final int is_force_update=0x7f050014;
+    @BoolRes public static final int is_gei_no_operate_time_from_cms=0x7f050015;
+    @BoolRes public static final int is_hide_accent_button=0x7f050016;
+    @BoolRes public static final int is_level2_gotrade=0x7f050017;
+    @BoolRes public static final int is_need_a_index_market=0x7f050018;
+    @BoolRes public static final int is_need_ad_fit_full_screen=0x7f050019;
+    @BoolRes public static final int is_need_add_deviceid=0x7f05001a;
+    @BoolRes public static final int is_need_anpan=0x7f05001b;
+    @BoolRes public static final int is_need_checkroot=0x7f05001c;
+    @BoolRes public static final int is_need_hk_first_index=0x7f05001d;
+    @BoolRes public static final int is_need_hkindex_power_verify=0x7f05001e;
+    @BoolRes public static final int is_need_httpsverify=0x7f05001f;
+    @BoolRes public static final int is_need_jwt=0x7f050020;
+    @BoolRes public static final int is_need_newstock=0x7f050021;
+    @BoolRes public static final int is_need_newstock_calculator=0x7f050022;
+    @BoolRes public static final int is_need_newstock_eipobook=0x7f050023;
+    @BoolRes public static final int is_need_newstock_subscribe=0x7f050024;
+    @BoolRes public static final int is_need_secure_screen=0x7f050025;
+    @BoolRes public static final int is_need_setmzsm_nohk=0x7f050026;
+    @BoolRes public static final int is_need_share=0x7f050027;
+    @BoolRes public static final int is_need_show_custom_market=0x7f050028;
+    @BoolRes public static final int is_need_show_first_addmystock=0x7f050029;
+    @BoolRes public static final int is_need_show_margin=0x7f05002a;
+    @BoolRes public static final int is_need_trade=0x7f05002b;
+    @BoolRes public static final int is_need_us_index=0x7f05002c;
+    @BoolRes public static final int is_need_use_the_custom_index=0x7f05002d;
+    @BoolRes public static final int is_open_ggxt=0x7f05002e;
+    @BoolRes public static final int is_open_home=0x7f05002f;
+    @BoolRes public static final int is_open_uat_service=0x7f050030;
+    @BoolRes public static final int is_open_xuangu=0x7f050031;
+    @BoolRes public static final int is_show_aih=0x7f050032;
+    @BoolRes public static final int is_show_disclaimer_text=0x7f050033;
+    @BoolRes public static final int is_show_exclusive_popwindow=0x7f050034;
+    @BoolRes public static final int is_show_jeineizheng=0x7f050035;
+    @BoolRes public static final int is_show_kcb=0x7f050036;
+    @BoolRes public static final int is_show_message_center=0x7f050037;
+    @BoolRes public static final int is_show_privacy_policy_text=0x7f050038;
+    @BoolRes public static final int is_show_stock_remind=0x7f050039;
+    @BoolRes public static final int is_show_us_ad=0x7f05003a;
+    @BoolRes public static final int is_support_https=0x7f05003b;
+    @BoolRes public static final int is_tradebook=0x7f05003c;
+    @BoolRes public static final int isproduct=0x7f05003d;
+    @BoolRes public static final int open_trade_a=0x7f05003e;
+    @BoolRes public static final int set_home_indexcard_default_value=0x7f05003f;
+    @BoolRes public static final int support_market_bear_bull=0x7f050040;
+    @BoolRes public static final int support_trade_sb=0x7f050041;
+    @BoolRes public static final int support_trade_sha=0x7f050042;
+    @BoolRes public static final int support_trade_shb=0x7f050043;
+    @BoolRes public static final int support_trade_sza=0x7f050044;
+    @BoolRes public static final int support_trade_szb=0x7f050045;
+    @BoolRes public static final int trade_no_operate_time_need_exit=0x7f050046;
+    @BoolRes public static final int use_new_trade_page=0x7f050047;
+    @BoolRes public static final int workmanager_test_configuration=0x7f050048;
     }
 
     public static final class color {
     /**
      * The ids are consecutive in name order. They start at 0x7f060094 and end at 0x7f06016b: 0x16b
      * - 0x94 + 1 = 363 - 148 + 1 = 216 fields, matching the 216 lines in this class. All of them
-     * share the 0x7f06 high bits, which differ from the 0x7f04 of the bool class, so an id from
+     * share the 0x7f06 high bits, which differ from the 0x7f05 of the bool class, so an id from
      * one class never equals an id from the other.
      */
     @ColorRes public static final int indicator_selected_day=0x7f060094;
