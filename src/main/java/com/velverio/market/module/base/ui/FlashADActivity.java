@@ -381,6 +381,10 @@ public class FlashADActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void startMainCountDown() {
+        // The splash may already be left (ad tap, skip, Back) when the login answers: nothing more to open.
+        if (isFinishing()) {
+            return;
+        }
         boolean isHasAD = CommSharedUtil.getInstance(context).getBoolean("is_has_ad", false);
         // ad_stay_time of 0 or less, including a missing value, skips the countdown and leaves at
         // once.

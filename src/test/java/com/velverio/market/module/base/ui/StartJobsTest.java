@@ -2,6 +2,7 @@ package com.velverio.market.module.base.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evdevan.comm.base.JYB_AccountBase;
 import com.evdevan.comm.db.database.PortfolioDbOperate;
 import com.evdevan.comm.moduleconfig.BaseRouteConfig;
 import com.evdevan.comm.moduleconfig.IMarketModuleService;
@@ -165,6 +167,19 @@ public class StartJobsTest {
 
         assertTrue(server.requests().toString().contains("/jybapp/login/anonymous-login"));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsSignInIsAnsweredOpensNoMainTabs() throws Exception {
+        JPreferences.getInstance(app).setBoolean("islogined", true);
+        server.answer("/jybapp/login/anonymous-login", "{\"result\":1,\"data\":{\"session\":\"s1\"}}");
+        FlashADActivity splash = launch();
+
+        splash.onBackPressed();
+
+        await(() -> JYB_User.getInstance(app).getInt("loginstate", JYB_AccountBase.US_UNLOGIN) == JYB_AccountBase.US_ANONYMOUS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The broker's build tells on the home tab's quote bar whether Hong Kong quotes are delayed or real-time. */
