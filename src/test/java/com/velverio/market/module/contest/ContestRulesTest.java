@@ -135,7 +135,30 @@ public class ContestRulesTest extends ScreenTest {
 
         long asked = contestListRequests();
 
-        // A finger on the contest's row drags down 150 px and lets go.
+        pullDownTheContests(root);
+        until(() -> contestListRequests() > asked);
+
+        until(() -> !texts(root).contains("iPhone"));
+        shows(screen, "港股模拟大赛");
+    }
+
+    @Test
+    public void aRefreshWithNoContestsLeftEmptiesTheListAndEnds() throws Exception {
+        server.answer("/jybapp/Match/MatchDynamic", ok(TRADES)).answer("/jybapp/Match/MatchList", ok("[" + DETAIL + "]"));
+        Activity caller = caller();
+        caller.startActivity(new Intent(caller, SimulateContestActivity.class));
+        View root = started(SimulateContestActivity.class).getWindow().getDecorView();
+        until(() -> texts(root).contains("港股模拟大赛"));
+        server.answer("/jybapp/Match/MatchList", ok("[]"));
+
+        pullDownTheContests(root);
+
+        until(() -> !texts(root).contains("港股模拟大赛"));
+        assertFalse(((PullToRefreshListView) root.findViewById(R.id.base_ptr)).isRefreshing());
+    }
+
+    /** A finger on the first contest's row drags down 150 px and lets go. */
+    private static void pullDownTheContests(View root) {
         View row = Person.shownRow(((PullToRefreshListView) root.findViewById(R.id.base_ptr)).getRefreshableView(), 0);
         assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
         int[] at = new int[2];
@@ -145,10 +168,6 @@ public class ContestRulesTest extends ScreenTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, action, at[0] + row.getWidth() / 2f, at[1] + 10 + 15 * i, 0));
         }
-        until(() -> contestListRequests() > asked);
-
-        until(() -> !texts(root).contains("iPhone"));
-        shows(screen, "港股模拟大赛");
     }
 
     private long contestListRequests() {

@@ -71,14 +71,11 @@ public class AllContestListFragment extends BasePullListFragment {
             @Override
             public void onSuccess(ResponseMatchList data) {
                 List<ResponseMatchList.DataBean> data1 = data.getData();
-                // On an empty result the previous rows stay on screen and onRefreshComplete is not
-                // called here.
-                if (!data1.isEmpty()) {
-                    list.clear();
-                    list.addAll(data1);
-                    adapter.notifyDataSetChanged();
-                    basePtr.onRefreshComplete();
-                }
+                // An empty result empties the list too, and the refresh ends either way.
+                list.clear();
+                list.addAll(data1);
+                adapter.notifyDataSetChanged();
+                basePtr.onRefreshComplete();
 
                 endLoading();
             }
