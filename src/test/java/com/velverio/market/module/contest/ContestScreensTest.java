@@ -27,6 +27,8 @@ import com.velverio.market.module.contest.activity.OtherUserHomePageActivity;
 import com.velverio.market.module.contest.activity.SimulateContestActivity;
 import com.velverio.market.module.contest.activity.TargetPoolWebActivity;
 import com.velverio.market.module.contest.activity.VideoCommActivity;
+import com.velverio.market.module.contest.contact.GameDynamicContact;
+import com.velverio.market.module.contest.view.GameDynamicListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,6 +114,15 @@ public class ContestScreensTest extends ScreenTest {
         GameDetailActivity.startActivity(caller(), "M1");
 
         shows(started(GameDetailActivity.class), "港股模拟大赛", "2017/04/01 -- 2017/06/30", "1.2万");
+    }
+
+    @Test
+    public void aMatchsDynamicListAsksForTheDetailOfItsMatch() throws Exception {
+        GameDynamicListView list = new GameDynamicListView(caller(), "M1", null);
+
+        ReflectionHelpers.<GameDynamicContact.Presenter>getField(list, "mPresenter").getMatchDetail();
+
+        until(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /jybapp/Match/MatchDetail") && r.contains("\"matchno\":\"M1\"")));
     }
 
     @Test

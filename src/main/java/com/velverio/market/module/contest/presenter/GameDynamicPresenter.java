@@ -23,7 +23,7 @@ public class GameDynamicPresenter implements GameDynamicContact.Presenter {
     private GameDynamicContact.View view;
     private String matchNo;
 
-    public GameDynamicPresenter(GameDynamicContact.View view) {
+    public GameDynamicPresenter(GameDynamicContact.View view, String matchNo) {
         this.matchNo = matchNo;
         this.view = view;
     }

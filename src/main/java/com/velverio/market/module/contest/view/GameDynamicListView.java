@@ -102,7 +102,7 @@ public class GameDynamicListView extends BaseImplView<GameDynamicContact.Present
 
     @Override
     protected GameDynamicPresenter getPresenter() {
-        return new GameDynamicPresenter(this);
+        return new GameDynamicPresenter(this, matchno);
     }
 
     /**
@@ -146,6 +146,8 @@ public class GameDynamicListView extends BaseImplView<GameDynamicContact.Present
     public void initData(String matchno, SmartRefreshLayout smartRefreshLayout) {
         this.smartRefreshLayout = smartRefreshLayout;
         this.matchno = matchno;
+        // The constructor made the presenter before the match was known.
+        mPresenter = getPresenter();
         this.PAGE_INDEX = 1;
         this.mdid = "";
         execReqData(mdid,PAGE_NUM);
