@@ -175,8 +175,8 @@ public class BrokerWatchListViewAdapter extends BaseAdapter {
      * value.
      */
     private void changeViewSkin(ViewHolder mViewHolder) {
-        mViewHolder.rl_buy_content.setBackgroundResource(R.drawable.broker_watch_buy_click_bg_night);
-        mViewHolder.rl_sell_content.setBackgroundResource(R.drawable.broker_watch_sell_click_bg_night);
+        mViewHolder.rl_buy_content.setBackgroundResource(BaseConfig.IS_NIGHT_SKIN ? R.drawable.broker_watch_buy_click_bg_night : R.drawable.base_item_white_bg);
+        mViewHolder.rl_sell_content.setBackgroundResource(BaseConfig.IS_NIGHT_SKIN ? R.drawable.broker_watch_sell_click_bg_night : R.drawable.base_item_white_bg);
         ChangeSkinUtils.getInstance().setBase333Color(mViewHolder.buy_price, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBase333Color(mViewHolder.sell_price, BaseConfig.IS_NIGHT_SKIN);
         ChangeSkinUtils.getInstance().setBase666Color(mViewHolder.buy_code, BaseConfig.IS_NIGHT_SKIN);

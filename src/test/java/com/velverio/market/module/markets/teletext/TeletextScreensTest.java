@@ -119,7 +119,10 @@ public class TeletextScreensTest {
         assertTrue(texts(list).toString(), texts(list).contains("腾讯控股"));
         assertTrue(quotes.server.requests().contains("SOCKET 19011"));
 
-        Person.tap(Person.shownRow(list, 0).findViewById(R.id.rl_buy_content));
+        // The day skin (the default) gives the row the day background, not the night one.
+        View row = Person.shownRow(list, 0).findViewById(R.id.rl_buy_content);
+        assertEquals(R.drawable.base_item_white_bg, shadowOf(row.getBackground()).getCreatedFromResId());
+        Person.tap(row);
         Intent page = shadowOf(watch).getNextStartedActivity();
         assertEquals(StockDetailsViewPagerActivity.class.getName(), page.getComponent().getClassName());
     }
