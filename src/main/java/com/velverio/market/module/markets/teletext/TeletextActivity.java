@@ -63,7 +63,9 @@ public class TeletextActivity extends MarketBaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getIntentData();
+        initView();
     }
 
     /**

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.nio.ByteBuffer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -135,6 +137,18 @@ public class TeletextScreensTest {
         TeletextActivity board = quotes.start(TeletextActivity.class, intent);
 
         await(() -> ((TextView) board.findViewById(R.id.teletext_current_price)).getText().toString().trim().equals("60.50"));
+    }
+
+    @Test
+    public void theBoardOpenedAgainWithAnotherStockShowsThatStock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeletextActivity.class)
+                .putExtra("stockInfo", new ItemBaseInfo("E00005", "汇丰控股", "S"));
+        ActivityController<TeletextActivity> board = quotes.keep(Robolectric.buildActivity(TeletextActivity.class, intent).setup());
+
+        board.newIntent(new Intent(intent).putExtra("stockInfo", new ItemBaseInfo("E00700", "腾讯控股", "S")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("腾讯控股(00700)", ((TextView) board.get().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
