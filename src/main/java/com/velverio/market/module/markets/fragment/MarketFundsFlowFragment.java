@@ -326,6 +326,7 @@ public class MarketFundsFlowFragment extends BaseChartFragment implements OnChar
         todayFundsflowTv = (TextView) mContentView.findViewById(R.id.today_fundsflow_tv);
         historyLeftMoneyTv = (TextView) mContentView.findViewById(R.id.history_left_money_tv);
         historyFundsflowTv = (TextView) mContentView.findViewById(R.id.history_fundsflow_tv);
+        historyBarchart = (BarChart) mContentView.findViewById(R.id.history_barchart);
         historyBarNodataTv = (TextView) mContentView.findViewById(R.id.history_bar_nodata_tv);
         today_line_nodata_tv = (TextView) mContentView.findViewById(R.id.today_line_nodata_tv);
         tvTodayCje = (TextView) mContentView.findViewById(R.id.tv_today_cje);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.velverio.market.MarketConfig;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +108,15 @@ public class MarketFragment3Test {
             Thread.sleep(10);
         }
         assertEquals(2, globRequests());
+    }
+
+    @Test
+    public void theFundsFlowPageOpensWithItsHistoryChart() {
+        FragmentActivity host = quotes.keep(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MarketFundsFlowFragment.newInstance("ESHDQB")).commitNow();
+
+        assertTrue(host.findViewById(R.id.history_barchart) instanceof BarChart);
     }
 
     private long globRequests() {
