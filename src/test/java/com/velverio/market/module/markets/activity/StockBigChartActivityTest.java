@@ -7,17 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdevan.comm.service.reportService.ReportBase;
 import com.evdevan.comm.service.reportService.stockdata.ItemBaseInfo;
+import com.evdevan.comm.service.reportService.stockdata.KLine_Unit;
+import com.evdevan.comm.utils.JNumber;
 import com.velverio.market.R;
 import com.velverio.market.module.markets.teletext.QuoteServer;
 import com.velverio.market.module.markets.utils.MarketsUtils;
+import com.velverio.market.module.markets.view.kline.Coordinator;
+import com.velverio.market.module.markets.view.kline.DateLongPressRct;
 import com.velverio.market.module.markets.view.kline.MyCandleChart;
+import com.velverio.market.module.markets.view.kline.ViewPort;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 
 import standin.StandInServer;
 
@@ -107,5 +121,34 @@ public class StockBigChartActivityTest {
         // DX = |DI+ - DI-| / (DI+ + DI-) * 100 is 0, 100, then 0 (both DIs 2/3 over a mean range of 3), so ADX is 33.333.
         List<String> texts = chartTexts(shown);
         assertTrue(texts.toString(), texts.contains("ADX=33.333 "));
+    }
+
+    @Test
+    public void theLongPressBoxColoursTheOpenAndTheCloseByTheirOwnValues() {
+        // The day before closed at 10; the pressed day opened up at 11 and closed down at 9.
+        KLine_Unit before = new KLine_Unit();
+        before.m_close = 10;
+        KLine_Unit pressed = new KLine_Unit();
+        pressed.m_date = 20200102;
+        pressed.m_open = 11;
+        pressed.m_high = 12;
+        pressed.m_low = 8;
+        pressed.m_close = 9;
+        pressed.m_prevclose = 10;
+        Map<String, Integer> colours = new HashMap<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.put(text, paint.getColor());
+            }
+        };
+        Context app = RuntimeEnvironment.getApplication();
+
+        DateLongPressRct.drawDateLongPressRect(canvas, 1, new Vector<>(Arrays.asList(before, pressed)), new ViewPort(),
+                new Coordinator(new PointF(0, 400), 400, 400, 2, 12, 8), new Paint(), new Paint(), app, new Rect(), pressed,
+                new ColorDrawable(), "E00700", 0, 0);
+
+        assertEquals(JNumber.getTwoNumberCompareColor(app, 10f, 11f), (int) colours.get(ReportBase.formatPrice("E00700", 11)));
+        assertEquals(JNumber.getTwoNumberCompareColor(app, 10f, 9f), (int) colours.get(ReportBase.formatPrice("E00700", 9)));
     }
 }

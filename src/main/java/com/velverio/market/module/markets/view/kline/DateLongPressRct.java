@@ -141,7 +141,7 @@ public class DateLongPressRct {
 		// figures.
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setTextSize(DensityUtil.dp2Px_ll(context, 9));
-		paint.setColor(JNumber.getTwoNumberCompareColor(context, lKLine_Unit1.m_close, mKLine_Unit.m_close));
+		paint.setColor(JNumber.getTwoNumberCompareColor(context, lKLine_Unit1.m_close, mKLine_Unit.m_open));
 		canvas.drawText(ReportBase.formatPrice(stockCode, mKLine_Unit.m_open), rect.right - rectRightPadding, mKlineHeight - paint.descent(), paint);
 		/*********************************第二行 结束**************************************/
 
@@ -153,7 +153,7 @@ public class DateLongPressRct {
 		canvas.drawText(context.getString(R.string.base_shou_pan), rect.left + 6, mKlineHeight - paint.descent(), paint);
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setTextSize(DensityUtil.dp2Px_ll(context, 9));
-		paint.setColor(JNumber.getTwoNumberCompareColor(context, lKLine_Unit1.m_close, mKLine_Unit.m_open));
+		paint.setColor(JNumber.getTwoNumberCompareColor(context, lKLine_Unit1.m_close, mKLine_Unit.m_close));
 		canvas.drawText(ReportBase.formatPrice(stockCode, mKLine_Unit.m_close), rect.right - rectRightPadding, mKlineHeight - paint.descent(), paint);
 		/*********************************第三行 结束**************************************/
 
