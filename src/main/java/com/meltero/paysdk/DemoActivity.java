@@ -67,6 +67,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 				
 				@Override
 				public void run() {
+					tn = null;
 					try {
 						String url = TN_URL_01;
 						

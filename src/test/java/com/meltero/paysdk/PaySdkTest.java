@@ -2,6 +2,7 @@ package com.meltero.paysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +69,16 @@ public class PaySdkTest {
         Bundle bundle = started.intent.getBundleExtra(JYBPayActivity.PAY_BUNDLE);
         assertEquals(2, bundle.getInt(JYBPayActivity.PAY_TYPE));
         assertEquals("201912170000001", ((UnionPayInfo) bundle.getSerializable(JYBPayActivity.PAY_INFO)).getTn());
+
+        // A fetch that fails afterwards hands on no order number, not the one before.
+        server.stop();
+        demo.findViewById(R.id.union_btn).performClick();
+        CordovaPage.await(() -> shadowOf(demo).peekNextStartedActivityForResult() != null);
+        bundle = shadowOf(demo).getNextStartedActivityForResult().intent.getBundleExtra(JYBPayActivity.PAY_BUNDLE);
+        assertNull(((UnionPayInfo) bundle.getSerializable(JYBPayActivity.PAY_INFO)).getTn());
     }
 
-    /** While the server holds its answer the screen goes on and a second tap sends nothing; the pay screen opens once it ends. */
+    /** While the server holds its answer the screen goes on, its button waiting disabled; the pay screen opens once the request ends. */
     @Test
     public void unionPayWaitsForTheOrderNumberWithoutHoldingTheScreen() throws Exception {
         DemoActivity demo = Robolectric.setupActivity(DemoActivity.class);
@@ -79,9 +87,8 @@ public class PaySdkTest {
         try (ServerSocket held = new ServerSocket(StandInServer.PORT, 50, InetAddress.getLoopbackAddress())) {
             // Only a tap that waits for the answer is still there when this ends the held request.
             new Thread(() -> { try { Thread.sleep(3000); held.close(); } catch (Exception e) { } }).start();
-            long tapped = System.currentTimeMillis();
             Person.tap(union);
-            assertTrue(System.currentTimeMillis() - tapped < 1500);
+            assertFalse(held.isClosed());
             assertFalse(union.isEnabled());
         }
         CordovaPage.await(union::isEnabled);

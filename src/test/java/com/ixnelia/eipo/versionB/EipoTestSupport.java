@@ -236,7 +236,7 @@ public abstract class EipoTestSupport {
         return null;
     }
 
-    /** Taps confirm twice, the second time while the first request runs; the message shown, once the server heard the action only once. */
+    /** Taps confirm twice, the second time right after the first; the message shown, once the server heard the action only once. */
     protected String placeTwice(Activity confirm, String broker, String action) {
         View yes = confirm.findViewById(R.id.eipo_confirm_tv_yes);
         tap(yes);

@@ -37,7 +37,7 @@ public class TeletextActivity extends MarketBaseActivity
     private void initView()
     {
         fl_teletext = (FrameLayout) findViewById(R.id.fl_teletext);
-        // Without a "stockInfo" extra, no fragment is added and the frame stays empty.
+        // Without a "stockInfo" extra, no fragment is added: the frame stays empty, or keeps the board shown before.
         if(mStockInfo != null)
         {
             replaceFragment();
