@@ -299,6 +299,8 @@ public class PersonalJobsTest {
         tap(personal, R.id.tv_open_account);
         OpenAccountActivity open = next(personal, OpenAccountActivity.class);
         await(() -> shows(open, "Harbour Securities"));
+        // Both markets' answers in: the first page may still show the list an earlier opening left.
+        settle();
 
         ImageView hongKong = open.findViewById(R.id.tv_classic_label_0);
         ImageView margin = open.findViewById(R.id.tv_classic_label_1);
