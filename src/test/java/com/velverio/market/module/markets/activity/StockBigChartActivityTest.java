@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import standin.Person;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,48 @@ public class StockBigChartActivityTest {
         // DX = |DI+ - DI-| / (DI+ + DI-) * 100 is 0, 100, then 0 (both DIs 2/3 over a mean range of 3), so ADX is 33.333.
         List<String> texts = chartTexts(shown);
         assertTrue(texts.toString(), texts.contains("ADX=33.333 "));
+    }
+
+    @Test
+    public void theZigzagIndexStartsAtItsFirstTurningPoint() throws Exception {
+        // Closes 10, 11, 12, 13, 15, 17, 14, 12, 10, 13, 16: turning points on the 5th, 8th and 11th day, none on the first.
+        int[] closes = {10, 11, 12, 13, 15, 17, 14, 12, 10, 13, 16};
+        StringBuilder bars = new StringBuilder();
+        for (int i = 0; i < closes.length; i++) {
+            bars.append(i == 0 ? "" : ",").append("[").append(20200101 + i).append(",").append(closes[i]).append(",")
+                    .append(closes[i] + 1).append(",").append(closes[i] - 1).append(",").append(closes[i]).append(",1000,100000]");
+        }
+        server.answerSocket(19100, rds("{\"pkgtype\":\"hiskline\",\"verify\":\"v\",\"stext\":{\"result\":1,\"msg\":\"\",\"data\":{\"day\":[" + bars + "]}}}"));
+        Context app = RuntimeEnvironment.getApplication();
+        int topIndex = MarketsUtils.getSelectedKlineTypeTopIndex(app, MyCandleChart.KPI_SMA);
+        try {
+            Activity page = Robolectric.setupActivity(Activity.class);
+            StockBigChartActivity.intentMe(page, new ItemBaseInfo("E00700", "Tencent", "S"), "day", "");
+            StockBigChartActivity shown = quotes.start(StockBigChartActivity.class, shadowOf(page).getNextStartedActivity());
+            TextView sma5 = shown.findViewById(R.id.tv_sma5);
+            await(() -> !chartTexts(shown).isEmpty() && sma5.getText().toString().startsWith("SMA5:13")); // the last five closes
+            Person.tap(shown.findViewById(R.id.rb_zigzag));
+
+            // The first point of each path that the chart draws in the zigzag's green.
+            int green = app.getResources().getColor(R.color.night_base_green_color);
+            List<float[]> starts = new ArrayList<>();
+            View chart = shown.findViewById(R.id.cv_kline);
+            chart.draw(new Canvas(Bitmap.createBitmap(1280, 600, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawPath(Path path, Paint paint) {
+                    float[] points = path.approximate(1f);
+                    if (paint.getColor() == green && points.length >= 3) {
+                        starts.add(new float[]{points[1], points[2]});
+                    }
+                    super.drawPath(path, paint);
+                }
+            });
+
+            assertEquals(1, starts.size());
+            assertTrue("the zigzag starts at the chart's corner", starts.get(0)[0] > 0 && starts.get(0)[1] > 0);
+        } finally {
+            MarketsUtils.saveSelectedKLineTopIndex(app, topIndex);
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ZIGZAGLine {
 
         int index = 0;
         for (int i = mScaleControl.mCurLeft, j = index; i < vctData.size() && i < mScaleControl.mCurRight; i++, j++) {
-            // Only the first visible slot can start the path with moveTo; after it, every valid
+            // The first visible turning point starts the path with moveTo; after it, every valid
             // point is joined with lineTo.
             if(isStartPoint){
                 // -1 表示该点无转折值，跳过
@@ -40,8 +40,8 @@ public class ZIGZAGLine {
                 }else{
                     mLoc.caculatePointF(j,mZigZag.mZigZag[i],pot);
                     pathZigZag.moveTo(pot.x + mLoc.mIntervalX/2, pot.y);
+                    isStartPoint = false;
                 }
-                isStartPoint = false;
 
             } else {
                 // A bar with -1 is skipped, so the line runs straight between neighbouring turning
