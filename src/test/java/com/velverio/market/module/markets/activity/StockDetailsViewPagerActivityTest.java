@@ -22,9 +22,13 @@ import com.pulltorefresh.library.PullToRefreshListView;
 import com.velverio.market.R;
 import com.velverio.market.applaction.AppInit;
 import com.velverio.market.module.base.ui.MainTabActivity;
+import com.velverio.market.module.markets.stock.StockPage;
 import com.velverio.market.module.markets.teletext.QuoteServer;
+import com.velverio.market.module.markets.utils.StockViewUtil;
 import com.velverio.market.module.markets.view.NoPreloadViewPager;
+import com.velverio.market.service.marketSocketService.callback.RDSSinleAddressSpeedEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +90,18 @@ public class StockDetailsViewPagerActivityTest {
         await(() -> frame(stock) && pager.getScrollX() == before && "HSBC".equals(name.getText().toString()));
         assertEquals(0, pager.getCurrentItem());
         assertFalse("loading still shown over the page the swipe settled on", loading.isShown());
+    }
+
+    /** The quote socket's connection fails (MarketSocketService.connectFailed): the page shows the prompt to switch server. */
+    @Test
+    public void aFailedQuoteConnectionShowsTheSpeedPrompt() throws Exception {
+        StockDetailsViewPagerActivity stock = quotes.keep(StockPage.open(StockViewUtil.STOCK_STYLE_STOCKMAIN)).get();
+
+        EventBus.getDefault().post(new RDSSinleAddressSpeedEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("no speed prompt shown", stock.findViewById(R.id.base_speed_prompt_layout).isShown());
+        assertEquals(stock.getString(R.string.shifouzidongqiehuan), ((TextView) stock.findViewById(R.id.hk_manual_text)).getText().toString());
     }
 
     /** Draws the screen as a display's frame does, which moves a pager's settling scroll on a step. */

@@ -261,7 +261,6 @@ public class StockDetailTitleViewHolder {
         } else {
             hkBaseSpeedPromptLayout.setVisibility(View.GONE);
         }
-        hkBaseSpeedPromptLayout.setVisibility(View.GONE);
     }
 
     // 更新顶部个股信息 名称和代码
