@@ -394,7 +394,7 @@ public class MyMarginChart extends View {
                 // cross the y axis.
                 if (mListPoint.get(i).x < mRowStartX) {
                     continue;
-                } else if (mListPoint.get(i).x > mRowStartX && mListPoint.get(i - 1).x < mRowStartX && mScrollStartPoint != null) {
+                } else if (i > 0 && mListPoint.get(i).x > mRowStartX && mListPoint.get(i - 1).x < mRowStartX && mScrollStartPoint != null) {
                     canvas.drawLine(mScrollStartPoint.x, mScrollStartPoint.y, mListPoint.get(i).x, mListPoint.get(i).y, mLinePaint);
                 } else {
                     canvas.drawLine(mListPoint.get(i).x, mListPoint.get(i).y, mListPoint.get(i + 1).x, mListPoint.get(i + 1).y, mLinePaint);
