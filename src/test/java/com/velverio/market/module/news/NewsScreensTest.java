@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.velverio.market.module.news.activity.NewsCommentActivity;
 import com.velverio.market.module.news.activity.NewsDiscussActivity;
 import com.velverio.market.module.news.activity.NewsDiscussListActivity;
 import com.velverio.market.module.news.bean.SortChannelEvent;
+import com.velverio.market.module.news.fragment.HomeNewsFragment;
 import com.velverio.market.module.news.fragment.NewsListFragment;
 import com.velverio.market.module.news.fragment.NewsListOptionalFragment;
 import com.velverio.market.module.news.logic.NewsLogic;
@@ -433,5 +435,27 @@ public class NewsScreensTest {
 
         answered("/jybapp/news/tag_news", 2);
         assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aChannelAddedAndPickedOnTheChannelScreenOpensOnTheNewsTab() throws Exception {
+        server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"A\",\"title\":\"Channel A\",\"type\":1},"
+                + "{\"cid\":\"B\",\"title\":\"Channel B\",\"type\":1}]}");
+        HomeNewsFragment page = new HomeNewsFragment();
+        host(page);
+        try {
+            ViewPager pager = page.getView().findViewById(R.id.vp_news);
+            await(() -> pager.getAdapter().getCount() == 2);
+            ArrayList<ChannelInList> mine = new ArrayList<>();
+            for (String c : new String[]{"A", "B", "C", "D"}) mine.add(new ChannelInList(c, "Channel " + c));
+            NewsLogic.getInstance(RuntimeEnvironment.getApplication()).saveChannelCollectedChanged(mine);
+
+            // Back from the channel screen, where C and D were added and D was picked.
+            EventBus.getDefault().post(new SortChannelEvent(3, mine));
+
+            assertEquals(3, pager.getCurrentItem());
+        } finally {
+            EventBus.getDefault().unregister(page);
+        }
     }
 }

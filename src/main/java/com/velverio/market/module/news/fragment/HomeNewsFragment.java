@@ -480,9 +480,9 @@ public class HomeNewsFragment extends BaseFragment implements View.OnClickListen
             LogUtils.d(mSelectNum);
             // A value of -1, or an index at or beyond the list size, falls back to the first page.
             if (mSelectNum != -1 && mSelectNum < (mChannelsDatas.size())) {
-                mVpNews.setCurrentItem(mSelectNum);
                 mChannelAdapter.updateDatas(mChannelsDatas);
                 mChannelAdapter.notifyDataSetChanged();
+                mVpNews.setCurrentItem(mSelectNum);
             } else {
                 mVpNews.setCurrentItem(0);
                 mChannelAdapter.updateDatas(mChannelsDatas);
