@@ -76,12 +76,12 @@ public class NewsPonpWin implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		// Both buttons dismiss the popup. Only the cancel branch then calls saveImage.
+		// Both buttons dismiss the popup. Only the save branch then calls saveImage.
 		if (id == R.id.btn_save_image) {
 			popWindow.dismiss();
+			saveImage();
 		} else if (id == R.id.btn_cancel_image) {
 			popWindow.dismiss();
-			saveImage();
 		}
 	}
 }
