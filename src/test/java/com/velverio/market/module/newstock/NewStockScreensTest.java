@@ -379,6 +379,39 @@ public class NewStockScreensTest extends ScreenTest {
         turned(NewStockUSAStockListMarketActivity.class, "/jybapp/F10Service/ListedStocks", "\"market\":\"mkt_us\"");
     }
 
+    // A pull-down whose request fails, or that brings no stocks, lets the list go back, so the user can pull it again.
+    @Test
+    public void aFailedOrEmptyPullDownOnTheListedListsEndsTheRefresh() throws Exception {
+        NewStockListedMarketActivity.startActivity(caller(), "mkt_hk");
+        pulledWhileTheServerFails(NewStockListedMarketActivity.class);
+        NewStockUSAStockListMarketActivity.startActivity(caller(), "mkt_us");
+        pulledWhileTheServerFails(NewStockUSAStockListMarketActivity.class);
+    }
+
+    /** Shows the listed-stocks screen asked for with one stock, and pulls its list down while the server fails, then while it has no stocks. */
+    private void pulledWhileTheServerFails(Class<? extends Activity> type) throws Exception {
+        server.answer("/jybapp/F10Service/ListedStocks", ok("[{\"code\":\"E01926\",\"name\":\"瑞声达\",\"lastprice\":\"2.5\","
+                + "\"prevclose\":\"2.4\",\"listeddate\":\"2017/03/20 00:00:00\",\"issueprice\":\"68\"}]"));
+        Activity screen = started(type);
+        PullToRefreshListView pull = screen.findViewById(R.id.newstock_listing_market_pListview);
+        shows(screen, "瑞声达");
+        server.answer("/jybapp/F10Service/ListedStocks", "{\"result\":0,\"msg\":\"busy\"}");
+        long asked = asked("/jybapp/F10Service/ListedStocks", "");
+
+        drag(screen, pull.getRefreshableView(), 15);
+        until(() -> asked("/jybapp/F10Service/ListedStocks", "") == asked + 1);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+
+        assertFalse(pull.isRefreshing());
+
+        // Pulled again, the list ends the refresh on an answer without stocks too.
+        server.answer("/jybapp/F10Service/ListedStocks", ok("[]"));
+        drag(screen, pull.getRefreshableView(), 15);
+        until(() -> asked("/jybapp/F10Service/ListedStocks", "") == asked + 2);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertFalse(pull.isRefreshing());
+    }
+
     /** The bodies of the sponsor searches asked so far. */
     private List<String> sponsorSearches() {
         return server.requests().stream().filter(r -> r.startsWith("POST /jybapp/F10Service/SponsorsList"))
@@ -387,6 +420,11 @@ public class NewStockScreensTest extends ScreenTest {
 
     /** A finger on the list's first row drags it up 150 px and lets go. */
     private static void dragUp(Activity screen, ListView list) {
+        drag(screen, list, -15);
+    }
+
+    /** A finger on the list's first row drags it 10 steps of step px (down if step > 0) and lets go. */
+    private static void drag(Activity screen, ListView list, int step) {
         View row = Person.shownRow(list, 0);
         assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
         int[] at = new int[2];
@@ -395,7 +433,7 @@ public class NewStockScreensTest extends ScreenTest {
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * i, action,
-                    at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f - 15 * i, 0));
+                    at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f + step * i, 0));
         }
     }
 

@@ -277,6 +277,7 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
                     break;
                 case LOAD_REFRESH_DATA_FAIL:
                     loadFinish = false;
+                    mPListView.onRefreshComplete();
                     mloadDialog.dismiss();
                     openSocketTimer();
                     // "" + errorMessage in the failure callback turns a null message into the text
@@ -414,6 +415,7 @@ public class NewStockListedMarketActivity extends MarketBaseActivity implements 
             pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LAST_DATA);
             pulldown_footer_loading.setVisibility(View.GONE);
             mFooterLayout.setVisibility(View.VISIBLE);
+            mPListView.onRefreshComplete();
             return;
         }
         // A refresh replaces all rows in place. datas must keep its identity, because the adapter

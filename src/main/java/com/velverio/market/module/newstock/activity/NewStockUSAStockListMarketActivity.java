@@ -253,6 +253,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
                     break;
                 case LOAD_REFRESH_DATA_FAIL://下拉刷新失败
                     loadFinish = false;
+                    mPListView.onRefreshComplete();
                     mloadDialog.dismiss();
                     JToast.toast(getApplicationContext(), context.getString(R.string.pull_down_refresh_fail) + msg.obj);
                     break;
@@ -388,6 +389,7 @@ public class NewStockUSAStockListMarketActivity extends MarketBaseActivity imple
             pulldown_footer_text.setText(LanguageTransferUtils.getInstance(MarketApplication.baseContext).BASE_LAST_DATA);
             pulldown_footer_loading.setVisibility(View.GONE);
             mFooterLayout.setVisibility(View.VISIBLE);
+            mPListView.onRefreshComplete();
             return;
         }
         // A refresh replaces everything. datas and list1 are cleared together, and pageindex was
