@@ -122,7 +122,7 @@ public class MoneyFlowOptionalAdapter extends SimpleAdapter {
                 });
                 TextView tvCodeName = (TextView) ll_left_big.findViewById(R.id.money_flow_optional_codeName_child);
 
-                TextView tvCode = (TextView) ll_left_big.findViewById(R.id.money_flow_optional_codeName_child);
+                TextView tvCode = (TextView) ll_left_big.findViewById(R.id.money_flow_optional_code_child);
                 String tocode = StockUtil.getStockCode(dataBean.getCode());
                 String toName = dataBean.getName();
 
