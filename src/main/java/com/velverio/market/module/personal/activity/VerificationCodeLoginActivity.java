@@ -929,9 +929,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements View.
             }
         }
         jybUser.saveLoginInfo(data);
-        // The code login path routes on right after saving and does not wait for an avatar
-        // download.
-        gotoIntentPage();
+        // The page after login opens once, from updateFavicon, as on the other login paths.
     }
 
     /**

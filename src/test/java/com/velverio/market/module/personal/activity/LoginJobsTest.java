@@ -109,6 +109,27 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void codeLoginOpensThePageAfterItOnceWhenTheAvatarComes() throws Exception {
+        server.answer("/jybapp/registration/MsgVerifyCode", "{\"result\":1}");
+        server.answer("/jybapp/login/mobilelogin", "{\"result\":1,\"data\":{\"session\":\"s-2\",\"uid\":\"u-2\",\"passport\":{\"ph\":\"13800000000\",\"ph_verified\":1}}}");
+        server.answer("/jybapp/user-settings/headimg", "avatar");
+        VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class, new Intent()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.et_ph)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_code)).setText("1234");
+        tap(screen, R.id.bt_next);
+        servicesAsked();
+        request(server, "/jybapp/user-settings/headimg");
+        settle();
+
+        int opened = 0;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            opened += PersonalActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
+    }
+
+    @Test
     public void codeLoginAsksForThePhoneFirst() {
         VerificationCodeLoginActivity screen = Robolectric.buildActivity(VerificationCodeLoginActivity.class, new Intent()).setup().get();
 
