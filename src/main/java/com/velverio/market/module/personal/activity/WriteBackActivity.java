@@ -306,9 +306,9 @@ public class WriteBackActivity extends BasePersonalActivity implements View.OnCl
 		PersonalLogic.getInstance(this).deleteWriteBackPost(request, new SuccessCallBack() {
 			@Override
 			public void success(Response response) {
-				// Replies arriving while the page is not resumed are dropped entirely, including
-				// dialog dismissal and list update.
-				if (!isPageResumed()) {
+				// An answer that comes while the page is covered still ends the delete; only a
+				// finishing page drops it.
+				if (isFinishing()) {
 					return;
 				}
 				loading.dismiss();
@@ -320,7 +320,7 @@ public class WriteBackActivity extends BasePersonalActivity implements View.OnCl
 		}, new FailedCallBack() {
 			@Override
 			public void failed(Response response) {
-				if (!isPageResumed()) {
+				if (isFinishing()) {
 					return;
 				}
 				loading.dismiss();

@@ -4,6 +4,7 @@ import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.personal.PersonalTestSupport.finished;
 import static com.velverio.market.module.personal.PersonalTestSupport.next;
+import static com.velverio.market.module.personal.PersonalTestSupport.settle;
 import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.signIn;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,9 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import standin.Person;
 import standin.StandInServer;
 
 /** The message centre and its lists: pushes by kind, replies to the user, stock notices kept from pushes. */
@@ -243,6 +248,34 @@ public class MessageJobsTest {
                 + "\"mid\":\"m1\",\"dstr\":\"Agreed\"}]}}");
         WriteBackActivity replies = Robolectric.buildActivity(WriteBackActivity.class, new Intent()).setup().get();
         await(() -> shows(replies, "Chips") && shows(replies, "Agreed"));
+    }
+
+    @Test
+    public void aReplyDeletedWhileThePageIsCoveredIsGoneWhenTheUserComesBack() throws Exception {
+        server.answer("/jybapp/StockDiscussService/QueryDiscussReplyList", "{\"result\":1,\"data\":{\"page\":1,\"total_num\":1,\"list\":["
+                + "{\"code\":\"S2\",\"sub_type\":\"3\",\"sub_name\":\"Chips\",\"uid\":\"u-2\",\"unm\":\"Bob\",\"time\":\"2024-05-06 10:00:00\","
+                + "\"mid\":\"m1\",\"dstr\":\"Agreed\"}]}}");
+        server.answer("/jybapp/StockDiscussService/DeleteDiscussReplyList", "{\"result\":1}");
+        ActivityController<WriteBackActivity> controller = Robolectric.buildActivity(WriteBackActivity.class, new Intent()).setup();
+        WriteBackActivity replies = controller.get();
+        await(() -> shows(replies, "Agreed"));
+        View row = Person.shownRow(replies.findViewById(android.R.id.list), 0);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        row.performLongClick();
+        Person.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_collection_del));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        // The home button, before the server answers; the user comes back after it has.
+        controller.pause().stop();
+        request(server, "/jybapp/StockDiscussService/DeleteDiscussReplyList");
+        settle();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertFalse(shows(replies, "Agreed"));
+        assertTrue(((ArrayList<?>) ACache.get(app).getAsObject("beanReplyArrayList")).isEmpty());
+        controller.pause().stop().destroy();
     }
 
     @Test
