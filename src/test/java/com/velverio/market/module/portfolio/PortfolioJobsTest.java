@@ -36,6 +36,7 @@ import com.velverio.market.module.portfolio.activity.MyStockNoticeActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioBrokerStockSyncActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioEditActivity;
 import com.velverio.market.module.portfolio.activity.PortfolioRecommendActivity;
+import com.velverio.market.module.portfolio.logic.MyStockSortComparator;
 import com.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -183,6 +184,24 @@ public class PortfolioJobsTest {
         assertTrue(options.toString(), options.contains(tabs.getString(R.string.trade_ganggu) + "（2）"));
         settle();
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void sortingByChangeOrdersEachMarketsStocksAndKeepsTheMarketsApart() {
+        List<StockInList> stocks = new ArrayList<>();
+        for (String codeAndChange : new String[] {"E00700 0.02", "A000001 0.05", "E00005 0.01", "B600000 0.03"}) {
+            StockInList stock = new StockInList();
+            stock.m_code = codeAndChange.split(" ")[0];
+            stock.m_chgRatio = Float.parseFloat(codeAndChange.split(" ")[1]);
+            stocks.add(stock);
+        }
+        java.util.Collections.sort(stocks, new MyStockSortComparator(false, stocks));
+
+        List<String> codes = new ArrayList<>();
+        for (StockInList stock : stocks) {
+            codes.add(stock.m_code);
+        }
+        assertEquals("[E00005, E00700, B600000, A000001]", codes.toString());
     }
 
     @Test

@@ -1575,7 +1575,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                 imageZDF.setImageResource(R.drawable.portfolio_clickup);
                 if (canSortAllStock()) {
                     try {
-                        Collections.sort(mLogic.casuallyBeans, new MyStockSortComparator(false));
+                        Collections.sort(mLogic.casuallyBeans, new MyStockSortComparator(false, mLogic.casuallyBeans));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1586,7 +1586,7 @@ public class MyStockFragment extends BaseMVPFragment<MyStockContact.View, MyStoc
                 LogUtils.d("排序前" + System.currentTimeMillis());
                 if (canSortAllStock()) {
                     try{
-                        Collections.sort(mLogic.casuallyBeans, new MyStockSortComparator(true));
+                        Collections.sort(mLogic.casuallyBeans, new MyStockSortComparator(true, mLogic.casuallyBeans));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
