@@ -6,14 +6,18 @@ import static com.velverio.market.module.personal.PersonalTestSupport.request;
 import static com.velverio.market.module.personal.PersonalTestSupport.started;
 import static com.velverio.market.module.personal.PersonalTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evdevan.comm.base.JYB_AccountBase;
+import com.evdevan.comm.service.account.impl.PortfolioLogic;
+import com.evdevan.comm.service.reportService.stockdata.ItemSearchInfo;
 import com.evdevan.comm.utils.shareprefe.JYB_User;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -21,6 +25,7 @@ import com.velverio.market.module.news.logic.NewsLogic;
 import com.velverio.market.module.voice.activity.SearchNewsShowActivity;
 import com.velverio.market.module.voice.activity.SearchStockActivity;
 import com.velverio.market.module.voice.activity.VoiceResultActivity;
+import com.velverio.market.module.voice.adapter.MyStockSearchAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Vector;
+
+import standin.Person;
 import standin.StandInServer;
 
 /** Searching: stocks by code or name, news channels by name; the voice search's result list. */
@@ -69,6 +78,42 @@ public class VoiceJobsTest {
         String sent = request(server, "/jybapp/price/search");
         assertTrue(sent, sent.contains("key=700"));
         await(() -> shows(search, "Tencent"));
+    }
+
+    @Test
+    public void stocksAddedJustBeforeTheSearchIsCoveredEndTheirWaitWhenTheUserIsBack() throws Exception {
+        server.answer("/jybapp/price/search", "{\"result\":1,\"data\":{\"key\":\"700\",\"list\":[{\"code\":\"E00700\",\"name\":\"Tencent\",\"type\":\"S\"}]}}");
+        Intent intent = new Intent().putExtra("from", 2).putExtra("code", "");
+        ActivityController<SearchStockActivity> controller = Robolectric.buildActivity(SearchStockActivity.class, intent).setup();
+        SearchStockActivity search = controller.get();
+        PortfolioLogic portfolio = PortfolioLogic.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            ((EditText) search.findViewById(R.id.et_search)).setText("700");
+            await(() -> shows(search, "Tencent"));
+            ListView results = search.findViewById(R.id.lv_stock_search);
+            Person.tap(Person.shownRow(results, 0).findViewById(R.id.ib_add));
+            Dialog shownLoading = ShadowDialog.getLatestDialog();
+            // The four-row list's add, on a row of the same list.
+            ItemSearchInfo hsbc = new ItemSearchInfo();
+            hsbc.m_itemcode = "E00005";
+            hsbc.m_name = "HSBC";
+            Vector<ItemSearchInfo> items = new Vector<>();
+            items.add(hsbc);
+            new MyStockSearchAdapter(search, items, null).getView(0, null, results).findViewById(R.id.ib_add).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(shownLoading.isShowing() && loading.isShowing() && loading != shownLoading);
+
+            // A call's screen comes over the search before the adds are answered.
+            controller.pause();
+            await(() -> portfolio.myStock.contains("E00700") && portfolio.myStock.contains("E00005"));
+            controller.resume();
+            assertFalse(shownLoading.isShowing());
+            assertFalse(loading.isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+            portfolio.myStock.remove("E00700");
+            portfolio.myStock.remove("E00005");
+        }
     }
 
     @Test

@@ -167,9 +167,9 @@ public class MyStockSearchAdapter extends BaseAdapter {
 
             @Override
             public void success(Response response) {
-                // The result is applied only while the page is resumed; otherwise the loading
-                // dialog and the button are left as they are.
-                if (context.isPageResumed()) {
+                // The result is applied unless the page is finishing, also when it came while
+                // the page was covered.
+                if (!context.isFinishing()) {
                     loading.dismiss();
                     holder.ib_add.setImageResource(R.drawable.portfolio_search_added);
 
@@ -180,7 +180,7 @@ public class MyStockSearchAdapter extends BaseAdapter {
 
             @Override
             public void failed(Response response) {
-                if (context.isPageResumed()) {
+                if (!context.isFinishing()) {
                     loading.dismiss();
                     JToast.toast(context, response.m_msg);
                     holder.ib_add.setEnabled(true);

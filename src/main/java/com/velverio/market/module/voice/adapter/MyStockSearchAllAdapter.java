@@ -244,12 +244,12 @@ public class MyStockSearchAllAdapter extends BaseAdapter{
 
 			@Override
 			public void success(Response response) {
-                // Recorded before the resumed check, so the flag is set even if the page has left
-                // the foreground. Nothing here resets it to false.
+                // Recorded before the finishing check, so the flag is set even if the page is
+                // finishing. Nothing here resets it to false.
                 putHasDoneStock();
-				// The UI is touched only while the page is resumed; otherwise the loading dialog
-				// and the button are left as they are.
-				if (context.isPageResumed()) {
+				// The UI is touched unless the page is finishing, also when the answer came while
+				// the page was covered.
+				if (!context.isFinishing()) {
 					loading.dismiss();
 					if(MarketConfig.IS_NIGHT_SKIN){
 						holder.ib_add.setImageResource(R.drawable.night_portfolio_search_added);
@@ -263,7 +263,7 @@ public class MyStockSearchAllAdapter extends BaseAdapter{
 
 			@Override
 			public void failed(Response response) {
-				if (context.isPageResumed()) {
+				if (!context.isFinishing()) {
 					loading.dismiss();
 					JToast.toast(context, response.m_msg);
 					holder.ib_add.setEnabled(true);
