@@ -344,7 +344,8 @@ public class MarketSocketConn implements Runnable {
 		/** 同步*/
 		if (type == RS_TYPE_SYNCHRONIZATION) {
 			// Synchronous mode runs only while queued data remains and ends once the queue is
-			// empty. Both modes close and post RDSConnectBreakEvent on exit.
+			// empty, leaving the connection open for sendAndReceive. Both modes close and post
+			// RDSConnectBreakEvent when the thread is stopped.
 			while(!dataVector.isEmpty()){
 				if (!threadAlive) break;
 				// Heartbeat every 12000 ms.
@@ -356,6 +357,7 @@ public class MarketSocketConn implements Runnable {
 				receive();
 			}
 			netThread = null;
+			if (threadAlive) return;
 		} else {
 			while(true) {
 				

@@ -217,6 +217,49 @@ public class MarketSocketTest {
     }
 
     /**
+     * A connection made in synchronous mode, whose requests are sent and answered in turn: once its thread has found
+     * nothing queued and ended, the connection is still open, and a request sent on it gets its answer.
+     */
+    @Test
+    public void aSynchronousConnectionStaysOpenForTheRequestsSentOnIt() throws Exception {
+        server.answerSocket(11082, frame(11083, new byte[8]));
+        MarketSocketConn.SocketResponse answers = new MarketSocketConn.SocketResponse() {
+            @Override
+            public void receiveFailed(String message) {
+            }
+
+            @Override
+            public void connectFailed(String message) {
+            }
+
+            @Override
+            public void receive(byte[] protocol) {
+            }
+
+            @Override
+            public void clearQueue() {
+            }
+
+            @Override
+            public void onDataClear() {
+            }
+        };
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        MarketSocketConn conn = new MarketSocketConn(MarketSocketConn.RS_TYPE_SYNCHRONIZATION, "127.0.0.1", StandInServer.SOCKET_PORT, answers);
+        try {
+            await(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> !before.contains(thread) && thread.getName().matches("Thread-\\d+")));
+
+            assertTrue(conn.isConnected());
+            byte[] answer = conn.sendAndReceive(frame(11082, new byte[4]));
+            assertNotNull(answer);
+            assertEquals(11083, ByteBuffer.wrap(answer).order(ByteOrder.LITTLE_ENDIAN).getShort(0));
+        } finally {
+            conn.closeAll();
+        }
+    }
+
+    /**
      * Two listed quote servers answer the speed test alike (a tie) and a third can't be reached: the app keeps one
      * that answered, and logs into it.
      */
