@@ -95,6 +95,8 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
 
         dataService.setCallback(this);
         madapterData = new ArrayList<BlockSort>();
+        mRankAdapter = new Test_recycleview(context, madapterData, "", listView);
+        listView.setAdapter(mRankAdapter);
 
 
     }
@@ -285,9 +287,10 @@ public class TestDataActivity extends MarketBaseActivity implements MarketCallBa
     public void getMarketData(ArrayList<BlockSort> brockSorts, ArrayList<StockInList> hsTypeData, ResponseBlockSortInfo hsParse, String code, ArrayList<SelfMarketIndex> selfindex) {
         Log.e("RDS", "测试类里面 ...................");
 
-        // This only swaps the list reference and does not touch the adapter. The screen refreshes
-        // only when message 1 reaches mHandler, and this method doesn't post it.
+        // Called on the socket's thread: the list is handed to the adapter on the main thread by
+        // message 1.
         madapterData = brockSorts;
+        mHandler.sendEmptyMessage(1);
     }
 
 }

@@ -2,18 +2,22 @@ package com.velverio.market.service.marketSocketService;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static com.velverio.market.module.markets.QuoteTestSupport.frame;
+import static com.velverio.market.module.markets.QuoteTestSupport.texts;
 import static com.velverio.market.module.markets.teletext.QuoteSocket.logIn;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.evdevan.comm.service.configService.ResponseServersDomain;
 import com.evdevan.comm.service.reportService.stockdata.BlockSort;
+import com.evdevan.comm.service.reportService.stockdata.CommonRankRowUnit;
 import com.evdevan.comm.utils.shareprefe.ServerManager;
 import com.velverio.market.R;
 import com.velverio.market.applaction.MarketApplication;
@@ -179,6 +183,22 @@ public class QuoteSocketJobsTest {
         MarketSocketConn conn = MarketSocketService.getInstance().conn;
         Object reader = conn == null ? null : ReflectionHelpers.getField(conn, "netThread");
         return screenThreads(before).stream().allMatch(thread -> thread == reader);
+    }
+
+    /** The market data that the quote service hands the data test screen, on the socket's thread: its list shows it. */
+    @Test
+    public void theDataTestScreenShowsTheMarketDataItIsHanded() throws Exception {
+        TestDataActivity screen = show(TestDataActivity.class);
+        BlockSort group = new BlockSort();
+        group.m_name = "港股通";
+        group.m_rows.add(new CommonRankRowUnit(380.2f, "EHK00700", "腾讯控股", "E", 1.5f));
+        ArrayList<BlockSort> data = new ArrayList<>(List.of(group));
+        Thread reader = new Thread(() -> screen.getMarketData(data, null, null, "ggts", null), "quote-socket-reader");
+        reader.start();
+        reader.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(screen.findViewById(R.id.listviewss1)).containsAll(List.of("港股通", "腾讯控股")));
     }
 
     @Test
