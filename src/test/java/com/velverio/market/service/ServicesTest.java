@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdevan.comm.http.BaseCacheCallBack;
+import com.evdevan.comm.service.reportService.response.ResponseReportAndKLine;
+import com.evdevan.comm.service.reportService.response.ResponseReportAndOL;
 import com.evdevan.comm.service.reportService.stockdata.ItemReport;
 import com.evdevan.comm.service.reportService.stockdata.stockEvent.StockInfoSocketReceiveEvent;
 import com.evdevan.comm.utils.AccountUtils;
@@ -20,6 +24,8 @@ import com.lzy.okgo.OkGo;
 import com.velverio.market.service.newstockService.NewStockService;
 import com.velverio.market.service.newstockService.response.ResponseNewStockHomePage;
 import com.velverio.market.service.stockSocket.StockSocketManager;
+import com.velverio.market.service.stockSocket.config.RDSSocketParser;
+import com.velverio.market.service.stockSocket.event.StockSocketByteEvent;
 import com.velverio.market.service.updateService.DownloadService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -127,6 +135,84 @@ public class ServicesTest {
         // Shown as "--" by the US quote header (ReportViewHolderUS), not as an endless or made-up change.
         assertTrue("change % " + report.usAfterZdf, Double.isNaN(report.usAfterZdf));
         assertTrue("change " + report.usAfterZd, Double.isNaN(report.usAfterZd));
+    }
+
+    @Test
+    public void aStocksLimitPricesKeepTheirDecimals() {
+        byte[] code = new byte[11];
+        byte[] name = "EZZLIMIT".getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(name, 0, code, 0, name.length);
+        // The quote server's answer to the common stock request (11099) as the socket hands it on: type, 8 bytes,
+        // the code, 394 bytes, then the limit-down and limit-up prices scaled by 1000 (9.876 and 12.345).
+        ByteBuffer body = ByteBuffer.allocate(423).order(ByteOrder.LITTLE_ENDIAN).putShort(0, (short) StockSocketManager.PUST_TYPE_RDS_STOCK_COMM_RESPONSE)
+                .putInt(415, 9876).putInt(419, 12345);
+        body.position(10);
+        body.put(code);
+        Quotes quotes = new Quotes();
+        EventBus.getDefault().register(quotes);
+        try {
+            StockSocketManager.getInstance(app).parseProtocolType(body.array(), "");
+        } finally {
+            EventBus.getDefault().unregister(quotes);
+        }
+
+        assertEquals(1, quotes.heard.size());
+        // The in-line warrant's quote header (ReportViewHolderJNZ) shows them as its upper and lower limits.
+        assertEquals(12.345f, quotes.heard.get(0).limited_price_up, 0.0001f);
+        assertEquals(9.876f, quotes.heard.get(0).limited_price_down, 0.0001f);
+    }
+
+    /** An answer of the quote server's JSON service (19101) as the socket hands it on: type, a 6-byte head saying JSON, the text. */
+    private static StockSocketByteEvent rds(String json) {
+        byte[] text = json.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer body = ByteBuffer.allocate(8 + text.length).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 19101).put((byte) 1);
+        body.position(8);
+        body.put(text);
+        return new StockSocketByteEvent(body.array(), 19101);
+    }
+
+    /**
+     * The five-day time-share chart of a futures contract (type F, as its static answer leaves the chart's stock): the
+     * page of minute bars that completes the five dates asks for two more pages before the chart is drawn, where a
+     * stock's asks for one (needLoadMoreDays 1 of 2, not 2).
+     */
+    @Test
+    public void aFuturesFiveDayChartAsksForTwoMorePagesOnceItsFiveDatesAreIn() throws Exception {
+        RDSSocketParser parser = RDSSocketParser.getInstance();
+        Object days = ReflectionHelpers.getField(parser, "nDaysResponseReportAndOL");
+        Object chartBefore = ReflectionHelpers.getField(parser, "mReportAndOLCache");
+        Object pageBefore = ReflectionHelpers.getField(parser, "responseReportAndKLineTemp");
+        int loadMore = RDSSocketParser.needLoadMoreDays;
+        boolean over = RDSSocketParser.isOver;
+        List<String> pages = new ArrayList<>(RDSSocketParser.fiveDayUuid);
+        try {
+            ResponseReportAndOL chart = new ResponseReportAndOL();
+            chart.m_itemBaseInfo.m_type = "F";
+            chart.m_report.stockCode = "EHIFC";
+            Handler screen = new Handler(Looper.getMainLooper());
+            parser.parseRDSData(rds("{\"pkgtype\":\"ItemTimeSharing\",\"verify\":\"today\",\"stext\":{\"result\":1,\"msg\":\"\","
+                    + "\"data\":{\"date\":\"20240105\",\"ts\":[[915,1200],[1300,1630]],\"list\":[]}}}"), 0, chart, new ResponseReportAndKLine(), screen, "EHIFC");
+            RDSSocketParser.needLoadMoreDays = 0;
+            RDSSocketParser.isOver = false;
+            RDSSocketParser.fiveDayUuid.add("five days");
+
+            StringBuilder bars = new StringBuilder();
+            for (int day = 1; day <= 5; day++) {
+                bars.append(day == 1 ? "" : ",").append("[").append(20240100 + day).append(",930,100,101,99,100,10,1000]");
+            }
+            parser.parseRDSData(rds("{\"pkgtype\":\"MinuteKLine\",\"verify\":\"five days\",\"stext\":{\"result\":1,\"msg\":\"\","
+                    + "\"data\":{\"list\":[" + bars + "]}}}"), 0, chart, new ResponseReportAndKLine(), screen, "EHIFC");
+
+            assertEquals(1, RDSSocketParser.needLoadMoreDays);
+        } finally {
+            ReflectionHelpers.setField(parser, "nDaysResponseReportAndOL", days);
+            ReflectionHelpers.setField(parser, "mReportAndOLCache", chartBefore);
+            ReflectionHelpers.setField(parser, "responseReportAndKLineTemp", pageBefore);
+            RDSSocketParser.needLoadMoreDays = loadMore;
+            RDSSocketParser.isOver = over;
+            RDSSocketParser.fiveDayUuid.clear();
+            RDSSocketParser.fiveDayUuid.addAll(pages);
+        }
     }
 
     @Test

@@ -1409,14 +1409,13 @@ public class StockSocketParser {
         index += 394; // 暂时忽略中间的其他数据
 
         // 获取跌停价
-        int limitPriceDown = TeletextUtil.byteArrayToInt(body, index, 4);
-        // Prices arrive as integers scaled by 1000, and the result is a whole number: 12345
-        // becomes 12.
+        float limitPriceDown = TeletextUtil.byteArrayToInt(body, index, 4);
+        // Prices arrive as integers scaled by 1000: 12345 becomes 12.345.
         limitPriceDown = limitPriceDown / 1000;
         index += 4;
 
         // 获取涨停价
-        int limitPriceUp = TeletextUtil.byteArrayToInt(body, index, 4);
+        float limitPriceUp = TeletextUtil.byteArrayToInt(body, index, 4);
         limitPriceUp = limitPriceUp / 1000;
         index += 4;
 

@@ -243,10 +243,11 @@ public class RDSSocketParser {
 		if (responseReportAndKLine.m_units.size() < 400) {
 			isOver = true;
 		}
-		// Once daysType dates are collected, type "F" adds 1, so two more batches are fetched
-		// before publishing; other types add 2, so only one more batch is fetched.
+		// Once daysType dates are collected, a chart whose stock (kept from its OLTime answer) is
+		// of type "F" adds 1, so two more batches are fetched before publishing; other types add
+		// 2, so only one more batch is fetched.
 		if (nDaysResponseReportAndOL.m_ol.dateArr.size() == daysType) {
-			if (responseReportAndKLine.m_itemBaseInfo.m_type.equals("F")) {
+			if ("F".equals(mReportAndOLCache.m_itemBaseInfo.m_type)) {
 				needLoadMoreDays++;
 			} else {
 				needLoadMoreDays += 2;
