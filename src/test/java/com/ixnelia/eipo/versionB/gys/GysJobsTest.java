@@ -1,6 +1,12 @@
 package com.ixnelia.eipo.versionB.gys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
 
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.ayers.AyersFlow;
@@ -21,6 +27,19 @@ public class GysJobsTest extends AyersFlow {
     @Test
     public void confirmationPlacesTheSubscription() {
         confirmationPlacesTheSubscription("gys", GYS_EipoConfirmActivity.class, GYS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS);
+    }
+
+    @Test
+    public void confirmationWithoutAnAnswerSaysItFailedAndStaysOpen() {
+        Activity confirm = confirm("gys");
+        answer("gys", "addNewIpo", "");
+        View yes = confirm.findViewById(R.id.eipo_confirm_tv_yes);
+        tap(yes);
+
+        assertEquals("申购失败", confirmDialog());
+        assertTrue(yes.isEnabled());
+        assertFalse(confirm.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
     }
 
     @Test
