@@ -162,6 +162,33 @@ public class VoiceJobsTest {
     }
 
     @Test
+    public void aChannelSubscriptionRefusedWhileTheScreenIsCoveredFreesItsButton() throws Exception {
+        JYB_User.getInstance(RuntimeEnvironment.getApplication()).setInt("loginstate", JYB_AccountBase.US_NON_ANONYMOUS);
+        server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"c0\",\"title\":\"Markets\"}]}");
+        server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c1\",\"title\":\"Banking weekly\",\"subs\":12,\"tags\":[]}]}}");
+        server.answer("/jybapp/news/user/add_subscription", "{\"result\":-1,\"msg\":\"50 at most\"}");
+        ActivityController<SearchNewsShowActivity> controller = Robolectric.buildActivity(SearchNewsShowActivity.class, new Intent().putExtra("code", "")).setup();
+        SearchNewsShowActivity search = controller.get();
+        try {
+            ((EditText) search.findViewById(R.id.et_search)).setText("Bank");
+            await(() -> shows(search, "Banking weekly"));
+            android.view.View subscribe = standin.Person.shownRow((ListView) search.findViewById(R.id.lv_news_search), 0).findViewById(R.id.iv_sub);
+            standin.Person.tap(subscribe);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing() && !subscribe.isEnabled());
+
+            // A call's screen comes over the search before the server refuses.
+            controller.pause();
+            request(server, "/jybapp/news/user/add_subscription");
+            await(subscribe::isEnabled);
+            controller.resume();
+            assertFalse(loading.isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aChannelNameWithAnAmpersandIsSentWhole() throws Exception {
         server.answer("/jybapp/news/user/get_my_channels", "{\"result\":1,\"data\":[{\"cid\":\"c0\",\"title\":\"Markets\"}]}");
         server.answer("/jybapp/news/search_channel", "{\"result\":1,\"data\":{\"list\":[{\"cid\":\"c2\",\"title\":\"M&A daily\",\"subs\":3,\"tags\":[]}]}}");

@@ -185,7 +185,7 @@ public class ChannelSearchAdapter extends BaseAdapter {
 
                         @Override
                         public void fail(Response response) {
-                            if (mContext.isPageResumed()) {
+                            if (!mContext.isFinishing()) {
                                 loading.dismiss();
                                 // Only result -1 shows the 50-channel message. Other failures just
                                 // re-enable the button.

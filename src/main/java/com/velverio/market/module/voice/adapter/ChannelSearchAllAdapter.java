@@ -276,7 +276,7 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
 
                             @Override
                             public void fail(Response result) {
-                                if (mContext.isPageResumed()) {
+                                if (!mContext.isFinishing()) {
                                     // A toast appears only for result -1. Other failures are
                                     // silent, but the button is still re-enabled so the user can
                                     // retry.
@@ -404,7 +404,7 @@ public class ChannelSearchAllAdapter extends BaseAdapter {
 
                             @Override
                             public void fail(Response result) {
-                                if (mContext.isPageResumed()) {
+                                if (!mContext.isFinishing()) {
                                     if (result.m_result == -1) {
                                         JToast.toast(mContext, result.m_msg);
                                     }
