@@ -369,6 +369,12 @@ public class MarketSocketConn implements Runnable {
 				
 				send();
 				receive();
+				// receive takes its locks again at once, so without a pause sendAndReceive (the
+				// log-in) and isConnected could wait for them for seconds.
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+				}
 			}
 		}
 		closeAll();
