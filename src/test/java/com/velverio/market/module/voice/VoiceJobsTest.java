@@ -180,9 +180,9 @@ public class VoiceJobsTest {
             // A call's screen comes over the search before the server refuses.
             controller.pause();
             request(server, "/jybapp/news/user/add_subscription");
-            await(subscribe::isEnabled);
+            await(() -> !loading.isShowing());
             controller.resume();
-            assertFalse(loading.isShowing());
+            assertTrue(subscribe.isEnabled());
         } finally {
             controller.pause().stop().destroy();
         }
