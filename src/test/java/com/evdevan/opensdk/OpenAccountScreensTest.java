@@ -244,6 +244,23 @@ public class OpenAccountScreensTest {
     }
 
     @Test
+    public void theOcrScreensOwnPhotoIsWrittenByTheCameraAndShown() throws Exception {
+        org.robolectric.android.controller.ActivityController<OcrActivity> screen = Robolectric.buildActivity(OcrActivity.class).setup();
+        OcrActivity ocr = screen.get();
+
+        ocr.take();
+        Intent system = shadowOf(ocr).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(cameraFile(ocr, system))) {
+            Bitmap.createBitmap(48, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(ocr).receiveResult(system, Activity.RESULT_OK, null);
+
+        ImageView img = ocr.findViewById(R.id.img);
+        assertEquals(48, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void signedPdfIsPreviewedPageByPageAndConfirmed() throws Exception {
         JybOpenActivity page = open();
         CordovaPage.call(web(page), "JybOpenCordovaPlugin", "previewHKPDFByJYBNative", "p", "[{\"PDF_BASE64\":\"" + twoPagePdf() + "\"}]");

@@ -27,7 +27,7 @@ public class ProgressWebView extends WebView {
         progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 5, 0, 0));
         Drawable drawable = context.getResources().getDrawable(R.drawable.progressbar_line);
         progressbar.setProgressDrawable(drawable);
-        // The inner client sends JavaScript alerts to the listener set with setJsAlertListener.
+        // The inner client sends JavaScript alerts to the listener set with setJsAlertListener, if any.
         setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //不加载缓存内容
@@ -71,8 +71,11 @@ public class ProgressWebView extends WebView {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
-            // A listener must be set before a page calls alert(). Returning true tells WebView the
-            // listener handles the JsResult.
+            // Returning true tells WebView the listener handles the JsResult; without a listener
+            // WebView shows the alert itself.
+            if (onJsAlterListener == null) {
+                return super.onJsAlert(view, url, message, result);
+            }
             return onJsAlterListener.onJsAlter(message, url, result);
         }
     }

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -39,10 +40,12 @@ import com.branerio.sdk.facesign.model.IdentityInfo;
 import com.branerio.sdk.facesign.model.PersonAuthInfo;
 import com.branerio.sdk.facesign.pin.PinSettingActivity;
 import com.branerio.sdk.facesign.view.MyKeyboardView;
+import com.branerio.sdk.facesign.vivo.VivoVerifier;
 import com.google.gson.Gson;
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
+import com.webank.wbcloudfaceverify2.tools.WbCloudFaceVerifySdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +59,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import standin.Person;
 import standin.StandInServer;
@@ -218,6 +228,46 @@ public class IdentityJobsTest {
 
         assertEquals("[ok 重置Pin码成功]", results.toString());
         assertTrue(new KeyFileHelper().verifyPin(app, "cert-5", "135790"));
+    }
+
+    @Test
+    public void aDeepLivenessCheckWhoseResultTimesOutEndsAsCancelledWhenTheUserDeclinesTheRetry() throws Exception {
+        server.answer(API + "sdkvivo/loginSignbyvoucherId", "{\"code\":0,\"content\":{\"appId\":\"app-1\",\"version\":\"1.0\","
+                + "\"nonceStr\":\"n-1\",\"userId\":\"u-1\",\"sign\":\"s-1\",\"vdUuid\":\"vd-1\",\"uuid\":\"uu-1\"}}");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        Map<Field, Object> faceSdkBefore = new HashMap<>();
+        for (Field field : WbCloudFaceVerifySdk.class.getDeclaredFields()) {
+            if (!Modifier.isFinal(field.getModifiers()) && !field.isSynthetic()) {
+                field.setAccessible(true);
+                faceSdkBefore.put(field, field.get(WbCloudFaceVerifySdk.getInstance()));
+            }
+        }
+        // The result's submission (to the service's base address) gets no answer in time.
+        OkHttpClient client = com.c.a.b_2.a().client();
+        com.c.a.b_2.a().a(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals(API)) {
+                throw new SocketTimeoutException("timeout");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            final List<String> results = new ArrayList<>();
+            VivoVerifier.getInstance().startVerify(host, "union-1", "张三", "440101199001011234", SdkTestSupport.recording(results));
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            // The face page's result page: the face is verified, and its sign is submitted.
+            WbCloudFaceVerifySdk.getInstance().getFaceVerifyResultForSecureListener().onFinish(0, false, null, null, "sign-1", new Bundle());
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("[" + ErrorCode.USER_CANCEL_CODE.getErrorCode() + " " + ErrorCode.USER_CANCEL_CODE.getMsg() + "]", results.toString());
+        } finally {
+            com.c.a.b_2.a().a(client);
+            for (Map.Entry<Field, Object> field : faceSdkBefore.entrySet()) {
+                field.getKey().set(WbCloudFaceVerifySdk.getInstance(), field.getValue());
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evdevan.comm.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,14 @@ public class BaseJobsTest {
         assertEquals(PDFNewReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18090/h5/terms.pdf", reader.getStringExtra("url"));
         assertEquals("Privacy", reader.getStringExtra("title"));
+    }
+
+    @Test
+    public void anAlertOfAPageWithNoAlertListenerIsLeftToTheWebView() {
+        ProgressWebView web = new ProgressWebView(RuntimeEnvironment.getApplication(), null);
+
+        assertFalse(shadowOf(web).getWebChromeClient().onJsAlert(web, "http://127.0.0.1:18090/h5/privacy", "hello", null));
+        web.destroy();
     }
 
     @Test

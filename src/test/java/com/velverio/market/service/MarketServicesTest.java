@@ -2,6 +2,7 @@ package com.velverio.market.service;
 
 import static com.velverio.market.module.markets.QuoteTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,15 @@ public class MarketServicesTest {
         await(() -> back.failed.get() != null);
         assertEquals("0 no such user", back.failed.get());
         assertTrue(server.requests().get(0).contains("u42"));
+    }
+
+    @Test
+    public void aRequestOfTheCommonBuildersCarriesTheTagItIsGivenToBeCancelledBy() {
+        Object screen = new Object();
+        assertSame(screen, com.evdevan.comm.http.okgo.OkHttpUtils.get().tag(screen)
+                .url("http://127.0.0.1:18090/jybapp/f10/zj/brief").build().getTag());
+        assertSame(screen, com.evdevan.comm.http.okgo.OkHttpUtils.postString().tag(screen)
+                .url("http://127.0.0.1:18090/jybapp/Match/CurrentMatchList").content("{}").build().getTag());
     }
 
     @Test

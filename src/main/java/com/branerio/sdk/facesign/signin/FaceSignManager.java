@@ -169,8 +169,10 @@ public class FaceSignManager {
 
                                     @Override
                                     public void onCancel() {
-
-
+                                        // onFinish went out before the dialog: only the cancel is left to report.
+                                        if (callback != null) {
+                                            callback.onCancel(ErrorCode.USER_CANCEL_CODE.getErrorCode(), ErrorCode.USER_CANCEL_CODE.getMsg());
+                                        }
                                     }
                                 });
                     } catch (Exception e) {
@@ -344,6 +346,7 @@ public class FaceSignManager {
 
                                         @Override
                                         public void onCancel() {
+                                            notifyResult(ErrorCode.USER_CANCEL_CODE.getErrorCode(), ErrorCode.USER_CANCEL_CODE.getMsg());
                                         }
                                     });
                         } catch (Exception e) {
@@ -408,6 +411,7 @@ public class FaceSignManager {
 
                                         @Override
                                         public void onCancel() {
+                                            notifyResult(ErrorCode.USER_CANCEL_CODE.getErrorCode(), ErrorCode.USER_CANCEL_CODE.getMsg());
                                         }
                                     });
                         } catch (Exception e) {

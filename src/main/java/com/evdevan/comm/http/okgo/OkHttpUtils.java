@@ -29,9 +29,9 @@ public class OkHttpUtils {
         public GetRequest build() {
             // Only a positive timeout overrides the library's connect timeout.
             if (connTimeOut > 0) {
-                return OkGo.get(url).connTimeOut(connTimeOut);
+                return OkGo.get(url).tag(tag).connTimeOut(connTimeOut);
             }
-            return OkGo.get(url);
+            return OkGo.get(url).tag(tag);
         }
     }
 
@@ -40,10 +40,10 @@ public class OkHttpUtils {
         @Override
         public PostRequest build() {
             if (connTimeOut > 0) {
-                return OkGo.post(url).connTimeOut(connTimeOut).upJson(content);
+                return OkGo.post(url).tag(tag).connTimeOut(connTimeOut).upJson(content);
             }
             // content is sent as the JSON body even when it was never set.
-            return OkGo.post(url).upJson(content);
+            return OkGo.post(url).tag(tag).upJson(content);
         }
     }
 }
