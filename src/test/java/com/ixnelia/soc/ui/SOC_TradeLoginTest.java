@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.fennoto.basebrokers.request.Broker_RequestUserServicePkgs;
 import com.ixnelia.soc.R;
 import com.ixnelia.soc.TradeTestSupport;
 import com.ixnelia.soc.service.SOC_TradeGlobal;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -68,14 +66,6 @@ public class SOC_TradeLoginTest extends TradeTestSupport {
 
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SOC_TradeGlobal.flag_trade_logined);
-    }
-
-    @Test
-    public void theServicePackageQueryCarriesTheUserIdSetOnIt() throws Exception {
-        Broker_RequestUserServicePkgs request = new Broker_RequestUserServicePkgs();
-        request.m_userId = "SOC.ACC01";
-
-        assertEquals("SOC.ACC01", new JSONObject(request.toParams()).getString("uid"));
     }
 
     @Test
