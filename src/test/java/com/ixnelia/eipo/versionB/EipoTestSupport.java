@@ -246,6 +246,22 @@ public abstract class EipoTestSupport {
         return message;
     }
 
+    /**
+     * Taps confirm and presses Back before the server answers the action; once the answer has come
+     * (the request heard, no background task left running), the message a dialog then shows, or null.
+     */
+    protected String messageAfterLeaving(Activity confirm, String broker, String action) {
+        tap(confirm.findViewById(R.id.eipo_confirm_tv_yes));
+        confirm.onBackPressed();
+        assertTrue(confirm.isFinishing());
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /eipo/" + broker + "/" + action)) && tasks.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_content) != null
+                ? ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString() : null;
+    }
+
     /** Runs the main looper, its delayed posts too, until the condition holds (the app's threads run meanwhile). */
     protected static void await(BooleanSupplier condition) {
         for (int i = 0; i < 400; i++) {

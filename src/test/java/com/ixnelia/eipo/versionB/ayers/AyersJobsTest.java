@@ -1,6 +1,7 @@
 package com.ixnelia.eipo.versionB.ayers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,13 @@ public class AyersJobsTest extends AyersFlow {
     @Test
     public void confirmationPlacesTheSubscriptionAndReportsSuccess() {
         confirmationPlacesTheSubscription("bwg", AYERS_EipoConfirmActivity.class, AYERS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS);
+    }
+
+    @Test
+    public void confirmationLeftBeforeTheAnswerShowsNoMessage() {
+        Activity confirm = confirm("ayers");
+        assertEquals(AYERS_EipoConfirmActivity.class, confirm.getClass());
+        assertNull(messageAfterLeaving(confirm, "ayers", "addNewIpo"));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.ixnelia.eipo.versionB.bci;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
 
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.bci.ui.BCI_EipoApplyStockFillActivity;
@@ -22,6 +25,13 @@ public class BciJobsTest extends IasiaBrokerFlow {
     public void confirmationPlacesTheLoan() {
         confirmationPlacesTheLoan("bci", BCI_EipoApplyStockFillActivity.class, BCI_EipoConfirmActivity.class,
                 BCI_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS);
+    }
+
+    @Test
+    public void confirmationLeftBeforeTheAnswerShowsNoMessage() {
+        Activity confirm = confirmationOfTheLoan("bci", BCI_EipoApplyStockFillActivity.class);
+        assertEquals(BCI_EipoConfirmActivity.class, confirm.getClass());
+        assertNull(messageAfterLeaving(confirm, "bci", "addNewIpo"));
     }
 
     @Test

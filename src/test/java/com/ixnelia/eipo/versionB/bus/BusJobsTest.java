@@ -2,6 +2,7 @@ package com.ixnelia.eipo.versionB.bus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -39,6 +40,13 @@ public class BusJobsTest extends AyersFlow {
     @Test
     public void confirmationPlacesTheSubscription() {
         confirmationPlacesTheSubscription("bus", BUS_EipoConfirmActivity.class, BUS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS);
+    }
+
+    @Test
+    public void confirmationLeftBeforeTheAnswerShowsNoMessage() {
+        Activity confirm = confirm("bus");
+        assertEquals(BUS_EipoConfirmActivity.class, confirm.getClass());
+        assertNull(messageAfterLeaving(confirm, "bus", "addNewIpo"));
     }
 
     @Test

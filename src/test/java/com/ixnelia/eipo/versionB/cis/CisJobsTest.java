@@ -1,6 +1,7 @@
 package com.ixnelia.eipo.versionB.cis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,13 @@ public class CisJobsTest extends IasiaBrokerFlow {
     public void confirmationPlacesTheLoan() {
         confirmationPlacesTheLoan("cis", CIS_EipoApplyStockFillActivity.class, CIS_EipoConfirmActivity.class,
                 CIS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS);
+    }
+
+    @Test
+    public void confirmationLeftBeforeTheAnswerShowsNoMessage() {
+        Activity confirm = confirmationOfTheLoan("cis", CIS_EipoApplyStockFillActivity.class);
+        assertEquals(CIS_EipoConfirmActivity.class, confirm.getClass());
+        assertNull(messageAfterLeaving(confirm, "cis", "addNewIpo"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnelia.eipo.versionB.hls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,16 @@ public class HlsJobsTest extends IasiaFlow {
         String body = posted("hls", "addNewIpo");
         assertTrue(body, body.contains("\"stock_code\":\"02100\"") && body.contains("\"subscribe_amount\":\"500\""));
         assertEquals(HLS_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void confirmationLeftBeforeTheAnswerShowsNoMessage() {
+        Activity book = confirmationOfTheLoan("hls", HLS_EipoApplyStockFillActivity.class);
+        tap(book.findViewById(R.id.eipo_confirm_book_check));
+        book.findViewById(R.id.bt_eipo_confirm_book_confirm).performClick();
+        Activity confirm = next(book);
+        assertEquals(HLS_EipoConfirmActivity.class, confirm.getClass());
+        assertNull(messageAfterLeaving(confirm, "hls", "addNewIpo"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnelia.eipo.versionB.snp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,15 @@ public class SnpJobsTest extends CounterFlow {
         assertTrue(body, body.contains("\"stockCode\":\"02100\"") && body.contains("\"marketCode\":\"HKG\"") && body.contains("\"qty\":\"500\"")
                 && body.contains("\"marginRate\":\"90"));
         assertEquals(SNP_EipoConfirmActivity.EIPO_ORDER_RESULT_SUCCESS, shadowOf(confirm).getResultCode());
+    }
+
+    @Test
+    public void confirmationLeftBeforeTheAnswerShowsNoMessage() {
+        Activity form = formWithLoan();
+        form.findViewById(R.id.eipo_fill_btn_ensure).performClick();
+        Activity confirm = next(form);
+        assertEquals(SNP_EipoConfirmActivity.class, confirm.getClass());
+        assertNull(messageAfterLeaving(confirm, "snp", "getIPOApply"));
     }
 
     @Test

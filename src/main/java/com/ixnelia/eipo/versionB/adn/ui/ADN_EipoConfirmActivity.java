@@ -212,7 +212,7 @@ public class ADN_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 if (result.result.equals("1")) { // 成功

@@ -233,7 +233,7 @@ public class AFE_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // A result of "1" means success. The account-book entry is saved before the
@@ -256,7 +256,7 @@ public class AFE_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
                 else {
                     String msg = result.errMsg;
@@ -274,7 +274,7 @@ public class AFE_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -193,7 +193,7 @@ public class AMC_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 
@@ -215,7 +215,7 @@ public class AMC_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				} else {
 					//提交失败
 					String errMsg = "";
@@ -235,7 +235,7 @@ public class AMC_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}
 			}
 		};

@@ -182,7 +182,7 @@ public class AYERS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				// "1" is the only success value; any other result goes to the failure dialog.
@@ -204,7 +204,7 @@ public class AYERS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				} else {
 					// The server's message is preferred; a null or empty message falls back to the
 					// generic failure text.
@@ -220,7 +220,7 @@ public class AYERS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -240,7 +240,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -260,12 +260,12 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // A relogin response exits trading straight away, with no dialog and no result
                     // code.
                     if (result.responseResult.equals(CommonErrorResult.reloginResult)){
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                         return;
                     }
 
@@ -289,7 +289,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -359,7 +359,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -377,11 +377,11 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
 
                     if (result.responseResult.equals(CommonErrorResult.reloginResult)){
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                         return;
                     }
                     String str = (result.errMsg_TW != null && !result.errMsg_TW.equals(""))
@@ -401,7 +401,7 @@ public class BCI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

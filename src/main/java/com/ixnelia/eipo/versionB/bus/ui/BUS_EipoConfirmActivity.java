@@ -180,7 +180,7 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				// Only the string "1" counts as success; any other result goes to the failure
@@ -202,7 +202,7 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}else{
 					String errMsg = ayersBaseModel.errMsg;
 					// A missing or empty server message falls back to the generic failure text; a
@@ -225,7 +225,7 @@ public class BUS_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});

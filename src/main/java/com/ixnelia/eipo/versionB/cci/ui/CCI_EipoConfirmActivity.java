@@ -173,7 +173,7 @@ public class CCI_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 if (baseModel.result.equals("1")) {
@@ -194,7 +194,7 @@ public class CCI_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // Falls back to the generic failure text when errMsg is null or empty.
                     String reason = (baseModel.errMsg != null && !baseModel.errMsg.equals("")) ? baseModel.errMsg : context.getString(R.string.ayers_eipo_confirm_result_fail);
@@ -208,7 +208,7 @@ public class CCI_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -242,7 +242,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Only the exact response "Y" counts as success.
@@ -266,11 +266,11 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }else{
                     // A relogin response skips the dialog and sets no activity result.
                     if (requestResult.responseResult != null && requestResult.responseResult.equals(CommonErrorResult.reloginResult)) {//跳轉到登錄界面
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                         return;
                     }
                     String msg = "";
@@ -291,7 +291,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
 
             }
@@ -366,7 +366,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 if(requestResult.responseResult != null && requestResult.responseResult.equals("Y")){
@@ -384,10 +384,10 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     if (requestResult.responseResult != null && requestResult.responseResult.equals(CommonErrorResult.reloginResult)) {//跳轉到登錄界面
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                         return;
                     }
 
@@ -407,7 +407,7 @@ public class CIS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
 

@@ -204,7 +204,7 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
                 // With no model or no result code, the failure text is shown, no result is set, and
                 // the screen stays open.
@@ -232,7 +232,7 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
 
                     } else { //下单失败
 
@@ -251,7 +251,7 @@ public class COI_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     }
                 }
             }

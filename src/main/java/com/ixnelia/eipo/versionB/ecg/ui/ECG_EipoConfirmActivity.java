@@ -266,7 +266,7 @@ public class ECG_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 String message;
@@ -288,7 +288,7 @@ public class ECG_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // A non-empty server errMsg takes precedence over the generic failure text.
                     if (result.errMsg != null && !result.errMsg.equals("")) {
@@ -306,7 +306,7 @@ public class ECG_EipoConfirmActivity extends AFE_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -218,7 +218,7 @@ public class EVG_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Only result "1" counts as success. Any other value goes to the failure dialog.
@@ -240,7 +240,7 @@ public class EVG_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
 
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // 失败
                     String errorMessage = model.errMsg == null || model.errMsg.equals("") ? context.getString(R.string.hunds_eipo_confirm_result_fail) : model.errMsg;
@@ -255,7 +255,7 @@ public class EVG_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
 
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -234,7 +234,7 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 if (result.responseResult.equals("Y")) {
@@ -255,12 +255,12 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // A re-login response leaves through forceExitTrade with no dialog and no
                     // result code.
                     if(result.responseResult.equals(CommonErrorResult.reloginResult)){
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                         return;
                     }
                     String message;
@@ -285,7 +285,7 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
 
@@ -351,7 +351,7 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 if (result.responseResult.equals("Y")) {
@@ -371,11 +371,11 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
 
                 } else {
                     if(result.responseResult.equals(CommonErrorResult.reloginResult)){
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                         return;
                     }
                     String message;
@@ -398,7 +398,7 @@ public class GDS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
 

@@ -252,7 +252,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -281,9 +281,9 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }else if(orderInfo.result.equals(CommonErrorResult.gtjReloginResult)){
-                    showReLoginDialog(GTJ_EipoConfirmActivity.this,orderInfo.errMsg);
+                    if (!isFinishing()) showReLoginDialog(GTJ_EipoConfirmActivity.this,orderInfo.errMsg);
                 }else{
 
                     String reasonNote = orderInfo.errMsg;
@@ -303,7 +303,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
 
             }
@@ -356,7 +356,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -381,10 +381,10 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
 
                 }else if(orderInfo.result.equals(CommonErrorResult.gtjReloginResult)){
-                    showReLoginDialog(GTJ_EipoConfirmActivity.this,orderInfo.errMsg);
+                    if (!isFinishing()) showReLoginDialog(GTJ_EipoConfirmActivity.this,orderInfo.errMsg);
                 }else{
                     String reasonNote = orderInfo.errMsg;
                     // A null or empty server message falls back to the generic edit failure text.
@@ -403,7 +403,7 @@ public class GTJ_EipoConfirmActivity extends GTJ_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
 
             }

@@ -202,7 +202,7 @@ public class HGK_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Only the exact string "1" counts as success. Every other value takes the failure
@@ -224,7 +224,7 @@ public class HGK_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     String errMsg = "";
                     // The server message is preferred. The generic failure text is used only when
@@ -244,7 +244,7 @@ public class HGK_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
 
             }

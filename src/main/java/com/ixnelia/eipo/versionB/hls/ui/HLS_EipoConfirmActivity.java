@@ -245,7 +245,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // responseResult must not be null; only "Y" counts as success.
@@ -272,7 +272,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     String msg = "";
                     // A non-empty English server message is preferred; otherwise a local text is
@@ -293,7 +293,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
 
                 }
             }
@@ -367,7 +367,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 if (result.responseResult.equals("Y")) {
@@ -388,7 +388,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     String msg = "";
                     if (result.errMsg_EN != null && !result.errMsg_EN.equals("")) {
@@ -410,7 +410,7 @@ public class HLS_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
 

@@ -198,7 +198,7 @@ public class HMN_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				// Only the string "1" counts as success. Any other value leads to the failure
@@ -221,7 +221,7 @@ public class HMN_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				} else {
 					String errMsg = "";
 					// A null or empty server message is replaced by the generic failure text.
@@ -240,7 +240,7 @@ public class HMN_EipoConfirmActivity extends AYERS_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -259,7 +259,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				try{
@@ -284,7 +284,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 							}
 						});		
 						dialog.setTitleVisiable(false);
-						dialog.show();
+						if (!isFinishing()) dialog.show();
 
 					}
 					//交易失败
@@ -293,7 +293,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 						// A relogin response forces exit from trading without showing a dialog or
 						// setting a result.
 						if(result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)){
-							forceExitTrade();
+							if (!isFinishing()) forceExitTrade();
 							return;
 						}
 						String msgString = null;
@@ -318,7 +318,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 							}
 						});		
 						dialog.setTitleVisiable(false);
-						dialog.show();
+						if (!isFinishing()) dialog.show();
 					}
 
 				}catch(Exception e){
@@ -398,7 +398,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				try{
@@ -419,14 +419,14 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 							}
 						});		
 						dialog.setTitleVisiable(false);
-						dialog.show();
+						if (!isFinishing()) dialog.show();
 
 					}
 					//交易失败
 					else
 					{
 						if(result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)){
-							forceExitTrade();
+							if (!isFinishing()) forceExitTrade();
 							return;
 						}
 						String msgString = null;
@@ -447,7 +447,7 @@ public class HNI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
 							}
 						});		
 						dialog.setTitleVisiable(false);
-						dialog.show();
+						if (!isFinishing()) dialog.show();
 					}
 
 				}catch(Exception e){

@@ -226,7 +226,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 } else {
                     // Counts as success only when both result and errMsg are empty strings.
@@ -247,7 +247,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     } else {
                         // Prefers the server's message and falls back to the generic failure text
                         // when it is empty.
@@ -262,7 +262,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 } else {
                     // Same success rule as a new application: both result and errMsg must be
@@ -320,7 +320,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     } else {
                         String errorText = model.errMsg != null && !model.errMsg.equals("") ? model.errMsg : context.getString(R.string.hsg_eipo_confirm_edit_result_fail);
                         final EipoAlertDialog dialog = new EipoAlertDialog(context,errorText, "");
@@ -333,7 +333,7 @@ public class HSG_EipoConfirmActivity extends HSG_EipoBaseActivity implements Vie
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
 
                     }
                 }

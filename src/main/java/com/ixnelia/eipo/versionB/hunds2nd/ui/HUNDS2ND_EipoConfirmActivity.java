@@ -249,7 +249,7 @@ public class HUNDS2ND_EipoConfirmActivity extends HUNDS2ND_EipoBaseActivity impl
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     } else {
                         String msg;
                         // A non-empty server message is preferred over the generic failure text.
@@ -268,7 +268,7 @@ public class HUNDS2ND_EipoConfirmActivity extends HUNDS2ND_EipoBaseActivity impl
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     }
                 } else {
                     final EipoAlertDialog dialog = new EipoAlertDialog(context,
@@ -282,7 +282,7 @@ public class HUNDS2ND_EipoConfirmActivity extends HUNDS2ND_EipoBaseActivity impl
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

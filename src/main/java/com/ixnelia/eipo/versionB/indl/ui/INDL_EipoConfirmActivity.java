@@ -245,7 +245,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -269,12 +269,12 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // A relogin result forces the user out of trading with no dialog, and no
                     // result code is set here.
                     if (result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)) {
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                     } else {
                         String message = "";
                         //中文
@@ -295,7 +295,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     }
                 }
             }
@@ -372,7 +372,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -394,10 +394,10 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     if (result.responseResult != null && result.responseResult.equals(CommonErrorResult.reloginResult)) {
-                        forceExitTrade();
+                        if (!isFinishing()) forceExitTrade();
                     } else {
                         String message = "";
                         //中文
@@ -418,7 +418,7 @@ public class INDL_EipoConfirmActivity extends IASIA_EipoBaseActivity implements 
                             }
                         });
                         dialog.setTitleVisiable(false);
-                        dialog.show();
+                        if (!isFinishing()) dialog.show();
                     }
                 }
             }

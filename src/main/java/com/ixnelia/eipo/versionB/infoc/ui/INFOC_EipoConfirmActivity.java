@@ -80,7 +80,7 @@ public class INFOC_EipoConfirmActivity extends INFOC_EipoBaseActivity implements
                     }
                 });
                 dialog.setTitleVisiable(false);
-                dialog.show();
+                if (!isFinishing()) dialog.show();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -253,7 +253,7 @@ public class SNP_EipoConfirmActivity extends SNP_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
 
@@ -284,7 +284,7 @@ public class SNP_EipoConfirmActivity extends SNP_EipoBaseActivity implements Vie
                                 }
                             });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }else {
                     String errorMsg = null;
                     // A non-empty server message is preferred over the generic failure text.
@@ -308,7 +308,7 @@ public class SNP_EipoConfirmActivity extends SNP_EipoBaseActivity implements Vie
                                 }
                             });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -210,7 +210,7 @@ public class TTL_EipoConfirmActivity extends TTL_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Only "1" counts as success. Any other value takes the failure branch.
@@ -233,7 +233,7 @@ public class TTL_EipoConfirmActivity extends TTL_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     // The server message is preferred. The default failure text is used when it is
                     // null or empty.
@@ -249,7 +249,7 @@ public class TTL_EipoConfirmActivity extends TTL_EipoBaseActivity implements Vie
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         };

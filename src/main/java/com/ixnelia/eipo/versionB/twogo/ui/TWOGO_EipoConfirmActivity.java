@@ -357,7 +357,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				
@@ -384,7 +384,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}else{
 					String resultContent = null;
 					// A null or empty errMsg falls back to the generic failure text.
@@ -405,7 +405,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}
 				
 			}
@@ -488,7 +488,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 					return;
 				}
 				
@@ -512,7 +512,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}else{
 					String resultContent = null;
 					if(result.errMsg == null || result.errMsg.equals("")){
@@ -532,7 +532,7 @@ public class TWOGO_EipoConfirmActivity extends TWOGO_EipoBaseActivity implements
 						}
 					});
 					dialog.setTitleVisiable(false);
-					dialog.show();
+					if (!isFinishing()) dialog.show();
 				}
 				
 			}

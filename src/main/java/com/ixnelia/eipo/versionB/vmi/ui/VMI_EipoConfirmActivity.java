@@ -220,7 +220,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Only "Y" counts as success. Every other value takes the failure path.
@@ -240,7 +240,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     String addFailStr = "";
                     // A non-empty English server message is preferred over the local generic
@@ -260,7 +260,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         };
@@ -331,7 +331,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Same outcome handling as a new subscription, but with the edit-specific success
@@ -350,7 +350,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     String addFailStr = "";
                     if (result.errMsg_EN != null && !result.errMsg_EN.equals("")) {
@@ -368,7 +368,7 @@ public class VMI_EipoConfirmActivity extends IASIA_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
             }
         };

@@ -234,7 +234,7 @@ public class XYA_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                     return;
                 }
                 // Only the string "1" counts as success; any other value takes the failure path.
@@ -259,7 +259,7 @@ public class XYA_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 } else {
                     String msg = null;
                     // The server message is preferred when it is non-empty; otherwise a generic
@@ -279,7 +279,7 @@ public class XYA_EipoConfirmActivity extends HUNDS_EipoBaseActivity implements V
                         }
                     });
                     dialog.setTitleVisiable(false);
-                    dialog.show();
+                    if (!isFinishing()) dialog.show();
                 }
 
             }
