@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.fennoto.basebrokers.utils.BrokerRouteUtils;
 import com.fennoto.baseeipo.model.gtj.GTJ_IpoFeeInfo;
 import com.ixnelia.eipo.R;
@@ -75,6 +76,24 @@ public class GtjJobsTest extends EipoTestSupport {
         Activity host = host();
         BrokerRouteUtils.startEipoDisclaimerActivity(host, "", "gtj");
         disclaimerLeadsToTheOfferings(next(host), "GTJ", GTJ_EipoDisclaimerActivity.class, GTJ_EipoMainActivity.class);
+    }
+
+    @Test
+    public void disclaimerConfirmedWithDoNotRemindTickedIsNotShownAgain() {
+        answerBroker("gtj");
+        Activity host = host();
+        try {
+            BrokerRouteUtils.startEipoDisclaimerActivity(host, "", "gtj");
+            Activity disclaimer = next(host);
+            tap(disclaimer.findViewById(R.id.cb_not_notice));
+            tap(disclaimer.findViewById(R.id.bt_eipo_disclaimer_confirm));
+            assertEquals(GTJ_EipoMainActivity.class.getName(), shadowOf(disclaimer).getNextStartedActivity().getComponent().getClassName());
+
+            BrokerRouteUtils.startEipoDisclaimerActivity(host, "", "gtj");
+            assertEquals(GTJ_EipoMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            JPreferences.getInstance(host).setBoolean(GTJ_EipoDisclaimerActivity.EIPO_NOT_NOTICE, "gtj", false);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.afe.utils.AFE_RouteManager;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
@@ -94,6 +95,11 @@ public class AFE_EipoDisclaimerActivity extends AFE_EipoBaseActivity implements 
         if (R.id.ib_back == id) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == id) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             if (stockCode != null) {
                 // The route manager needs a context before it can start the fill-order screen.
                 AFE_RouteManager.setContext(this);

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.ayers.utils.AYERS_RouteManager;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
@@ -143,6 +144,11 @@ public class AYERS_EipoDisclaimerActivity extends AYERS_EipoBaseActivity impleme
         if (R.id.ib_back == id) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == id) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             if (stockCode != null) {
                 AYERS_RouteManager.setContext(this);
                 AYERS_RouteManager.gotoFillOrderActivity(stockCode);

@@ -3,6 +3,8 @@ package com.ixnelia.eipo.versionB.common.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -74,6 +76,12 @@ public class EipoRouteUtils {
     }
 
     public static void startEipoDisclaimerActivity(Context context, String aBrokerKey, String router) {
+        // A disclaimer confirmed with its do-not-remind box ticked (kept under its EIPO_NOT_NOTICE
+        // and the broker key) is not shown again: the broker's screens open as gotoEipo opens them.
+        if (JPreferences.getInstance(context).getBoolean("eipo_not_notice", aBrokerKey, false)) {
+            gotoEipo(context, router, aBrokerKey);
+            return;
+        }
         clearData();
 
         EipoConfig.setCounter(aBrokerKey);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.cpy.utils.CPY_RouteManager;
 
@@ -89,6 +90,11 @@ public class CPY_EipoDisclaimerActivity extends CPY_EipoBaseActivity implements 
         if (R.id.ib_back == i) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == i) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // Both paths finish this screen, so back from the next screen skips the disclaimer.
             if (stockCode != null) {
                 // The route manager gets this activity as its context before the order form is

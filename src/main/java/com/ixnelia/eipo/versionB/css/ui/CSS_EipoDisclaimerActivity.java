@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.css.utils.CSS_RouteManager;
 
@@ -92,6 +93,11 @@ public class CSS_EipoDisclaimerActivity extends CSS_EipoBaseActivity implements 
         if (R.id.ib_back == id) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == id) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a stock code, this goes to the fill-order page and leaves this activity open.
             // Without one, it opens the main screen and finishes.
             if (stockCode != null) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.gcs.utils.GCS_RouteManager;
 import com.ixnelia.eipo.versionB.hunds.ui.HUNDS_EipoBaseActivity;
@@ -105,6 +106,11 @@ public class GCS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity implement
 		if (R.id.ib_back == id) {
 			finish();
 		} else if (R.id.bt_eipo_disclaimer_confirm == id) {
+		    // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+		    // screens without this disclaimer.
+		    if (mRadioButton.isChecked()) {
+		        JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+		    }
 		    // With a stock code the user goes straight to order filling. This page is not finished
 		    // there, unlike the branch that opens the main page.
 		    if(stockCode != null){

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.gtj.utils.GTJ_RouteManager;
 
@@ -104,6 +105,11 @@ public class GTJ_EipoDisclaimerActivity extends GTJ_EipoBaseActivity implements 
         if (R.id.ib_back == clickId) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == clickId) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
 
             // Either path closes the disclaimer, so going back does not return to it.
             if(stockCode != null) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hsg.utils.HSG_RouteManager;
 
@@ -89,6 +90,11 @@ public class HSG_EipoDisclaimerActivity extends HSG_EipoBaseActivity implements 
         if (R.id.ib_back == id) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == id) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a stock code, confirming opens that stock's order form directly. Both branches
             // finish, so Back does not return to the disclaimer.
             if (stockCode != null) {

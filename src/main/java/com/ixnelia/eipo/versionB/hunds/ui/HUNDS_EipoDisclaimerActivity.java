@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds.utils.HUNDS_RouteManager;
 
@@ -91,6 +92,11 @@ public class HUNDS_EipoDisclaimerActivity extends HUNDS_EipoBaseActivity impleme
 		if (R.id.ib_back == vId) {
 			finish();
 		} else if (R.id.bt_eipo_disclaimer_confirm == vId) {//下一步
+			// A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+			// screens without this disclaimer.
+			if (mRadioButton.isChecked()) {
+				JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+			}
 			if (stockCode != null) {
 				// The route manager needs this activity as its context before it navigates.
 				HUNDS_RouteManager.setContext(this); // 设置上下文

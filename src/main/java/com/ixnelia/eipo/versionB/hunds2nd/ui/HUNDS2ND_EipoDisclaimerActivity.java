@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.hunds2nd.utils.HUNDS2ND_RouteManager;
 
@@ -103,6 +104,11 @@ public class HUNDS2ND_EipoDisclaimerActivity extends HUNDS2ND_EipoBaseActivity i
         if (id == R.id.ib_back) {
             finish();
         } else if (id == R.id.bt_eipo_disclaimer_confirm) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a stock code, confirming goes straight to the order form. Otherwise it opens
             // the main list. This screen closes either way.
             if (null != stockCode) {

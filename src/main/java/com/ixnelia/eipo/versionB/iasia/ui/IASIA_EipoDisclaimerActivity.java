@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evdevan.comm.base.BaseApplication;
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.common.utils.ClassHelper;
 import com.ixnelia.eipo.versionB.common.utils.EipoConfig;
@@ -101,6 +102,11 @@ public class IASIA_EipoDisclaimerActivity extends IASIA_EipoBaseActivity impleme
         if (R.id.ib_back == v.getId()) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == v.getId()) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a stock code, confirm goes straight to that stock's order form. Without one, it
             // opens the main list. Both paths close the disclaimer.
             if (stockCode!=null){

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.infoc.utils.INFOC_RouteManager;
 
@@ -88,6 +89,11 @@ public class INFOC_EipoDisclaimerActivity extends INFOC_EipoBaseActivity impleme
         if (R.id.ib_back == id) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == id) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a code, confirm goes straight to the order form for that stock. The route
             // manager is given this activity as its context before navigating.
             if (stockCode != null){

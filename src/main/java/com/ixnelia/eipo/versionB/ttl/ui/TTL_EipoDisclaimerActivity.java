@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.ttl.utils.TTL_RouteManager;
 
@@ -105,6 +106,11 @@ public class TTL_EipoDisclaimerActivity extends TTL_EipoBaseActivity implements 
         if (R.id.ib_back == i) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == i) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a stock code the user goes straight to the fill-order screen. Otherwise the
             // user goes to the main list. This screen closes either way, so back does not return
             // to it.

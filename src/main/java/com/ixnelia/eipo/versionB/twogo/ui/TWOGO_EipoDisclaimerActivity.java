@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdevan.comm.utils.shareprefe.JPreferences;
 import com.ixnelia.eipo.R;
 import com.ixnelia.eipo.versionB.twogo.utils.TWOGO_RouteManager;
 
@@ -89,6 +90,11 @@ public class TWOGO_EipoDisclaimerActivity extends TWOGO_EipoBaseActivity impleme
         if (R.id.ib_back == id) {
             finish();
         } else if (R.id.bt_eipo_disclaimer_confirm == id) {
+            // A ticked do-not-remind box is kept for this org; EipoRouteUtils then opens the org's
+            // screens without this disclaimer.
+            if (mRadioButton.isChecked()) {
+                JPreferences.getInstance(this).setBoolean(EIPO_NOT_NOTICE, currentOrg, true);
+            }
             // With a stock code, confirming goes straight to that stock's order form. Without one,
             // it opens the main IPO screen. Both paths close the disclaimer.
             if (stockCode != null) {
