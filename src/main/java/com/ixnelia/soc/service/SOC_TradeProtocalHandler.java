@@ -885,7 +885,7 @@ public class SOC_TradeProtocalHandler {
 					.byteToString(
 							packetData0,
 							14,
-							packetData0.length,
+							20,
 							"GBK");
 			SOC_TradeGlobal.isExpired = NumberUtil
 					.byteToString(packetData0, 14, 20,"GBK");
