@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +26,7 @@ import com.velverio.market.module.newstock.activity.NewStockAIssueActivity;
 import com.velverio.market.module.newstock.activity.NewStockDetailsActivity;
 import com.velverio.market.module.newstock.activity.NewStockHistorySponsorProjectActivity;
 import com.velverio.market.module.newstock.activity.NewStockIssueAllActivity;
+import com.velverio.market.module.markets.view.kline.MyMarginChart;
 import com.velverio.market.module.newstock.activity.NewStockMarginChartActivity;
 import com.velverio.market.module.newstock.activity.NewStockTableActivity;
 import com.velverio.market.module.newstock.activity.NewStockUSAIussueActivity;
@@ -38,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -264,6 +271,57 @@ public class NewStockScreensTest extends ScreenTest {
         until(() -> server.requests().size() > 0);
         shows(screen, "更新状态-卓呈控股", "2017-04-01 10:00");
         assertFalse(texts(screen.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    // A margin chart that scrolls, dragged left until its first point leaves the plot, still draws its curve on
+    // from the first point left in the plot to the next one.
+    @Test
+    public void aMarginChartDraggedLeftDrawsOnFromItsFirstShownPoint() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            MyMarginChart chart = new MyMarginChart(host.get());
+            chart.setScrollable(true);
+            chart.setMinX(0);
+            chart.setMaxX(1);
+            chart.setMinY(0);
+            chart.setMaxY(10);
+            List<MyMarginChart.PointBean> points = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                MyMarginChart.PointBean point = new MyMarginChart.PointBean();
+                point.x = i;
+                point.y = 2 + 3 * i;
+                points.add(point);
+            }
+            chart.setDate(points);
+            host.get().setContentView(chart, new ViewGroup.LayoutParams(600, 400));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(chart.isShown() && chart.getWidth() > 0 && chart.getHeight() > 0);
+
+            // A finger in the plot drags 250 px to the left and lets go.
+            long down = SystemClock.uptimeMillis();
+            float[] xs = {300, 280, 50, 50};
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int i = 0; i < xs.length; i++) {
+                chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, actions[i], xs[i], 200, 0));
+            }
+
+            // The curve's segments, as the chart draws them.
+            List<float[]> curve = new ArrayList<>();
+            chart.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                    if (paint.getColor() == 0xff3c9dff) {
+                        curve.add(new float[]{startX, stopX});
+                    }
+                    super.drawLine(startX, startY, stopX, stopY, paint);
+                }
+            });
+            assertFalse(curve.isEmpty());
+            float firstShown = curve.get(0)[1];
+            assertTrue(curve.stream().anyMatch(line -> line[0] == firstShown && line[1] > firstShown));
+        } finally {
+            host.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -432,9 +432,13 @@ public class TenBigDealStockActivity extends MarketBaseActivity implements View.
             DecimalFormat df = new DecimalFormat("#.0");
 
             // BuyIn is divided by BuySell, in the same 亿 scale, and then turned into a percentage.
-            // For example, 0.6 / 1.6 = 0.375, which shows as "37.5%". A BuySell of zero makes the
-            // quotient NaN or infinite, and new BigDecimal rejects both with
-            // NumberFormatException.
+            // For example, 0.6 / 1.6 = 0.375, which shows as "37.5%". A BuySell of zero or empty
+            // has no shares, and shows "--" for both.
+            if (buysellList.get(i) == 0) {
+                buyPercentList.add("--");
+                sellPercentList.add("--");
+                continue;
+            }
             float buyPercentListFload = getFloatValue(buydataList.get(i) / buysellList.get(i));
             String buyPercent = df.format(buyPercentListFload) + "%";
             buyPercentList.add(buyPercent);

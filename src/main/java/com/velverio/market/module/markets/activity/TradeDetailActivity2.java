@@ -264,8 +264,9 @@ public class TradeDetailActivity2 extends MarketBaseActivity {
         super.onResume();
 
         // Every resume reloads the first page, so ticks shown before the pause are replaced when
-        // the reply arrives.
+        // the reply arrives, and subscribes the live channel that onPause removes.
         getNetData();
+        subscribeSocket();
 
     }
 

@@ -952,9 +952,9 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 					if (index_under - index_up>2 ){
 						index_up = index_under - 2;
 					}
-					// If the top list number is larger than the bottom one, i is zero or less. The
-					// map is then left empty after the clear, and the timer requests nothing until
-					// the next idle scroll.
+					// If the top list number is larger than the bottom one (the last group, 0, under
+					// the bottom probe), i is zero or less, and the map takes the groups from the
+					// top one to the last, the last three at most.
 					int i = index_up == -1 ? 1 : (index_under - index_up + 1);
 					Log.e("RDS_market","实际请求列表位置 = " + index_up+"_________"+index_under);
 					/** 提前 清除 */
@@ -966,6 +966,10 @@ public class MarketListHKFragment extends BaseLazyLoadFragment implements
 
 					if (i == 1) {//只开一条
 						map.put(0, index_under);
+					} else if (i < 1) {
+						for (int j = Math.max(integer_up, integer_under - 2); j <= integer_under; j++) {
+							map.put(map.size(), stockLists[j]);
+						}
 					} else {
 						for (int j = 0; j < i; j++) {
 							map.put(j, index_up + j);

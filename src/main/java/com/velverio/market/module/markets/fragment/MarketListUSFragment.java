@@ -705,6 +705,12 @@ public class MarketListUSFragment extends BaseLazyLoadFragment implements View.O
                         // map.size()-1, so keys must stay contiguous from 0.
                         if (fragmentSize == 1) {
                             map.put(0, index_under);
+                        } else if (fragmentSize < 1) {
+                            // The last group (14) is under the bottom probe and an earlier one at
+                            // the top: the groups from that one to the last, the last three at most.
+                            for (int k = Math.max(integer_up, integer_under - 2); k <= integer_under; k++) {
+                                map.put(map.size(), stockLists[k]);
+                            }
                         } else {
                             for (int k = 0; k < fragmentSize; k++) {
                                 map.put(k, index_up + k);

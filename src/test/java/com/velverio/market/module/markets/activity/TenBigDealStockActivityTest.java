@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,23 @@ public class TenBigDealStockActivityTest {
         List<String> shown = texts(screen.findViewById(R.id.ten_big_deal_listview));
         // Amounts in 亿, 万 and plain units are compared in one scale: 0.6 of 1.6 is 37.5% bought.
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("37.5%", "62.5%", "20.0%", "80.0%")));
+    }
+
+    @Test
+    public void aRowWithNoTurnoverShowsNoSharesBesideTheOthers() throws Exception {
+        server.answer(PATH, "{\"result\":1,\"data\":{\"date\":\"20200102\",\"list\":["
+                + "{\"Name\":\"Stock A\",\"Code\":\"600000\",\"BuySell\":\"1.6亿\",\"BuyIn\":\"6000万\",\"SellOut\":\"1亿\"},"
+                + "{\"Name\":\"Stock B\",\"Code\":\"600001\",\"BuySell\":\"0\",\"BuyIn\":\"0\",\"SellOut\":\"0\"}]}}");
+        TenBigDealStockActivity screen = open();
+
+        await(() -> texts(screen.findViewById(R.id.ten_big_deal_listview)).contains("Stock B"));
+
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ten_big_deal_listview)).getRefreshableView();
+        View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View second = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+        assertEquals("37.5%", ((TextView) first.findViewById(R.id.buypercent)).getText().toString());
+        assertEquals("--", ((TextView) second.findViewById(R.id.buypercent)).getText().toString());
+        assertEquals("--", ((TextView) second.findViewById(R.id.sellpercent)).getText().toString());
     }
 
     @Test

@@ -391,11 +391,13 @@ public class MyMarginChart extends View {
         if (mListPoint != null && mListPoint.size() > 0) {
             for (int i = 0; i < mListPoint.size() - 1; i++) {
                 // Segments starting left of the plot are skipped so the scrolled curve does not
-                // cross the y axis.
+                // cross the y axis. The first point right of the plot start is reached from the
+                // crossing point, and its own segment follows.
                 if (mListPoint.get(i).x < mRowStartX) {
                     continue;
                 } else if (i > 0 && mListPoint.get(i).x > mRowStartX && mListPoint.get(i - 1).x < mRowStartX && mScrollStartPoint != null) {
                     canvas.drawLine(mScrollStartPoint.x, mScrollStartPoint.y, mListPoint.get(i).x, mListPoint.get(i).y, mLinePaint);
+                    canvas.drawLine(mListPoint.get(i).x, mListPoint.get(i).y, mListPoint.get(i + 1).x, mListPoint.get(i + 1).y, mLinePaint);
                 } else {
                     canvas.drawLine(mListPoint.get(i).x, mListPoint.get(i).y, mListPoint.get(i + 1).x, mListPoint.get(i + 1).y, mLinePaint);
                 }
